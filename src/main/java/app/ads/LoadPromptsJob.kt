@@ -1,0 +1,30 @@
+package app.ads
+
+import app.audio.transcription.AiDerivedTranscription
+import app.database.queries.TranscriptionQuery
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+
+/**
+ * Posts Loading, then Complete with the row already stored for this recording and prompt title.
+ * The row is null when none exists.
+ */
+class LoadPromptsJob(private val viewModel: TranscribeViewModel) {
+    suspend fun execute() {
+        viewModel.state.postValue(Loading)
+
+        val prompt = viewModel.prompt
+        val promptTitle = prompt.title
+
+        val db = AppDatabase.getInstance(viewModel.app)
+        val transcription = AppInfoHelper.query(
+            TranscriptionQuery(viewModel.recordingId, aiTranscriptionId = 0, aiPromptTitle = promptTitle),
+            db.folderDao().db,
+            true,
+            false,
+        ) as AiDerivedTranscription?
+
+        viewModel.state.postValue(Complete(result = transcription))
+        // Runs after every load, whether or not a result was found.
+        AppRater.evaluate(viewModel.app, RatingSource.PROMPTS)
+    }
+}

@@ -1,0 +1,8 @@
+package app.aps.metrics
+
+/**
+ * Wraps any MetricsEvent subtype, such as the custom or perf models.
+ */
+internal data class ApsMetricsEvent(
+    val metricsEvent: MetricsEvent
+)

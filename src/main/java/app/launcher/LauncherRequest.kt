@@ -1,0 +1,12 @@
+package app.launcher
+
+import app.launcher.a_2
+import l.b_2
+
+/**
+ * The callback may accept any supertype of the contract's output type O.
+ */
+class LauncherRequest<I, O : Any>(
+	val contract: b_2<I, O>,
+	val callback: a_2<in O>,
+)

@@ -1,0 +1,34 @@
+package app.location
+
+import android.content.Context
+import app.location2.PlayServicesLocationProvider
+import app.sessions.handler.PreferenceNames
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class LastLocationSaver(private val context: Context) {
+
+    suspend fun CoroutineScope.saveLastLocation() {
+        (LocationHelper.lazyProvider.value as PlayServicesLocationProvider).run {
+            (getLastLocation2().getOrNull() ?: if (LocationHelper.hasLocationPermission()) {
+                getCurrentLocation2(600000L).getOrNull()
+            } else {
+                null
+            })?.also { location ->
+                context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), 0)
+                    .edit()
+                    .run {
+                        putString(context.getString(2132017921), location.latitude.toString())
+                        putString(context.getString(2132017922), location.longitude.toString())
+                        // apply writes asynchronously, and nothing here waits for it.
+                        apply()
+                    }
+
+                GlobalScope.launch(Dispatchers.Main) { }
+                this@saveLastLocation.launch(Dispatchers.Main) { }
+            }
+        }
+    }
+}

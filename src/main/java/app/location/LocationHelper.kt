@@ -1,0 +1,108 @@
+package app.location
+
+import android.content.Context
+import androidx.core.content.ContextCompat
+import app.location.model.LocationData
+import app.location.model.LocationSource
+import app.location2.PlayServicesLocationProvider
+import app.sessions.handler.PreferenceNames
+import com.garlano.transcribeapp.TranscribeApp
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+object LocationHelper {
+
+    /**
+     * Must be assigned before lazyProvider, getLastLocation or hasLocationPermission is first
+     * used, or they throw.
+     */
+    lateinit var application: TranscribeApp
+
+    val lazyProvider = lazy {
+        PlayServicesLocationProvider(application)
+    }
+
+    private val locationPermissions = arrayOf(
+        "android.permission.ACCESS_COARSE_LOCATION",
+        "android.permission.ACCESS_FINE_LOCATION"
+    )
+
+    /**
+     * Stored GPS coordinates win; the NETWORK_IP pair is read only when the GPS pair is missing or
+     * unparsable. Returns null when neither pair is complete.
+     */
+    fun getLastLocation(): LocationData? {
+        var location = try {
+            val lat = application.getSharedPreferences(
+                PreferenceNames.sharedPreferencesName(application),
+                0
+            ).getString(application.resources.getString(2132017921), null)
+            val lng = application.getSharedPreferences(
+                PreferenceNames.sharedPreferencesName(
+                    application
+                ), 0
+            ).getString(application.resources.getString(2132017922), null)
+            // A lone latitude or longitude counts as no location.
+            if (lat != null && lng != null) {
+                LocationData(
+                    lat.toDouble(),
+                    lng.toDouble(),
+                    LocationSource.GPS
+                )
+            } else {
+                null
+            }
+        } catch (e: NumberFormatException) {
+            // A stored value that is not a number falls through to the NETWORK_IP pair instead of
+            // failing.
+            e.printStackTrace()
+            null
+        }
+
+        if (location == null) {
+            location = try {
+                application.getSharedPreferences(
+                    PreferenceNames.sharedPreferencesName(
+                        application
+                    ), 0
+                ).getString(application.resources.getString(2132017918), null)
+                    ?.let { lat ->
+                        application.getSharedPreferences(
+                            PreferenceNames.sharedPreferencesName(
+                                application
+                            ), 0
+                        ).getString(application.resources.getString(2132017919), null)?.let { lng ->
+                            LocationData(
+                                lat.toDouble(),
+                                lng.toDouble(),
+                                LocationSource.NETWORK_IP
+                            )
+                        }
+                    }
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
+                null
+            }
+        }
+        return location
+    }
+
+    /**
+     * Either coarse or fine permission is enough; 0 is PackageManager.PERMISSION_GRANTED.
+     */
+    fun hasLocationPermission(): Boolean {
+        return locationPermissions.any {
+            ContextCompat.checkSelfPermission(application, it) == 0
+        }
+    }
+
+    fun launchLocationSave(context: Context) {
+        // Runs on the IO dispatcher in GlobalScope, so it is not cancelled with any caller.
+        GlobalScope.launch(Dispatchers.IO) {
+            with(LastLocationSaver(context)) {
+                saveLastLocation()
+            }
+        }
+    }
+}

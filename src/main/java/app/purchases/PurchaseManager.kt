@@ -1,0 +1,271 @@
+package app.purchases
+
+import android.annotation.SuppressLint
+import android.content.pm.ApplicationInfo
+import android.util.Log
+
+import app.userprogress.UserProgressSync
+
+import billing.BillingHolder
+import callback.PurchaseCallback
+import helpers.AppInfoHelper
+import logging.LogPriority
+import logging.LoggerRegistry
+import plans.Plan
+import purchasesync.applyPendingProgress
+import purchasesync.mergeProgress
+import utils.isDebugMode
+
+import com.adjust.sdk.Adjust
+import com.garlano.transcribeapp.TranscribeApp
+import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.FirebaseDatabase
+import com.revenuecat.purchases.CacheFetchPolicy
+import com.revenuecat.purchases.awaitCustomerInfo
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.LogLevel
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.PurchasesConfiguration
+
+import java.net.URLEncoder
+import java.nio.charset.StandardCharsets
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+import kotlin.time.TimeSource
+import kotlin.time.TimedValue
+
+/**
+ * The object holds the application, which lives as long as the process.
+ */
+@SuppressLint("StaticFieldLeak")
+object PurchaseManager {
+
+    private const val API_KEY = "goog_REVENUECAT_API_KEY"
+
+    /**
+     * This must be assigned before configure runs, or lateinit access throws.
+     */
+    lateinit var application: TranscribeApp
+
+    private val configured = AtomicBoolean(false)
+    private val started = AtomicBoolean(false)
+
+    private val requestCounter = AtomicLong(0L)
+    @Volatile
+    private var customerInfo: CustomerInfo? = null
+    @Volatile
+    private var customerInfoSynced: Boolean = false
+    @Volatile
+    private var lastRequestDate: Date? = null
+
+    @Volatile
+    private var progress: PurchaseUserProgress = PurchaseUserProgress.DEFAULT
+    private val lock = Any()
+
+    @Volatile
+    private var pendingProgress: PurchaseUserProgress? = null
+    private var pendingCallback: PurchaseCallback? = null
+
+
+
+    fun reconcile() {
+        synchronized(lock) {
+            val shared = customerInfo
+            val local = pendingProgress
+            when {
+                // No customer info yet — use the local progress if present.
+                shared == null -> {
+                    if (local != null) {
+                        progress = local
+                    }
+                    // If local is null too, keep the existing progress.
+                    return
+                }
+                // No pending local changes — merge the customer info into the current progress.
+                local == null -> {
+                    val old = progress
+                    val merged = mergeProgress(progress, shared)
+                    // Only a synced user with cloud data triggers a reload. Otherwise the merge is
+                    // stored silently with no downstream work.
+                    if (customerInfoSynced && merged.cloudData) {
+                        // If the user has data in the cloud, and customer info was synced, update the progress.
+                        // Only publish when something actually changed to avoid redundant downstream work.
+                        if (old != merged){
+                            publishProgress(merged)
+                        }
+                    }else{
+                        progress = merged
+                    }
+                    return
+                }
+                // Both present — publish the merged progress, apply the pending one and clear both.
+                else -> {
+                    // Publish before clearing, so the merged result lands in progress. Clearing
+                    // both sends the next call to the first branch, which keeps progress until new
+                    // info arrives.
+                    publishProgress(mergeProgress(local, shared))
+                    applyPendingProgress(local, shared)
+                    customerInfo = null
+                    pendingProgress = null
+                }
+            }
+        }
+    }
+
+    private fun publishProgress(newProgress: PurchaseUserProgress) {
+        val old: PurchaseUserProgress
+        // Reconcile calls this while already holding lock. Kotlin's synchronized is reentrant, so
+        // this does not deadlock.
+        synchronized(lock) {
+            old = progress
+            progress = newProgress
+        }
+        // Skipping equal values avoids reloading every recording when nothing changed.
+        if (old == newProgress) return
+        GlobalScope.launch(Dispatchers.IO) {
+            RecordingsAdapter.reloadAll(userProgress = newProgress)
+        }
+    }
+
+
+    fun selectCurrentPlan(): Plan {
+        val plansIds = progress.activeSubscriptions
+        // The order of activeSubscriptions decides the plan. Ids with no matching plan are
+        // dropped, and an empty result gives the free plan.
+        val plans = plansIds.mapNotNull { id -> BillingHolder.plans().find { it.id == id } }
+        return plans.firstOrNull() ?: findFreePlan()
+    }
+
+    /**
+     * Plan.FreePlan is used when the loaded plans have no "FREE" entry.
+     */
+    fun findFreePlan(): Plan = BillingHolder.plans().find { it.id == "FREE" } ?: Plan.FreePlan
+
+
+    suspend fun configure(installedAppId: String) {
+        if (isDebugMode(application)) {
+            Purchases.logLevel = LogLevel.DEBUG
+        }
+
+        val configuration = PurchasesConfiguration.Builder(application, API_KEY)
+            .appUserID(installedAppId)
+            .build()
+
+        Purchases.configure(configuration)
+        Purchases.sharedInstance.collectDeviceIdentifiers()
+
+        // Attribution ids arrive asynchronously. A failure here must not abort configuration, and
+        // null ids are skipped.
+        runCatching {
+            Adjust.getAdid { adid ->
+                if (adid != null) {
+                    Purchases.sharedInstance.setAdjustID(adid)
+                }
+            }
+        }
+
+        runCatching {
+            FirebaseAnalytics.getInstance(application).appInstanceId
+                .addOnSuccessListener { id ->
+                    if (id != null) {
+                        Purchases.sharedInstance.setFirebaseAppInstanceID(id)
+                    }
+                }
+        }
+
+        // This uses the manifest debuggable flag, separate from the isDebugMode check above.
+        UserProgressSync.environment =
+            if ((application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) "dev" else "production"
+        // The id is URL-encoded so it can sit in a path or query. For example "a b" becomes "a+b".
+        UserProgressSync.encodedUserId = URLEncoder.encode(installedAppId, StandardCharsets.UTF_8.toString())
+
+        val db = FirebaseDatabase.getInstance()
+        // Firebase requires this before any other use of the database instance, or it throws.
+        db.setPersistenceEnabled(true)
+
+        // configured becomes true only after the initial progress load finishes.
+        refreshProgress()
+        configured.set(true)
+
+        // Plans load in the background. On failure they stay unset, and plan lookups fall back to
+        // the free plan.
+        GlobalScope.launch {
+            val billing: BillingHolder = BillingHolder
+            val details = runCatching { billing.loadDetails() }
+            details.onSuccess { detailsFuture -> billing.setPlans(detailsFuture)}
+        }
+
+
+    }
+
+    private suspend fun refreshProgress() {
+        val started = TimeSource.Monotonic.markNow()
+        // CACHE_ONLY reads stored customer info without a network fetch. Any failure becomes null
+        // in ra.
+        val successResult = runCatching { Purchases.sharedInstance.awaitCustomerInfo(CacheFetchPolicy.CACHE_ONLY) }
+        val ra = TimedValue(
+            successResult.getOrNull(),
+            started.elapsedNow()
+        )
+
+        val raStarted = TimeSource.Monotonic.markNow()
+        val raFuture = runCatching {
+            PurchaseUserProgress.fromMap(UserProgressSync.flushPendingProgress())
+        }
+        val raFullFuture = TimedValue(raFuture.getOrNull(), raStarted.elapsedNow())
+
+
+        // Log the cached customer info together with the time it took to load.
+        LoggerRegistry.executor?.let{
+            logger ->
+                val isLoggable = LoggerRegistry.loggers.filter{ Log.DEBUG >= it.minPriority }
+
+                if (isLoggable.isNotEmpty()){
+                    val tag = AppInfoHelper.tagOf(this)
+                    logger.execute {
+                        isLoggable.forEach { it.log(LogPriority.DEBUG, tag, ra.toString()) }
+                    }
+                }
+
+        }
+
+
+        // Log the loaded progress together with the time it took to load.
+        LoggerRegistry.executor?.let{
+                logger ->
+            val isLoggable = LoggerRegistry.loggers.filter{ Log.DEBUG >= it.minPriority }
+
+            if (isLoggable.isNotEmpty()){
+                val tag = AppInfoHelper.tagOf(this)
+                logger.execute {
+                    isLoggable.forEach { it.log(LogPriority.DEBUG, tag, raFullFuture.toString()) }
+                }
+            }
+
+        }
+        // The previous lastRequestDate is kept when the cache read failed or was empty.
+        ra.value.let { if (it != null) {
+            lastRequestDate = it.requestDate
+       }}
+
+        raFullFuture.value.let {
+            if (it == null) {
+                // The progress could not be loaded — fall back to the default progress.
+                synchronized(lock) { progress = PurchaseUserProgress.DEFAULT }
+                return
+            }
+        }
+
+        // Set whenever progress loads, even if the cached customer info was missing.
+        customerInfoSynced = true
+        // Use the loaded progress as the baseline.
+        synchronized(lock) { progress = raFullFuture.value as PurchaseUserProgress }
+    }
+}

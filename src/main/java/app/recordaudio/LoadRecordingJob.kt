@@ -1,0 +1,33 @@
+package app.recordaudio
+
+import kotlinx.coroutines.CancellationException
+import reporting.ErrorReporter
+
+internal suspend fun ProcessRecordedAudioViewModel.loadRecordingJob() {
+    // A null duration is posted before any loading starts.
+    state.k(DurationState(durationMillis = null))
+    val recording = try {
+        // With no "recordingUUID" saved, this returns without posting a failure state.
+        val filename = savedStateHandle.a<String>("recordingUUID") ?: return
+        loadRecording(filename = filename)
+    } catch (e: Throwable) {
+        // Cancellation is not reported, but it still ends in RecordingLoadFailed.
+        if (e !is CancellationException) {
+            ErrorReporter.getInstance().report(e)
+        }
+        state.k(RecordingLoadFailed)
+        return
+    }
+
+    state.k(DurationState(recording.durationMillis))
+
+    // A copy failure keeps the loaded recording in the error state.
+    try {
+        copyRecordingFile(recording = recording)
+    } catch (e: Throwable) {
+        if (e !is CancellationException) {
+            ErrorReporter.getInstance().report(e)
+        }
+        state.k(FailedTranscriptionError(recording))
+    }
+}

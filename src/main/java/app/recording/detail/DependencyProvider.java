@@ -1,0 +1,35 @@
+package app.recording.detail;
+
+import Be.a_2;
+
+import com.garlano.transcribeapp.TranscribeApp;
+import com.garlano.transcribeapp.databases.recordings.AppDatabase;
+
+public final class DependencyProvider implements a_2 {
+    public final int mode;
+    public final RecordingDetailViewModel owner;
+
+    public DependencyProvider(final RecordingDetailViewModel owner, final int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    /**
+     * Mode 0 returns the application, mode 1 the database built from n(), and any other mode the
+     * database built from transcribeApp's value.
+     */
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                return (TranscribeApp) this.owner.n();
+            }
+            case 1: {
+                return AppDatabase.instanceLock.getInstance(this.owner.n());
+            }
+            default: {
+                return AppDatabase.instanceLock.getInstance((TranscribeApp) this.owner.transcribeApp.getValue());
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.recording.detail
+
+import app.ui.state.RecordingDetailUiState
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.ensureActive
+
+internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewModel) {
+    viewModel._uiState.emit(RecordingDetailUiState.Loading)
+    try {
+        val database = AppDatabase.getInstance(viewModel.context())
+        val detail = database.recordingDao().getRecordingDetail(viewModel.recordingId)
+        // Stops before starting more work if the scope was cancelled during the query.
+        ensureActive()
+        // Started before the DAO queries so tab prompts load on IO in parallel; awaited only when
+        // building Loaded.
+        val tabPrompts = async(Dispatchers.IO) {
+            LoggingCoroutine(this)
+        }
+
+        val fullTranscriptionExists = database.searchDao().fullTranscriptionExists(viewModel.recordingId)
+        ensureActive()
+
+        val isFavorite = database.favoritesDao().isFavorite(viewModel.recordingId)
+        val hasFullTranscription = database.settingsDao().hasFullTranscription(viewModel.recordingId)
+        viewModel.detailData.value = TranscriptionDetailUiData(isFavorite, hasFullTranscription)
+
+        viewModel._uiState.emit(
+            RecordingDetailUiState.Loaded(
+                RecordingDetailUiData(detail, fullTranscriptionExists, tabPrompts.await())
+            )
+        )
+    } catch (e: Throwable) {
+        // Any throwable, including cancellation, ends in the Error state.
+        viewModel._uiState.emit(RecordingDetailUiState.Error(e))
+    }
+}

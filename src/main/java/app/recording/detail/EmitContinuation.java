@@ -1,0 +1,27 @@
+package app.recording.detail;
+
+import app.database.DatabaseEmitter;
+
+import re.e_2;
+
+import te.c_2;
+
+public final class EmitContinuation extends c_2 {
+    public Object result;
+    public int label;
+    public final DatabaseEmitter emitter;
+
+    public EmitContinuation(final DatabaseEmitter emitter, final e_2 b) {
+        super(b);
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumed call, so emit continues from the saved
+        // label instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return this.emitter.emit(null, this);
+    }
+}

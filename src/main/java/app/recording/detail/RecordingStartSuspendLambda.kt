@@ -1,0 +1,79 @@
+package app.recording.detail
+
+import androidx.lifecycle.n0_2
+import androidx.lifecycle.viewModelScope
+import bus.EventDispatcher
+import events.TranscribingEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import logging.LogDispatcher
+import logging.PriorityLogger
+import apprating.AppRater
+import rating.RatingTrigger
+import reporting.CrashReporter
+import uistate.DetailLoadedState
+import uistate.LoadingState
+import util.loggingTag
+import worker.LogTask
+import java.util.concurrent.CancellationException
+
+internal class RecordingStartSuspendLambda(
+    private val viewModel: RecordingDetailViewModel,
+) {
+
+    @OptIn(DelicateCoroutinesApi::class)
+    suspend fun run(scope: CoroutineScope) {
+        // Does nothing, and emits no loading state, unless a loaded recording detail with an item
+        // is showing.
+        val stateData = viewModel.uiState.value as? DetailLoadedState ?: return
+        val data = stateData.detail as RecordingDetailData? ?: return
+        val item = data.item ?: return
+        val recording = item.recording
+        viewModel.uiState.emit(LoadingState)
+
+        val context = viewModel.transcribeApp.value
+        val client = viewModel.transcribeApp.value.aiDataSource
+        val transcriber = n0_2(context, client) { viewModel.initialized }
+        val result = try {
+            EventDispatcher.getDefault().post(TranscribingEvent(true))
+            val transcribed = transcriber.p(recording)
+            // If the scope was cancelled while transcribing, this throws, so a late result is
+            // never used or rated.
+            scope.ensureActive()
+            transcribed
+        } catch (e: Throwable) {
+            val executor = LogDispatcher.executor
+            if (executor != null) {
+                // Only loggers whose minimum priority admits DEBUG (3) receive the entry
+                val loggers = LogDispatcher.loggers.filter { 3 >= (it as PriorityLogger).minPriority }
+                if (loggers.isNotEmpty()) {
+                    executor.execute(LogTask(loggers, loggingTag(scope), e, 6))
+                }
+            }
+            // Cancellation is still logged but is not sent to the crash reporter.
+            if (e !is CancellationException) {
+                CrashReporter.getInstance().recordException(e)
+            }
+            // Launched on GlobalScope so the error handling is not cancelled together with the
+            // caller's scope.
+            GlobalScope.launch(Dispatchers.Main) {
+                TranscriptionErrorSuspendLambda(viewModel).run()
+            }
+            false
+        } finally {
+            // Pairs with the start event on every path, success, failure or cancellation.
+            EventDispatcher.getDefault().post(TranscribingEvent(false))
+        }
+        if (result) {
+            AppRater.evaluate(viewModel.transcribeApp.value, RatingTrigger.RECORDER)
+        }
+        // Reloads in every case, which replaces the LoadingState emitted above.
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            RecordingLoadSuspendLambda(viewModel).run()
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.recordings
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ads.criteo2.RecordingItemBinding
+import app.audio.transcription.AudioWithGeneratedTitle
+
+class RecordingViewHolder(
+    val binding: RecordingItemBinding,
+    clickListener: (String) -> Unit,
+) : RecyclerView.ViewHolder(binding.root) {
+    private lateinit var item: AudioWithGeneratedTitle
+
+    init {
+        // Reads item at click time, so rebinding needs no new listener; a click before setItem
+        // throws.
+        binding.root.setOnClickListener { clickListener(item.audio.id) }
+    }
+
+    fun setItem(item: AudioWithGeneratedTitle) {
+        this.item = item
+    }
+}

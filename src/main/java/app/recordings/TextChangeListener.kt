@@ -1,0 +1,41 @@
+package app.recordings
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+
+import com.garlano.transcribeapp.screens.main.listrecordings.detail.edittags.EditTagsFragment
+
+import kotlinx.coroutines.channels.ProducerScope
+
+/**
+ * Mode 0 requires target to be a ProducerScope<String>; any other mode requires an
+ * EditTagsFragment.
+ */
+class TextChangeListener(
+    private val target: Any,
+    private val mode: Int,
+) : TextWatcher {
+    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+
+    override fun afterTextChanged(p0: Editable?) {
+        when (mode) {
+            0 -> {
+                // Forwards the typed text into the search flow.
+                @Suppress("UNCHECKED_CAST")
+                (target as ProducerScope<String>).trySend(p0.toString())
+            }
+            else -> {
+                // Tag editor: the add button needs two characters; the counter shows the length.
+                val length = p0?.length ?: 0
+                val fragment = target as EditTagsFragment
+                // Throws once the fragment's binding is null. The counter reads, for example,
+                // "5/40".
+                fragment.binding!!.btnAddTag.visibility = if (length < 2) View.GONE else View.VISIBLE
+                fragment.binding!!.tvCharCount.text = "$length/40"
+            }
+        }
+    }
+}

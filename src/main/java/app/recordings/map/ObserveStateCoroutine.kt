@@ -1,0 +1,21 @@
+package app.recordings.map
+
+import app.search.SearchViewModel
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Подписывается на поисковый запрос из SearchViewModel и передаёт его в [StateCollector].
+ */
+class ObserveStateCoroutine(
+    private val owner: RecordingsMapFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Suspends while collecting, and cancelling the calling scope stops it. Each query is handed
+     * to StateCollector type 0 on the fragment.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = owner.searchViewModel.value as SearchViewModel
+        viewModel.query.collect(StateCollector(owner, 0))
+    }
+}

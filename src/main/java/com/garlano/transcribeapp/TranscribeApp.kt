@@ -1,0 +1,162 @@
+package com.garlano.transcribeapp
+
+import app.sdkinit.ConsentGate
+import adsinit.AdsModule
+import app.analytics.AnalyticsTracker
+import billing.BillingHolder
+import app.platform.UmpConsentManager
+import datasource.CalendarBinding
+import events.AnalyticsEvent
+import app.location.LocationHelper
+import app.purchases.PurchaseManager
+import remoteconfig.RemoteConfigInstance
+import startup.ActivityCounterCallbacks
+import startup.AdsConsentListener
+import startup.Api36LifecycleCallbacks
+import app.init.AppSupport
+import app.init.LifecycleCallbacks
+import app.init.PaywallActivityCallbacks
+import util.Dimension
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.pm.ApplicationInfo
+import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.preference.PreferenceManager
+import com.adjust.sdk.Adjust
+import com.adjust.sdk.AdjustConfig
+import com.adjust.sdk.LogLevel
+import com.facebook.appevents.k_2
+import com.squareup.moshi.Moshi
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.time.measureTimedValue
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logcat.AndroidLogcatLogger
+import logcat.LogPriority
+import logcat.LogcatLogger
+import logcat.logcat
+import okhttp3.OkHttpClient
+
+class TranscribeApp : Application() {
+
+    lateinit var aiDataSource: CalendarBinding
+
+    // Shared Dependencies
+    private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
+
+    private val moshi by lazy { Moshi.Builder().build() }
+
+    /**
+     * Reads the stored user id on IO, then configures purchases back on the caller's dispatcher;
+     * the load time is logged.
+     */
+    private suspend fun initPurchases() {
+        val timedUserId = measureTimedValue {
+            withContext(Dispatchers.IO) { PurchaseManager.readUserId(this@TranscribeApp) }
+        }
+        logcat { "User id loaded in ${timedUserId.duration}" }
+        PurchaseManager.configure(timedUserId.value)
+        PurchaseManager.listener = { }
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    override fun onCreate() {
+        super.onCreate()
+        // Set first so companion callers see the instance before the rest of setup runs.
+        instance = this
+
+        // Debug builds log at DEBUG only when also debuggable; other builds log at WARN, and never
+        // install twice.
+        if (Dimension.isDebug(this)) {
+            if (!LogcatLogger.isInstalled && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                LogcatLogger.install()
+                LogcatLogger.loggers.add(AndroidLogcatLogger(LogPriority.DEBUG))
+            }
+        } else if (!LogcatLogger.isInstalled) {
+            LogcatLogger.install()
+            LogcatLogger.loggers.add(AndroidLogcatLogger(LogPriority.WARN))
+        }
+
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+
+        // Only on Android 16 (API 36) devices made by Google
+        if (Build.VERSION.SDK_INT == 36 &&
+            (Build.BRAND.equals("google", ignoreCase = true) || Build.MANUFACTURER.equals("google", ignoreCase = true))
+        ) {
+            registerActivityLifecycleCallbacks(Api36LifecycleCallbacks())
+        }
+
+        AppSupport.application = this
+        val activityCount = AtomicInteger(0)
+        AppSupport.application.registerActivityLifecycleCallbacks(ActivityCounterCallbacks(activityCount))
+
+        PreferenceManager.setDefaultValues(this, 2132213767, false)
+
+        val dataSource = CalendarBinding(this, okHttpClient, moshi)
+        aiDataSource = dataSource
+        // Each billing change refreshes the data source, so it is built before purchases start
+        // below.
+        BillingHolder.listeners.add { dataSource.refresh() }
+
+        val app = k_2.J()
+        AdsModule.application = app
+        val consentManager = UmpConsentManager(app)
+        // adsConsent must be set here before ConsentGate uses it and listeners are added to it
+        // further down.
+        AdsModule.adsConsent = consentManager
+        AdsModule.adsManager = ConsentGate(app, consentManager)
+
+        LocationHelper.context = this
+        registerActivityLifecycleCallbacks(LifecycleCallbacks(this))
+
+        RemoteConfigInstance.getInstance().fetch().addOnSuccessListener { }
+
+        AnalyticsTracker.context = this
+        val adjustAppToken = "YOUR_ADJUST_APP_TOKEN"
+        // Adjust starts only with a non-blank token; debug builds use sandbox with debug logging.
+        if (adjustAppToken.isNotBlank()) {
+            val environment = if (Dimension.isDebug(this)) "sandbox" else "production"
+            val config = AdjustConfig(this, adjustAppToken, environment)
+            if (Dimension.isDebug(this)) {
+                config.setLogLevel(LogLevel.DEBUG)
+            }
+            config.enableCostDataInAttribution()
+            Adjust.initSdk(config)
+        }
+        AnalyticsTracker.logEvent(AnalyticsEvent.DID_LAUNCH, null)
+
+        AdsModule.adsConsent.listeners.add(AdsConsentListener(this))
+
+        PreferenceManager.getDefaultSharedPreferences(this)
+        PurchaseManager.context = this
+
+        // Runs on Main without blocking onCreate; only the user id read moves to IO.
+        GlobalScope.launch(Dispatchers.Main) { initPurchases() }
+        registerActivityLifecycleCallbacks(PaywallActivityCallbacks())
+
+        val channelId = getString(2132017889)
+        val channelName = getString(2132017175)
+        val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
+        // Creating a channel that already exists does not duplicate it, so this runs on every
+        // launch.
+        getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+    }
+
+    companion object {
+        fun getAdsManager(): ConsentGate {
+            return AdsModule.adsManager
+        }
+
+        /**
+         * Volatile so threads other than main see the instance once onCreate assigns it.
+         */
+        @Volatile
+        var instance: TranscribeApp? = null
+            private set
+    }
+}

@@ -1,0 +1,287 @@
+package com.garlano.transcribeapp.screens.main.listrecordings.detail
+
+import A6.ActionClickListener
+import A6.InstanceFactory
+import De.ViewFinder
+import E4.AiServiceConfig
+import N6.RecordingStateHandler
+import Oa.ErrorReporter
+import Y8.BuildInfo
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerControlView
+import androidx.viewpager2.widget.ViewPager2
+import app.analytics.AnalyticsTracker
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.tabs.TabLayout
+import d6.RecordMode
+import gb.DeleteTagsBinding
+import h6.RecordingDetailBindings
+import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
+import app.dispatch3.CallbackAdapter
+import kotlinx.coroutines.launch
+import app.platform.ModuleFactory
+import app.dialogs.LoadingDialog
+import tags.list.TagsListLongClick
+import qf.ScreenNavigator
+import app.recording.detail.ActionButtonListener
+import app.recording.detail.DetailButtonListener
+import app.recording.detail.PlayerControlClickListener
+import app.recording.detail.PromptPagerAdapter
+import app.recording.detail.RecordingDetailViewModel
+import app.recording.detail.TabSelectionListener
+
+class RecordingDetailFragment : Fragment() {
+
+    var binding: RecordingDetailBindings? = null
+    var controller: PromptPagerAdapter? = null
+    /**
+     * May never be assigned. onDestroyView checks isInitialized, and onStop wraps pause in
+     * runCatching because reading it unassigned throws.
+     */
+    lateinit var player: ExoPlayer
+
+    /**
+     * Kept on the fragment rather than the view, so the analytics event is sent once per fragment
+     * instance even if the view is recreated.
+     */
+    var trackingSent = false
+
+    var needsReload: Boolean = false
+    var pendingStart: Boolean = false
+
+    val recordingFile by lazy(ModuleFactory(this, 3))
+    val viewModel: RecordingDetailViewModel by viewModels()
+
+    val lazyHelper by lazy(InstanceFactory(27))
+
+    /**
+     * A null file disables the player's action button. A non-null file enables it and binds its
+     * click to that file. Nothing happens if there is no binding or the button is absent.
+     */
+    fun setRecordingFile(file: File?) {
+        val item = binding?.playerView?.findViewById<Button>(2131361996) ?: return
+
+        if (file == null) {
+            item.isEnabled = false
+            return
+        }
+
+        item.isEnabled = true
+        item.setOnClickListener(ActionClickListener(11, this, file))
+    }
+
+    fun releaseRecording() {
+        // Skipped once the fragment is detached or being removed. The progress dialog is dismissed
+        // before navigating up, and navigation failures are reported instead of thrown.
+        if (!isDetached && !isRemoving) {
+            childFragmentManager.findFragmentByTag("progress_dialog")?.run {
+                (this as LoadingDialog).dismiss()
+            }
+            runCatching { ScreenNavigator.from(this).navigateUp() }
+                    .exceptionOrNull()
+                    ?.let { ErrorReporter.getInstance().report(it) }
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(2131558511, container, false)
+        // Id of the view being looked up, reported when it is missing
+        var missingId = 2131361923
+        // Same pattern as a single layout, but the included action bar uses its own
+        // actionsMissingId. Its ids are resolved against actionsView, and its error message uses
+        // that view's resources.
+        bind@ run {
+            val playerView = ViewFinder.findChild(missingId, view) as PlayerControlView? ?: return@bind
+            missingId = 2131361983
+            val tagSettingsButton = ViewFinder.findChild(missingId, view) as Button? ?: return@bind
+            missingId = 2131362231
+            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            missingId = 2131362232
+            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            missingId = 2131362301
+            val optionsButton = ViewFinder.findChild(missingId, view) as ImageButton? ?: return@bind
+            missingId = 2131362350
+            ViewFinder.findChild(missingId, view) as ImageView? ?: return@bind
+            missingId = 2131362709
+            val pagerPrompts = ViewFinder.findChild(missingId, view) as ViewPager2? ?: return@bind
+            missingId = 2131362720
+            val progressBar = ViewFinder.findChild(missingId, view) as ProgressBar? ?: return@bind
+            missingId = 2131362938
+            val tabLayout = ViewFinder.findChild(missingId, view) as TabLayout? ?: return@bind
+            missingId = 2131362940
+            val actionsView = ViewFinder.findChild(missingId, view) ?: return@bind
+            // Views of the included action bar are looked up inside it
+            var actionsMissingId = 2131361971
+            actions@ run {
+                val transcribeBtn =
+                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                actionsMissingId = 2131361979
+                val shareBtn =
+                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                actionsMissingId = 2131361982
+                val overwriteBtn =
+                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                actionsMissingId = 2131361995
+                val insertBtn =
+                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                actionsMissingId = 2131362000
+                val editBtn =
+                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                actionsMissingId = 2131362234
+                ViewFinder.findChild(actionsMissingId, actionsView) as Guideline? ?: return@actions
+                val actionsRoot = actionsView as ConstraintLayout
+                val actions = AiServiceConfig(transcribeBtn, shareBtn, overwriteBtn, insertBtn, editBtn)
+                // From here on the lookups are in the outer layout again. They set missingId and
+                // exit to bind, so a failure is reported by the outer throw, not the action-bar
+                // one.
+                missingId = 2131362965
+                val dateText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                missingId = 2131362970
+                val durationText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                missingId = 2131362973
+                val detailsText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                missingId = 2131363022
+                val recordingTitle = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                missingId = 2131363054
+                val footerView = ViewFinder.findChild(missingId, view) ?: return@bind
+                val footer = DeleteTagsBinding.bind(footerView)
+                val root = view as ConstraintLayout
+                binding = RecordingDetailBindings(
+                        root,
+                        playerView,
+                        tagSettingsButton,
+                        optionsButton,
+                        pagerPrompts,
+                        progressBar,
+                        tabLayout,
+                        actions,
+                        dateText,
+                        durationText,
+                        detailsText,
+                        recordingTitle,
+                        footer
+                )
+                return root
+            }
+            // Reached only when one of the action-bar lookups returned null.
+            throw NullPointerException(
+                    "Missing required view with ID: " + actionsView.resources.getResourceName(actionsMissingId)
+            )
+        }
+        throw NullPointerException(
+                "Missing required view with ID: " + view.resources.getResourceName(missingId)
+        )
+    }
+
+    override fun onDestroyView() {
+        if (this::player.isInitialized) {
+            player.release()
+        }
+        // controller is dropped together with the binding, so neither outlives the view.
+        binding = null
+        controller = null
+        super.onDestroyView()
+    }
+
+    override fun onStop() {
+        runCatching {
+            player.pause()
+        }
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding?.let { binding ->
+            val actions = binding.actions
+            actions.transcribeBtn.setOnClickListener(DetailButtonListener(binding, this, 0))
+            actions.shareBtn.apply {
+                isClickable = true
+                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 0))
+            }
+            actions.editBtn.apply {
+                isClickable = true
+                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 1))
+            }
+            actions.insertBtn.apply {
+                // Insert and overwrite start out not clickable. Their listeners are already
+                // installed, so only isClickable has to change later.
+                isClickable = false
+                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 2))
+            }
+            actions.overwriteBtn.apply {
+                isClickable = false
+                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 3))
+            }
+            binding.tagSettingsButton.setOnClickListener(DetailButtonListener(binding, this, 1))
+            val playerView = binding.playerView
+            playerView.findViewById<ImageButton>(2131361992)
+                    ?.setOnClickListener(PlayerControlClickListener(playerView, 1))
+            playerView.findViewById<ImageButton>(2131361997)
+                    ?.setOnClickListener(PlayerControlClickListener(playerView, 0))
+            // The file button starts disabled until a recording file is supplied.
+            setRecordingFile(null as File?)
+        }
+        // Observing with viewLifecycleOwner removes the observer when the view is destroyed, even
+        // though the fragment survives.
+        viewModel.recording.observe(viewLifecycleOwner, RecordingStateHandler(this, 14))
+        lifecycleScope.launch { viewModel.loadRecording() }
+
+        // context is null only when the fragment is not attached. In that case the remaining setup
+        // is skipped.
+        val current = binding ?: return
+        val context = context ?: return
+        current.recordingTitle.setOnLongClickListener(TagsListLongClick(1, context, this))
+        current.footer.versionText.text = getString(2132017221, BuildInfo.versionCode())
+        childFragmentManager.d0(viewLifecycleOwner, CallbackAdapter(this, 18))
+
+        val tabs = binding ?: return
+        if (!trackingSent) {
+            AnalyticsTracker.track(RecordMode.TRANSCRIPT)
+            trackingSent = true
+        }
+
+        // A new flag is made for each view and shared with the tab listener, so its handled state
+        // starts fresh after view recreation.
+        val selectionHandled = AtomicBoolean(false)
+        tabs.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, selectionHandled))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (needsReload) {
+            // The flag is cleared before launching, so a later resume does not reload again unless
+            // the flag is set anew.
+            needsReload = false
+            lifecycleScope.launch { viewModel.reloadRecording() }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every start in viewModelScope, so the check is not cancelled by onStop or a
+        // configuration change.
+        viewModel.let { model ->
+            model.viewModelScope.launch { model.checkRecordingInDatabase() }
+        }
+    }
+}

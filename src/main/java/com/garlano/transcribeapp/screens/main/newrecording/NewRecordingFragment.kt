@@ -1,0 +1,296 @@
+package com.garlano.transcribeapp.screens.main.newrecording
+
+import A6.ObserverWrapper
+import B3.PreferenceNames
+import De.ViewLookup
+import L6.ButtonClickListener
+import L6.NewRecordingCallback
+import L6.ObserveRaterActions
+import L6.ObserveRaterStates
+import L6.RecordRateListener
+import L6.RecordingViewModel
+import W6.SupportedLanguages
+import Y8.CursorColumns
+import Z5.AppSupport
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.constraintlayout.widget.Barrier
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.analytics.AnalyticsTracker
+import com.google.android.material.button.MaterialButton
+import d6.RecordMode
+import gb.DeleteTagsBinding
+import h6.NewRecordingBinding
+import app.purchases.PurchaseManager
+import kotlin.math.max
+import kotlinx.coroutines.launch
+import apprating.AppRater
+
+/**
+ * Recording screen. It shows either the record panel or the limit-reached panel, depending on how
+ * much plan time is left.
+ */
+class NewRecordingFragment : Fragment() {
+
+    /**
+     * The fragment outlives its view, so this is cleared in onDestroyView. Both update methods
+     * return early while it is null.
+     */
+    private var binding: NewRecordingBinding? = null
+
+    private val viewModel by viewModels<RecordingViewModel>()
+
+    /**
+     * Safe to call while no view exists; it then does nothing.
+     */
+    fun updateRecordingState() {
+        val binding = binding ?: return
+
+        // Remaining time is counted in whole minutes, clamped at zero. With maxRecordingTime 10
+        // and 570 used seconds: 600 − 570 = 30, and 30 / 60 = 0, so the limit state is shown with
+        // 30 seconds still left. With 700 used seconds, max(0, −100) gives 0.
+        val interval = max(0, PurchaseManager.instance.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
+
+        // Anything under a full minute counts as the limit being reached. The pause panel is set
+        // INVISIBLE, so it keeps its layout space, while the record panel becomes GONE.
+        if (interval <= 0) {
+            binding.recordPanel.isVisible = false
+            binding.progressPb.isVisible = true
+            binding.pausePanel.visibility = View.INVISIBLE
+
+            // The message depends on whether the current plan has a time limit.
+            val limitStringId = if (PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()) 2132017228 else 2132017227
+
+            binding.limitReachTv.setText(limitStringId)
+            (binding.limitProBtn as Button).setOnClickListener(ButtonClickListener(1))
+        } else {
+            // Restores every panel that the limit branch changed. This is needed because the
+            // method reruns on each resume.
+            binding.recordPanel.isVisible = true
+            binding.progressPb.isVisible = false
+            binding.pausePanel.isVisible = true
+        }
+    }
+
+    /**
+     * Does nothing without a view. The bottom pro button is shown only for plans with a time
+     * limit.
+     */
+    fun updateLimitLabel() {
+        val binding = binding ?: return
+
+        (binding.proBotBtn as RelativeLayout).isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+
+        val limitTv = getString(2132017224, CursorColumns.recordingLimit())
+
+        binding.limitInfoTv.text = limitTv
+    }
+
+    /**
+     * Same lookup chain as the other screens: missingId is set before each lookup, so the
+     * exception names the first missing view.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(2131558504, container, false)
+        // Binds the layout; fails with the id of the first missing view
+        var missingId = 2131361941
+        if (ViewLookup.findChild<Barrier>(2131361941, view) != null) {
+            missingId = 2131361972
+            val proMessageView = ViewLookup.findChild<MaterialButton>(2131361972, view)
+            if (proMessageView != null) {
+                missingId = 2131361984
+                val firstButton = ViewLookup.findChild<Button>(2131361984, view)
+                if (firstButton != null) {
+                    missingId = 2131361998
+                    val secondButton = ViewLookup.findChild<Button>(2131361998, view)
+                    if (secondButton != null) {
+                        missingId = 2131362003
+                        val thirdButton = ViewLookup.findChild<Button>(2131362003, view)
+                        if (thirdButton != null) {
+                            missingId = 2131362204
+                            val firstFrame = ViewLookup.findChild<FrameLayout>(2131362204, view)
+                            if (firstFrame != null) {
+                                missingId = 2131362207
+                                val secondFrame = ViewLookup.findChild<FrameLayout>(2131362207, view)
+                                if (secondFrame != null) {
+                                    missingId = 2131362216
+                                    val thirdFrame = ViewLookup.findChild<FrameLayout>(2131362216, view)
+                                    if (thirdFrame != null) {
+                                        missingId = 2131362245
+                                        if (ViewLookup.findChild<Guideline>(2131362245, view) != null) {
+                                            missingId = 2131362246
+                                            if (ViewLookup.findChild<Guideline>(2131362246, view) != null) {
+                                                missingId = 2131362318
+                                                val includedView = ViewLookup.findChild<View>(2131362318, view)
+                                                if (includedView != null) {
+                                                    // The included view is bound, but the result is not
+                                                    // kept in this fragment's binding.
+                                                    DeleteTagsBinding.bind(includedView)
+                                                    missingId = 2131362334
+                                                    if (ViewLookup.findChild<ImageView>(2131362334, view) != null) {
+                                                        missingId = 2131362336
+                                                        if (ViewLookup.findChild<ImageView>(2131362336, view) != null) {
+                                                            missingId = 2131362364
+                                                            val fourthFrame = ViewLookup.findChild<FrameLayout>(2131362364, view)
+                                                            if (fourthFrame != null) {
+                                                                missingId = 2131362373
+                                                                val firstRelative = ViewLookup.findChild<RelativeLayout>(2131362373, view)
+                                                                if (firstRelative != null) {
+                                                                    missingId = 2131362383
+                                                                    val linearLayout = ViewLookup.findChild<LinearLayout>(2131362383, view)
+                                                                    if (linearLayout != null) {
+                                                                        missingId = 2131362788
+                                                                        val secondRelative = ViewLookup.findChild<RelativeLayout>(2131362788, view)
+                                                                        if (secondRelative != null) {
+                                                                            missingId = 2131362974
+                                                                            val firstText = ViewLookup.findChild<TextView>(2131362974, view)
+                                                                            if (firstText != null) {
+                                                                                missingId = 2131362994
+                                                                                val secondText = ViewLookup.findChild<TextView>(2131362994, view)
+                                                                                if (secondText != null) {
+                                                                                    missingId = 2131362996
+                                                                                    if (ViewLookup.findChild<TextView>(2131362996, view) != null) {
+                                                                                        missingId = 2131363005
+                                                                                        if (ViewLookup.findChild<TextView>(2131363005, view) != null) {
+                                                                                            missingId = 2131363033
+                                                                                            val thirdText = ViewLookup.findChild<TextView>(2131363033, view)
+                                                                                            if (thirdText != null) {
+                                                                                                // The layout root must be a ConstraintLayout, or
+                                                                                                // this cast throws ClassCastException.
+                                                                                                val root = view as ConstraintLayout
+                                                                                                // Only the views passed here are reachable later.
+                                                                                                // The checked guidelines, barrier, image views and
+                                                                                                // two text views are not.
+                                                                                                binding = NewRecordingBinding(
+                                                                                                    root,
+                                                                                                    proMessageView, firstButton, secondButton, thirdButton,
+                                                                                                    firstFrame, secondFrame, thirdFrame, fourthFrame,
+                                                                                                    firstRelative, linearLayout, secondRelative, firstText, secondText,
+                                                                                                    thirdText,
+                                                                                                )
+                                                                                                return root
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Both refreshes run on every resume, so PurchaseManager values are read again when the screen
+     * returns. On first display they run twice, here and in onViewCreated.
+     */
+    override fun onResume() {
+        super.onResume()
+        updateLimitLabel()
+        updateRecordingState()
+    }
+
+    /**
+     * onCreateView either set binding or threw, so this early return only guards against a null.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding ?: return
+
+        val recordBtn = binding.recordBtn
+        // Record and pause start disabled. A disabled view does not deliver clicks, so the
+        // listeners below have no effect until the buttons are enabled.
+        recordBtn.isEnabled = false
+        val pauseBtn: View = binding.pauseBtn as Button
+        pauseBtn.isEnabled = false
+        recordBtn.setOnClickListener(RecordRateListener(this, 0))
+        pauseBtn.setOnClickListener(RecordRateListener(this, 1))
+
+        val proBotBtn: View = binding.proBotBtn as RelativeLayout
+        proBotBtn.isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+
+        // One listener instance is shared by the pro message and the bottom pro button.
+        val buttonClickListener = ButtonClickListener(0)
+
+        (binding.proMessageView as MaterialButton).setOnClickListener(buttonClickListener)
+        proBotBtn.setOnClickListener(buttonClickListener)
+
+        // These observers are tied to viewLifecycleOwner, so they are removed when the view is
+        // destroyed.
+        viewModel.states.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 0)))
+
+        AnalyticsTracker.instance.logScreen(RecordMode.RECORD)
+
+        AppRater.state.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 1)))
+
+        updateLimitLabel()
+        updateRecordingState()
+
+        // These coroutines run in the fragment's lifecycleScope, so they outlive the view and are
+        // cancelled only with the fragment.
+        lifecycleScope.launch(block = ObserveRaterStates(2, null))
+        lifecycleScope.launch(block = ObserveRaterActions(2, null))
+    }
+
+
+    companion object {
+
+        // Falls back to "autodetect" and stores it when no language was selected yet
+        @JvmStatic
+        fun getLastSelectedLanguage(): String {
+            val application: Context = AppSupport.application
+            // A null here means no language has been stored yet.
+            val language = application.getSharedPreferences(PreferenceNames.getPreferencesName(application), Context.MODE_PRIVATE)
+                .getString("com.appgen.prefs.last_selected_language", null)
+            if (language == null) {
+                SupportedLanguages.languages
+
+                val app: Context = AppSupport.application
+                val sharedPrefs = app.getSharedPreferences(PreferenceNames.getPreferencesName(app), Context.MODE_PRIVATE)
+                val editor = sharedPrefs.edit()
+                // apply() updates the in-memory preferences at once and writes to disk in the
+                // background. Later calls therefore read "autodetect" without taking this branch.
+                editor.putString("com.appgen.prefs.last_selected_language", "autodetect")
+                editor.apply()
+                return "autodetect"
+            }
+            // A stored value is returned as is, without checking it against SupportedLanguages.
+            return language
+        }
+
+    }
+
+}

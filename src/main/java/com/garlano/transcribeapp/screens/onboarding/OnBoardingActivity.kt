@@ -1,0 +1,157 @@
+package com.garlano.transcribeapp.screens.onboarding
+
+import app.ads.ActionClickListener
+import app.ads.ProviderFunction
+import app.analytics.AnalyticsTracker
+import android.os.Bundle
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.n0_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import base.BaseActivity
+import com.revenuecat.purchases.Purchases
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
+import config.AppSettingsFetcher
+import app.init.AppSupport
+import app.dialogs.LoadingDialog
+import dots.DotsAttacher
+import events.AnalyticsEvent
+import insets.InsetsListener
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.delay
+import options.ReasonOption
+import options.UserOption
+import pager.OnboardingPagerAdapter
+import pager.PageTouchListener
+import app.sessions.handler.PreferenceNames
+import refs.MemberReference
+import viewutils.ViewLookup
+
+class OnBoardingActivity : BaseActivity() {
+
+    private val lazyDelegate: Lazy<*>
+    private lateinit var binding: n0_2
+
+    init {
+        lazyDelegate = lazy(ProviderFunction(this, 21))
+    }
+
+    /**
+     * The disabled button fades to half alpha and the enabled one to full. The previous animation
+     * is cleared first.
+     */
+    fun setNextEnabled(z: Boolean) {
+        (binding.b as Button).clearAnimation()
+        (binding.b as Button).isEnabled = z
+        (binding.b as Button).animate().alpha(if (z) 1.0f else 0.5f).start()
+    }
+
+    public override fun onCreate(bundle: Bundle?) {
+        // Touching decorView makes the window decor exist before edge-to-edge is applied. Any
+        // exception is swallowed.
+        runCatching { window.decorView }
+        // Both scrim colours are 0, so the system bars are fully transparent with dark icons.
+        enableEdgeToEdge(SystemBarStyle.light(0, 0))
+        super.onCreate(bundle)
+        val root = layoutInflater.inflate(2131558435, null, false)
+        // i always holds the ID being looked up, so the exception names the first missing view.
+        var i = 2131361978
+        val button = ViewLookup.findChildViewById(i, root) as Button?
+        if (button != null) {
+            i = 2131362104
+            val indicator = ViewLookup.findChildViewById(i, root) as WormDotsIndicator?
+            if (indicator != null) {
+                i = 2131362372
+                // Only checked for presence and not kept in the binding.
+                if ((ViewLookup.findChildViewById(i, root) as LinearLayout?) != null) {
+                    i = 2131363053
+                    val viewPager = ViewLookup.findChildViewById(i, root) as ViewPager2?
+                    if (viewPager != null) {
+                        val layout = root as RelativeLayout
+                        binding = n0_2(layout, button, indicator, viewPager, 13)
+                        setContentView(layout)
+                        val insetsListener = InsetsListener(9)
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.d as ViewPager2, insetsListener)
+                        ViewCompat.setOnApplyWindowInsetsListener(binding.b as Button, InsetsListener(10))
+                        // 1 is portrait; onboarding is locked to it.
+                        setRequestedOrientation(1)
+                        val fixedItemsList = OnboardingPagerAdapter(this)
+                        (binding.d as ViewPager2).setAdapter(fixedItemsList)
+                        val thumbMarginPx = binding.d as ViewPager2
+                        val element = binding.c as WormDotsIndicator
+
+                        val dotsAttacher = DotsAttacher(0)
+                        dotsAttacher.attach(element, thumbMarginPx)
+                        val pagerGroup = binding.d as ViewPager2
+                        // The touch listener asks isNextPageBlocked on each gesture through this
+                        // reference.
+                        val screenHeight = MemberReference(0, this, OnBoardingActivity::class.java, "isNextPageBlocked", "isNextPageBlocked()Z", 0, 4)
+                        // Starts at 0 and is shared with the listener, which keeps the touch start
+                        // position across events.
+                        val firstTouchY = AtomicReference(0.0f)
+                        (pagerGroup.getChildAt(0) as RecyclerView).setOnTouchListener(PageTouchListener(firstTouchY, screenHeight))
+                        (binding.b as Button).setOnClickListener(ActionClickListener(5, this, fixedItemsList))
+                        // Logged on every onCreate, including recreations.
+                        AnalyticsTracker.logEvent(AnalyticsEvent.ONBOARDING_DID_START, null as Bundle?)
+                        AppSettingsFetcher.fetch(this, null)
+                        return
+                    }
+                }
+            }
+        }
+        val resourceName = root.getResources().getResourceName(i)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+
+        @JvmField
+        val initialValue = 0
+
+        @JvmStatic
+        suspend fun syncUserAttributes(activity: OnBoardingActivity) {
+            // The loading dialog is shown only when the SDK is not ready yet, and it is not
+            // dismissed here.
+            if (!Purchases.isConfigured) {
+                LoadingDialog().show(activity.supportFragmentManager, "IN_PROGRESS")
+                // Wait until the purchases SDK has been configured
+                while (!Purchases.isConfigured) {
+                    // The loop polls every 200 ms with no timeout, so this suspends until
+                    // configuration finishes or the coroutine is cancelled.
+                    delay(200L)
+                }
+            }
+            val appContext = AppSupport.application
+            // Int.MIN_VALUE marks an unanswered question. getOrNull turns it, and any out-of-range
+            // index, into null.
+            val userOptionIndex = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), 0)
+                .getInt("user_option_key", Int.MIN_VALUE)
+            val userOption = UserOption.entries.getOrNull(userOptionIndex)
+            val userDescription: String? = if (userOption != null) {
+                androidx.datastore.preferences.protobuf.n0_2.z(userOption)
+            } else {
+                null
+            }
+            val reasonContext = AppSupport.application
+            val reasonOptionIndex = reasonContext.getSharedPreferences(PreferenceNames.defaultName(reasonContext), 0)
+                .getInt("reason_option_key", Int.MIN_VALUE)
+            val reasonOption = ReasonOption.entries.getOrNull(reasonOptionIndex)
+            val reasonToUse: String? = if (reasonOption != null) {
+                androidx.datastore.preferences.protobuf.n0_2.y(reasonOption)
+            } else {
+                null
+            }
+            // Null entries are still sent for unanswered questions.
+            val userOptions = mapOf(
+                "user_describes_yourself" to userDescription,
+                "reason_to_use_app" to reasonToUse,
+            )
+            Purchases.sharedInstance.setAttributes(userOptions)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+/**
+ * Factory that always returns a new AdNetworkAdapterImpl and never null.
+ */
+public class AdAdapterFactory2 implements AdapterFactory {
+    @Override
+    @Nullable
+    public AdNetworkAdapter createAdapter(@NonNull AdNetworkParams params) {
+        return new AdNetworkAdapterImpl(params);
+    }
+}

@@ -1,0 +1,75 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+import java.lang.ref.WeakReference
+
+internal class AdDataCache(
+    private val reflectionId: AdCacheType,
+    private val config: AdConfigHolder
+) :
+    AdMetaDataExtractor<Any>() {
+    private var cachedData: String? = null
+    private var isVideo: Boolean = false
+    private var creativeId: String = ""
+
+    override fun extractCreativeId(adView: WeakReference<Any>) {
+        // A cleared reference skips extraction entirely.
+        adView.get()?.let {
+            // Extraction runs only when the creative id is blank or no data is cached.
+            if (creativeId.isBlank() || cachedData == null) {
+                // The override method name comes from the ADCOLONY rewarded entry, whatever
+                // reflectionId is. A missing "info" or "metadata" object keeps the previous id. A
+                // missing "raw_ad_creative_id" key sets it to "".
+                JsonBuilder.buildInfo(
+                    reflectionId = reflectionId,
+                    adObject = it,
+                    config = config.getRefConfig().getMe(),
+                    keys = config.getRefConfig().getKeys(),
+                    fqn = config.getRefConfig()
+                        .getActualMd(
+                            AdSdk.ADCOLONY,
+                            AdFormat.REWARDED
+                        )
+                )?.let { json ->
+                    json.optJSONObject("info")?.let { info ->
+                        info.optJSONObject("metadata")?.let { importantData ->
+                            creativeId = importantData.optString("raw_ad_creative_id", "")
+                        }
+                    }
+                }
+
+            }
+        }
+
+    }
+
+    override fun onPrepare() {
+    }
+
+    override fun getAdConfig(): Void? = null
+
+    /**
+     * Empty until an extraction has found a creative id.
+     */
+    override fun getAdUnitId(): String {
+        return creativeId
+    }
+
+    override fun getAdSdk(): AdDataType {
+        return if (isVideo) {
+            AdDataType.VIDEO
+        } else {
+            AdDataType.NORMAL
+        }
+    }
+
+    override fun getData(): String? {
+        return cachedData
+    }
+
+    override fun destroy() {
+        cachedData = null
+    }
+}

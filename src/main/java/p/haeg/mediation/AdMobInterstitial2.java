@@ -1,0 +1,135 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Wraps an AdMob interstitial. contentCallback is installed on the ad and chains to the callback
+ * the app had set, which is kept in fullScreenCallback.
+ */
+public class AdMobInterstitial2 extends BaseMediationAdapter<InterstitialAd> {
+
+
+    /**
+     * Captured from the ad by LoadCallback before attachCallbacks replaces it with
+     * contentCallback.
+     */
+    public FullScreenContentCallback fullScreenCallback;
+    public InterstitialAdLoadCallback externalLoadCallback;
+    public final InterstitialAdLoadCallback loadCallback = new LoadCallback(this);
+
+    public final FullScreenContentCallback contentCallback =
+            new FullScreenContentCallback() {
+
+                @Override
+                public void onAdDismissedFullScreenContent() {
+                    super.onAdDismissedFullScreenContent();
+
+                    resetAdState();
+                    if (fullScreenCallback != null) {
+                        fullScreenCallback.onAdDismissedFullScreenContent();
+                        dispatchAdClosed();
+                    }
+
+                    // After dismissal the wrapper is detached, so it receives no further events
+                    // for this ad.
+                    if (adRef != null && adRef.get() != null) {
+                        adRef.get().setFullScreenContentCallback(null);
+                    }
+                }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                    super.onAdFailedToShowFullScreenContent(adError);
+                    if (fullScreenCallback != null) {
+                        fullScreenCallback.onAdFailedToShowFullScreenContent(adError);
+                    }
+
+                    // A failed show also ends this ad's use, so the wrapper is detached here too.
+                    if (adRef != null && adRef.get() != null) {
+                        adRef.get().setFullScreenContentCallback(null);
+                    }
+                }
+
+                @Override
+                public void onAdImpression() {
+                    super.onAdImpression();
+                    if (fullScreenCallback != null) {
+                        fullScreenCallback.onAdImpression();
+                    }
+                }
+
+                @Override
+                public void onAdShowedFullScreenContent() {
+                    super.onAdShowedFullScreenContent();
+
+                    verificationTracker.onAdDisplayed();
+                    // A handler exists only when the loaded ad was not skipped and its network is
+                    // supported.
+                    if (networkHandler != null && adRef.get() != null) {
+                        networkHandler.onAdShown(adRef.get());
+                    }
+                    if (fullScreenCallback != null) {
+                        fullScreenCallback.onAdShowedFullScreenContent();
+                        // Dispatched only when the app had its own callback, matching the other
+                        // forwarded events.
+                        dispatchAdDisplayed();
+                    }
+                }
+            };
+
+    @Override
+    @Nullable
+    public Object getSdkListener() {
+        return loadCallback;
+    }
+
+    @Override
+    public void prepareCallbacks() {
+    }
+
+    @Override
+    public void attachCallbacks() {
+        // Attached only when a handler was resolved. Otherwise the app's own callback stays on the
+        // ad.
+        if (adRef != null && adRef.get() != null && networkHandler != null) {
+            adRef.get().setFullScreenContentCallback(contentCallback);
+        }
+    }
+
+    @Override
+    public void release() {
+        // Put the app's callback back on the ad while adRef is still read here, so the app keeps
+        // receiving events after release.
+        if (adRef != null && adRef.get() != null && networkHandler != null) {
+            adRef.get().setFullScreenContentCallback(fullScreenCallback);
+        }
+        fullScreenCallback = null;
+        super.release();
+        externalLoadCallback = null;
+    }
+
+    @NonNull
+    @Override
+    public AdInfo2 createAdData(InterstitialAd inter, String networkName, Object param) {
+        return new AdInfo2(
+                AdSdk.ADMOB,
+                inter,
+                AdFormat.INTERSTITIAL,
+                inter.getAdUnitId()
+        );
+    }
+
+    public AdMobInterstitial2(@NonNull MediationParams params) {
+        super(params);
+        externalLoadCallback = (InterstitialAdLoadCallback) params.getAdListener();
+        initialize();
+    }
+}

@@ -1,0 +1,121 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.adapter.AdQualityListener
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+import p.haeg.mediation.AdMediationUtils
+
+internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : AbstractAdAdapter(mediationParams) {
+
+    override fun verifyAd(
+        adObject: Any,
+        activity: String?,
+        mediationAdapterSdk: AdSdk,
+        mediationAdUnitId: String?,
+        mediationBidderId: String?,
+        mediationNetworkSdk: String?,
+        mediationAdFormat: String?,
+        mediationRefIds: Map<String, Any?>?,
+        listener: AdEventListener?
+    ): VerificationStatus {
+        // The base call runs first, so its state is set before the support check.
+        super.verifyAd(
+            adObject,
+            activity,
+            mediationAdapterSdk,
+            mediationAdUnitId,
+            mediationBidderId,
+            mediationNetworkSdk,
+            mediationAdFormat,
+            mediationRefIds,
+            listener
+        )
+
+        // For an unsupported SDK, onAdNotVerified is reported with the current time and no adapter
+        // is created.
+        if (isBlockedByReason(mediationAdapterSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
+
+        val info = createAdParams(adObject, mediationAdUnitId.orEmpty(), activity)
+            .apply {
+                setAdObject(activity)
+                // When the ad format is null, the network SDK string is used instead.
+                setAdFormat(mediationAdFormat ?: mediationNetworkSdk)
+            }
+
+        AdMediationUtils.registerAdWithSdk(info, mediationRefIds, adFormat, mediationBidderId, mediationAdapterSdk)
+
+        // Adapter and callback are replaced on every call. The second verifyAd overload uses the
+        // stored callback.
+        adapter = AdapterFactory2
+            .createAdapter(
+                createAdNetworkParams(adObject, info, listener)
+            )
+        val callback = adapter?.getAdNetwork()
+        this.callback = callback
+
+        // Without an ad network this returns DO_NOT_WAIT. Otherwise onAdLoaded runs first, then
+        // the network's isAdNetworkDiagnosingOnlyOnDisplay status is returned.
+        return callback?.let {
+            callback.onAdLoaded(
+                (adapter?.getAdObject())
+            )
+            callback.isAdNetworkDiagnosingOnlyOnDisplay
+        } ?: VerificationStatus.DO_NOT_WAIT
+    }
+
+    private fun isBlockedByReason(sdk: AdSdk, ad: Any): Boolean {
+        // A non-null result from checkSdkSupport is the reason the SDK is not supported.
+        return checkSdkSupport(sdk)?.let {
+            verificationListener?.onAdNotVerified(
+                ad,
+                AdFormat.INTERSTITIAL,
+                it,
+                sdk.id,
+                sdk.name,
+                System.currentTimeMillis()
+            )
+            true
+        } ?: false
+    }
+
+    override fun verifyAd(
+        adObject: Any,
+        verifiedAdObject: String?,
+        mediationAdapterSdk: AdSdk,
+        mediationAdUnitId: String?,
+        mediationBidderId: String?,
+        mediationNetworkSdk: String?,
+        mediationAdFormat: String?,
+        mediationRefIds: Map<String, Any?>?,
+        listener: AdQualityListener?
+    ) {
+        super.verifyAd(
+            adObject,
+            verifiedAdObject,
+            mediationAdapterSdk,
+            mediationAdUnitId,
+            mediationBidderId,
+            mediationNetworkSdk,
+            mediationAdFormat,
+            mediationRefIds,
+            listener
+        )
+        // Does nothing if the first overload produced no ad network or has not run yet.
+        callback?.startVerification(adObject)
+    }
+
+    /**
+     * SDK and format are fixed to ADMOST and INTERSTITIAL; only the ad object and unit id vary.
+     */
+    fun createAdParams(view: Any, mediationAdUnitId: String, verifiedAdObject: Any?) =
+        AdInfo2(
+            adSdk = AdSdk.ADMOST,
+            adObject = view,
+            adFormat = AdFormat.INTERSTITIAL,
+            adUnitId = mediationAdUnitId
+        )
+
+
+}

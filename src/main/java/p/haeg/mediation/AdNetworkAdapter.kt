@@ -1,0 +1,116 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+
+class AdNetworkAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdapter3() {
+
+    private var sdkAdapter: AdNetworkRouter? = AdNetworkRouter()
+
+    /**
+     * Property initializers and init blocks run in declaration order, so this block must stay
+     * below sdkAdapter for the router to exist here.
+     */
+    init {
+        // Sets up the ad adapter as soon as the router exists
+        adapter
+    }
+
+    /**
+     * A value matches if it equals either the creative id or the ad unit id.
+     */
+    fun isCorrectAdData(zoneId: String?): Boolean {
+        return (zoneId == adNetworkParams.adInfo.creativeId) || zoneId == adNetworkParams.adInfo.adUnitId
+    }
+
+    override fun createAdListener(): AdAdapter? {
+        return sdkAdapter?.createAdapter(adNetworkParams)
+    }
+
+    override fun resolveAd(): Any? {
+        // A null SDK falls through to the raw ad object.
+        return when (adNetworkParams.adInfo.adSdkOrNull) {
+            AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> resolveIronSourceAd()
+            AdSdk.MAX -> resolveMaxAd()
+            else -> adNetworkParams.adObject
+        }
+    }
+
+    override fun getAdNetworkParams(): AdNetworkParams {
+        return adNetworkParams
+    }
+
+    override fun getAdIdentifier(): String? {
+        return sdkAdapter?.adapterName
+    }
+
+    override fun isAdReady(): Boolean {
+        // False once destroy has cleared the router.
+        return sdkAdapter?.isReady() ?: false
+    }
+
+    override fun destroy() {
+        // Released before nulling. Afterwards createAdListener and getAdIdentifier return null.
+        sdkAdapter?.release()
+        sdkAdapter = null
+        super.destroy()
+    }
+
+    override fun getEmptyResult(): Any? {
+        return null
+    }
+
+    private fun resolveIronSourceAd(): Any? {
+        if (PgHelper.usesZoneId(adNetworkParams.adObject)) {
+            return resolveByZoneId()
+        }
+        return resolveByCreativeId()
+    }
+
+    /**
+     * Unlike the ironSource paths, this runs inline and returns the ad object.
+     */
+    private fun resolveMaxAd(): Any {
+        val bidResponse = AppLovinMaxHelper.getBidResponse(adNetworkParams.adObject)
+        if (bidResponse != null) {
+            // Both fields are set together, so a failed lookup clears a unit id left by an earlier
+            // resolve.
+            adNetworkParams.isAdLoaded = true
+            adNetworkParams.adUnitId = bidResponse
+        } else {
+            adNetworkParams.isAdLoaded = false
+            adNetworkParams.adUnitId = null
+        }
+        return adNetworkParams.adObject
+    }
+
+    private fun resolveByZoneId(): Any? {
+        // The block yields null; the outcome is read from isAdLoaded and adUnitId.
+        return AsyncHelper.run {
+            val zoneId = PgHelper.findMatchingValue(adNetworkParams.adObject, "zoneId", this::isCorrectAdData)
+
+            if (zoneId != null) {
+                adNetworkParams.isAdLoaded = true
+                adNetworkParams.adUnitId = zoneId
+            } else {
+                adNetworkParams.isAdLoaded = false
+                adNetworkParams.adUnitId = null
+            }
+            null
+        }
+    }
+
+    private fun resolveByCreativeId() : Any? {
+        return AsyncHelper.run {
+            val creativeId = PgHelper.findValue(adNetworkParams.adObject, adNetworkParams.adInfo.creativeId)
+
+            if (creativeId != null) {
+                adNetworkParams.isAdLoaded = true
+                adNetworkParams.adUnitId = creativeId
+            } else {
+                adNetworkParams.isAdLoaded = false
+                adNetworkParams.adUnitId = null
+            }
+            null
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package p.haeg.mediation
+
+import android.view.ViewGroup
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
+import com.appharbr.sdk.engine.listeners.AHListener
+import kotlinx.coroutines.CoroutineScope
+import java.lang.ref.WeakReference
+
+/**
+ * Holds the per-ad state that the handlers share. The ad view is held only weakly, so these params
+ * never keep it alive.
+ */
+class AdNetworkParams(
+    val adNetwork: AdTracker?,
+    val mediatorExtraData: AdInfo2,
+    adView: Any?,
+    val eventBus: AdEventTracker,
+    val listener: AHListener? = null,
+    val verificationListener: AdEventListener? = null,
+    val inAppBidding: InAppBidding? = null,
+) {
+
+    var adObject: Any? = null
+    var bannerAd: AdData2<*>? = null
+    var containerView : ViewGroup? = null
+    var isLoaded: Boolean = false
+    var isPending: Boolean = false
+    var isClicked: Boolean = false
+    var adUnitId: String = ""
+    val scope: CoroutineScope = CoroutineScopeProvider.instance.getMainScope()
+    private var adRef: WeakReference<Any?> = WeakReference(adView)
+    /**
+     * This is null once the view has been collected or after release.
+     */
+    val adView: Any?
+        get() = adRef.get()
+
+    fun setAdRef(adView: Any) {
+        this.adRef = WeakReference(adView)
+    }
+
+    fun hasInAppBidding(): Boolean = inAppBidding != null
+
+    /**
+     * Cancelling the scope stops any work launched in it, and the ad view reads null afterwards.
+     */
+    fun release() {
+        mediatorExtraData.clear()
+        adRef.clear()
+        verificationListener?.release()
+        bannerAd = null
+        CoroutineScopeProvider.instance.cancelScope(scope)
+    }
+
+    companion object {
+        /**
+         * A placeholder with no SDK, a plain Any as the ad object and the banner format.
+         */
+        fun createEmpty(): AdNetworkParams =
+            AdNetworkParams(
+                adNetwork = AdTracker(),
+                mediatorExtraData = AdInfo2(
+                    AdSdk.NONE, Any(), AdFormat.BANNER
+                ),
+                adView = null,
+                eventBus = AdEventTracker(CoroutineScopeProvider.instance.getMainScope())
+            )
+    }
+}

@@ -1,0 +1,48 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
+    adNetworkParams,
+    AdNetworkInfoHolder(
+        AdNetworkInfo(
+            adNetworkParams.getAdUnitId(),
+            adNetworkParams.getScope(),
+            AdSdk.AMAZON,
+            listOf(),
+            AdFormat.BANNER,
+            adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+            adNetworkParams.getMediatorExtraData().getEventBus(),
+            null
+        )
+    ),
+    false
+) {
+    private lateinit var amazonConfig: AmazonBannerConfig
+
+    init {
+        // The config is loaded before initialize so the lateinit field is already set if
+        // initialization reads it.
+        loadBannerConfig()
+        initialize(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, DataLogger())
+    }
+
+    /**
+     * adObject is ignored. The holder is built from adInfo, the SDK data and the current active
+     * flag.
+     */
+    override fun onMediationParams(adObject: Any?, adInfo: AdInfo2?) {
+        mediationParams =
+            AdapterHolder(
+                adInfo,
+                getAdNetworkData().getAdSdkData(),
+                isAdActive
+            )
+    }
+
+    private fun loadBannerConfig() {
+        // The cast throws if the provider returns any other config type for this SDK and format.
+        amazonConfig = AdNetworkConfigProvider.getInstance().getConfig(AdSdk.AMAZON, AdFormat.BANNER) as AmazonBannerConfig
+    }
+}

@@ -1,0 +1,12 @@
+package p.haeg.mediation;
+
+import org.json.JSONObject;
+
+public class AmazonBannerConfig extends AdConfigBase {
+    /**
+     * Reads the "banner" section of the given config.
+     */
+    public AmazonBannerConfig(JSONObject jsonConfig) {
+        super(jsonConfig, "banner");
+    }
+}

@@ -1,0 +1,13 @@
+package p.haeg.mediation;
+
+import org.json.JSONObject;
+
+/**
+ * Ad config built from the "banner" section of the given JSON.
+ */
+public final class BannerConfig extends AdConfigBase {
+
+    public BannerConfig(JSONObject jSONObj) {
+        super(jSONObj, "banner");
+    }
+}

@@ -1,0 +1,102 @@
+package p.haeg.mediation
+
+import Ne.Q_2
+import Se.n_2
+import android.app.Activity
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdapter(
+    adNetworkParams,
+    config = create(adNetworkParams),
+    shouldRetryWebViewCapture = false
+) {
+
+    companion object {
+        private fun create(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
+                AdNetworkDetails(
+                    eventBus = adNetworkParams.eventBus,
+                    scope = adNetworkParams.scope,
+                    sdk = AdSdk.BIGO_ADS,
+                    sdkActivities = sdkActivities(),
+                    sdkAdTypes = AdFormat.INTERSTITIAL,
+                    bridgeConfig = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    mediatorName = adNetworkParams.mediatorExtraData.mediatorName,
+                    playerParams = createPlayerParams(adNetworkParams)
+                )
+            )
+        }
+
+        /**
+         * These activity names become the network's sdkActivities, which createAd passes into the
+         * interstitial ad.
+         */
+        private fun sdkActivities() = listOf(
+            "sg.bigo.ads.api.AdActivity",
+            "sg.bigo.ads.api.CompanionAdActivity"
+        )
+
+        /**
+         * Player data for VAST media, cached under BIGO_INTERSTITIAL_MEDIA, with its thread named
+         * after that cache type.
+         */
+        private fun createPlayerParams(adNetworkParams: AdNetworkParams): BigoPlayerData {
+            return BigoPlayerData(
+                PlayerParams(
+                    sdk = AdSdk.BIGO_ADS,
+                    adFormat = AdFormat.INTERSTITIAL,
+                    mediaType = AdResponseType.VAST,
+                    scope = adNetworkParams.scope,
+                    cacheType = AdCacheType.BIGO_INTERSTITIAL_MEDIA,
+                    coroutineContext = Q_2.a,
+                    okHttpClient = n_2.a,
+                    threadName = AdCacheType.BIGO_INTERSTITIAL_MEDIA.name,
+                    configOwner = PlayerConfigOwner.AD,
+                    null
+                )
+            )
+        }
+    }
+
+    init {
+        initialize(
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
+            null
+        )
+    }
+
+    override fun createAd(adObject: Any?, adInfo: AdInfo2?) {
+        if (adObject == null || adInfo == null) return
+        // Without a usable metadata extractor no ad is built and adData keeps its previous value.
+        val config = networkParams.metaDataExtractor as? AdMetaDataExtractor<Any> ?: return
+        adData = BigoInterstitialAd(
+            adObject,
+            networkConfig?.adNetworkDetails?.sdkActivities,
+            AdFormat.INTERSTITIAL,
+            adInfo,
+            config,
+            eventHandler
+        )
+    }
+
+    override fun handleAd(adObject: Any?) {
+        // The ad is processed directly, with no extra step before processAd.
+        processAd(adObject)
+    }
+
+    override fun onActivityReady(activity: Activity) {
+        super.onActivityReady(activity)
+        // Dispatched after the base class has handled the activity, so the player-data event
+        // follows the base handling.
+        eventHandler.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+    }
+
+    override fun getVerificationStatus(): VerificationStatus {
+        // Callers are never told to wait for verification of this interstitial.
+        return VerificationStatus.DO_NOT_WAIT
+    }
+}

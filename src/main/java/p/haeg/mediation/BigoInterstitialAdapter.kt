@@ -1,0 +1,140 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import android.webkit.WebView
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import Ne.Q_2
+
+class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetworkAdapter(
+    adNetworkParams,
+    createConfig(adNetworkParams),
+    false
+) {
+
+    /**
+     * Read again from the registry on construction and on every reset.
+     */
+    private var config: BigoInterstitialConfig? = null
+
+    init {
+        // Runs before the attach call, so config is already set when the view is attached.
+        initConfig()
+        attachViewWithListener(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
+    }
+
+    fun initConfig() {
+        // This is a plain cast, not a safe one. Construction therefore requires a registered Bigo
+        // interstitial config of this type, or it throws.
+        config = AdRegistry.getInstance().getAd(
+            AdSdk.BIGO_ADS,
+            AdFormat.INTERSTITIAL,
+        ) as BigoInterstitialConfig
+    }
+
+    override fun loadAd(adView: Any?, adInfo: AdInfo?) {
+        if (adView == null || adInfo == null) return
+        // No wrapper is created when bannerAd is not an extractor or config is absent.
+        val extractor = adNetworkParams.bannerAd as? AdMetaDataExtractor<Any>
+        if (extractor != null && config != null) {
+            adWrapper = BigoAdWrapper(
+                adView,
+                networkConfig?.details?.activityClasses,
+                AdFormat.INTERSTITIAL,
+                adInfo,
+                extractor,
+                getEventTracker(),
+            )
+        }
+    }
+
+    override fun onActivityClass(activity: Activity?) {
+        super.onActivityClass(activity)
+        // A null activity still reaches the tracker here. notifyJs then returns early for it.
+        getEventTracker().trackEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        notifyJs(activity, "onAdActivityDisplayed")
+    }
+
+    override fun onAdLoaded(adObject: Any?) {
+        super.onAdLoaded(adObject)
+        // When a WebView is produced, the callback attaches it to jsWrapperFlow, so later JS calls
+        // have a target.
+        AdFactory.create(
+            AdCacheType.BIGO_INTERSTITIAL_WV,
+            WebView::class.java,
+            adObject,
+            config?.wvConfig?.md,
+        ) { jsWrapperFlow.attachWebView(it) }
+    }
+
+    override fun onAdDisplayed(adObject: Any?) {
+        super.onAdDisplayed(adObject)
+        // Uses the same JS channel as onActivityClass. The method name tells the two events apart.
+        notifyJs(adObject, "onAdDisplayed")
+    }
+
+    fun notifyJs(adObject: Any?, methodName: String?) {
+        // Without an object there is nothing to run the JS against.
+        if (adObject == null) return
+        // md falls back to 7 when the config has no WebView md.
+        getExtractor().execute(
+            JsExtractorParams(
+                scope = adNetworkParams.scope,
+                mediaCacheType = AdCacheType.BIGO_INTERSTITIAL_WV,
+                adObject = adObject,
+                md = config?.wvConfig?.md ?: 7,
+                cacheClass = BigoAdNetworkClass::class.java,
+                webViewWrapper = jsWrapperFlow,
+                jsMethodName = methodName
+            ) { })
+    }
+
+    override fun reset() {
+        super.reset()
+        // The config is reloaded after reset, so later loads read the current registry entry.
+        initConfig()
+    }
+
+    companion object {
+
+        private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
+            return AdNetworkConfig(
+                AdNetworkDetails(
+                    eventBus = adNetworkParams.eventBus,
+                    scope = adNetworkParams.scope,
+                    adNetworkSdk = AdSdk.BIGO_ADS,
+                    activityClasses = getActivityClasses(),
+                    adFormat = com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
+                    providedSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    md = adNetworkParams.mediatorExtraData.md,
+                    playerConfig = createPlayerConfig(adNetworkParams),
+                ),
+            )
+        }
+
+        private fun getActivityClasses(): List<String> {
+            // An ad shown in either Bigo activity counts as displayed.
+            return listOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
+        }
+
+        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): BigoPlayerViewFinder {
+            val mediaCacheType = AdCacheType.BIGO_INTERSTITIAL_MEDIA
+
+            return BigoPlayerViewFinder(
+                playerParams = PlayerParams(
+                    adNetworkSdk = AdSdk.BIGO_ADS,
+                    format = com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
+                    responseType = AdResponseType.MRAID,
+                    scope = adNetworkParams.scope,
+                    mediaCacheType = mediaCacheType,
+                    contextProvider = Q_2.a,
+                    visibilityProvider = Se.n_2.a,
+                    xPathSelector =mediaCacheType.name,
+                    playerConfigOwner = PlayerConfigOwner.AD,
+                ),
+            )
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package p.haeg.mediation
+
+/**
+ * Pairs an enricher type with a function that yields its value, which may be null.
+ */
+data class DataEnricherParams(
+    val type: DataEnricherType,
+    val function: () -> Any?
+)

@@ -1,0 +1,89 @@
+package p.haeg.mediation
+
+import android.webkit.WebView
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+/**
+ * Reports AdSdk.PREBID, but the WebView lookup uses the cache id from reflectionIdParams rather
+ * than a fixed cache type.
+ */
+internal class InAppBiddingBannerAdNetwork(
+    adNetworkParams: AdNetworkParams,
+    private val reflectionIdParams: MediationRefIdParams) : BaseBannerAdNetwork(
+    adNetworkParams,
+    AdNetworkConfig(
+        AdNetworkDetails(
+            adNetworkParams.eventBus,
+            adNetworkParams.scope,
+            AdSdk.PREBID,
+            emptyList(),
+            AdFormat.BANNER,
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.mediatorExtraData.extraData,
+            null
+        )
+    ),
+    false
+), PlayerConfigProvider {
+
+    private val biddingHelper = InAppBiddingHelper(adNetworkParams)
+
+    init {
+        configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewSettings())
+    }
+
+    /**
+     * Every read goes to the helper, so the value can change after each refresh.
+     */
+    override val playerConfig: PlayerConfigHolder
+        get() = biddingHelper.getPlayerConfig()
+
+    override fun getPlayerConfig(
+        adDataType: AdResponseType,
+        playerConfigOwner: PlayerConfigOwner
+    ): RefPlayerConfigBase {
+        return biddingHelper.buildPlayerConfig(adDataType, playerConfigOwner)
+    }
+
+    override fun loadAd(adObject: Any?, adInfo: AdInfo?) {
+        // adLoader becomes null when the params carry no in-app bidding object.
+        adLoader = adNetworkParams.inAppBidding?.let {
+            PrebidAdLoader(
+                it,
+                null,
+                InAppBiddingWrapper(adNetworkParams),
+                adInfo,
+                null,
+                eventTracker()
+            )
+        }
+    }
+
+    override fun onRefresh() {
+        // The base refresh runs before the helper refresh.
+        super.onRefresh()
+        reload()
+    }
+
+    override fun onAdLoaded(adObject: Any?) {
+        super.onAdLoaded(adObject)
+        // Details are read at load time, so they reflect the latest helper refresh.
+        playerConfig.adDetails?.let {
+            AdFactory.find(
+                reflectionIdParams.webViewRefId,
+                WebView::class.java,
+                adObject,
+                it.md
+            ) {
+                jsWrapperFlow.add(it)
+            }
+        }
+    }
+
+    private fun reload() {
+        biddingHelper.refresh()
+    }
+}

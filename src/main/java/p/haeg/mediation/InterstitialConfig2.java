@@ -1,0 +1,14 @@
+package p.haeg.mediation;
+
+import org.json.JSONObject;
+
+/**
+ * Format settings built with the "interstitial" key. Nothing else is added.
+ */
+public final class InterstitialConfig2 extends AdFormatConfig {
+
+	public InterstitialConfig2(JSONObject jsonObject) {
+		super(jsonObject, "interstitial");
+	}
+
+}

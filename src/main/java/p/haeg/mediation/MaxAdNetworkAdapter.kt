@@ -1,0 +1,57 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+
+internal class MaxAdNetworkAdapter(override val adNetworkParams: AdNetworkParams) : BaseAdObjectProvider() {
+
+    /**
+     * After release() this is null, and every call then returns null or false.
+     */
+    private var adapterState : AdapterState? = DefaultAdapterState()
+    init {
+        initialize()
+    }
+
+    override fun createAdapter(): AdAdapter? {
+        return adapterState?.create(adNetworkParams)
+    }
+
+    override fun getAdObject(): Any? {
+        // Only MAX resolves a bid response. Every other SDK gets the ad view back directly.
+        return when (adNetworkParams.mediatorExtraData.sdk) {
+            AdSdk.MAX -> resolveMaxAd()
+            else -> adNetworkParams.adView
+        }
+    }
+
+    override fun getPlacementId(): String? {
+        return adapterState?.getPlacementId()
+    }
+    override fun isReady(): Boolean {
+        return adapterState?.isReady() ?: false
+    }
+
+    override fun release() {
+        adapterState?.release()
+        adapterState = null
+        super.release()
+    }
+
+    override fun getExtraData(): Void? {
+        return null
+    }
+
+    private fun resolveMaxAd(): Any? {
+        // This sets isLoaded and adObject on the shared params, and AdNetworkFactory reads them to
+        // pick its adapter.
+        AppLovinMaxHelper.getBidResponse(adNetworkParams.adView)?.let {
+            adNetworkParams.isLoaded = true
+            adNetworkParams.adObject = it
+        } ?: run {
+            adNetworkParams.isLoaded = false
+            adNetworkParams.adObject = null
+        }
+        // Returns the ad view, not the bid response.
+        return adNetworkParams.adView
+    }
+}

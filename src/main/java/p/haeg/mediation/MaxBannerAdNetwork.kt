@@ -1,0 +1,43 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.applovin.adview.AppLovinAdView
+
+internal class MaxBannerAdNetwork(override val adNetworkParams: AdNetworkParams) : BaseAdObjectProvider() {
+
+    override fun getAdObject(): Any? {
+        return when (adNetworkParams.mediatorExtraData.sdk) {
+            AdSdk.MAX -> {
+                return getBannerView()
+            }
+            else -> adNetworkParams.adView
+        }
+    }
+    override fun createAdapter(): AppLovinBannerAdapter {
+        return AppLovinBannerAdapter(adNetworkParams)
+    }
+
+    override fun getExtraData(): Void? {
+        return null
+    }
+
+    private fun getBannerView(): Any? {
+        // The check comes first because referencing AppLovinAdView without the AppLovin SDK
+        // present would throw. A missing SDK gives null instead.
+        return if (ClassLookup.isAvailable("com.applovin.adview.AppLovinAdView")) {
+            // The registry must hold an ApplovinBannerConfig here, or the cast throws.
+            val adConfig = AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER) as ApplovinBannerConfig
+
+            AdFactory.find(
+                AdCacheType.APPLOVIN_BANNER_OBJECT,
+                AppLovinAdView::class.java,
+                adNetworkParams.adView,
+                adConfig.details.md
+            )
+        } else {
+            null
+        }
+    }
+
+}

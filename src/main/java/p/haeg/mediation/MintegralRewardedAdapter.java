@@ -1,0 +1,92 @@
+package p.haeg.mediation;
+
+import tasks.TaskDispatchers;
+import playback.PlaybackDefaults;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+
+import org.json.JSONObject;
+
+public class MintegralRewardedAdapter extends BaseAdNetwork {
+
+	public MintegralRewardedConfig rewardedAd;
+
+	public MintegralRewardedAdapter(@NonNull AdNetworkParams adNetworkParams) {
+		super(adNetworkParams, createAdapterConfig(adNetworkParams), false);
+		// Config is fetched before initialize(). createAdapter and onActivityShown read
+		// rewardedAd.
+		loadRewardedAd();
+		initialize(adNetworkParams.getAdInstance(), adNetworkParams.getMediationInfo(), null);
+	}
+
+	public static AdNetworkConfigWrapper createAdapterConfig(AdNetworkParams adNetworkParams) {
+		return new AdNetworkConfigWrapper(new AdNetworkConfig5(adNetworkParams.getSdk(),
+				adNetworkParams.getScope(),
+				AdSdk.MINTEGRAL,
+				CollectionUtils.listOf("com.mbridge.msdk.reward.player.MBRewardVideoActivity", "com.mbridge.msdk.newreward.player.MBRewardVideoActivity"),
+				AdFormat.REWARDED,
+				adNetworkParams.getMediationInfo().getMediationSdk(),
+				adNetworkParams.getMediationInfo().getAdUnitId(),
+				createPlayerOptions(adNetworkParams),
+				null));
+	}
+
+	public static AdPlayer createPlayerOptions(AdNetworkParams adNetworkParams) {
+		return new MintegralPlayer(new PlayerParams(AdSdk.MINTEGRAL, AdFormat.REWARDED, AdResponseType.JSON, adNetworkParams.getScope(), AdCacheType.MINTEGRAL_REWARDED_PLAYER, TaskDispatchers.IO, PlaybackDefaults.DEFAULT, AdCacheType.MINTEGRAL_REWARDED_PLAYER.toString(), PlayerConfigOwner.AD, null));
+	}
+
+	@Override
+	public void createAdapter(Object mediationParams, AdInfo2 adInfo) {
+		adapter = new MintegralRewardedHandler(mediationParams, getNetworkConfig(), adInfo, rewardedAd, getEventDispatcher());
+	}
+
+	@Nullable
+	@Override
+	public JSONObject getJsonData(@NonNull Object adObject) {
+		Object data = adapter.getExtractedData().getData();
+		// Extracted data is cast to JSONObject, and null passes through as null.
+		return data != null ? (JSONObject) data : null;
+	}
+
+	@Nullable
+	@Override
+	public Object getAdInfo(@Nullable Object adObject) {
+		// Ignores adObject and returns the raw ad held in the ad context.
+		return getAdContext().getAdData().getRawAd();
+	}
+
+	@Override
+	public void onAdShown(@Nullable Object adObject) {
+		// Does not call the superclass method. processAdShown handles the event.
+		processAdShown(adObject);
+	}
+
+	@Override
+	public void onActivityShown(@Nullable Activity activity) {
+		super.onActivityShown(activity);
+		if (activity == null) {
+			return;
+		}
+		// Player data is dispatched before the JSON extraction starts, and both work from the
+		// shown activity.
+		getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity);
+		getJsExtractor().extract(new JsExtractorParams(getAdContext().getSessionId(), AdCacheType.MINTEGRAL_REWARDED_JSON_WEBVIEW, activity, rewardedAd.getFormatConfig().getJsonMD(), this.resultHandler, MintegralRewardedAdapter.class, "onAdDisplayed", null));
+	}
+
+	@Override
+	public @Nullable Object passThrough(@Nullable Object object, @Nullable String command) {
+		// Returns the object unchanged, whatever the command.
+		return object;
+	}
+
+	public final void loadRewardedAd() {
+		rewardedAd = (MintegralRewardedConfig) AdRegistry.getInstance().getConfig(AdSdk.MINTEGRAL, AdFormat.REWARDED);
+	}
+}

@@ -1,0 +1,100 @@
+package p.haeg.mediation
+
+import Ne.Q_2
+import android.app.Activity
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+/**
+ * false is passed for the base adapter's third flag, which OpenWrapBannerAdapter names
+ * hasChildren.
+ */
+class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
+    BaseVastAdapter(adNetworkParams, buildConfig(adNetworkParams), false) {
+
+    /**
+     * This initializer runs before the init block below, so the config loaded there is kept.
+     * Moving init above this line would reset it to null.
+     */
+    private var molocoConfig: MolocoRewardedConfig? = null
+
+    override fun loadAd(ad: Any?, adInfo: AdInfo2?) {
+        if (ad == null || adInfo == null) return
+        // Without a MolocoInterstitialRequest in bannerAd, no handler is created and the load is
+        // ignored.
+        val moloco = networkParams.bannerAd as? MolocoInterstitialRequest ?: return
+
+        adHandler = MolocoRewardedHandler(ad, adNetworkConfig?.details?.adClasses, AdFormat.REWARDED, adInfo, moloco, eventDispatcher)
+    }
+
+    override fun showAd(ad: Any?) {
+        handleShow(ad)
+    }
+
+    override fun onAttachActivity(activity: Activity?) {
+        super.onAttachActivity(activity)
+        // Published on every attach, including a null activity.
+        eventDispatcher.publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+    }
+
+    override fun reloadConfig() {
+        super.reloadConfig()
+        loadMolocoConfig()
+    }
+
+    override val verificationStatus: VerificationStatus
+        get() = VerificationStatus.DO_NOT_WAIT
+
+    private fun loadMolocoConfig() {
+        molocoConfig = ConfigRepository.getInstance().getAdNetworkConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoRewardedConfig
+    }
+
+    init {
+        loadMolocoConfig()
+        // loadMolocoConfig must run first, so attachAd sees the current config.
+        attachAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+    }
+
+    companion object {
+        /**
+         * Lives in the companion because it is evaluated for the superclass constructor, before
+         * this instance exists.
+         */
+        private fun buildConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
+                AdNetworkDetails(
+                    eventBus = adNetworkParams.eventBus,
+                    scope = adNetworkParams.scope,
+                    adNetworkName = AdSdk.MOLOCO,
+                    adClasses = listOf(
+                        "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity",
+                        "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidActivity"
+                    ),
+                    adFormat = AdFormat.REWARDED,
+                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    mediatorSdkType = adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    playerConfig = buildPlayerConfig(adNetworkParams)
+                ),
+            )
+        }
+
+        private fun buildPlayerConfig(adNetworkParams: AdNetworkParams): AdMarkupHolder {
+            val cacheType = AdCacheType.MOLOCO_REWARDED_EXOPLAYER
+            return AdMarkupHolder(
+                PlayerParams(
+                    adNetworkName = AdSdk.MOLOCO,
+                    adFormat = AdFormat.REWARDED,
+                    responseType = AdResponseType.VAST,
+                    scope = adNetworkParams.scope,
+                    preloadPlayerType = cacheType,
+                    showDispatcher = Q_2.a,
+                    preloadDispatcher = Se.n_2.a,
+                    preloadedDataSdkStorageKey = cacheType.name + "_Pref_Key",
+                    playerConfigOwner = PlayerConfigOwner.AD
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package p.haeg.mediation
+
+import android.app.Activity
+
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+import kotlinx.coroutines.Dispatchers
+
+import org.json.JSONObject
+
+/**
+ * The config is built in the companion because it is a superclass constructor argument, so it
+ * exists before any instance state.
+ */
+internal class MyTargetInterstitialAdapter(
+    adNetworkParams: AdNetworkParams,
+) : BaseAdapter(
+    adNetworkParams,
+    MyTargetCompanion.createConfig(adNetworkParams),
+    false
+) {
+
+    init {
+        initAdapter(
+            adNetworkParams.getAdView(),
+            adNetworkParams.getMediatorExtraData(),
+            null
+        )
+    }
+
+    override fun onReload() {
+        super.onReload()
+        // Refreshes the shared cachedAd from the registry so later requests use the current
+        // adapter. The config this instance already holds keeps the value read when it was built.
+        MyTargetCompanion.loadCachedAd()
+    }
+
+    override fun startLoad(ad: Any?, listener: AdInfo?) {
+        // Without both an ad and a listener no loader is created, and adLoader keeps whatever it
+        // held before.
+        if (ad == null || listener == null) return
+
+        // getBannerAd() must return a MyTargetMetaDataExtractor; the hard cast throws on any other
+        // type.
+        adLoader = MyTargetInterstitialLoader(
+            ad,
+            getNetworkConfig()?.getDetails()?.getTrackingUrls(),
+            AdFormat.INTERSTITIAL,
+            listener,
+            adNetworkParams.getBannerAd() as MyTargetMetaDataExtractor,
+            eventBus
+        )
+    }
+
+    override fun onDataReady(data: Any?) {
+        handleData(data)
+    }
+
+    override fun extractMetadata(ad: Any?): Any? = null
+
+    override fun transform(data: Any?, currentAdFormatDomain: String?): Any? {
+        return data
+    }
+
+    override fun getJsonData(data: Any): JSONObject? {
+        // Reads from the loader's metadata, not from data. Returns null when there is no loader or
+        // the metadata is not a JSONObject.
+        return (adLoader?.getAdMetaData()?.getData() as? JSONObject)
+    }
+
+    override fun onAttachActivity(activity: Activity?) {
+        super.onAttachActivity(activity)
+        if (activity == null) return
+
+        (adLoader!!.getAdMetaData() as? MyTargetMetaDataExtractor)?.getMediaType()
+            ?.let { mediaType ->
+                if (mediaType == MediaType.VIDEO) {
+                    // The player-data event fires only for video media, with the activity as its
+                    // payload.
+                    eventBus.track(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+                }
+            }
+    }
+
+    companion object MyTargetCompanion {
+
+        /**
+         * Shared by every instance, since it lives in the companion.
+         */
+        var cachedAd: MyTargetAd? = null
+
+        /**
+         * Runs once, on first use of the companion, so cachedAd is already filled when
+         * createConfig first calls createRequest.
+         */
+        init {
+            loadCachedAd()
+        }
+
+        fun loadCachedAd() {
+            this.cachedAd =
+                AdRegistry.get().getAdapter(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? MyTargetAd
+        }
+
+        fun createRequest(adNetworkParams: AdNetworkParams): AdRequestParams {
+            return AdRequestParams(
+                cachedAd,
+                PlayerParams(
+                    AdSdk.MYTARGET,
+                    AdFormat.INTERSTITIAL,
+                    AdResponseType.JSON,
+                    adNetworkParams.getScope(),
+                    AdCacheType.UNCACHEABLE,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    null,
+                    PlayerConfigOwner.AD
+                )
+            )
+        }
+
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
+            return AdNetworkConfig(
+                AdNetworkDetails(
+                    adNetworkParams.getEventBus(),
+                    adNetworkParams.getScope(),
+                    AdSdk.MYTARGET,
+                    listOf("com.my.target.common.MyTargetActivity"),
+                    AdFormat.INTERSTITIAL,
+                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    createRequest(adNetworkParams)
+                )
+            )
+        }
+
+    }
+}

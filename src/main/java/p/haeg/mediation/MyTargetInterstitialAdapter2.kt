@@ -1,0 +1,107 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.my.target.ads.InterstitialAd
+import com.my.target.ads.InterstitialAd.InterstitialAdListener
+import com.my.target.common.models.IAdLoadingError
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
+
+class MyTargetInterstitialAdapter2(
+    private val mediationParams: MediationParams
+) : BaseMediationAdapter<InterstitialAd>(mediationParams) {
+
+    var listener: InterstitialAdListener? = null
+
+    init {
+        initialize()
+    }
+
+    override fun resolveListener() {
+        // The mediator's listener is preferred. Otherwise the listener already set on the held ad
+        // is used.
+        listener = mediationParams.adListener as? InterstitialAdListener
+            ?: weakAdRef?.get()?.listener
+    }
+
+    private val adListener = object : InterstitialAdListener {
+
+        override fun onLoad(ad: InterstitialAd) {
+            prepareLoad()
+            // The ad is stored before createMediatorAd runs, so resolveListener and onDisplay can
+            // reach it later.
+            weakAdRef = WeakReference(ad)
+            val mediatorAd = createMediatorAd(ad, null, null).also {
+                it.setMediationSdk(AdSdk.MYTARGET)
+            }
+            // The app's onLoad is forwarded only after adNetworkParams has been created and has
+            // seen onAdLoaded, and it is sent on the main thread.
+            coroutineScope?.launch {
+                adNetworkParams = AdResultHandler().createAdNetwork(
+                    createAdNetworkParams(
+                        ad,
+                        mediatorAd,
+                        "MyTargetMediationAdapter"
+                    )
+                )
+                adNetworkParams?.onAdLoaded(ad)
+                withContext(Dispatchers.Main) {
+                   listener?.onLoad(ad)
+                }
+            }
+        }
+
+        override fun onNoAd(reason: IAdLoadingError, ad: InterstitialAd) {
+            listener?.onNoAd(reason, ad)
+        }
+
+        override fun onDisplay(ad: InterstitialAd) {
+            adEventListener.onDisplayed()
+            // The ad comes from the weak reference and is null if it has been collected.
+            adNetworkParams?.setAdRef(weakAdRef?.get())
+            listener?.onDisplay(ad)
+        }
+
+        override fun onDismiss(ad: InterstitialAd) {
+            // Closed and stopped before the app's onDismiss is forwarded.
+            adNetworkParams?.onAdClosed()
+            adNetworkParams?.onStop()
+            listener?.onDismiss(ad)
+        }
+
+        override fun onVideoCompleted(ad: InterstitialAd) {
+            listener?.onVideoCompleted(ad)
+        }
+
+        override fun onClick(ad: InterstitialAd) {
+            adNetworkParams?.onAdClicked()
+            listener?.onClick(ad)
+        }
+    }
+
+    override fun getAdListener(): Any = adListener
+
+    override fun onCleanup() {
+        
+    }
+
+    override fun createMediatorAd(adObject: InterstitialAd, data: String?, adRef: Any?): AdInfo2 {
+        // Side effect: adSource is updated each time a mediator ad is built.
+        adSource = resolveAdSource(adObject)
+        return AdInfo2(
+            sdk = AdSdk.MYTARGET,
+            creativeId = adObject,
+            adFormat = AdFormat.INTERSTITIAL,
+            adInfoId = adSource
+        )
+    }
+
+    fun resolveAdSource(adObject: InterstitialAd?): String {
+        // Empty string when the ad or its source is null.
+        return adObject?.adSource ?: ""
+    }
+
+}

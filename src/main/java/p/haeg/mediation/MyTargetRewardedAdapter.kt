@@ -1,0 +1,142 @@
+package p.haeg.mediation
+
+import Ne.Q_2
+import android.app.Activity
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
+
+/**
+ * false is passed for the base adapter's third flag.
+ */
+class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
+    BaseAdapter2(adNetworkParams, MyTargetRewardedAdapter.buildConfig(adNetworkParams),false){
+
+    init {
+        attachAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+    }
+
+    override fun adaptResult(ad: Any?, eventName: String?): Any? {
+        return ad
+    }
+
+    /**
+     * Yields nothing here. Raw data is read through getRawJson from the metadata extractor
+     * instead.
+     */
+    override fun parseResponse(ad: Any?): Any? {
+        return null
+    }
+
+    override fun getRawJson(data: Any): JSONObject? {
+        val adMetaData = adHandler?.metaDataExtractor
+        // Null when there is no handler or the extractor data is not a JSONObject.
+        return adMetaData?.data as? JSONObject
+    }
+
+    override fun reloadConfig() {
+        super.reloadConfig()
+        loadConfig()
+    }
+
+    override fun loadAd(ad: Any?, adInfo: AdInfo2?) {
+        if (ad == null || adInfo == null) return
+
+        // A new extractor is created on each load and stored in bannerAd, so the handler and later
+        // readers share it. It captures myTargetConfig as it is at load time.
+        adNetworkParams.bannerAd = MyTargetMetaDataExtractor(AdFormat.REWARDED, myTargetConfig)
+        val content = adNetworkParams.bannerAd as MyTargetMetaDataExtractor
+
+        adHandler = MyTargetRewardedHandler(ad, adNetworkConfig?.details?.adClasses, AdFormat.REWARDED, adInfo, content, eventDispatcher)
+    }
+
+
+    override fun showAd(ad: Any?) {
+        handleShow(ad)
+    }
+
+    override fun onAttachActivity(activity: Activity?) {
+        super.onAttachActivity(activity)
+        activity?.let {
+            // Player data readiness is published only for video media. Other media types publish
+            // nothing on attach.
+            val adMetaData = adHandler.metaDataExtractor as? MyTargetMetaDataExtractor
+            val adMediaType = adMetaData?.mediaType
+            if (adMediaType == MediaType.VIDEO){
+                eventDispatcher.publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
+            }
+        }
+    }
+
+
+    companion object {
+        /**
+         * Shared by all instances, so reloadConfig on any one of them updates it for every
+         * adapter.
+         */
+        var myTargetConfig: MyTargetRewardedConfig? = null
+
+        fun loadConfig() {
+            val config = ConfigRepository.getInstance().getAdNetworkConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetRewardedConfig
+            myTargetConfig = config
+        }
+
+        /**
+         * Runs after the null initializer above on first companion access, so config is loaded
+         * before buildConfig is first called.
+         */
+        init {
+            loadConfig()
+        }
+
+        fun buildConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
+                AdNetworkDetails(
+                    eventBus = adNetworkParams.eventBus,
+                    scope = adNetworkParams.scope,
+                    adNetworkName = AdSdk.MYTARGET,
+                    adClasses = listOf("com.my.target.common.MyTargetActivity"),
+                    adFormat = AdFormat.REWARDED,
+                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    mediatorSdkType = adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    playerConfig = buildMediaPlayer(adNetworkParams) as? PlayerHolder
+                )
+            )
+        }
+
+        // SDK versions below 5.21.0 use the media player, newer ones the ExoPlayer
+        private fun buildMediaPlayer(adNetworkParams: AdNetworkParams): Any {
+            // The cast throws if the registered entry is not a BaseNetworkInfo. If nothing is
+            // registered, the media player holder is used.
+            val sdk = AdapterRegistry.adapters[AdSdk.MYTARGET] as BaseNetworkInfo?
+            sdk?.let {
+                // A negative result selects the media player. For example "5.20.1" gives a
+                // negative result, while "5.21.0" gives 0 and selects ExoPlayer.
+                val compareSdk = NetworkUtils.compareVersions(sdk.sdkVersion, "5.21.0")
+                if (compareSdk < 0) {
+                    return MediaPlayerHolder(myTargetConfig,buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
+                }
+                return ExoPlayerHolder(buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_EXO_PLAYER))
+            }
+            return MediaPlayerHolder(myTargetConfig,buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
+        }
+
+        private fun buildPlayerConfig(
+            adNetworkParams: AdNetworkParams,
+            cacheType: AdCacheType,
+        ): PlayerParams {
+            return PlayerParams(
+                adNetworkName = AdSdk.MYTARGET,
+                adFormat = AdFormat.REWARDED,
+                responseType = AdResponseType.JSON,
+                scope = adNetworkParams.scope,
+                preloadPlayerType = cacheType,
+                showDispatcher = Q_2.a,
+                preloadDispatcher = Se.n_2.a,
+                preloadedDataSdkStorageKey = "vk",
+                playerConfigOwner = PlayerConfigOwner.AD
+            )
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package p.haeg.mediation;
+
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
+
+import org.json.JSONObject;
+
+/**
+ * Native settings come from the "native" object of the config JSON. md stays 2 and type stays 1
+ * when their keys are absent.
+ */
+public class NativeAdConfig3 extends BaseAdNetworkConfig {
+
+    public int md = 2;
+    public int type = 1;
+    public RefJsonConfigAdNetworksDetails adConfigDetails;
+
+    public NativeAdConfig3(@Nullable JSONObject data) {
+        super(AdCacheType.ADMOB_NATIVE_CID, null, null);
+        if (data != null) {
+            if (data.has("native")) {
+                nativeObject = data.optJSONObject("native");
+            }
+        }
+        // Field defaults are already set here, because initializers run after super() and before
+        // this line.
+        load();
+    }
+
+    @Override
+    public void load() {
+        super.load();
+        readData();
+        readNtObj();
+        readType();
+    }
+
+    public final void readNtObj() {
+        JSONObject ntObj = nativeObject.optJSONObject("nt_obj");
+        if (ntObj != null) {
+            md = ntObj.optInt("md", 2);
+        }
+    }
+
+    public final void readData() {
+        JSONObject data = nativeObject.optJSONObject("data");
+        if (data == null) {
+            // A missing "data" object gives empty details, never null.
+            adConfigDetails = new RefJsonConfigAdNetworksDetails();
+        } else {
+            adConfigDetails = gson.fromJson(data.toString(), RefJsonConfigAdNetworksDetails.class);
+        }
+    }
+
+    public final void readType() {
+        if (nativeObject != null) {
+            type = nativeObject.optInt("type", 1);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import sg.bigo.ads.api.NativeAd
+
+internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override val adParams: AdNetworkParams
+        get() = adNetworkParams
+
+    override fun createNativeLoader(): AdapterListener {
+        return AdapterListener(
+            NativeAdEventListener(),
+            NativeAdLoader(
+                adReference,
+                null,
+                AdFormat.NATIVE,
+                adParams.mediatorExtraData,
+                NativeAdRequestOptions(),
+                adParams.eventBus
+            )
+        )
+    }
+
+    override fun getAdObject(): Any? {
+        return when (adParams.mediatorExtraData.mediatorSdk) {
+            // Only these mediators get a Bigo lookup; for all others the view is the ad object.
+            AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX ->
+                getBigoNativeAd()
+
+            else -> adParams.adView
+        }
+    }
+
+    override fun createLoader(): Void? {
+        return null
+    }
+
+    private fun getBigoNativeAd(): Any? {
+        // Checked before the NativeAd::class.java reference, which would fail if the Bigo classes
+        // are absent.
+        if (!ReflectionUtils.isClassAvailable("sg.bigo.ads.api.NativeAd"))
+            return null
+        // Hard cast: a missing or differently typed config throws here instead of yielding null.
+        val config =
+            ConfigManager.getInstance().getAdNetworkConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as NativeAdConfig2
+        return AdFactory
+            .findAdObject(
+                AdCacheType.BIGO_NATIVE_OBJECT,
+                NativeAd::class.java,
+                adParams.adView,
+                config.nativeAdDetails.md
+            )
+    }
+}

@@ -1,0 +1,75 @@
+package p.haeg.mediation
+
+import android.webkit.WebView
+
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
+    BaseVastAdapter(adNetworkParams, networkConfig(adNetworkParams), false) {
+
+    init {
+        initAdapter(
+            adNetworkParams.getAdView(),
+            adNetworkParams.getMediatorExtraData(),
+            null
+        )
+        // Binds the banner metadata only after initAdapter has set up the adapter.
+        binding.bind(adNetworkParams.getBannerAd()?.metaData)
+    }
+
+    /**
+     * Left empty: this adapter gets its data from the WebView lookup in onAdLoaded.
+     */
+    override fun onDataReady(data: Any?) {}
+
+    override fun createAdLoader(ad: Any?, listener: AdInfo?) {
+        // With no in-app bidding object, adLoader is set to null.
+        adLoader = adNetworkParams.getInAppBidding()?.let {
+            NimbusAdLoader(
+                it,
+                adNetworkParams.getBannerAd() as NimbusMetaDataExtractor,
+                listener,
+                AdPlacementType.NATIVE_BANNER_AD,
+                eventBus
+            )
+        }
+    }
+
+    override val verificationStatus: VerificationStatus
+        get() = VerificationStatus.DO_NOT_WAIT
+
+    override fun onAdLoaded(data: Any?) {
+        // Stops early without bidding. Otherwise the base class gets the bidding object instead of
+        // the data argument.
+        if (adNetworkParams.getInAppBidding() == null) return
+        super.onAdLoaded(adNetworkParams.getInAppBidding())
+
+        val response = NimbusResponseMapper.toResponse(adNetworkParams)
+        // Looks up the ad's WebView and hands it to the JS wrapper
+        AdFactory.loadWebView(
+            WebView::class.java,
+            response,
+            10,
+            { webView -> jsWrapperFlow.onWebViewFound(webView) }
+        )
+    }
+
+    companion object {
+        private fun networkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
+            return AdNetworkConfig(
+                AdNetworkDetails(
+                    adNetworkParams.getEventBus(),
+                    adNetworkParams.getScope(),
+                    AdSdk.NIMBUS,
+                    emptyList(),
+                    AdFormat.BANNER,
+                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    null
+                )
+            )
+        }
+    }
+}

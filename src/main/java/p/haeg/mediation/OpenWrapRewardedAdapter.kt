@@ -1,0 +1,62 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class OpenWrapRewardedAdapter(
+    adNetworkParams: AdNetworkParams
+) : BaseRewardedAdapter(adNetworkParams, createConfig(adNetworkParams), false) {
+
+    /**
+     * createConfig is used in the superclass constructor call, so it must live in the companion
+     * and not depend on instance state.
+     */
+    companion object OpenWrapCompanion {
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
+            return AdNetworkConfig(
+                AdNetworkDetails(
+                    adNetworkParams.getEventBus(),
+                    adNetworkParams.getScope(),
+                    AdSdk.OPEN_WRAP_DFP,
+                    listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    AdFormat.REWARDED,
+                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                    adNetworkParams.getMediatorExtraData().getSubNetwork()
+                )
+            )
+        }
+    }
+
+    init {
+        initAdapter(
+            adNetworkParams.getAdView(),
+            adNetworkParams.getMediatorExtraData(),
+            null,
+            null
+        )
+        // Binds the banner metadata only after initAdapter has run.
+        binding.bind(adNetworkParams.getBannerAd()?.metaData)
+    }
+
+    override fun loadRewardedAd(ad: Any?, listener: AdInfo?) {
+
+        // No loader is created unless both an ad and a listener are present.
+        if (ad == null || listener == null) return
+
+        // The soft cast returns without a loader when the banner ad is not an AbstractAdAdapter.
+        val adapter = adNetworkParams.getBannerAd() as? AbstractAdAdapter ?: return
+
+        adLoader = OpenWrapRewardedLoader(
+            ad,
+            getNetworkConfig()?.getDetails()?.getTrackingUrls(),
+            AdFormat.REWARDED,
+            listener,
+            adapter,
+            eventBus
+        )
+    }
+
+    override fun onAdLoaded(data: Any?) {
+        super.onAdLoaded(data)
+    }
+}

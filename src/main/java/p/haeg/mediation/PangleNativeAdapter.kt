@@ -1,0 +1,60 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
+import org.json.JSONObject
+
+internal class PangleNativeAdapter(
+    mediationParams: MediationParams
+) : NativeAdBase<PAGNativeAd>(mediationParams, null) {
+
+    /**
+     * This adapter has no no-ad payload.
+     */
+    override fun getNoAdData(): Void? = null
+
+    override fun buildAdParams(
+        nativeAd: PAGNativeAd,
+        json: JSONObject?,
+    ): NativeAdParams {
+        // Reads adWrapper, which setupNativeAd assigns, so it must run first. tag_id becomes null
+        // when absent or not a String.
+        return NativeAdParams(
+            nativeAd.mediaExtraInfo?.get("tag_id") as? String,
+            adWrapper.getDetails()
+        )
+    }
+
+
+    override fun setupNativeAd(nativeAd: PAGNativeAd) {
+        // Video media is tracked as NATIVE_VAST. Every other media type is tracked as NATIVE_AD.
+        val placementType =
+            if (nativeAd.nativeAdData.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo)
+                AdPlacementType.NATIVE_VAST
+            else
+                AdPlacementType.NATIVE_AD
+
+        adData = PangleNativeData()
+
+        val adInfo = AdSourceInfo(
+            AdSdk.PANGLE,
+            nativeAd,
+            AdFormat.NATIVE,
+            nativeAd.mediaExtraInfo?.get("tag_id") as? String
+        )
+
+        adWrapper = NativeAdWrapper(
+            adInfo = adInfo,
+            adPlacementType = placementType,
+            adFormat = AdFormat.NATIVE,
+            adListener = PangleNativeAdListener(nativeAd),
+            adNetwork = null,
+            eventTracker = eventBus
+        )
+
+
+    }
+
+}

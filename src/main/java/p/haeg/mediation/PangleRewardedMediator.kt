@@ -1,0 +1,120 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
+import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import java.lang.ref.WeakReference
+
+internal class PangleRewardedMediator(
+    mediationParams: MediationParams
+) : BaseMediationAdapter<PAGRewardedAd>(mediationParams) {
+
+    /**
+     * The caller's listener must be a PAGRewardedAdLoadListener; the hard cast in init throws
+     * otherwise.
+     */
+    var loadListener: PAGRewardedAdLoadListener
+
+    init {
+        loadListener = mediationParams.getAdListener() as PAGRewardedAdLoadListener
+        setupListeners()
+    }
+
+    /**
+     * Handed to the SDK through getLoadListener. It runs its own handling first, then forwards
+     * results to the caller's loadListener.
+     */
+    private val localAdListener = object : PAGRewardedAdLoadListener {
+
+        override fun onAdLoaded(rewardedAd: PAGRewardedAd) {
+            reset()
+
+            // adRef must be set before createMediatorAd runs, because it dereferences adRef with a
+            // non-null assertion.
+            this@PangleRewardedMediator.adRef = WeakReference(rewardedAd)
+            rewardedAd.setAdInteractionListener(interactionListener)
+
+            val info = createMediatorAd(rewardedAd, null, null).apply {
+                setSdk(AdSdk.PANGLE)
+            }
+
+            // When scope is null, neither adListener nor the caller receives onAdLoaded.
+            scope?.launch {
+                adListener = PangleRewardedAdNetwork(
+                    AdNetworkParams(
+                        statsTracker = statsTracker,
+                        adObject = info,
+                        adView = rewardedAd,
+                        eventBus = eventBus,
+                        ahListener = ahListener,
+                    )
+                )
+
+                // The internal listener is told first, on the coroutine's dispatcher. The caller
+                // is told afterwards, on the main thread.
+                adListener?.onAdLoaded(rewardedAd)
+                withContext(Dispatchers.Main) {
+                    loadListener.onAdLoaded(rewardedAd)
+                }
+            }
+        }
+
+        override fun onError(code: Int, message: String) {
+            // Errors reach the caller directly, with no reset and no internal notification.
+            loadListener.onError(code, message)
+        }
+    }
+
+    val interactionListener = object : PAGRewardedAdInteractionListener {
+
+        override fun onAdShowed() {
+            // The show is counted before adListener hears of it.
+            statsTracker.reportShown()
+            adListener?.onAdDisplayed(adRef?.get())
+        }
+
+        override fun onAdClicked() {
+            adListener?.onAdClicked()
+
+        }
+
+        override fun onAdDismissed() {
+            adListener?.onAdClosed()
+        }
+
+        // Reward outcomes are neither tracked nor forwarded.
+        override fun onUserEarnedReward(item: PAGRewardItem?) {}
+
+        override fun onUserEarnedRewardFail(code: Int, message: String?) {}
+    }
+
+    /**
+     * The placement id is the "tag_id" entry of mediaExtraInfo. It is null when that entry is
+     * missing or not a String. A missing ad is replaced by a plain Any().
+     */
+    override fun createMediatorAd(ad: PAGRewardedAd?, placementId: String?, errorInfo: Any?): AdInfo {
+        return AdInfo(
+            AdSdk.PANGLE, ad
+                ?: Any(), AdFormat.REWARDED, (adRef!!.get() as PAGRewardedAd?)?.mediaExtraInfo?.get(
+                "tag_id"
+            ) as? String
+        )
+    }
+
+
+    override fun getLoadListener(): PAGRewardedAdLoadListener {
+        return localAdListener
+    }
+
+    override fun onStart() { }
+
+    override fun onStop() { }
+}

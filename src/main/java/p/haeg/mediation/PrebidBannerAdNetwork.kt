@@ -1,0 +1,71 @@
+package p.haeg.mediation
+
+import android.webkit.WebView
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdNetwork(
+    adNetworkParams,
+    AdNetworkConfig(
+        AdNetworkDetails(
+            adNetworkParams.eventBus,
+            adNetworkParams.scope,
+            AdSdk.PREBID,
+            emptyList(),
+            AdFormat.BANNER,
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.mediatorExtraData.extraData,
+            null
+        )
+    ),
+    false
+) {
+    /**
+     * Null until init and replaced on every refresh, so a load after a refresh sees the current
+     * banner config.
+     */
+    private var prebidConfig: PrebidAdNetworkBannerConfig? = null
+
+    init {
+        loadPrebidConfig()
+        configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewSettings())
+    }
+
+    override fun loadAd(adObject: Any?, adInfo: AdInfo?) {
+        // bannerAd must implement PrebidMetaDataExtractor; otherwise the cast throws when the ad
+        // loads.
+        adLoader = PrebidAdLoader(
+            PrebidBidding(adObject),
+            null,
+            adNetworkParams.bannerAd as PrebidMetaDataExtractor,
+            adInfo,
+            null,
+            eventTracker()
+        )
+    }
+
+    override fun onAdLoaded(adObject: Any?) {
+        super.onAdLoaded(adObject)
+        // The WebView lookup runs only when the config has ad details, and each WebView found is
+        // added to jsWrapperFlow.
+        prebidConfig?.adDetails?.let {
+            AdFactory.find(
+                AdCacheType.PREBID_BANNER_MRAID_WEBVIEW,
+                WebView::class.java,
+                adObject,
+                it.md
+            ) {
+                jsWrapperFlow.add(it)
+            }
+        }
+    }
+
+    override fun onRefresh() {
+        loadPrebidConfig()
+    }
+
+    private fun loadPrebidConfig() {
+        prebidConfig = AdRegistry.getInstance()
+            .getConfig(AdSdk.PREBID, AdFormat.BANNER) as PrebidAdNetworkBannerConfig
+    }
+}

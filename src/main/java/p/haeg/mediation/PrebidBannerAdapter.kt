@@ -1,0 +1,100 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
+    BaseVastAdapter(adNetworkParams, createConfig(adNetworkParams), false) {
+
+    /**
+     * Limits ON_AD_PLAYER_DATA_READY to one report until release() clears the flag.
+     */
+    private val impressionSent = AtomicBoolean(false)
+
+    private var tracker: PrebidTracker? = null
+
+    override fun createAdLoader(ad: Any?, listener: AdInfo?) {
+        // getBannerAd() must be a PrebidMetaDataExtractor; the hard cast throws on any other type.
+        adLoader = PrebidAdLoader(
+            PrebidBidding(ad),
+            null,
+            adNetworkParams.getBannerAd() as PrebidMetaDataExtractor,
+            listener,
+            AdPlacementType.NATIVE_BANNER_AD,
+            eventBus
+        )
+    }
+
+    override fun onDataReady(player: Any?) {
+        // The first call tracks the event. Later calls return early until release.
+        if (impressionSent.get()) return
+        impressionSent.set(true)
+        adNetworkParams.getEventBus().track(AdEvent.ON_AD_PLAYER_DATA_READY, player)
+    }
+
+    override fun release() {
+        super.release()
+        tracker?.release()
+        tracker = null
+        // Clearing the flag lets a reused adapter report player data again.
+        impressionSent.set(false)
+    }
+
+    override val verificationStatus: VerificationStatus
+        get() = VerificationStatus.DO_NOT_WAIT
+
+    /**
+     * This init block sits below the property declarations, so the "tracker = null" initializer
+     * runs first and this assignment is kept. Moving the block above that declaration would wipe
+     * the tracker.
+     */
+    init {
+        tracker = PrebidTracker(
+            eventBus, PlayerParams(
+                AdSdk.PREBID,
+                AdFormat.BANNER,
+                AdResponseType.VAST,
+                adNetworkParams.getScope(),
+                AdCacheType.UNCACHEABLE
+            )
+        )
+        initAdapter(
+            adNetworkParams.getAdView(),
+            adNetworkParams.getMediatorExtraData(),
+            null
+        )
+    }
+
+
+    companion object {
+        /**
+         * Uses the same player parameters as the tracker built in init: Prebid banner, VAST
+         * response, not cacheable.
+         */
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
+            return AdNetworkConfig(
+                AdNetworkDetails(
+                    adNetworkParams.getEventBus(),
+                    adNetworkParams.getScope(),
+                    AdSdk.PREBID,
+                    emptyList(),
+                    AdFormat.BANNER,
+                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
+                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    AdMarkupHolder(
+                        PlayerParams(
+                            AdSdk.PREBID,
+                            AdFormat.BANNER,
+                            AdResponseType.VAST,
+                            adNetworkParams.getScope(),
+                            AdCacheType.UNCACHEABLE,
+                        )
+                    )
+                )
+            )
+        }
+    }
+}

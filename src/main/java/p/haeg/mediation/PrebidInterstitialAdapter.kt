@@ -1,0 +1,141 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.mediators.gam.interstitial.AHGamInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
+import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
+import org.prebid.mobile.api.exceptions.AdException
+import org.prebid.mobile.api.rendering.InterstitialAdUnit
+import org.prebid.mobile.api.rendering.listeners.InterstitialAdUnitListener
+import org.prebid.mobile.rendering.bidding.interfaces.InterstitialEventHandler
+
+/**
+ * Wraps a Prebid InterstitialAdUnit and fans its events out to the mediator listener and to an
+ * optional external listener supplied through the mediation params.
+ */
+class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<InterstitialAdUnit>(mediationParams) {
+
+    private lateinit var internalAdListener: InterstitialAdUnitListener
+    var externalListener: InterstitialAdUnitListener? = null
+    private var prebidAd: PrebidAdHandle? = null
+
+    /**
+     * Order matters: prebidAd is looked up first so createAdInfo can use its details, and
+     * createListener runs before loadAd so getAdListener never reads the lateinit field unset,
+     * which would throw.
+     */
+    init {
+        loadPrebidAd()
+        // The safe cast yields null for any other listener type, and every forward to
+        // externalListener then becomes a no-op.
+        externalListener = mediationParams.getAdListener<Any?>() as? InterstitialAdUnitListener
+        createListener()
+        loadAd()
+    }
+
+    override fun initialize() {
+        super.initialize()
+        // Re-reads prebidAd from the registry, so a config registered after construction is picked
+        // up here.
+        loadPrebidAd()
+    }
+
+    override fun onResume() {}
+    override fun onPause() {}
+
+    override fun getAdListener(): InterstitialAdUnitListener {
+        return internalAdListener
+    }
+
+    override fun createAdInfo(adObject: InterstitialAdUnit, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
+        // With no prebidAd, null details are passed to the lookup.
+        val eventHandler = AdFactory.findObject(InterstitialEventHandler::class.java, adObject, prebidAd?.getEventHandlerDetails()?.getMd())
+        // adUnitId stays null when no event handler is found in the ad object.
+        this.adUnitId = eventHandler?.let { AdUnitUtils.getAdUnitId(it) }
+        return AdInfo2(AdSdk.PREBID, adObject, AdFormat.INTERSTITIAL, this.adUnitId)
+    }
+
+    fun createListener() {
+        internalAdListener = object : InterstitialAdUnitListener {
+            override fun onAdLoaded(interstitialAdUnit: InterstitialAdUnit?) {
+                // Counted as a load success before the null check, so a null unit still reaches
+                // onLoadSuccess.
+                onLoadSuccess()
+
+                interstitialAdUnit?.let {
+                    // Ads not rendered by Prebid take the GAM path, where PrebidLoadCallback sends
+                    // the external onAdLoaded instead of this method.
+                    if (!AdUnitUtils.isPrebidRendered(it)) {
+                        val gamAd = AdFactory.findObject(AdManagerInterstitialAd::class.java, it, prebidAd?.getAdDetails()?.getMd())
+                        val loadCallback = createLoadCallback(it, gamAd)
+                        mediationParams.copy(adObject = AHGamInterstitialAd(), adListener = loadCallback).let { params ->
+                            AdEventReporter(params).let { loader ->
+                                loader.report(gamAd)
+                            }
+                        }
+                        // Skips handleLoadedAd and the direct external onAdLoaded for the GAM
+                        // path.
+                        return
+                    }
+
+                    handleLoadedAd(it)
+                    externalListener?.onAdLoaded(it)
+                }
+            }
+
+            // Registers the loaded ad and hands it to the mediator listener unless the load is ignored
+            private fun handleLoadedAd(adUnit: InterstitialAdUnit) {
+                // Any exception is logged and swallowed, so the external onAdLoaded below still
+                // fires.
+                try {
+                    registerAdObject(adUnit, createAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
+                    // mediatorListener is only set when the load is not ignored, so later events
+                    // reach it only after a load that was not ignored.
+                    if (!shouldIgnoreLoad(mediationState, AdFormat.INTERSTITIAL)) {
+                        mediationState?.let { state ->
+                            mediatorListener = state.getListener()
+                            mediatorListener?.onAdLoaded(state.getAdObject())
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.log(e)
+                }
+            }
+
+            override fun onAdDisplayed(adUnit: InterstitialAdUnit) {
+                impressionTracker.track()
+                mediatorListener?.onAdDisplayed(adUnit)
+                externalListener?.onAdDisplayed(adUnit)
+            }
+
+            override fun onAdFailed(adUnit: InterstitialAdUnit, adException: AdException) {
+                externalListener?.onAdFailed(adUnit, adException)
+            }
+
+            override fun onAdClicked(adUnit: InterstitialAdUnit) {
+                mediatorListener?.onAdClicked()
+                externalListener?.onAdClicked(adUnit)
+            }
+
+            // The mediator sees onAdClosed before onStop.
+            override fun onAdClosed(adUnit: InterstitialAdUnit) {
+                mediatorListener?.onAdClosed()
+                mediatorListener?.onStop()
+                externalListener?.onAdClosed(adUnit)
+            }
+        }
+    }
+
+    private fun createLoadCallback(interstitialAdUnit: InterstitialAdUnit, adView: AdManagerInterstitialAd?): AdManagerInterstitialAdLoadCallback {
+        // Show events are only forwarded when a GAM ad object was found; with null no full-screen
+        // callback is attached.
+        adView?.fullScreenContentCallback = PrebidFullScreenCallback(this, interstitialAdUnit)
+        return PrebidLoadCallback(this, interstitialAdUnit)
+    }
+
+    fun loadPrebidAd() {
+        prebidAd = AdRegistry.getInstance().getAdNetworkConfig(AdSdk.PREBID, AdFormat.INTERSTITIAL) as? PrebidAdHandle
+    }
+
+}

@@ -1,0 +1,111 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import com.appharbr.sdk.adapter.VerificationStatus
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
+
+/**
+ * Player results are cached under the ExoPlayer slot, while the display lookup uses the dialog
+ * slot.
+ */
+class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
+    BaseVastAdapter<Any>(
+        adNetworkParams,
+        AdNetworkConfig5(
+            AdNetworkDetails(
+                adNetworkParams.blockingEventDispatcher,
+                adNetworkParams.scope,
+                AdSdk.PREBID,
+                listOf(),
+                AdFormat.INTERSTITIAL,
+                adNetworkParams.mediatorExtraData.mediatorSdk,
+                adNetworkParams.mediatorExtraData.instanceId,
+                VastPlayerCallbackHolder(
+                    PlayerParams(
+                        AdSdk.PREBID,
+                        AdFormat.INTERSTITIAL,
+                        AdResponseType.VAST,
+                        adNetworkParams.scope,
+                        AdCacheType.PREBID_INTERSTITIAL_VAST_EXOPLAYER
+                    )
+                )
+            )
+        ),
+        false
+    ) {
+
+    private var interstitialConfig: PrebidAdHandle? = null
+    private val adEventListener = PrebidAdEventListener(adNetworkParams)
+
+    init {
+        // The config is loaded first so interstitialConfig is in place for the display lookup.
+        loadConfig()
+        prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+    }
+
+    override fun setupAdapter(adObj: Any?, adInfo: AdInfo2?) {
+        val bid = PrebidBidding(adObj)
+        adLoader = PrebidAdLoader(
+            bid,
+            adNetworkConfig?.adNetworkDetails?.sdkHosts,
+            adNetworkParams.adMetaData as PrebidMetaDataExtractor,
+            adInfo,
+            AdPlacementType.INTERSTITIAL_VAST,
+            blockingEventDispatcher
+        )
+    }
+
+
+    override fun onAdDisplayed(adObj: Any?) {
+        applyExtraInfo(adNetworkParams.mediatorExtraData.extraInfo)
+        // ON_AD_DISPLAYED is always dispatched; the player events follow only when the video
+        // class, the config and the cached InterstitialVideo are all present.
+        blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adObj)
+        if (ClassChecker.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
+            // Without config there is no key for the cache lookup, so the player events are
+            // skipped.
+            val config = interstitialConfig?.adDetails ?: return
+            val player =
+                AdFactory.findCachedObject(
+                    AdCacheType.PREBID_INTERSTITIAL_VAST_DIALOG,
+                    InterstitialVideo::class.java,
+                    adObj,
+                    config.getVastMD()
+                ) ?: return
+            blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, player)
+            blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, player)
+        }
+    }
+
+    override fun notifyEvents() {
+        adEventListener.sendEvents()
+    }
+
+    override fun onActivityCreated(activity: Activity) {
+        // nothing to do for this ad.
+    }
+
+    override fun onShowAd() {
+        super.onShowAd()
+        // Queued events are sent only after the base show handling.
+        notifyEvents()
+    }
+
+    override fun getVerificationStatus(): VerificationStatus {
+        return VerificationStatus.DO_NOT_WAIT
+    }
+
+    override fun onReset() {
+        super.onReset()
+        // Reset reloads the config so a later display uses the registry's current entry.
+        loadConfig()
+    }
+
+    fun loadConfig() {
+        interstitialConfig = AdRegistry.getInstance().getConfig(
+            AdSdk.PREBID, AdFormat.INTERSTITIAL
+        ) as PrebidAdHandle
+    }
+}

@@ -1,0 +1,14 @@
+package p.haeg.mediation;
+
+import org.json.JSONObject;
+
+/**
+ * Format settings built with the "rewarded" key. Nothing else is added.
+ */
+public final class RewardedAdListener extends AdFormatSettings {
+
+	public RewardedAdListener(JSONObject jsonObject) {
+		super(jsonObject, "rewarded");
+	}
+
+}

@@ -1,0 +1,114 @@
+package p.haeg.mediation;
+
+import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdNetworksDetails;
+import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
+import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
+
+import org.json.JSONObject;
+
+/**
+ * Rewarded settings read from the "rewarded" object, plus poller interval settings. Every
+ * sub-config falls back to a default instance when its key is missing or not an object.
+ */
+public final class RewardedConfig extends BaseAdNetworkConfig implements PollingIntervalConfig {
+
+    public final PollingConfigHolder pollerConfigHolder;
+    public RefGenericConfigAdNetworksDetails objConfig;
+    public RefDynamicPollerConfigAdNetworksDetails adpcConfig;
+    public RefDynamicPollerConfigAdNetworksDetails epdpcConfig;
+    public RefDynamicPollerConfigAdNetworksDetails prebidEpdpcConfig;
+
+    public RewardedConfig(JSONObject rewardedJsonObject) {
+        super(AdCacheType.GAM_REWARDED_CID, rewardedJsonObject, "rewarded");
+        this.pollerConfigHolder = new PollingConfigHolder(rewardedJsonObject, "rewarded");
+        // configJson is replaced only when the key exists; otherwise it keeps whatever the base
+        // constructor set.
+        if (rewardedJsonObject != null && rewardedJsonObject.has("rewarded")) {
+            this.configJson = rewardedJsonObject.optJSONObject("rewarded");
+        }
+        loadConfig();
+    }
+
+    @Override
+    public int getMinInterval() {
+        return this.pollerConfigHolder.getMinInterval();
+    }
+
+    @Override
+    public int getMaxInterval() {
+        return this.pollerConfigHolder.getMaxInterval();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return this.pollerConfigHolder.getRetryCount();
+    }
+
+    @Override
+    public void loadConfig() {
+        // The base load runs first; then each loader below reads its own key from configJson.
+        super.loadConfig();
+        loadTagConfig();
+        loadObjConfig();
+        loadAdpcConfig();
+        loadEpdpcConfig();
+        // "prebid_epdpc" is read separately from "epdpc". The two keys fill different fields, and
+        // one does not fall back to the other.
+        loadPrebidEpdpcConfig();
+    }
+
+    public final void loadEpdpcConfig() {
+        JSONObject jsonObject = configJson.optJSONObject("epdpc");
+        if (jsonObject == null) {
+            epdpcConfig = new RefDynamicPollerConfigAdNetworksDetails();
+        } else {
+            epdpcConfig = gson.fromJson(jsonObject.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
+        }
+    }
+
+    public final void loadAdpcConfig() {
+        JSONObject jsonObject = configJson.optJSONObject("adpc");
+        if (jsonObject == null) {
+            adpcConfig = new RefDynamicPollerConfigAdNetworksDetails();
+        } else {
+            adpcConfig = gson.fromJson(jsonObject.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
+        }
+    }
+
+    public final void loadPrebidEpdpcConfig() {
+        JSONObject jsonObject = configJson.optJSONObject("prebid_epdpc");
+        if (jsonObject == null) {
+            prebidEpdpcConfig = new RefDynamicPollerConfigAdNetworksDetails();
+        } else {
+            prebidEpdpcConfig = gson.fromJson(jsonObject.toString(), RefDynamicPollerConfigAdNetworksDetails.class);
+        }
+    }
+
+    public final RefDynamicPollerConfigAdNetworksDetails getEpdpcConfig() {
+        return epdpcConfig;
+    }
+
+    public final void loadTagConfig() {
+        // This fills the inherited tagConfig field; a missing "tag" key gives an empty default.
+        JSONObject jsonObject = configJson.optJSONObject("tag");
+        if (jsonObject == null) {
+            tagConfig = new RefJsonConfigAdNetworksDetails();
+        } else {
+            tagConfig = gson.fromJson(jsonObject.toString(), RefJsonConfigAdNetworksDetails.class);
+        }
+    }
+
+    public final RefGenericConfigAdNetworksDetails getObjConfig() {
+        return objConfig;
+    }
+
+
+    public final void loadObjConfig() {
+        JSONObject jsonObject = configJson.optJSONObject("obj");
+        if (jsonObject == null) {
+            objConfig = new RefGenericConfigAdNetworksDetails();
+        } else {
+            objConfig = gson.fromJson(jsonObject.toString(), RefGenericConfigAdNetworksDetails.class);
+        }
+    }
+}

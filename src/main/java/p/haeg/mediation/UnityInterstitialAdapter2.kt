@@ -1,0 +1,101 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
+    BaseVastAdapter<Any>(
+        adNetworkParams,
+        createUnityFlow(adNetworkParams),
+        false
+    ) {
+    companion object {
+        /**
+         * Player results are uncacheable and the player config is owned by the ad.
+         */
+        fun createPlayerConfig(adNetworkParams: AdNetworkParams): PlayerCallbackHolder =
+            UnityPlayerCallbackHolder(
+                PlayerParams(
+                    AdSdk.UNITY,
+                    AdFormat.INTERSTITIAL,
+                    AdResponseType.VAST,
+                    adNetworkParams.scope,
+                    AdCacheType.UNCACHEABLE,
+                    Ne.Q_2.a,
+                    Se.n_2.a,
+                    null,
+                    PlayerConfigOwner.AD,
+                    null
+                )
+            )
+
+        fun createUnityFlow(adNetworkParams: AdNetworkParams): AdNetworkConfig5 =
+            AdNetworkConfig5(
+                AdNetworkDetails(
+                    adNetworkParams.blockingEventDispatcher,
+                    adNetworkParams.scope,
+                    AdSdk.UNITY,
+                    listOf(
+                        "com.unity3d.services.ads.adunit.AdUnitActivity",
+                        "com.unity3d.ads.adplayer.FullScreenWebViewDisplay"
+                    ),
+                    AdFormat.INTERSTITIAL,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.instanceId,
+                    createPlayerConfig(adNetworkParams)
+                )
+            )
+    }
+
+    init {
+        prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+    }
+
+    override fun setupAdapter(adObj: Any?, adInfo: AdInfo2?) {
+        // The loader is built only when both the ad object and the ad info are present; otherwise
+        // adLoader keeps its previous value.
+        adObj?.run {
+            adInfo?.let {
+                adLoader = UnityAdLoader(
+                    this,
+                    adNetworkConfig?.adNetworkDetails?.sdkHosts,
+                    it,
+                    adRequestParams.adMetaData as? AbstractAdAdapter2<*>,
+                    blockingEventDispatcher,
+                    adNetworkParams.isCachedAd,
+                )
+            }
+        }
+    }
+
+    override fun onAdDisplayed(adObj: Any?) {
+        handleAdDisplayed(adObj)
+    }
+
+    override fun onActivityCreated(activity: Activity) {
+        super.onActivityCreated(activity)
+        // After the base handling, the activity is dispatched as player data, then its JS is
+        // extracted.
+        blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        dispatchDisplayed(activity)
+    }
+
+    fun dispatchDisplayed(activity: Any?) {
+        // Nothing is extracted for a null activity.
+        activity?.let {
+            jsExtractor.extract(
+                JsExtractorParams(
+                    adNetworkParams.scope,
+                    AdCacheType.UNCACHEABLE,
+                    it,
+                    UnityConfigProvider.getConfig()?.adDetails?.getVastMD() ?: 0,
+                    jsWrapperFlow,
+                    UnityInterstitialAdapter2::class.java,
+                    "onAdDisplayed"
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package p.haeg.mediation
+
+import android.app.Activity
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
+
+class UnityRewardedAdapter(
+    adNetworkParams: AdNetworkParams
+) : BaseAdapter2(
+    adNetworkParams,
+    createNetworkConfig(adNetworkParams),
+    false
+) {
+
+    companion object {
+        /**
+         * Shared by every instance and replaced as a whole by loadConfig; a null config only makes
+         * clearingDelay fall back to 0.
+         */
+        private var config: UnityRewardedConfig? = null
+
+        /**
+         * Runs once, when the companion is first used, so the registry must already hold this
+         * config by then.
+         */
+        init {
+            loadConfig()
+        }
+
+        fun setConfig(config: UnityRewardedConfig?) {
+            this.config = config
+        }
+
+        fun loadConfig() {
+            // The cast is non-nullable: anything other than a UnityRewardedConfig, including null,
+            // throws here.
+            val config = AdRegistry.getInstance().getConfig(AdSdk.UNITY, AdFormat.REWARDED)
+            setConfig(config as UnityRewardedConfig)
+        }
+
+
+        private fun createPlayerCallback(adNetworkParams: AdNetworkParams): PlayerCallbackHolder {
+            val callback = DefaultPlayerCallbackHolder(
+                PlayerParams(
+                    adSdk = AdSdk.UNITY,
+                    adFormat = AdFormat.REWARDED,
+                    adResponseType = AdResponseType.JSON,
+                    scope = adNetworkParams.scope,
+                    adCacheType = AdCacheType.UNCACHEABLE,
+                    computationDispatcher = Dispatchers.Default,
+                    notificationDispatcher = Dispatchers.Main,
+                    widgetContent = null,
+                    configOwner = PlayerConfigOwner.AD,
+                    state = null
+                )
+            )
+            return callback
+        }
+
+        fun createNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
+                AdNetworkDetails(
+                    reportingEventBus = adNetworkParams.eventBus,
+                    reportingScope = adNetworkParams.scope,
+                    adNetwork = AdSdk.UNITY,
+                    listenToClassResolution = listOf(
+                        "com.unity3d.services.ads.adunit.AdUnitActivity",
+                        "com.unity3d.ads.adplayer.FullScreenWebViewDisplay"
+                    ),
+                    adFormat = AdFormat.REWARDED,
+                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                    useDetectionFrameworkImmediate = adNetworkParams.mediatorExtraData.useDetectionFrameworkImmediate,
+                    playerCallbackHolder = createPlayerCallback(adNetworkParams)
+                )
+            )
+        }
+    }
+
+
+    init {
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+    }
+
+    override fun extractAdObject(adObject: Any?, mediator: String?): Any? {
+        return adObject
+    }
+
+    override fun onConfigUpdated() {
+        super.onConfigUpdated()
+        // Reloads the shared config after the base update, so every instance picks up the new
+        // clearing delay.
+        loadConfig()
+    }
+
+    override fun extractJsonData(data: Any): JSONObject? {
+        // The data argument is ignored; this is null until a player handler exists or when its
+        // data is not a JSONObject.
+        return adPlayerHandler?.getPlayerData()?.data as? JSONObject
+    }
+
+    override fun extractAdView(widgetContent: Any?): Any? {
+        // Rewarded ads have no widget view to extract, so this is always null.
+        return null
+    }
+
+
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
+        // The data-ready event is raised before JS extraction starts in notifyAdDisplayed.
+        getBlockingEventsManager().notifyEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        notifyAdDisplayed(activity)
+    }
+
+    override fun createPlayerHandler(widgetContent: Any?, state: AdInfo2?) {
+        // Without both an activity and ad info, any existing handler is left unchanged.
+        if (widgetContent == null || state == null) {
+            return
+        }
+        // If the ad data is not a BaseDataAdapter, no handler is created and nothing is reported.
+        val adStructure = (getAdDataProvider().getAdData() as? BaseDataAdapter) ?: return
+        val clickUrl = getNetworkConfig()?.getDetails()?.getListenToClassResolution()
+        adPlayerHandler = UnityAdPlayerHandler(
+            activity = widgetContent,
+            clickableViewsData = clickUrl,
+            adInfo = state,
+            tracker = getBlockingEventsManager(),
+            dataAdapter = adStructure,
+            keepAliveTimeSeconds = getAdSession().isDetectionEnabled()
+        )
+    }
+
+    override fun onAdDisplayed(adObject: Any?) {
+        handleAdDisplayed(adObject)
+    }
+
+    fun notifyAdDisplayed(widgetContent: Any?) {
+        widgetContent ?: return
+        getJsExtractor().extract(
+            JsExtractorParams(
+                coroutineScope = getAdSession().getCoroutineScope(),
+                cacheType = AdCacheType.UNITY_REWARDED_WEBVIEW,
+                adObject = widgetContent,
+                clearingDelay = config?.getGenericDetails()?.jsonMD ?: 0,
+                calledForViewSide = jsWrapperFlow,
+                adWrapperClass = UnityRewardedAdapter::class.java,
+                methodName = "onAdDisplayed",
+            )
+        )
+    }
+}

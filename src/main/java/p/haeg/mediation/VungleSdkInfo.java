@@ -1,0 +1,27 @@
+package p.haeg.mediation;
+
+import com.appharbr.sdk.engine.AdSdk;
+import com.vungle.ads.F_2;
+
+public final class VungleSdkInfo extends BaseNetworkInfo {
+
+    public final AdSdk sdk = AdSdk.VUNGLE;
+
+    @Override
+    public AdSdk getSdk() {
+        return this.sdk;
+    }
+
+    @Override
+    public String getAdapterVersion() {
+        // Version looked up by the name VERSION_NAME on that class.
+        return AdapterRegistry.INSTANCE.get(F_2.class, "VERSION_NAME");
+    }
+
+    @Override
+    public boolean isSupported() {
+        // Supported only when the Vungle ads SDK class is present at runtime.
+        return ClassChecker.isClassPresent("com.vungle.ads.VungleAds");
+
+    }
+}
