@@ -6,8 +6,7 @@ import app.dialogs.LoadingDialog
 import app.platform.FormErrorNotifier
 import app.platform.UmpConsentManager
 import app.recording.detail.InitialLoadRunner
-import app.screens.PagerScreen
-import app.view.pager.PagerScreens
+import app.recordings.RecordingsPagerAdapter
 import L2.H_2
 import Va.u0_2
 import android.app.Application
@@ -24,6 +23,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import java.io.BufferedReader
@@ -80,7 +80,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
     u2.s_2,
 
-    ma.l_2,
+    TabLayoutMediator.TabConfigurationStrategy,
 
     q0_2,
 
@@ -110,28 +110,18 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
     }
 
     // Sets the tab icon that matches the screen shown at position i.
-    override fun b(g: ma.g_2, i: Int) {
-        val audioPlayerScreens = (payload as PagerScreens).screens as List<*>
-        // Icons follow the screen's ordinal, not the tab position i; any ordinal above 4 throws.
-        val iconRes = when ((audioPlayerScreens[i] as PagerScreen).ordinal) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val audioPlayerScreens = (payload as RecordingsPagerAdapter).screens
+        // Icons follow the screen's ordinal, not the tab position; any ordinal above 4 throws.
+        val iconRes = when (audioPlayerScreens[position].ordinal) {
             0 -> 2131231394
             1 -> 2131231402
             2 -> 2131231405
             3 -> 2131231386
             4 -> 2131231391
-            else -> throw Bf.g_2(14)
+            else -> throw IllegalStateException()
         }
-        // Checked before the icon is set, so an unattached tab is left unchanged.
-        val parent: View = g.e ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-        g.a = W8.s_2.Q(parent.context, iconRes)
-        val tabLayout: TabLayout = g.e
-        // tabLayout.o(true) runs only when z is 1 or C is 2; in every other layout the icon change
-        // alone is applied.
-        if (tabLayout.z == 1 || tabLayout.C == 2) {
-            tabLayout.o(true)
-        }
-        val tabView = g.f
-        tabView?.d()
+        tab.setIcon(iconRes)
     }
 
     // Handles the answer of a confirmation dialog.

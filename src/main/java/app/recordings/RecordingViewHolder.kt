@@ -7,14 +7,14 @@ import app.audio.transcription.AudioWithGeneratedTitle
 
 class RecordingViewHolder(
     val binding: RecordingItemBinding,
-    clickListener: (String) -> Unit,
+    clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
     private lateinit var item: AudioWithGeneratedTitle
 
     init {
         // Reads item at click time, so rebinding needs no new listener; a click before setItem
         // throws.
-        binding.root.setOnClickListener { clickListener(item.audio.id) }
+        binding.root.setOnClickListener { clickListener(item) }
     }
 
     fun setItem(item: AudioWithGeneratedTitle) {

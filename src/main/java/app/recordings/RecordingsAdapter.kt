@@ -2,6 +2,7 @@ package app.recordings
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.text.format.Formatter
 import android.widget.Filter
 import android.widget.TextView
 
@@ -9,15 +10,16 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.ListAdapter
 
 import com.garlano.transcribeapp.R
-import com.facebook.appevents.k_2
+import androidx.viewbinding.ViewBindings
 
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 import app.ads.criteo2.RecordingItemBinding
 import app.audio.transcription.AudioWithGeneratedTitle
 
 class RecordingsAdapter(
-    private val clickListener: (String) -> Unit,
+    private val onRecordingClick: (AudioWithGeneratedTitle) -> Any? = {},
 ) : ListAdapter<AudioWithGeneratedTitle, RecordingViewHolder>(recordingDiffCallback) {
     /**
      * Full unfiltered list. The filter always searches this, while assigning it here resets the
@@ -41,7 +43,7 @@ class RecordingsAdapter(
                     } else {
                         // Matches against the same title the row shows: the generated one when
                         // present.
-                        recordings.filter { (it.generatedTitle ?: it.audio.title).contains(query, ignoreCase = true) }
+                        recordings.filter { (it.transcriptionTitle ?: it.recording.audioFilename).contains(query, ignoreCase = true) }
                     }
                 return FilterResults().apply {
                     values = filtered
@@ -70,13 +72,15 @@ class RecordingsAdapter(
         holder.setItem(audioWithTitle)
         with(holder.binding) {
             val context = root.context
-            val audio = audioWithTitle.audio
-            val title = audioWithTitle.generatedTitle ?: audio.title
+            val audio = audioWithTitle.recording
+            val title = audioWithTitle.transcriptionTitle ?: audio.audioFilename
             tvTitle.text = title
-            tvSize.text = k_2.E(context, audio.size)
+            // The file lies at filesDir/audio-files/<folderUuid>/<audioFilename>.
+            val file = File(File(File(context.filesDir, "audio-files"), audio.folderUuid), audio.audioFilename)
+            tvSize.text = Formatter.formatShortFileSize(context, file.length())
             tvDuration.text =
                 with(root.context) {
-                    val duration = audio.duration
+                    val duration = audio.durationMillis
                     val hours = TimeUnit.MILLISECONDS.toHours(duration)
                     // Minutes and seconds are remainders within the hour and minute, so 5,430,000
                     // ms gives 1 h, 30 min, 30 s.
@@ -116,16 +120,16 @@ class RecordingsAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.recording_item, parent, false)
         // Looks up each child view in turn; the first missing one is reported.
         var missingId = R.id.tv_size
-        val tvSize = De.a_2.m(R.id.tv_size, view) as TextView?
+        val tvSize = ViewBindings.findChildViewById<TextView>(view, R.id.tv_size) as TextView?
         if (tvSize != null) {
             missingId = R.id.tv_duration
-            val tvDuration = De.a_2.m(R.id.tv_duration, view) as TextView?
+            val tvDuration = ViewBindings.findChildViewById<TextView>(view, R.id.tv_duration) as TextView?
             if (tvDuration != null) {
                 missingId = R.id.tv_title
-                val tvTitle = De.a_2.m(R.id.tv_title, view) as TextView?
+                val tvTitle = ViewBindings.findChildViewById<TextView>(view, R.id.tv_title) as TextView?
                 if (tvTitle != null) {
                     val binding = RecordingItemBinding(view as CardView, tvSize, tvDuration, tvTitle)
-                    return RecordingViewHolder(binding, clickListener)
+                    return RecordingViewHolder(binding, onRecordingClick)
                 }
             }
         }

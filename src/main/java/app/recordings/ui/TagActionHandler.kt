@@ -6,7 +6,7 @@ import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
 import app.crash.ErrorReporter
 import app.recordings.ui.RecordingsFragment
-import app.recordings.detail.OpenRecordingDirections
+import app.navigation.OpenRecordingDirections
 
 /** Moves a tag from the available tags to the selected ones. */
 class TagSelectHandler(private val fragment: RecordingsFragment) : (Tag) -> Unit {

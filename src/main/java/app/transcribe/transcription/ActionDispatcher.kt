@@ -36,10 +36,10 @@ import app.navigation.OpenRecordingDirections
 import app.recordings.list.RecordingsListFragment
 import app.recordings.map.RecordingsMapFragment
 import app.text.IndexedValues
-import app.transcribe.state.DetailErrorState
-import app.transcribe.state.DetailLoadedState
-import app.transcribe.state.DetailLoadingState
-import app.transcribe.state.DetailState
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 import app.transcript.ui.RecordingsFragment
 import app.ui.actions.showToast
 import com.garlano.transcribeapp.screens.main.newrecording.importaudio.ImportAudioFragment
@@ -90,11 +90,11 @@ class ActionDispatcher : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (type) {
             0 -> {
-                val state = arg as DetailState
+                val state = arg as ListUiState
                 val binding = (target as TranscriptionFragment).binding
                 // A null binding means the view is gone, so the state is dropped.
                 if (binding != null) {
-                    val isLoading = state == DetailLoadingState
+                    val isLoading = state == LoadingState
                     val retryButton: View = binding.retryButton as Button
                     val progressLayout: View = binding.progressLayout as LinearLayout
                     val contentText = binding.contentText as TextView
@@ -170,10 +170,10 @@ class ActionDispatcher : (Any?) -> Any? {
             22 -> {
                 val item = arg as AudioWithGeneratedTitle
                 val fragment = target as RecordingsFragment
-                val audio = item.audio
+                val audio = item.recording
                 val navController = fragment.findNavController()
                 val bundle = Bundle()
-                bundle.putInt("recordingId", audio.id)
+                bundle.putInt("recordingId", audio.recordingId)
                 navController.navigate(2131361857, bundle, null)
                 return Unit
             }
@@ -191,10 +191,10 @@ class ActionDispatcher : (Any?) -> Any? {
             26 -> {
                 val item = arg as AudioWithGeneratedTitle
                 val fragment = target as RecordingsMapFragment
-                val audio = item.audio
+                val audio = item.recording
                 // A navigation failure is reported rather than thrown to the caller.
                 val error = runCatching {
-                    val recordingId = audio.id
+                    val recordingId = audio.recordingId
                     val directions = OpenRecordingDirections(recordingId)
                     fragment.findNavController().navigate(directions)
                 }.exceptionOrNull()

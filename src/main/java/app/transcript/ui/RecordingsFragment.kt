@@ -15,8 +15,7 @@ import databinding.FragmentRecordingsBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.recordings.RecordingViewModel
-import listing.RecordingsAdapter
-import app.ads.ProviderFunction
+import app.recordings.RecordingsAdapter
 import screens.ScreenName
 
 /**
@@ -27,7 +26,7 @@ class RecordingsFragment : Fragment() {
     var adapter: RecordingsAdapter? = null
 
     val recordingsViewModel: RecordingsViewModel by viewModels()
-    val stateViewModel: RecordingViewModel by viewModels(ownerProducer = ProviderFunction(this, 10))
+    val stateViewModel: RecordingViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val newBinding = FragmentRecordingsBinding.inflate(inflater, container, false)
@@ -39,7 +38,7 @@ class RecordingsFragment : Fragment() {
         val currentBinding = this.binding
         if (currentBinding != null) {
             // Detaches the adapter so the RecyclerView no longer holds it once the view is gone.
-            currentBinding.recyclerView?.setAdapter(null)
+            currentBinding.recyclerView.setAdapter(null)
         }
         this.binding = null
         this.adapter = null
@@ -62,7 +61,7 @@ class RecordingsFragment : Fragment() {
             // Filtering runs only while resumed. Each resume restarts the combine, which pairs the
             // latest query with the latest state.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                combine(stateViewModel.query, recordingsViewModel.recordingsState) { query, state ->
+                combine(stateViewModel.searchQuery, recordingsViewModel.recordingsState) { query, state ->
                     Pair(query, state)
                 }.collect(StateCollector(0, this@RecordingsFragment))
             }

@@ -8,7 +8,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
-import states.ListUiState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 
 class RecordingsViewModel(application: Application) : AndroidViewModel(application) {
     val recordingsState: Flow<ListUiState>
@@ -19,8 +21,8 @@ class RecordingsViewModel(application: Application) : AndroidViewModel(applicati
         val recordingDao = (lazy(DatabaseLambda(application, 1)).value as AppDatabase).recordingDao()
         // Emits again whenever the ai_transcriptions or audio_recordings tables change.
         recordingsState = recordingDao.observeRecordings()
-            .map { recordings -> ListUiState.DetailLoadedState(recordings) }
-            .onStart<ListUiState> { emit(ListUiState.LoadingState) }
+            .map { recordings -> DetailLoadedState(recordings) }
+            .onStart<ListUiState> { emit(LoadingState) }
             // Failures end the stream without emitting an error state.
             .catch { throwable -> }
     }

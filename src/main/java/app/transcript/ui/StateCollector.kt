@@ -3,8 +3,12 @@ package app.transcript.ui
 import app.transcribe.transcription.ActionDispatcher
 import com.garlano.transcribeapp.R
 import kotlinx.coroutines.flow.FlowCollector
-import listing.RecordingsAdapter
-import states.ListUiState
+import app.audio.transcription.AudioWithGeneratedTitle
+import app.recordings.RecordingsAdapter
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 
 /**
  * One collector class serves two flows. Kind 0 receives (query, state) pairs, and any other kind
@@ -21,14 +25,8 @@ class StateCollector(private val kind: Int, private val fragment: RecordingsFrag
                 // Queries that arrive before loading are dropped. The combined flow pairs the
                 // latest query with each new state, so the query is applied once the data has
                 // loaded.
-                if (state is ListUiState.DetailLoadedState) {
-                    val filterable = fragment.adapter?.filterable
-                    if (filterable != null) {
-                        val filter = filterable.filter
-                        if (filter != null) {
-                            filter.filter(query)
-                        }
-                    }
+                if (state is DetailLoadedState) {
+                    fragment.adapter?.filter?.filter(query)
                 }
             }
             else -> {
@@ -36,7 +34,7 @@ class StateCollector(private val kind: Int, private val fragment: RecordingsFrag
                 val currentBinding = fragment.binding
                 // Emissions after onDestroyView find a null binding and are ignored.
                 if (currentBinding != null) {
-                    val isLoading = uiState == ListUiState.LoadingState
+                    val isLoading = uiState == LoadingState
                     val textEmpty = currentBinding.textEmpty
                     val progress = currentBinding.progressBar
                     val textError = currentBinding.textError
@@ -48,14 +46,14 @@ class StateCollector(private val kind: Int, private val fragment: RecordingsFrag
                         recyclerView.setVisibility(4)
                         textEmpty.setVisibility(8)
                         textError.setVisibility(8)
-                    } else if (uiState is ListUiState.DetailErrorState) {
+                    } else if (uiState is DetailErrorState) {
                         progress.setVisibility(0)
                         recyclerView.setVisibility(4)
                         textEmpty.setVisibility(8)
                         // Falls back to a generic string when the throwable has no message.
                         textError.text = uiState.error.message ?: fragment.getString(R.string.general_unknown)
                         textError.setVisibility(0)
-                    } else if (uiState is ListUiState.DetailLoadedState) {
+                    } else if (uiState is DetailLoadedState) {
                         progress.setVisibility(8)
                         recyclerView.setVisibility(0)
                         // The empty text is shown over the list, and only when the loaded list has
@@ -64,9 +62,10 @@ class StateCollector(private val kind: Int, private val fragment: RecordingsFrag
                         textError.setVisibility(8)
                         // A fresh adapter is built for every loaded emission and stored on the
                         // fragment, so the kind 0 filter targets the latest one.
-                        val recordingsAdapter = RecordingsAdapter(ActionDispatcher(fragment, 26))
+                        val recordingsAdapter = RecordingsAdapter(ActionDispatcher(fragment, 22))
                         fragment.adapter = recordingsAdapter
-                        recordingsAdapter.setRecordings(uiState.data as List<*>)
+                        @Suppress("UNCHECKED_CAST")
+                        recordingsAdapter.recordings = uiState.data as List<AudioWithGeneratedTitle>
                         recyclerView.setAdapter(fragment.adapter)
                     } else {
                         throw NoWhenBranchMatchedException()

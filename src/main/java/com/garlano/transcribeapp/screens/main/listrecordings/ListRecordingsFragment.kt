@@ -1,8 +1,7 @@
 package com.garlano.transcribeapp.screens.main.listrecordings
 
-import De.ViewFinder
-import L6.ButtonClickListener
-import U6.RecordingsPagerAdapter
+import app.rater.ButtonClickListener
+import app.recordings.RecordingsPagerAdapter
 import V4.ListRecordingsBinding
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,6 +16,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
@@ -38,7 +38,7 @@ import app.recordings.RecordingsTab
 class ListRecordingsFragment : Fragment() {
 
     var binding: ListRecordingsBinding? = null
-    private val viewModel: RecordingViewModel by viewModels()
+    val viewModel: RecordingViewModel by viewModels()
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -52,23 +52,23 @@ class ListRecordingsFragment : Fragment() {
         // for the exception message. The guidelines and the last TextView are only checked for
         // presence and are not kept in the binding.
         bind@ run {
-            val getPremiumBtn = ViewFinder.findChild(missingId, view) as MaterialButton? ?: return@bind
+            val getPremiumBtn = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton? ?: return@bind
             missingId = 2131362134
-            val searchEdt = ViewFinder.findChild(missingId, view) as EditText? ?: return@bind
+            val searchEdt = ViewBindings.findChildViewById<View>(view, missingId) as EditText? ?: return@bind
             missingId = 2131362210
-            val headerFrame = ViewFinder.findChild(missingId, view) as FrameLayout? ?: return@bind
+            val headerFrame = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@bind
             missingId = 2131362213
-            val contentFrame = ViewFinder.findChild(missingId, view) as FrameLayout? ?: return@bind
+            val contentFrame = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@bind
             missingId = 2131362230
-            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@bind
             missingId = 2131362233
-            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@bind
             missingId = 2131362708
-            val viewPager = ViewFinder.findChild(missingId, view) as ViewPager2? ?: return@bind
+            val viewPager = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager2? ?: return@bind
             missingId = 2131362937
-            val tabLayout = ViewFinder.findChild(missingId, view) as TabLayout? ?: return@bind
+            val tabLayout = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: return@bind
             missingId = 2131363005
-            ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
             val root = view as ConstraintLayout
             binding = ListRecordingsBinding(
                     root,
