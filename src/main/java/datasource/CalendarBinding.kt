@@ -1,10 +1,20 @@
 package datasource
 
+import android.app.Application
 import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
+import app.ai.transcribe.SessionKeepAlive
+import app.recording.detail.TabPrompt
+import app.transcribe.prompts.PromptsRepository
+import app.transcribe.prompts.ServiceFactory
+import app.transcribe.prompts.TranscribeProvider
 import com.garlano.transcribeapp.R
-import android.app.Application
 import com.squareup.moshi.Moshi
+import java.io.File
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 
 /**
@@ -19,6 +29,11 @@ class CalendarBinding(
 ) {
     val preferences: Lazy<SharedPreferences> = lazy { PreferenceManager.getDefaultSharedPreferences(app) }
 
+    /** The "appgen" backend; building it sets up the shared session and services. */
+    val promptsRepository: PromptsRepository by lazy { PromptsRepository(app, client, moshi) }
+
+    private val groq: TranscribeProvider by lazy { ServiceFactory(client, moshi, 0).invoke() as TranscribeProvider }
+
     @Volatile
     var transcribeService: String = DEFAULT_SERVICE
         private set
@@ -28,17 +43,52 @@ class CalendarBinding(
         private set
 
     init {
-        refresh()
+        readServices()
     }
 
-    /** Reads the chosen backends from the preferences again. */
+    /**
+     * Reads the chosen backends from the preferences again; when appgen is among them, its session
+     * is renewed in the background.
+     */
+    @OptIn(DelicateCoroutinesApi::class)
     fun refresh() {
+        readServices()
+        if (transcribeService != GROQ || summarizeService != GROQ) {
+            promptsRepository
+            GlobalScope.launch(Dispatchers.IO) { SessionKeepAlive()(this) }
+        }
+    }
+
+    private fun readServices() {
         val prefs = preferences.value
         transcribeService = prefs.getString(app.getString(R.string.pref_key_transcribe_service), null) ?: DEFAULT_SERVICE
         summarizeService = prefs.getString(app.getString(R.string.pref_key_summarize_service), null) ?: DEFAULT_SERVICE
     }
 
+    fun providerFor(name: String): TranscribeProvider = if (name == GROQ) groq else promptsRepository
+
+    /** Transcribes [file]; [language] is null and [detectLanguage] true when the language is to be detected. */
+    suspend fun transcribe(file: File, language: String?, detectLanguage: Boolean): Result<String> =
+        providerFor(transcribeService).transcribeFile(file, language, detectLanguage)
+
+    /** Runs the built-in prompt [key], or the text [prompt] when there is no key, on [text]. */
+    suspend fun complete(key: String?, prompt: String?, text: String): Result<String> =
+        providerFor(summarizeService).runLlmSync(key, prompt, text)
+
+    /** A tab's prompt run on a transcript: the prompt's [key], or its [title] as the prompt text. */
+    suspend fun generate(key: String?, title: String, text: String): Result<String> = complete(key, title, text)
+
+    /** Name of the transcription backend, as statistics record it. */
+    fun modelName(): String = providerFor(transcribeService).providerName
+
+    /** Name of the prompt backend, as statistics record it. */
+    fun backendName(): String = providerFor(summarizeService).providerName
+
+    /** The prompts shown as tabs of a recording: the service's list, its caches or Remote Config's. */
+    suspend fun loadTabPrompts(): Result<List<TabPrompt>> = runCatching { promptsRepository.getPrompts()!! }
+
     companion object {
         const val DEFAULT_SERVICE = "appgen"
+        const val GROQ = "groq"
     }
 }

@@ -1,9 +1,8 @@
 package app.ai.transcribe
 
 import app.ai.error.ExhaustiveWhenError
-import app.ai.service.AiTranscribeService
-import app.database.DatabaseLambda
-import app.image.loader.AiServiceConfig
+import app.ai.api.AiTranscribeService
+import app.ai.session.SessionManager
 
 import com.garlano.services.ai.appgenai.internal.retrofit.AITranscribeResponses
 import com.garlano.services.ai.appgenai.internal.retrofit.Bodies
@@ -19,7 +18,7 @@ import java.io.File
  * Repository for AI service operations.
  *
  * Wraps three network calls (transcribe, listPrompts, runPrompt) with:
- *   - Lazy session acquisition (stored in [AiServiceConfig])
+ *   - Lazy session acquisition (stored in [SessionManager])
  *   - Automatic retry on HTTP 401 (expired session)
  *   - Unified Result<T> return type
  *
@@ -31,13 +30,13 @@ object TranscribeRepository {
      * assignment, and every call below reads them.
      */
     lateinit var aiServices: AiTranscribeService
-    lateinit var sessionManager: AiServiceConfig
+    lateinit var sessionManager: SessionManager
 
     /**
      * Receives the cause when the retry session cannot be created; when null, that cause is
      * dropped.
      */
-    var errorListener: DatabaseLambda? = null
+    var errorListener: ((Throwable) -> Unit)? = null
 
     /**
      * Ensures a valid session exists, creating one if needed.
@@ -119,14 +118,14 @@ object TranscribeRepository {
      * @return Result containing the LLM response, or error
      */
     suspend fun runPrompt(
-        promptKey: String,
-        prompt: String,
+        promptKey: String?,
+        prompt: String?,
         text: String,
     ): Result<AITranscribeResponses.LlmRunSync> {
         val session = ensureSession()
         session.exceptionOrNull()?.let { return Result.failure(it) }
 
-        val body = Bodies.LlmRunSync(key = promptKey, prompt = prompt, text = text)
+        val body = Bodies.LlmRunSync(promptKey = promptKey, prompt = prompt, text = text)
         // Exceptions from runLlm propagate to the caller; the same request body is reused for the
         // retry.
         var response = aiServices.runLlm(session.getOrThrow().bearerToken, body)

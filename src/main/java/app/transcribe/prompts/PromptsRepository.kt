@@ -1,8 +1,6 @@
 package app.transcribe.prompts
 
-import Ff.S
-import Ff.c_2
-import Gf.a_2
+import android.app.Application
 import app.ai.api.AiTranscribeService
 import app.ai.api.PromptsApi
 import app.ai.session.SessionManager
@@ -10,19 +8,18 @@ import app.ai.transcribe.TranscribeRepository
 import app.billing.BillingHolder
 import app.callbacks.ErrorCallback
 import app.crash.ErrorReporter
-import app.io.Buffer
-import app.json.Converter
-import app.json.JsonWriter
-import app.json.util.JsonUtil
-import app.log.LogTask
-import app.logging.BaseLogger
-import app.logging.LogDispatcher
-import app.util.AppInfoHelper
 import com.garlano.services.ai.model.TranscriptionPrompt
-import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.services.ai.PromptsCache
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import logcat.LogPriority
+import logcat.logcat
 import okhttp3.OkHttpClient
 import okhttp3.internal.checkDuration
+import okio.Buffer
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import java.io.File
 import java.io.IOException
 import java.net.SocketException
@@ -39,9 +36,9 @@ import javax.net.ssl.SSLHandshakeException
  * and the transcribe service uses a copy with longer timeouts.
  */
 class PromptsRepository(
-    app: TranscribeApp,
+    app: Application,
     baseClient: OkHttpClient,
-    val moshiConverter: Converter
+    val moshiConverter: Moshi
 ) : TranscribeProvider {
 
     override val providerName: String
@@ -51,12 +48,11 @@ class PromptsRepository(
     init {
         val errorListener = ErrorCallback(8)
 
-        val promptsRetrofit = S()
-        promptsRetrofit.a("https://ai-transcribe-api.example/api/")
-        promptsRetrofit.a = baseClient
-        promptsRetrofit.c.add(c_2(2))
-        promptsRetrofit.c.add(a_2(moshiConverter))
-        val promptsApi = promptsRetrofit.b().b(PromptsApi::class.java)
+        val promptsRetrofit = Retrofit.Builder()
+            .baseUrl(baseUrl("https://ai-transcribe-api.example/api/", "/api/"))
+            .client(baseClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshiConverter))
+        val promptsApi = promptsRetrofit.build().create(PromptsApi::class.java)
 
         // Assigns process-wide statics on TranscribeRepository, so constructing another
         // PromptsRepository replaces the session, service and listener.
@@ -68,38 +64,41 @@ class PromptsRepository(
             pingInterval(30, TimeUnit.SECONDS)
             // Application flags are read but not used
             app.applicationInfo.flags
-            a(60L, TimeUnit.SECONDS)
+            readTimeout(60L, TimeUnit.SECONDS)
             // Two minutes passed through checkDuration, which gives 120000 milliseconds and
             // rejects negative values.
-            y = checkDuration("timeout", 2L, TimeUnit.MINUTES)
-            b(4L, TimeUnit.MINUTES)
+            connectTimeout(checkDuration("timeout", 2L, TimeUnit.MINUTES).toLong(), TimeUnit.MILLISECONDS)
+            writeTimeout(4L, TimeUnit.MINUTES)
         }.build()
 
-        val transcribeRetrofit = S()
-        transcribeRetrofit.a("https://ai-transcribe-api.example/api/")
-        transcribeRetrofit.a = baseClient
-        transcribeRetrofit.c.add(c_2(2))
-        transcribeRetrofit.c.add(a_2(moshiConverter))
-        TranscribeRepository.transcribeService = transcribeRetrofit.b().b(AiTranscribeService::class.java)
+        val transcribeRetrofit = Retrofit.Builder()
+            .baseUrl(baseUrl("https://ai-transcribe-api.example/api/", "/api/"))
+            .client(baseClient)
+            .addConverterFactory(MoshiConverterFactory.create(moshiConverter))
+        TranscribeRepository.aiServices = transcribeRetrofit.build().create(AiTranscribeService::class.java)
         TranscribeRepository.errorListener = errorListener
     }
 
     // Temporary cache in memory
-    private val cachedPrompts = AtomicReference<PromptsCache?>()
+    val cachedPrompts = AtomicReference<PromptsCache?>()
 
     // File cache of the last fetched prompts
-    private val cacheFile = File(app.cacheDir, "appgen-api-prompts2.cache")
+    val cacheFile = File(app.cacheDir, "appgen-api-prompts2.cache")
+
+    val moshi: Moshi get() = moshiConverter
+
+    suspend fun refreshPrompts() = RefreshPromptsContinuation(this).invoke()
 
     // Maps each API prompt title to its Android prompt name
     suspend fun fetchRemotePrompts(): Result<List<TranscriptionPrompt>> {
         // A failure from listPrompts passes through as the Result's exception. A title not listed
-        // below gets androidName null.
+        // below gets androidKey null.
         return TranscribeRepository.listPrompts().map {
             it.prompts.map {
                 TranscriptionPrompt(
                     key = it.key,
-                    name = it.title,
-                    androidName = when (it.title) {
+                    title = it.title,
+                    androidKey = when (it.title) {
                         "Important Questions" -> "TRANS_PROMPT_IMPORTANT_QUESTIONS"
                         "Tech Meeting" -> "TRANS_PROMPT_TECH_MEETING"
                         "Interview" -> "TRANS_PROMPT_INTERVIEW"
@@ -156,17 +155,7 @@ class PromptsRepository(
         if (promptsCache != null
             && TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - promptsCache.timestamp) < 1
         ) {
-            // Debug message (priority 3) to every logger that accepts it
-            val executor = LogDispatcher.executor
-            if (executor != null) {
-                val loggers = LogDispatcher.loggers.filter { 3 >= (it as BaseLogger).minPriority }
-                if (loggers.isNotEmpty()) {
-                    val tag = AppInfoHelper.tagOf(this)
-                    // Logging runs on the executor, and the cached list is returned without
-                    // waiting for it.
-                    executor.execute(LogTask(14, tag, loggers))
-                }
-            }
+            logcat(LogPriority.DEBUG) { "Using existing cache for listSummarizePrompts()" }
             return promptsCache.cache
         }
 
@@ -204,10 +193,10 @@ class PromptsRepository(
         }
 
         // Update the file cache
-        val adapter = moshiConverter.adapter(PromptsCache::class.java, JsonUtil.EMPTY_ANNOTATIONS, null)
+        val adapter = moshiConverter.adapter<PromptsCache>(PromptsCache::class.java, Util.NO_ANNOTATIONS, null)
         val buffer = Buffer()
         try {
-            adapter.toJson(JsonWriter(buffer), promptsCacheValue)
+            adapter.toJson(JsonWriter.of(buffer), promptsCacheValue)
         } catch (e: IOException) {
             // The JSON goes to an in-memory Buffer, so an IOException is rethrown unchecked
             // instead of being declared.

@@ -1,16 +1,16 @@
 package app.transcribe.prompts
 
-import Ff.S
-import Ff.c_2
-import Gf.a_2
 import app.groq.AuthInterceptor
 import app.groq.GroqApi
-import app.json.Converter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 class ServiceFactory(
 	private val client: OkHttpClient,
-	private val converterFactory: Converter,
+	private val converterFactory: Moshi,
 	private val kind: Int,
 ) : () -> Any {
 
@@ -24,14 +24,14 @@ class ServiceFactory(
 				val authInterceptor = AuthInterceptor()
 				// A new client with authInterceptor added; the shared client stays unchanged.
 				val newClient = client.newBuilder().apply {
-					c.add(authInterceptor)
+					addInterceptor(authInterceptor)
 				}.build()
-				val retrofitBuilder = S()
-				retrofitBuilder.a("https://api.groq.com/openai/")
-				retrofitBuilder.a = newClient
-				retrofitBuilder.c.add(c_2(2))
-				retrofitBuilder.c.add(a_2(converterFactory))
-				return retrofitBuilder.b().b(GroqApi::class.java)
+				val retrofitBuilder = Retrofit.Builder()
+					.baseUrl(baseUrl("https://api.groq.com/openai/", "/openai/"))
+					.client(newClient)
+					// The chat body's messages have no generated adapter, so Kotlin reflection writes them.
+					.addConverterFactory(MoshiConverterFactory.create(converterFactory.newBuilder().addLast(KotlinJsonAdapterFactory()).build()))
+				return retrofitBuilder.build().create(GroqApi::class.java)
 			}
 		}
 	}

@@ -68,7 +68,7 @@ object AITranscribeResponses {
          * True only for a non-blank token whose expiresAt parses to a moment still in the future.
          * An unparseable expiry counts as expired.
          */
-        fun isValid(): Boolean {
+        val isValid: Boolean get() {
             if (token.isNotBlank()) {
                 var expiredAtDate: Date? = null
                 try {
@@ -92,9 +92,7 @@ object AITranscribeResponses {
         /**
          * Authorization header value: token abc gives "Bearer abc".
          */
-        fun getBearerToken(): String {
-            return "Bearer $token"
-        }
+        val bearerToken: String get() = "Bearer $token"
     }
 
     @JsonClass(generateAdapter = true)
