@@ -13,7 +13,8 @@ import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.q0_2
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.garlano.transcribeapp.screens.common.dialog.ConfirmationResult
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
@@ -82,7 +83,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
     TabLayoutMediator.TabConfigurationStrategy,
 
-    q0_2,
+    FragmentResultListener,
 
     u9.e_2,
 
@@ -125,13 +126,13 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
     }
 
     // Handles the answer of a confirmation dialog.
-    override fun c(data: Bundle) {
+    override fun onFragmentResult(requestKey: String, data: Bundle) {
         // Kind 18 expects a RecordingDetailFragment payload; every other kind treats the payload
         // as a DeleteTagsFragment.
         when (kind) {
             18 -> {
                 // A missing result throws instead of being read as a cancel.
-                val result = h5.w_2.k(data, "data", ConfirmationResult::class.java) as ConfirmationResult?
+                val result = BundleCompat.getSerializable(data, "data", ConfirmationResult::class.java)
                     ?: throw NullPointerException("Result from fragment can't be null!")
                 if (result.confirmed) {
                     val fragment = payload as RecordingDetailFragment
@@ -139,21 +140,15 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
                         fragment.childFragmentManager,
                         "progress_dialog"
                     )
-                    val viewModel = fragment.liteViewModel
+                    val viewModel = fragment.viewModel
                     // GlobalScope is not tied to the fragment's lifecycle, so the load continues
                     // on IO after the fragment is gone.
-                    GlobalScope.launch(
-                        Dispatchers.IO,
-                        block = InitialLoadRunner(
-                            viewModel,
-                            null
-                        )
-                    )
+                    GlobalScope.launch(Dispatchers.IO) { InitialLoadRunner(viewModel) }
                 }
             }
 
             else -> {
-                val result = h5.w_2.k(data, "data", ConfirmationResult::class.java) as ConfirmationResult?
+                val result = BundleCompat.getSerializable(data, "data", ConfirmationResult::class.java)
                     ?: throw NullPointerException("Result from fragment can't be null!")
                 if (result.confirmed) {
                     val viewModel = (payload as DeleteTagsFragment).viewModelLazy.value as DeleteTagsViewModel

@@ -1,6 +1,8 @@
 package app.recording.detail
 
-import app.ui.state.RecordingDetailUiState
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.LoadingState
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 
 internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewModel) {
-    viewModel._uiState.emit(RecordingDetailUiState.Loading)
+    viewModel.uiState.emit(LoadingState)
     try {
         val database = AppDatabase.getInstance(viewModel.context())
         val detail = database.recordingDao().getRecordingDetail(viewModel.recordingId)
@@ -24,16 +26,16 @@ internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewM
         ensureActive()
 
         val isFavorite = database.favoritesDao().isFavorite(viewModel.recordingId)
-        val hasFullTranscription = database.settingsDao().hasFullTranscription(viewModel.recordingId)
-        viewModel.detailData.value = TranscriptionDetailUiData(isFavorite, hasFullTranscription)
+        val hasAssignedTags = database.tagDao().getAllTagsFromRecordingId(viewModel.recordingId).isNotEmpty()
+        viewModel.stateData.postValue(RecordingFlags(isFavorite, hasAssignedTags))
 
-        viewModel._uiState.emit(
-            RecordingDetailUiState.Loaded(
+        viewModel.uiState.emit(
+            DetailLoadedState(
                 RecordingDetailUiData(detail, fullTranscriptionExists, tabPrompts.await())
             )
         )
     } catch (e: Throwable) {
         // Any throwable, including cancellation, ends in the Error state.
-        viewModel._uiState.emit(RecordingDetailUiState.Error(e))
+        viewModel.uiState.emit(DetailErrorState(e))
     }
 }

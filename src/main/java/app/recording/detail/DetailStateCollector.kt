@@ -11,6 +11,7 @@ internal suspend fun DetailStateCollector(fragment: RecordingDetailFragment) {
             is DetailEvent.Transcribe -> TranscribeRecordingAction(fragment)
             is DetailEvent.AddToFavorites -> AddFavoriteAction(fragment)
             is DetailEvent.Share -> ShareRecordingAction(fragment)
+            else -> RecordingDetailCollector(fragment, 2).emit(event)
         }
     }
 }

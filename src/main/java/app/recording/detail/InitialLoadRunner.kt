@@ -8,5 +8,5 @@ internal suspend fun InitialLoadRunner(viewModel: RecordingDetailViewModel) {
     // Set before starting so a second call returns early instead of restarting.
     viewModel.initialized = true
     RecordingTask(RecordingTaskListener(viewModel, 1), 17).start(recordingId)
-    viewModel.refreshEvents.tryEmit(RefreshRequested)
+    viewModel.refreshEvents.trySend(RefreshRequested)
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun LoggingCoroutine(scope: CoroutineScope): List<TabPrompt> {
     val billingManager = TranscribeApp.instance
-    val billingClient = com.facebook.appevents.k_2.J().c()
+    val billingClient = billingManager.aiDataSource
     val result = billingClient.loadTabPrompts()
     val error = result.exceptionOrNull()
     if (error != null) {
@@ -29,9 +29,9 @@ internal suspend fun LoggingCoroutine(scope: CoroutineScope): List<TabPrompt> {
     // On failure returns the default list, initializing BillingHolder first when unset; throws if
     // it stays null.
     if (cached == null) {
-        val defaultWebAccess = BillingHolder.defaultWebAccess
+        val defaultWebAccess = BillingHolder.firebasePrompts
         if (defaultWebAccess.get() == null) {
-            BillingHolder.initialize()
+            BillingHolder.loadFirebasePrompts()
         }
         return defaultWebAccess.get()!!
     }

@@ -4,18 +4,17 @@ import android.net.Uri
 import android.view.View
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
-import app.ads.RecordingClickListener
+import android.text.format.DateUtils
+import app.ads.ActionClickListener
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
+import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
-import com.applovin.impl.F0_2
-import com.facebook.appevents.k_2
 import com.google.android.material.tabs.TabLayoutMediator
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
-import net.pubnative.hybid.adapters.admob.mediation.a_2
-import uistate.DetailErrorState
-import uistate.DetailLoadedState
-import uistate.ListUiState
-import uistate.LoadingState
 
 /**
  * Collects into [fragment]: kind 0 takes the recording file, kind 1 the UI state,
@@ -49,7 +48,7 @@ class RecordingDetailCollector(
                 val mediaItem = MediaItem.fromUri(Uri.fromFile(file))
                 fragment.player.setMediaItem(mediaItem)
                 fragment.player.prepare()
-                fragment.player.addAnalyticsListener(PlaybackAnalyticsListener())
+                fragment.player.addAnalyticsListener(PlayStateListener())
             }
             1 -> {
                 val ui = value as ListUiState
@@ -60,7 +59,7 @@ class RecordingDetailCollector(
                 // recording that has a transcription.
                 titleText.setOnClickListener(null)
                 val dateText = binding.dateText
-                val placeholder = binding.playerPlaceholder.root
+                val placeholder = binding.playerPlaceholder
                 val progressIndicator = binding.progressIndicator
                 val viewPager = binding.viewPager
                 val errorText = binding.errorText
@@ -98,14 +97,18 @@ class RecordingDetailCollector(
                         placeholder.visibility = View.INVISIBLE
                         // This assumes every loaded state on this screen carries
                         // RecordingDetailData.
-                        val det = ui.detail as RecordingDetailData
-                        val title = det.item.title
+                        val det = ui.data as RecordingDetailUiData
+                        val title = det.detail.transcriptionTitle
                         val value2 = title ?: ""
                         // A null or blank title falls back to the recording's name.
-                        titleText.text = if (value2.isBlank()) det.item.recording.name else value2
-                        binding.optionsButton.setOnClickListener(RecordingClickListener(10, title, fragment))
+                        titleText.text = if (value2.isBlank()) det.detail.recording.audioFilename else value2
+                        binding.optionsButton.setOnClickListener(ActionClickListener(10, title, fragment))
                         val context = binding.root.context
-                        dateText.text = k_2.E(context, det.item.recording.createdAt)
+                        dateText.text = DateUtils.formatDateTime(
+                            context,
+                            det.detail.recording.creationDate,
+                            DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME,
+                        )
                         errorText.visibility = View.GONE
                         errorText.text = ""
                         val actions = binding.actions
@@ -114,25 +117,31 @@ class RecordingDetailCollector(
                         actions.deleteButton.isClickable = true
                         // Each loaded state with a transcription creates a new adapter and
                         // attaches a new tab mediator.
-                        if (det.hasTranscription) {
+                        if (det.fullTranscriptionExists) {
                             actions.promptButton.isClickable = true
                             fragment.binding?.let { current ->
                                 val application = fragment.requireActivity().application
                                 val adapter = PromptPagerAdapter(
                                     application,
-                                    fragment.recordingId,
-                                    det.prompts,
+                                    fragment.viewModel.recordingId,
+                                    det.tabPrompts,
                                     fragment,
                                 )
-                                fragment.pagerAdapter = adapter
+                                fragment.controller = adapter
                                 current.viewPager.adapter = adapter
                                 TabLayoutMediator(
                                     current.tabLayout,
                                     current.viewPager,
-                                    a_2(8, adapter, current),
-                                ).attach()
+                                ) { tab, position ->
+                                    // Page 0 is the transcript; each further page is one prompt.
+                                    tab.text = if (position == 0) {
+                                        context.getString(R.string.detail_tab_transcript)
+                                    } else {
+                                        det.tabPrompts[position - 1].title
+                                    }
+                                }.attach()
                             }
-                            titleText.setOnClickListener(F0_2(det.item.title, binding, fragment, 2))
+                            titleText.setOnClickListener(ActionClickListener(10, det.detail.transcriptionTitle, fragment))
                         } else {
                             // Without a transcription the pager and tabs are hidden and the
                             // empty-transcript prompt is shown instead.
@@ -151,6 +160,8 @@ class RecordingDetailCollector(
                 // TranscriptUnavailable is the only event handled here.
                 when (event) {
                     RecordingDetailEvent.TranscriptUnavailable -> fragment.onTranscriptUnavailable()
+                    RefreshRequested -> fragment.releaseRecording()
+                    else -> Unit
                 }
             }
         }

@@ -17,9 +17,10 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import uistate.DetailLoadedState
-import uistate.ListUiState
-import uistate.LoadingState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
+import kotlinx.coroutines.coroutineScope
 import java.io.File
 
 class RecordingDetailViewModel(
@@ -47,12 +48,13 @@ class RecordingDetailViewModel(
 
     // Audio file of the loaded recording
     val recordingsFlow: Flow<File> = uiStateFlow
-        .map { state -> ((state as? DetailLoadedState)?.detail as? RecordingDetailData)?.item?.recording }
-        .map { recording -> recording?.let { File(application.filesDir, it.fileName) } }
+        .map { state -> ((state as? DetailLoadedState)?.data as? RecordingDetailUiData)?.detail?.recording }
+        // The audio path is filesDir/audio-files/<folderUuid>/<audioFilename>.
+        .map { recording -> recording?.let { File(File(File(application.filesDir, "audio-files"), it.folderUuid), it.audioFilename) } }
         .filterNotNull()
 
-    val stateData = MutableLiveData<ListUiState>()
-    val stateObservable: LiveData<ListUiState> = stateData
+    val stateData = MutableLiveData<RecordingFlags>()
+    val stateObservable: LiveData<RecordingFlags> = stateData
     val eventFlow: Flow<RecordingDetailEvent> = refreshEvents.receiveAsFlow()
 
     /**
@@ -61,7 +63,15 @@ class RecordingDetailViewModel(
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            RecordingLoadSuspendLambda(this@RecordingDetailViewModel).run()
+            DetailLoader(this@RecordingDetailViewModel)
         }
     }
+
+    fun context(): Application = getApplication()
+
+    suspend fun loadRecording() = coroutineScope { DetailLoader(this@RecordingDetailViewModel) }
+
+    suspend fun reloadRecording() = loadRecording()
+
+    suspend fun checkRecordingInDatabase() = DatabaseCheckSuspendLambda(this).run()
 }

@@ -7,10 +7,9 @@ import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDet
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ma.d_2;
-import ma.g_2;
+import com.google.android.material.tabs.TabLayout;
 
-public final class TranscriptStateListener implements d_2 {
+public final class TranscriptStateListener implements TabLayout.OnTabSelectedListener {
     public final RecordingDetailFragment fragment;
     public final AtomicBoolean loggedFlag;
 
@@ -20,10 +19,16 @@ public final class TranscriptStateListener implements d_2 {
     }
 
     @Override
-    public final void a(final g_2 state) {
+    public final void onTabUnselected(final TabLayout.Tab tab) {}
+
+    @Override
+    public final void onTabReselected(final TabLayout.Tab tab) {}
+
+    @Override
+    public final void onTabSelected(final TabLayout.Tab state) {
         // A null state, or a fragment without a controller, is ignored.
         if (state != null) {
-            final int c = state.c;
+            final int c = state.getPosition();
             if (this.fragment.controller != null) {
                 final boolean b = c == 0;
                 final AtomicBoolean loggedFlag = this.loggedFlag;

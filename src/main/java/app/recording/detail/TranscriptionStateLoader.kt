@@ -1,14 +1,13 @@
 package app.recording.detail
 
-import app.ui.state.RecordingDetailUiState
+import app.state.DetailLoadedState
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 
 internal suspend fun TranscriptionStateLoader(vm: RecordingDetailViewModel, db: AppDatabase) {
-    // Only refreshes after a successful load. Keeps isFavorite and updates just the transcription
-    // flag.
-    if (vm._uiState.value !is RecordingDetailUiState.Loaded) return
-    val current = vm.detailData.value ?: return
+    // Only refreshes after a successful load. Keeps isFavorite and updates just the tags flag.
+    if (vm.uiState.value !is DetailLoadedState) return
+    val current = vm.stateData.value ?: return
 
-    val hasFullTranscription = db.settingsDao().hasFullTranscription(vm.recordingId)
-    vm.detailData.value = TranscriptionDetailUiData(current.isFavorite, hasFullTranscription)
+    val hasAssignedTags = db.tagDao().getAllTagsFromRecordingId(vm.recordingId).isNotEmpty()
+    vm.stateData.postValue(RecordingFlags(current.isFavorite, hasAssignedTags))
 }

@@ -1,10 +1,9 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail
 
-import A6.ActionClickListener
+import app.ads.ActionClickListener
 import A6.InstanceFactory
-import De.ViewFinder
 import E4.AiServiceConfig
-import N6.RecordingStateHandler
+import app.recordaudio.RecordingCallback
 import Oa.ErrorReporter
 import Y8.BuildInfo
 import android.os.Bundle
@@ -24,13 +23,14 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerControlView
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import d6.RecordMode
-import gb.DeleteTagsBinding
-import h6.RecordingDetailBindings
+import app.databinding.RecordingDetailBindings
+import bindings.DeleteTagsBinding
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import app.dispatch3.CallbackAdapter
@@ -38,13 +38,14 @@ import kotlinx.coroutines.launch
 import app.platform.ModuleFactory
 import app.dialogs.LoadingDialog
 import tags.list.TagsListLongClick
-import qf.ScreenNavigator
-import app.recording.detail.ActionButtonListener
-import app.recording.detail.DetailButtonListener
+import androidx.navigation.fragment.findNavController
+import app.recording.detail.CreatedLifecycleLauncher
+import app.recording.detail.RecordingDetailActionListener
+import app.recording.detail.RecordingDetailClickListener
 import app.recording.detail.PlayerControlClickListener
 import app.recording.detail.PromptPagerAdapter
 import app.recording.detail.RecordingDetailViewModel
-import app.recording.detail.TabSelectionListener
+import app.recording.detail.TranscriptStateListener
 
 class RecordingDetailFragment : Fragment() {
 
@@ -93,7 +94,7 @@ class RecordingDetailFragment : Fragment() {
             childFragmentManager.findFragmentByTag("progress_dialog")?.run {
                 (this as LoadingDialog).dismiss()
             }
-            runCatching { ScreenNavigator.from(this).navigateUp() }
+            runCatching { findNavController().navigateUp() }
                     .exceptionOrNull()
                     ?.let { ErrorReporter.getInstance().report(it) }
         }
@@ -111,59 +112,59 @@ class RecordingDetailFragment : Fragment() {
         // actionsMissingId. Its ids are resolved against actionsView, and its error message uses
         // that view's resources.
         bind@ run {
-            val playerView = ViewFinder.findChild(missingId, view) as PlayerControlView? ?: return@bind
+            val playerView = ViewBindings.findChildViewById<View>(view, missingId) as PlayerControlView? ?: return@bind
             missingId = 2131361983
-            val tagSettingsButton = ViewFinder.findChild(missingId, view) as Button? ?: return@bind
+            val tagSettingsButton = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@bind
             missingId = 2131362231
-            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@bind
             missingId = 2131362232
-            ViewFinder.findChild(missingId, view) as Guideline? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@bind
             missingId = 2131362301
-            val optionsButton = ViewFinder.findChild(missingId, view) as ImageButton? ?: return@bind
+            val optionsButton = ViewBindings.findChildViewById<View>(view, missingId) as ImageButton? ?: return@bind
             missingId = 2131362350
-            ViewFinder.findChild(missingId, view) as ImageView? ?: return@bind
+            ViewBindings.findChildViewById<View>(view, missingId) as ImageView? ?: return@bind
             missingId = 2131362709
-            val pagerPrompts = ViewFinder.findChild(missingId, view) as ViewPager2? ?: return@bind
+            val pagerPrompts = ViewBindings.findChildViewById<View>(view, missingId) as ViewPager2? ?: return@bind
             missingId = 2131362720
-            val progressBar = ViewFinder.findChild(missingId, view) as ProgressBar? ?: return@bind
+            val progressBar = ViewBindings.findChildViewById<View>(view, missingId) as ProgressBar? ?: return@bind
             missingId = 2131362938
-            val tabLayout = ViewFinder.findChild(missingId, view) as TabLayout? ?: return@bind
+            val tabLayout = ViewBindings.findChildViewById<View>(view, missingId) as TabLayout? ?: return@bind
             missingId = 2131362940
-            val actionsView = ViewFinder.findChild(missingId, view) ?: return@bind
+            val actionsView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
             // Views of the included action bar are looked up inside it
             var actionsMissingId = 2131361971
             actions@ run {
                 val transcribeBtn =
-                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                        ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131361979
                 val shareBtn =
-                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                        ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131361982
                 val overwriteBtn =
-                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                        ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131361995
                 val insertBtn =
-                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                        ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131362000
                 val editBtn =
-                        ViewFinder.findChild(actionsMissingId, actionsView) as MaterialButton? ?: return@actions
+                        ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131362234
-                ViewFinder.findChild(actionsMissingId, actionsView) as Guideline? ?: return@actions
+                ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as Guideline? ?: return@actions
                 val actionsRoot = actionsView as ConstraintLayout
                 val actions = AiServiceConfig(transcribeBtn, shareBtn, overwriteBtn, insertBtn, editBtn)
                 // From here on the lookups are in the outer layout again. They set missingId and
                 // exit to bind, so a failure is reported by the outer throw, not the action-bar
                 // one.
                 missingId = 2131362965
-                val dateText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                val dateText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
                 missingId = 2131362970
-                val durationText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                val durationText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
                 missingId = 2131362973
-                val detailsText = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                val detailsText = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
                 missingId = 2131363022
-                val recordingTitle = ViewFinder.findChild(missingId, view) as TextView? ?: return@bind
+                val recordingTitle = ViewBindings.findChildViewById<View>(view, missingId) as TextView? ?: return@bind
                 missingId = 2131363054
-                val footerView = ViewFinder.findChild(missingId, view) ?: return@bind
+                val footerView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
                 val footer = DeleteTagsBinding.bind(footerView)
                 val root = view as ConstraintLayout
                 binding = RecordingDetailBindings(
@@ -213,26 +214,26 @@ class RecordingDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             val actions = binding.actions
-            actions.transcribeBtn.setOnClickListener(DetailButtonListener(binding, this, 0))
+            actions.transcribeBtn.setOnClickListener(RecordingDetailActionListener(binding, this, 0))
             actions.shareBtn.apply {
                 isClickable = true
-                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 0))
+                setOnClickListener(RecordingDetailClickListener(this@RecordingDetailFragment, 0))
             }
             actions.editBtn.apply {
                 isClickable = true
-                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 1))
+                setOnClickListener(RecordingDetailClickListener(this@RecordingDetailFragment, 1))
             }
             actions.insertBtn.apply {
                 // Insert and overwrite start out not clickable. Their listeners are already
                 // installed, so only isClickable has to change later.
                 isClickable = false
-                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 2))
+                setOnClickListener(RecordingDetailClickListener(this@RecordingDetailFragment, 2))
             }
             actions.overwriteBtn.apply {
                 isClickable = false
-                setOnClickListener(ActionButtonListener(this@RecordingDetailFragment, 3))
+                setOnClickListener(RecordingDetailClickListener(this@RecordingDetailFragment, 3))
             }
-            binding.tagSettingsButton.setOnClickListener(DetailButtonListener(binding, this, 1))
+            binding.tagSettingsButton.setOnClickListener(RecordingDetailActionListener(binding, this, 1))
             val playerView = binding.playerView
             playerView.findViewById<ImageButton>(2131361992)
                     ?.setOnClickListener(PlayerControlClickListener(playerView, 1))
@@ -243,8 +244,9 @@ class RecordingDetailFragment : Fragment() {
         }
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, even
         // though the fragment survives.
-        viewModel.recording.observe(viewLifecycleOwner, RecordingStateHandler(this, 14))
+        viewModel.stateObservable.observe(viewLifecycleOwner) { RecordingCallback(this, 14)(it) }
         lifecycleScope.launch { viewModel.loadRecording() }
+        lifecycleScope.launch { CreatedLifecycleLauncher(this@RecordingDetailFragment) }
 
         // context is null only when the fragment is not attached. In that case the remaining setup
         // is skipped.
@@ -252,7 +254,7 @@ class RecordingDetailFragment : Fragment() {
         val context = context ?: return
         current.recordingTitle.setOnLongClickListener(TagsListLongClick(1, context, this))
         current.footer.versionText.text = getString(2132017221, BuildInfo.versionCode())
-        childFragmentManager.d0(viewLifecycleOwner, CallbackAdapter(this, 18))
+        childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", viewLifecycleOwner, CallbackAdapter(this, 18))
 
         val tabs = binding ?: return
         if (!trackingSent) {
@@ -263,7 +265,7 @@ class RecordingDetailFragment : Fragment() {
         // A new flag is made for each view and shared with the tab listener, so its handled state
         // starts fresh after view recreation.
         val selectionHandled = AtomicBoolean(false)
-        tabs.tabLayout.addOnTabSelectedListener(TabSelectionListener(this, selectionHandled))
+        tabs.tabLayout.addOnTabSelectedListener(TranscriptStateListener(this, selectionHandled))
     }
 
     override fun onResume() {
