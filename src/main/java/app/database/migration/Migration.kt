@@ -1,6 +1,7 @@
 package app.database.migration
 
 import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.driver.SupportSQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
@@ -16,17 +17,17 @@ public abstract class Migration(
 ) {
 
     /**
-     * The default only accepts an M3.a_2 connection and hands its a to the SupportSQLiteDatabase
+     * The default only accepts a SupportSQLiteConnection and hands its db to the SupportSQLiteDatabase
      * overload. Any other connection throws unless a subclass overrides this.
      */
     public open fun migrate(connection: SQLiteConnection) {
-        if (connection !is M3.a_2) {
+        if (connection !is SupportSQLiteConnection) {
             throw NotImplementedError(
                 "Migration functionality with a provided SQLiteDriver requires overriding the " +
                     "migrate(SQLiteConnection) function."
             )
         }
-        migrate(connection.a)
+        migrate(connection.db)
     }
 
     /**

@@ -1,55 +1,78 @@
 package app.database.queries
 
-import J3.F_2
-import Va.u0_2
+import androidx.collection.LongSparseArray
+import androidx.room.RoomDatabase
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.recursiveFetchLongSparseArray
+import androidx.sqlite.SQLiteConnection
+import app.audio.transcription.Tag
+import kotlinx.coroutines.flow.Flow
 
-internal class ChunkedTranscriptTitleLoader(val database: F_2) {
-    val chunker = RecordingsAdapter(6)
+abstract class ChunkedTranscriptTitleLoader(val database: RoomDatabase) {
+    val chunker = EntityInsertionAdapter(6)
 
     /**
      * Pre-loads transcription titles for all recording IDs in [titles].
      * Populates the map in place.
      */
     fun loadTitles(
-        connection: S3.a_2,
-        titles: A.o<String?>,
+        connection: SQLiteConnection,
+        titles: LongSparseArray<String?>,
     ) {
         // An empty map returns without touching the database.
-        if (titles.e()) return
+        if (titles.isEmpty()) return
         // Over 999 ids, the map is split and each part loaded recursively, so no statement binds
         // more than 999 parameters.
-        if (titles.i() > 999) {
-            u0_2.K(titles) { loadTitles(connection, it) }
+        if (titles.size() > 999) {
+            recursiveFetchLongSparseArray(titles, false) { loadTitles(connection, it) }
             return
         }
-        val sql = d5.b_2.j(
+        val sql = StringBuilder(
             "SELECT `title`,`audio_recording_id` FROM `ai_transcriptions` WHERE `audio_recording_id` IN ("
-        ).also { a.a_2.d(titles.i(), it) }
+        ).also { appendPlaceholders(it, titles.size()) }
            .append(")")
            .toString()
 
-        val statement = connection.t(sql)
+        val statement = connection.prepare(sql)
         var param = 1
-        val size = titles.i()
+        val size = titles.size()
         for (i in 0 until size) {
             // Parameters start at 1 and follow the map's index order.
-            statement.c(param, titles.f(i))
+            statement.bindLong(param, titles.keyAt(i))
             param++
         }
         try {
-            val keyIdx = Y8.d_2.N(statement, "audio_recording_id")
+            val keyIdx = getColumnIndex(statement, "audio_recording_id")
             // If the id column is missing, titles stay null; finally still closes the statement.
             if (keyIdx == -1) return
-            while (statement.i0()) {
+            while (statement.step()) {
                 val key = statement.getLong(keyIdx)
                 // Rows for unknown ids are ignored, and a null title column stores null.
-                if (titles.c(key) >= 0) {
+                if (titles.indexOfKey(key) >= 0) {
                     val isNull = statement.isNull(0)
-                    titles.g(key, if (isNull) null else statement.s(0))
+                    titles.put(key, if (isNull) null else statement.getText(0))
                 }
             }
         } finally {
             statement.close()
         }
     }
+
+    // The tag DAO: AppDatabase.tagDao() hands out this class (implemented in
+    // db.ChunkedTranscriptTitleLoader_Impl).
+
+    /** All tags, by name descending; emits again when tags change. */
+    abstract fun observeTags(): Flow<List<Tag>>
+
+    /** The tags linked to the recording, by name. */
+    abstract suspend fun getAllTagsFromRecordingId(recordingId: Int): List<Tag>
+
+    /** The tags not yet linked to the recording, by name. */
+    abstract suspend fun getSortedTagsFromRecordingId(recordingId: Int): List<Tag>
+
+    /** Stores the tag (kept if it exists) and links it to the recording. */
+    abstract suspend fun insertTagToRecording(name: String, recordingId: Int): Tag
+
+    abstract suspend fun deleteTagFromRecordingId(name: String, recordingId: Int)
 }

@@ -8,18 +8,18 @@ import app.audio.transcription.GeoPoint
 import app.audio.transcription.Tag
 import app.audio.transcription.TagsRecordingsCrossRef
 import app.audio.transcription.UserFavorite
-import com.facebook.appevents.h_2
-import sqlite.SqliteStatement
+import androidx.room.EntityInsertAdapter
+import androidx.sqlite.SQLiteStatement as SqliteStatement
 
 // kind selects the table this adapter inserts into
-internal class EntityInsertionAdapter(kind: Int) : h_2() {
+class EntityInsertionAdapter(kind: Int) : EntityInsertAdapter<Any?>() {
   /**
    * 0 derived transcriptions, 1 transcriptions, 2 recordings, 3 statistics items, 4 tags, 5 tag
    * links, any other value user favorites. The bind branch below must use the same numbering.
    */
   private val tableKind: Int = kind
 
-  override fun h(): String = when (tableKind) {
+  override fun createQuery(): String = when (tableKind) {
     // nullif(?, 0) stores an id of 0 as NULL, so for an integer primary key the database assigns
     // the id.
     0 -> "INSERT OR ABORT INTO `ai_derived_transcriptions` (`id`,`audio_recording_id`,`language_code`,`title`,`content`) VALUES (nullif(?, 0),?,?,?,?)"
@@ -33,7 +33,7 @@ internal class EntityInsertionAdapter(kind: Int) : h_2() {
     else -> "INSERT OR IGNORE INTO `user_favorites` (`id`,`audio_recording_id`) VALUES (nullif(?, 0),?)"
   }
 
-  override fun b(statement: SqliteStatement, entity: Any?) {
+  override fun bind(statement: SqliteStatement, entity: Any?) {
     // Bind positions must follow the column order of the matching statement in h().
     when (tableKind) {
       0 -> {
@@ -59,8 +59,8 @@ internal class EntityInsertionAdapter(kind: Int) : h_2() {
         statement.bindText(6, entity.languageCode)
         val gPSLocation: GeoPoint? = entity.gpsLocation
         if (gPSLocation != null) {
-          statement.bindDouble(gPSLocation.latitude, 7)
-          statement.bindDouble(gPSLocation.longitude, 8)
+          statement.bindDouble(7, gPSLocation.latitude)
+          statement.bindDouble(8, gPSLocation.longitude)
         } else {
           // Both coordinates are NULL together, which the recording query reads back as no
           // location.
@@ -69,7 +69,7 @@ internal class EntityInsertionAdapter(kind: Int) : h_2() {
         }
       }
       3 -> {
-        statement.bindLong(1, (entity as StatisticsItem).itemId.toLong())
+        statement.bindLong(1, (entity as StatisticsItem).id)
         statement.bindLong(2, entity.recordingId.toLong())
         statement.bindLong(3, entity.timestamp.toLong())
         statement.bindText(4, entity.aiBackend)

@@ -1,5 +1,9 @@
 package app.database.queries
 
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
@@ -14,22 +18,22 @@ internal class FolderRecordingsQuery(
     val idCount: Int,
     val folderUuid: String,
     val titleLoader: TranscriptTitleLoader,
-) : Be.c_2<S3.a_2, List<AudioWithGeneratedTitle>> {
+) : (SQLiteConnection) -> List<AudioWithGeneratedTitle> {
 
-    override fun invoke(connection: S3.a_2): List<AudioWithGeneratedTitle> {
-        val statement = connection.t(sql)
+    override fun invoke(connection: SQLiteConnection): List<AudioWithGeneratedTitle> {
+        val statement = connection.prepare(sql)
         return try {
             var index = 1
             for (id in ids) {
-                statement.h(index, id as String)
+                statement.bindText(index, id as String)
                 index++
             }
             // These positions assume idCount equals ids.size; otherwise the folder lands on the
             // wrong placeholder.
-            statement.h(idCount + 1, folderUuid)
-            statement.h(idCount + 2, folderUuid)
-            val titles = A.o<String?>()
-            while (statement.i0()) titles.g(statement.getLong(0), null)
+            statement.bindText(idCount + 1, folderUuid)
+            statement.bindText(idCount + 2, folderUuid)
+            val titles = LongSparseArray<String?>()
+            while (statement.step()) titles.put(statement.getLong(0), null)
             // The first pass used up every row, so rewind before mapRows reads them again.
             statement.reset()
             titleLoader.loadTitles(connection, titles)
@@ -40,27 +44,27 @@ internal class FolderRecordingsQuery(
     }
 
     private fun mapRows(
-        statement: S3.c_2,
-        titles: A.o<String?>,
+        statement: SQLiteStatement,
+        titles: LongSparseArray<String?>,
     ): ArrayList<AudioWithGeneratedTitle> {
         val recordings = ArrayList<AudioWithGeneratedTitle>()
-        while (statement.i0()) {
+        while (statement.step()) {
             val audioRecording = AudioRecording(
                 recordingId = statement.getLong(0).toInt(),
-                folderUuid = statement.s(1),
-                audioFilename = statement.s(2),
+                folderUuid = statement.getText(1),
+                audioFilename = statement.getText(2),
                 creationDate = statement.getLong(3),
-                duration = statement.getLong(4),
-                languageCode = statement.s(5),
-                location = if (statement.isNull(6) && statement.isNull(7)) {
+                durationMillis = statement.getLong(4),
+                languageCode = statement.getText(5),
+                gpsLocation = if (statement.isNull(6) && statement.isNull(7)) {
                     null
                 } else {
                     GeoPoint(statement.getDouble(6), statement.getDouble(7))
                 },
             )
             recordings += AudioWithGeneratedTitle(
-                audioRecording = audioRecording,
-                transcriptionTitle = titles.b(statement.getLong(0)),
+                recording = audioRecording,
+                transcriptionTitle = titles.get(statement.getLong(0)),
             )
         }
         return recordings

@@ -1,5 +1,9 @@
 package app.database.queries
 
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
@@ -12,20 +16,18 @@ internal class LocationRecordingsQuery(
     val latitude: Double,
     val longitude: Double,
     val loader: TranscriptTitleLoader,
-) : Be.c_2<S3.a_2, List<AudioWithGeneratedTitle>> {
+) : (SQLiteConnection) -> List<AudioWithGeneratedTitle> {
 
-    override fun invoke(connection: S3.a_2): List<AudioWithGeneratedTitle> {
+    override fun invoke(connection: SQLiteConnection): List<AudioWithGeneratedTitle> {
         val sql = """
         SELECT * FROM audio_recordings
          WHERE audio_recordings.gps_latitude = ? AND audio_recordings.gps_longitude = ?
         ORDER BY creation_date DESC
         """
-        val stmt = connection.t(sql)
+        val stmt = connection.prepare(sql)
         try {
-            // The value comes first and the index second here, unlike the c(index, value) calls
-            // elsewhere.
-            stmt.d(latitude, 1)
-            stmt.d(longitude, 2)
+            stmt.bindDouble(1, latitude)
+            stmt.bindDouble(2, longitude)
 
             // SELECT * gives no fixed column order, so positions are looked up by name once,
             // before any stepping.
@@ -39,60 +41,60 @@ internal class LocationRecordingsQuery(
         }
     }
 
-    private fun mapLocationColumns(stmt: S3.c_2) =
+    private fun mapLocationColumns(stmt: SQLiteStatement) =
         LocationColumnIndices(
-            recordingId = Y8.d_2.U(stmt, "recording_id"),
-            folderUuid = Y8.d_2.U(stmt, "folder_uuid"),
-            audioFilename = Y8.d_2.U(stmt, "audio_filename"),
-            creationDate = Y8.d_2.U(stmt, "creation_date"),
-            duration = Y8.d_2.U(stmt, "duration"),
-            languageCode = Y8.d_2.U(stmt, "language_code"),
-            latitude = Y8.d_2.U(stmt, "gps_latitude"),
-            longitude = Y8.d_2.U(stmt, "gps_longitude"),
+            recordingId = getColumnIndexOrThrow(stmt, "recording_id"),
+            folderUuid = getColumnIndexOrThrow(stmt, "folder_uuid"),
+            audioFilename = getColumnIndexOrThrow(stmt, "audio_filename"),
+            creationDate = getColumnIndexOrThrow(stmt, "creation_date"),
+            duration = getColumnIndexOrThrow(stmt, "duration"),
+            languageCode = getColumnIndexOrThrow(stmt, "language_code"),
+            latitude = getColumnIndexOrThrow(stmt, "gps_latitude"),
+            longitude = getColumnIndexOrThrow(stmt, "gps_longitude"),
         )
 
     private fun loadTranscriptTitles(
-        connection: S3.a_2,
-        stmt: S3.c_2,
+        connection: SQLiteConnection,
+        stmt: SQLiteStatement,
         recordingIdColumn: Int,
-    ): A.o<String?> {
-        val titles = A.o<String?>()
+    ): LongSparseArray<String?> {
+        val titles = LongSparseArray<String?>()
         // Keys start as null so that recordings without a transcription keep a null title.
-        while (stmt.i0()) titles.g(stmt.getLong(recordingIdColumn), null)
+        while (stmt.step()) titles.put(stmt.getLong(recordingIdColumn), null)
         stmt.reset()
         loader.loadTitles(connection, titles)
         return titles
     }
 
     private fun mapLocationRows(
-        stmt: S3.c_2,
-        titles: A.o<String?>,
+        stmt: SQLiteStatement,
+        titles: LongSparseArray<String?>,
         cols: LocationColumnIndices,
     ): List<AudioWithGeneratedTitle> {
         val result = ArrayList<AudioWithGeneratedTitle>()
         // with(cols) supplies the column indices as the receiver of buildLocationRecord.
-        with(cols) { while (stmt.i0()) result += buildLocationRecord(stmt, titles) }
+        with(cols) { while (stmt.step()) result += buildLocationRecord(stmt, titles) }
         return result
     }
 
     private fun LocationColumnIndices.buildLocationRecord(
-        s: S3.c_2,
-        titles: A.o<String?>,
+        s: SQLiteStatement,
+        titles: LongSparseArray<String?>,
     ) = AudioWithGeneratedTitle(
-        audioRecording = AudioRecording(
+        recording = AudioRecording(
             recordingId = s.getLong(recordingId).toInt(),
-            folderUuid = s.s(folderUuid),
-            audioFilename = s.s(audioFilename),
+            folderUuid = s.getText(folderUuid),
+            audioFilename = s.getText(audioFilename),
             creationDate = s.getLong(creationDate),
-            duration = s.getLong(duration),
-            languageCode = s.s(languageCode),
-            location = if (s.isNull(this.latitude) && s.isNull(longitude)) {
+            durationMillis = s.getLong(duration),
+            languageCode = s.getText(languageCode),
+            gpsLocation = if (s.isNull(this.latitude) && s.isNull(longitude)) {
                 null
             } else {
                 GeoPoint(s.getDouble(this.latitude), s.getDouble(longitude))
             },
         ),
-        transcriptionTitle = titles.b(s.getLong(recordingId)),
+        transcriptionTitle = titles.get(s.getLong(recordingId)),
     )
 
     /**

@@ -4,14 +4,15 @@ import java.util.ArrayList
 
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.Tag
-import sqlite.SqliteConnection
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as SqliteConnection
 
 /**
  * kind picks the statement for the given recording: 0, 3, 4 and 7 are existence checks; 1 loads a
  * transcription; 2 deletes the recording; 5 and 6 list tags; any other value deletes its
  * favorites.
  */
-internal class RecordingQuery(val recordingId: Int, val kind: Int) : Be.c_2 {
+internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> Any? {
   override fun invoke(connector: Any?): Any? = when (kind) {
     0 -> (connector as SqliteConnection).prepare("SELECT EXISTS(SELECT 1 FROM ai_transcriptions WHERE audio_recording_id = ?)").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
@@ -30,11 +31,11 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : Be.c_2 {
     // null.
     1 -> (connector as SqliteConnection).prepare("SELECT * FROM ai_transcriptions WHERE audio_recording_id = ?").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
-      val _id = Y8.d_2.U(statement, "id")
-      val _audioRecordingId = Y8.d_2.U(statement, "audio_recording_id")
-      val _languageCode = Y8.d_2.U(statement, "language_code")
-      val _title = Y8.d_2.U(statement, "title")
-      val _fullText = Y8.d_2.U(statement, "full_text")
+      val _id = getColumnIndexOrThrow(statement, "id")
+      val _audioRecordingId = getColumnIndexOrThrow(statement, "audio_recording_id")
+      val _languageCode = getColumnIndexOrThrow(statement, "language_code")
+      val _title = getColumnIndexOrThrow(statement, "title")
+      val _fullText = getColumnIndexOrThrow(statement, "full_text")
       val _result: AiTranscription?
       if (statement.step()) {
         val _tmpId: Int
@@ -59,7 +60,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : Be.c_2 {
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()
-      return@stmt ne.C_2.a
+      return@stmt Unit
     }
 
     3 -> (connector as SqliteConnection).prepare("SELECT EXISTS(SELECT 1 FROM audio_recordings WHERE recording_id = ?)").use stmt@{ _stmt ->
@@ -125,8 +126,8 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : Be.c_2 {
     """).use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
-      val _name = Y8.d_2.U(_stmt, "name")
-      val _creationTimestamp = Y8.d_2.U(_stmt, "creation_timestamp")
+      val _name = getColumnIndexOrThrow(_stmt, "name")
+      val _creationTimestamp = getColumnIndexOrThrow(_stmt, "creation_timestamp")
       val _result: MutableList<Tag> = ArrayList()
       while (_stmt.step()) {
         val _item: Tag
@@ -156,7 +157,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : Be.c_2 {
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()
-      return@stmt ne.C_2.a
+      return@stmt Unit
     }
   }
 }

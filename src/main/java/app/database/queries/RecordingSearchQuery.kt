@@ -1,9 +1,8 @@
 package app.database.queries
 
-import collection.LongKeyMap
-import cursor.CursorColumns
-import functions.Action
-import sqlite.SqliteConnection
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection as SqliteConnection
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
@@ -13,7 +12,7 @@ class RecordingSearchQuery(
     val endDate: Long,
     val searchText: String,
     val relationLoader: TranscriptTitleLoader
-) : Action {
+) : (Any?) -> Any {
 
     override fun invoke(obj: Any?): Any {
         val startDate = this.startDate
@@ -34,16 +33,16 @@ class RecordingSearchQuery(
             statement.bindText(index = filenameParam, value = searchText)
             val titleParam = 4
             statement.bindText(index = titleParam, value = searchText)
-            val recordingIdColumn = CursorColumns.columnIndex(statement = statement, name = "recording_id")
-            val folderUuidColumn = CursorColumns.columnIndex(statement = statement, name = "folder_uuid")
-            val audioFilenameColumn = CursorColumns.columnIndex(statement = statement, name = "audio_filename")
-            val creationDateColumn = CursorColumns.columnIndex(statement = statement, name = "creation_date")
-            val durationColumn = CursorColumns.columnIndex(statement = statement, name = "duration")
-            val languageCodeColumn = CursorColumns.columnIndex(statement = statement, name = "language_code")
-            val latitudeColumn = CursorColumns.columnIndex(statement = statement, name = "gps_latitude")
-            val longitudeColumn = CursorColumns.columnIndex(statement = statement, name = "gps_longitude")
+            val recordingIdColumn = getColumnIndexOrThrow(statement, "recording_id")
+            val folderUuidColumn = getColumnIndexOrThrow(statement, "folder_uuid")
+            val audioFilenameColumn = getColumnIndexOrThrow(statement, "audio_filename")
+            val creationDateColumn = getColumnIndexOrThrow(statement, "creation_date")
+            val durationColumn = getColumnIndexOrThrow(statement, "duration")
+            val languageCodeColumn = getColumnIndexOrThrow(statement, "language_code")
+            val latitudeColumn = getColumnIndexOrThrow(statement, "gps_latitude")
+            val longitudeColumn = getColumnIndexOrThrow(statement, "gps_longitude")
             // First pass collects the recording ids so their titles can be loaded in one go.
-            val titlesById = LongKeyMap<Any?>(capacity = null)
+            val titlesById = LongSparseArray<String?>()
             // recording_id is the primary key, so each id is added once.
             while (statement.step()) {
                 titlesById.put(key = statement.getLong(index = recordingIdColumn), value = null)
@@ -52,7 +51,7 @@ class RecordingSearchQuery(
             // kept.
             statement.reset()
             // Must run before the second pass so titlesById holds the titles looked up below.
-            relationLoader.loadTitles(connection = connection, map = titlesById)
+            relationLoader.loadTitles(connection = connection, titles = titlesById)
             val results = ArrayList<AudioWithGeneratedTitle>()
             while (statement.step()) {
                 // toInt truncates ids above the Int range.
@@ -69,11 +68,11 @@ class RecordingSearchQuery(
                 } else {
                     GeoPoint(latitude = statement.getDouble(index = latitudeColumn), longitude = statement.getDouble(index = longitudeColumn))
                 }
-                val audioRecording = AudioRecording(id = recordingId, folderUuid = folderUuid, audioFilename = audioFilename, creationDate = creationDate, duration = duration, languageCode = languageCode, gpsLocation = gpsLocation)
+                val audioRecording = AudioRecording(recordingId = recordingId, folderUuid = folderUuid, audioFilename = audioFilename, creationDate = creationDate, durationMillis = duration, languageCode = languageCode, gpsLocation = gpsLocation)
                 val recordingKey = statement.getLong(index = recordingIdColumn)
                 // A recording with no loaded title keeps its null placeholder, giving a null
                 // generatedTitle.
-                results.add(AudioWithGeneratedTitle(recording = audioRecording, generatedTitle = titlesById.get(key = recordingKey) as String?))
+                results.add(AudioWithGeneratedTitle(recording = audioRecording, transcriptionTitle = titlesById.get(recordingKey)))
             }
             return results
         } finally {

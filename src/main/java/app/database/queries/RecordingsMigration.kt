@@ -1,9 +1,9 @@
 package app.database.queries
 
-import bundle.BundleBuilder
-import database.MigrationDatabase
-import app.database.migration.Migration
-import sqlite.SqliteConnection
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.db.SupportSQLiteDatabase as MigrationDatabase
+import androidx.sqlite.execSQL
 
 // step selects which schema change this migration applies
 class RecordingsMigration(
@@ -12,7 +12,7 @@ class RecordingsMigration(
     val step: Int
 ) : Migration(startVersion, endVersion) {
 
-    override fun migrateDatabase(db: MigrationDatabase) {
+    override fun migrate(db: MigrationDatabase) {
         // step picks the schema change to apply; any step without a branch here is passed to the
         // superclass unchanged.
         when (this.step) {
@@ -39,47 +39,43 @@ class RecordingsMigration(
             7 -> db.execSQL("ALTER TABLE workspec ADD COLUMN `run_in_foreground` INTEGER NOT NULL DEFAULT 0")
             8 -> db.execSQL("ALTER TABLE workspec ADD COLUMN `out_of_quota_policy` INTEGER NOT NULL DEFAULT 0")
             else -> {
-                super.migrateDatabase(db)
+                super.migrate(db)
             }
         }
     }
 
-    override fun migrateConnection(connection: SqliteConnection) {
+    override fun migrate(connection: SqliteConnection) {
         when (this.step) {
             // The table is rebuilt under a temporary name, filled, and renamed over the old one.
             // The column list matches createAllTables.
             0 -> {
-                BundleBuilder.bindKotlinTypeField(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `_new_audio_recordings` (`recording_id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `folder_uuid` TEXT NOT NULL, `audio_filename` TEXT NOT NULL, `creation_date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `language_code` TEXT NOT NULL, `gps_latitude` REAL, `gps_longitude` REAL)"
                 )
-                BundleBuilder.bindKotlinTypeField(
-                    connection,
+                connection.execSQL(
                     "INSERT INTO `_new_audio_recordings` (`recording_id`,`folder_uuid`,`audio_filename`,`creation_date`,`duration`,`language_code`,`gps_latitude`,`gps_longitude`) SELECT `recording_id`,`folder_uuid`,`audio_filename`,`creation_date`,`duration`,`language_code`,`gps_latitude`,`gps_longitude` FROM `audio_recordings`"
                 )
                 // Dropping the old table also drops its indexes, so the folder_uuid index is
                 // recreated after the rename.
-                BundleBuilder.bindKotlinTypeField(connection, "DROP TABLE `audio_recordings`")
-                BundleBuilder.bindKotlinTypeField(connection, "ALTER TABLE `_new_audio_recordings` RENAME TO `audio_recordings`")
-                BundleBuilder.bindKotlinTypeField(connection, "CREATE INDEX IF NOT EXISTS `index_audio_recordings_folder_uuid` ON `audio_recordings` (`folder_uuid`)")
+                connection.execSQL("DROP TABLE `audio_recordings`")
+                connection.execSQL("ALTER TABLE `_new_audio_recordings` RENAME TO `audio_recordings`")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_audio_recordings_folder_uuid` ON `audio_recordings` (`folder_uuid`)")
             }
             1 -> {
                 // Schema of tags and tags_recordings must match createAllTables and
                 // validateMigration, or validation fails after this step.
-                BundleBuilder.bindKotlinTypeField(
-                    connection,
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `tags` (`name` TEXT NOT NULL COLLATE BINARY, `creation_timestamp` INTEGER NOT NULL, PRIMARY KEY(`name`))"
                 )
-                BundleBuilder.bindKotlinTypeField(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_name` ON `tags` (`name`)")
-                BundleBuilder.bindKotlinTypeField(
-                    connection,
+                connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_tags_name` ON `tags` (`name`)")
+                connection.execSQL(
                     "CREATE TABLE IF NOT EXISTS `tags_recordings` (`foreign_recording_id` INTEGER NOT NULL, `foreign_tag_name` TEXT NOT NULL, PRIMARY KEY(`foreign_recording_id`, `foreign_tag_name`))"
                 )
-                BundleBuilder.bindKotlinTypeField(connection, "CREATE INDEX IF NOT EXISTS `index_tags_recordings_foreign_tag_name` ON `tags_recordings` (`foreign_tag_name`)")
-                BundleBuilder.bindKotlinTypeField(connection, "CREATE INDEX IF NOT EXISTS `index_tags_recordings_foreign_recording_id` ON `tags_recordings` (`foreign_recording_id`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_tags_recordings_foreign_tag_name` ON `tags_recordings` (`foreign_tag_name`)")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_tags_recordings_foreign_recording_id` ON `tags_recordings` (`foreign_recording_id`)")
             }
             else -> {
-                super.migrateConnection(connection)
+                super.migrate(connection)
             }
         }
     }

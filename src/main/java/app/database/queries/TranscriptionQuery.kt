@@ -4,7 +4,10 @@ import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
-import sqlite.SqliteConnection
+import androidx.collection.LongSparseArray
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection as SqliteConnection
 
 /**
  * kind picks the statement: 0 finds a derived transcription by title, 1 renames transcriptions, 2
@@ -15,7 +18,7 @@ internal class TranscriptionQuery(
   val recordingId: Int,
   val kind: Int,
   val payload: Any?
-) : Be.c_2 {
+) : (Any?) -> Any? {
   /**
    * The title is stored as payload and kind is fixed to 1, the rename.
    */
@@ -25,11 +28,11 @@ internal class TranscriptionQuery(
     0 -> (connector as SqliteConnection).prepare("SELECT * FROM ai_derived_transcriptions WHERE audio_recording_id = ? AND title = ?").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
       statement.bindText(2, payload as String)
-      val _id = Y8.d_2.U(statement, "id")
-      val _audioRecordingId = Y8.d_2.U(statement, "audio_recording_id")
-      val _languageCode = Y8.d_2.U(statement, "language_code")
-      val _title = Y8.d_2.U(statement, "title")
-      val _content = Y8.d_2.U(statement, "content")
+      val _id = getColumnIndexOrThrow(statement, "id")
+      val _audioRecordingId = getColumnIndexOrThrow(statement, "audio_recording_id")
+      val _languageCode = getColumnIndexOrThrow(statement, "language_code")
+      val _title = getColumnIndexOrThrow(statement, "title")
+      val _content = getColumnIndexOrThrow(statement, "content")
       val _result: AiDerivedTranscription?
       if (statement.step()) {
         val _tmpId: Int
@@ -56,7 +59,7 @@ internal class TranscriptionQuery(
       _argIndex = 2
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()
-      return@stmt W8.s_2.S((connector as SqliteConnection))
+      return@stmt getTotalChangedRows((connector as SqliteConnection))
     }
 
     2 -> (connector as SqliteConnection).prepare("""
@@ -71,33 +74,33 @@ internal class TranscriptionQuery(
       _argIndex = 2
       _stmt.bindText(_argIndex, payload as String)
       _stmt.step()
-      return@stmt ne.C_2.a
+      return@stmt Unit
     }
 
     else -> (connector as SqliteConnection).prepare("SELECT * FROM audio_recordings WHERE recording_id = ?").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
-      val _id = Y8.d_2.U(_stmt, "recording_id")
-      val _folderUuid = Y8.d_2.U(_stmt, "folder_uuid")
-      val _audioFilename = Y8.d_2.U(_stmt, "audio_filename")
-      val _creationDate = Y8.d_2.U(_stmt, "creation_date")
-      val _durationMillis = Y8.d_2.U(_stmt, "duration")
-      val _languageCode = Y8.d_2.U(_stmt, "language_code")
-      val _latitude = Y8.d_2.U(_stmt, "gps_latitude")
-      val _longitude = Y8.d_2.U(_stmt, "gps_longitude")
+      val _id = getColumnIndexOrThrow(_stmt, "recording_id")
+      val _folderUuid = getColumnIndexOrThrow(_stmt, "folder_uuid")
+      val _audioFilename = getColumnIndexOrThrow(_stmt, "audio_filename")
+      val _creationDate = getColumnIndexOrThrow(_stmt, "creation_date")
+      val _durationMillis = getColumnIndexOrThrow(_stmt, "duration")
+      val _languageCode = getColumnIndexOrThrow(_stmt, "language_code")
+      val _latitude = getColumnIndexOrThrow(_stmt, "gps_latitude")
+      val _longitude = getColumnIndexOrThrow(_stmt, "gps_longitude")
       // Collect the recording ids first, then load their generated titles before reading the row
-      val _collectionTitles: A.o<Any?> = A.o(null)
+      val _collectionTitles: LongSparseArray<String?> = LongSparseArray()
       while (_stmt.step()) {
         val _key: Long
         _key = _stmt.getLong(_id)
-        _collectionTitles.g(_key, null)
+        _collectionTitles.put(_key, null)
       }
       // Rewinds the statement after the key pass. Without it the next step() would find no row and
       // the empty-result exception would be thrown.
       _stmt.reset()
-      (payload as AudioRecordingDao).loadTitles(
+      (payload as TranscriptTitleLoader).loadTitles(
           connection = connector,
-          map = _collectionTitles
+          titles = _collectionTitles
       )
       val _result: AudioWithGeneratedTitle
       // Only the first row becomes the result.
@@ -129,7 +132,7 @@ internal class TranscriptionQuery(
         }
         _tmpAudioRecording = AudioRecording(_tmpId,_tmpFolderUuid,_tmpAudioFilename,_tmpCreationDate,_tmpDurationMillis,_tmpLanguageCode,_tmpGpsLocation)
         val _tmpGeneratedTitle: String?
-        _tmpGeneratedTitle = _collectionTitles.b(_stmt.getLong(_id)) as String?
+        _tmpGeneratedTitle = _collectionTitles.get(_stmt.getLong(_id))
         _result = AudioWithGeneratedTitle(_tmpAudioRecording,_tmpGeneratedTitle)
       } else {
         // A missing recording is treated as an error, not returned as null.

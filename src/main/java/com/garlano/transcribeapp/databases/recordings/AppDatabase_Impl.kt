@@ -14,9 +14,12 @@ import app.database.queries.TranscriptTitleLoader
 import db.TranscriptTitleLoader_Impl
 import app.database.queries.TranscriptionDao
 import db.TranscriptionDao_Impl
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate as OpenHelper
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
-import persistence.InvalidationTracker
-import persistence.OpenHelper
 
 /**
  * DAO instances are created on first use and then cached for the life of this database object. The
@@ -44,8 +47,8 @@ class AppDatabase_Impl : AppDatabase() {
     /**
      * The same two entries are returned on every call, in the order they are added.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: LinkedHashMap<Any, Any>): List<Any> {
-        return ArrayList<Any>().apply {
+    override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+        return ArrayList<Migration>().apply {
             add(RecordingsMigration(1, 2, 0))
             add(RecordingsMigration(2, 3, 1))
         }
@@ -75,12 +78,12 @@ class AppDatabase_Impl : AppDatabase() {
      * The delegate itself is returned as the open helper and keeps a reference back to this
      * database.
      */
-    override fun createOpenHelper(): OpenHelper {
+    override fun createOpenDelegate(): OpenHelper {
         val openCallback = RecordingsOpenDelegate(this)
         return openCallback
     }
 
-    override fun getAutoMigrationSpecs(): Set<Any> {
+    override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
         return mutableSetOf()
     }
 
@@ -88,8 +91,8 @@ class AppDatabase_Impl : AppDatabase() {
      * Every DAO type is registered with an empty converter list. LinkedHashMap keeps them in
      * insertion order.
      */
-    override fun getTypeConverters(): LinkedHashMap<KClass<*>, List<Any>> {
-        val _typeConvertersMap = LinkedHashMap<KClass<*>, List<Any>>()
+    override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+        val _typeConvertersMap = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         _typeConvertersMap[TranscriptTitleLoader::class] = emptyList()
         _typeConvertersMap[TranscriptionDao::class] = emptyList()
         _typeConvertersMap[FavoriteDao::class] = emptyList()
@@ -97,6 +100,15 @@ class AppDatabase_Impl : AppDatabase() {
         _typeConvertersMap[RatingDao::class] = emptyList()
         _typeConvertersMap[StatisticsDao::class] = emptyList()
         return _typeConvertersMap
+    }
+
+    override fun clearAllTables() {
+        performClear(true, "ai_derived_transcriptions", "ai_transcriptions", "audio_recordings", "debug_statistics_items", "user_favorites", "tags", "tags_recordings")
+    }
+
+    /** Called by RecordingsOpenDelegate.onOpen; the tracker start is open to subclasses only. */
+    fun initializeInvalidationTracker(connection: SQLiteConnection) {
+        internalInitInvalidationTracker(connection)
     }
 
     override fun recordingDao(): TranscriptTitleLoader = _recordingDao.value
