@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.c_2
 import calendarmodel.CalendarData
 import kotlinx.coroutines.flow.FlowCollector
-import uistate.DetailErrorState
-import uistate.DetailLoadedState
-import uistate.ListUiState
-import uistate.LoadingState
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 
 /** Mode 0 forwards search queries to the calendar view model; any other mode renders the list state. */
 class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowCollector<Any?> {
@@ -26,7 +26,7 @@ class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowColl
             }
 
             else -> {
-                val uiState = value as ListUiState<CalendarData>
+                val uiState = value as ListUiState
                 // When the binding or adapter is gone, the state is dropped with no UI change.
                 val binding = fragment.binding ?: return
                 val adapter = fragment.adapter ?: return
@@ -53,7 +53,7 @@ class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowColl
 
                     is DetailLoadedState -> {
                         loadingProgressBar.visibility = View.GONE
-                        val newItems = uiState.items as List<CalendarData>
+                        val newItems = uiState.data as List<CalendarData>
                         // An empty result shows the empty-state text and hides the list.
                         noAudiosTextView.visibility = if (newItems.isEmpty()) View.VISIBLE else View.GONE
                         calendarsRecyclerView.visibility = if (newItems.isEmpty()) View.GONE else View.VISIBLE

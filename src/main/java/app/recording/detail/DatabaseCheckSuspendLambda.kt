@@ -3,7 +3,7 @@ package app.recording.detail
 import androidx.lifecycle.viewModelScope
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.launch
-import uistate.LoadingState
+import app.state.LoadingState
 
 internal class DatabaseCheckSuspendLambda(
     private val viewModel: RecordingDetailViewModel,
@@ -19,7 +19,7 @@ internal class DatabaseCheckSuspendLambda(
             viewModel.refreshEvents.trySend(RecordingDetailEvent.TranscriptUnavailable)
         } else {
             viewModel.viewModelScope.launch {
-                TranscriptionStateLoader(viewModel, database).run()
+                TranscriptionStateLoader(viewModel, database)
             }
         }
     }

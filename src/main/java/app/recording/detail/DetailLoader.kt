@@ -25,7 +25,7 @@ internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewM
         val fullTranscriptionExists = database.searchDao().fullTranscriptionExists(viewModel.recordingId)
         ensureActive()
 
-        val isFavorite = database.favoritesDao().isFavorite(viewModel.recordingId)
+        val isFavorite = database.folderDao().isFavorite(viewModel.recordingId)
         val hasAssignedTags = database.tagDao().getAllTagsFromRecordingId(viewModel.recordingId).isNotEmpty()
         viewModel.stateData.postValue(RecordingFlags(isFavorite, hasAssignedTags))
 

@@ -1,6 +1,7 @@
 package app.recording.detail
 
 import app.recording.task.RecordingTask
+import app.recording.task.RecordingTaskListener
 
 internal suspend fun InitialLoadRunner(viewModel: RecordingDetailViewModel) {
     if (viewModel.initialized) return

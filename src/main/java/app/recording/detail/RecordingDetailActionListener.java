@@ -1,14 +1,9 @@
 package app.recording.detail;
 
-import Ne.F_2;
-import Ne.Q_2;
-
-import Ue.d_2;
-import Ue.e_2;
-
 import android.view.View;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
 import app.ads.lifecycle.TranscribeAction;
 import app.databinding.RecordingDetailBindings;
@@ -16,7 +11,11 @@ import app.databinding.RecordingDetailBindings;
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 import com.google.android.material.button.MaterialButton;
 
-import n2.a_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Mode 0 releases the recording, and any other mode starts transcription.
@@ -44,20 +43,19 @@ public final class RecordingDetailActionListener implements View.OnClickListener
                 releaseRecording.releaseRecording();
                 break;
             default: {
-                ((MaterialButton) recordingDetailBindings.actions.transcribeButton).setClickable(false);
+                recordingDetailBindings.getEmptyTranscriptButton().setClickable(false);
                 final RecordingDetailViewModel viewModel = releaseRecording.getViewModel();
-                final a_2 scope = i0_2.j(viewModel);
-                final e_2 dispatcher = Q_2.a;
+                final CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 // This launch runs on every tap that gets here, whatever the pending flag below
                 // says.
-                F_2.C(scope, d_2.d, new RecordingStartSuspendLambda(viewModel, null), 2);
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecordingStartSuspendLambda(viewModel));
                 final TranscribeAction transcribe = TranscribeAction.TRANSCRIBE;
                 // Only one transcription request per fragment
                 if (!releaseRecording.pendingStart) {
                     // The flag is set before the launch, so a second tap while it is still true
                     // launches no new transcription.
                     releaseRecording.pendingStart = true;
-                    F_2.C(i0_2.h(releaseRecording), null, new TranscribeRecordingAction(releaseRecording, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(releaseRecording), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranscribeRecordingAction(releaseRecording));
                     break;
                 }
                 break;

@@ -109,6 +109,7 @@ class RecordingDetailCollector(
                             det.detail.recording.creationDate,
                             DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_TIME,
                         )
+                        binding.durationText.text = DateUtils.formatElapsedTime(det.detail.recording.durationMillis / 1000)
                         errorText.visibility = View.GONE
                         errorText.text = ""
                         val actions = binding.actions

@@ -15,8 +15,8 @@ import logging.PriorityLogger
 import apprating.AppRater
 import rating.RatingTrigger
 import reporting.CrashReporter
-import uistate.DetailLoadedState
-import uistate.LoadingState
+import app.state.DetailLoadedState
+import app.state.LoadingState
 import util.loggingTag
 import worker.LogTask
 import java.util.concurrent.CancellationException
@@ -30,8 +30,8 @@ internal class RecordingStartSuspendLambda(
         // Does nothing, and emits no loading state, unless a loaded recording detail with an item
         // is showing.
         val stateData = viewModel.uiState.value as? DetailLoadedState ?: return
-        val data = stateData.detail as RecordingDetailData? ?: return
-        val item = data.item ?: return
+        val data = stateData.data as RecordingDetailUiData? ?: return
+        val item = data.detail
         val recording = item.recording
         viewModel.uiState.emit(LoadingState)
 
@@ -73,7 +73,7 @@ internal class RecordingStartSuspendLambda(
         }
         // Reloads in every case, which replaces the LoadingState emitted above.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            RecordingLoadSuspendLambda(viewModel).run()
+            DetailLoader(viewModel)
         }
     }
 }

@@ -58,9 +58,10 @@ class ListStateConsumer(
                         // Kept on the fragment so onDestroyView can drop it together with the
                         // RecyclerView's reference.
                         fragment.adapter = adapter
-                        adapter.setRecordings(state.items)
+                        @Suppress("UNCHECKED_CAST")
+                        adapter.recordings = state.data as List<AudioWithGeneratedTitle>
                         recyclerView.adapter = fragment.adapter
-                        val count = state.items.size
+                        val count = adapter.recordings.size
                         val context = binding.root.context
                         // Zero items leave the count blank, more than one uses the formatted
                         // plural, and exactly one the singular; 3 items give transcriptions_count

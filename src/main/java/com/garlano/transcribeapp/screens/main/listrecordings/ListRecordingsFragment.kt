@@ -51,7 +51,7 @@ class ListRecordingsFragment : Fragment() {
         // Each lookup first stores its id in missingId, so a failed lookup leaves that id behind
         // for the exception message. The guidelines and the last TextView are only checked for
         // presence and are not kept in the binding.
-        bind@ run {
+        run bind@{
             val getPremiumBtn = ViewBindings.findChildViewById<View>(view, missingId) as MaterialButton? ?: return@bind
             missingId = 2131362134
             val searchEdt = ViewBindings.findChildViewById<View>(view, missingId) as EditText? ?: return@bind

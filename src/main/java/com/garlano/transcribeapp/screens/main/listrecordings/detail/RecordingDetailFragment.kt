@@ -111,7 +111,7 @@ class RecordingDetailFragment : Fragment() {
         // Same pattern as a single layout, but the included action bar uses its own
         // actionsMissingId. Its ids are resolved against actionsView, and its error message uses
         // that view's resources.
-        bind@ run {
+        run bind@{
             val playerView = ViewBindings.findChildViewById<View>(view, missingId) as PlayerControlView? ?: return@bind
             missingId = 2131361983
             val tagSettingsButton = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@bind
@@ -133,7 +133,7 @@ class RecordingDetailFragment : Fragment() {
             val actionsView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
             // Views of the included action bar are looked up inside it
             var actionsMissingId = 2131361971
-            actions@ run {
+            run actions@{
                 val transcribeBtn =
                         ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131361979
@@ -192,6 +192,14 @@ class RecordingDetailFragment : Fragment() {
         throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
+    }
+
+    /** Shows the "transcribe" offer in place of the transcript tabs. */
+    fun onTranscriptUnavailable() {
+        val current = binding ?: return
+        current.progressIndicator.visibility = View.GONE
+        current.emptyTranscriptText.visibility = View.VISIBLE
+        current.emptyTranscriptButton.visibility = View.VISIBLE
     }
 
     override fun onDestroyView() {
