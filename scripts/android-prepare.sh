@@ -48,7 +48,7 @@ done
 find "$FIX" -mindepth 2 -maxdepth 2 -type d -regex '.*-v\(3[0-9]\|[4-9][0-9]\)' -exec rm -rf {} +
 KNOWN_ATTRS=$KNOWN COMPAT_VALUES=$FIX/_compat/values/aapt1_compat.xml perl "$BASE/scripts/aapt1-compat.pl" "${FIXDIRS[@]}"
 RES_ARGS+=(-S "$FIX/_compat")
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" com.garlano.apprater | sort -u | paste -sd: -)   # + the rating screens' own R
 rm -rf "$GEN" && mkdir -p "$GEN"
 # aapt v1 knows API 29's foregroundServiceType flags only; Robolectric reads the real manifest
 sed 's/ android:foregroundServiceType="microphone"//' "$BASE/src/main/AndroidManifest.xml" > "$OUT/aapt/AndroidManifest.xml"
