@@ -196,7 +196,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 val type = device.type
                 // Devices of types outside the allowed set show only their product name; allowed
                 // types may get a suffix below.
-                typeStr = if (type !in AudioDevices.allowedDeviceTypes.value) {
+                typeStr = if (type !in AudioDevices.allowedDeviceTypes) {
                     desc
                 } else {
                     when (type) {

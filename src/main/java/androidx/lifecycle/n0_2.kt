@@ -15,7 +15,7 @@ import bindings.DeleteTagsBinding
 import buffering.EditTagsBinding
 import buffering.TagLimits
 import callbacks.SpanCollector
-import client.CalendarBinding
+import datasource.CalendarBinding
 import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.criteo.publisher.Bid
@@ -42,7 +42,6 @@ import containers.QueueFullException
 import core.Executor2
 import core.Listeners
 import core.Preconditions
-import dao.RecordingDao
 import app.database.queries.StatisticsDao
 import db.RunLoopException
 import density.DensityValue
@@ -57,7 +56,6 @@ import emoji.SegmentCallback
 import emoji.TextPaintHolder
 import emoji.TrieNode
 import hashing.HashUtils
-import inserts.StatisticsInsert
 import app.tasks2.TaskInvoker
 import listeners.CloseListener
 import logging.ClientState
@@ -70,9 +68,7 @@ import nodes.TreeNode
 import nodes.WriteLookup
 import observers.ActivityObserver
 import observers.ObserverRegistry
-import persistence.AppInfoHelper
 import platform.AuthKeyUtils
-import queries.RecordingQuery
 import app.audio.transcription.AudioRecording
 import reporting.ErrorReporter
 import resolvers.Resolver
@@ -88,8 +84,7 @@ import tables.Table
 import tasks.BidResponseRunnable
 import tasks.FixedRewardItem
 import threads.RejectedHandler
-import timing.Durations
-import timing.TimeSpan
+import kotlin.time.TimedValue
 import values.FloatValue
 import views.ViewUtils
 import walkers.EmojiWalker
@@ -123,6 +118,11 @@ class n0_2 : com.criteo.publisher.a_2, TappxVastGeneratorRequestInitializer,
     @JvmField var primary: Any? = null
     @JvmField var secondary: Any? = null
     @JvmField var tertiary: Any? = null
+
+    /** The three slots as the bindings and the processor's callers read them. */
+    val b: Any? get() = primary
+    val c: Any? get() = secondary
+    val d: Any? get() = tertiary
 
     constructor(tag: Int, flag: Boolean) {
         this.tag = tag
@@ -980,47 +980,35 @@ class n0_2 : com.criteo.publisher.a_2, TappxVastGeneratorRequestInitializer,
             holder: n0_2,
             database: AppDatabase,
             recordingId: Long,
-            transcriptTime: TimeSpan,
-            titleTime: TimeSpan
+            transcriptTime: TimedValue<String>,
+            titleTime: TimedValue<String?>
         ): Result<Unit> {
             val client = holder.secondary as CalendarBinding
             // A missing recording still succeeds without writing anything. Title statistics are
             // written only when titleTime has a value.
             val result = runCatching {
-                val recordingDao: RecordingDao = database.recordingDao()
-                val recording: AudioRecording? =
-                    AppInfoHelper.execute<AudioRecording?>(RecordingQuery(recordingId, 2), recordingDao.database, true, false)
+                val recording: AudioRecording? = database.recordingDao().getRecordingById(recordingId)
                 if (recording != null) {
                     val statistics: StatisticsDao = database.transcriptDao()
                     val item = StatisticsItem(
-                        recording.id,
-                        recording.duration,
-                        client.modelName(),
-                        "full_transcription",
-                        recording.language,
-                        Durations.toMillis(transcriptTime.duration)
+                        recordingId = recording.recordingId,
+                        timestamp = System.currentTimeMillis(),
+                        aiBackend = client.modelName(),
+                        prompt = "full_transcription",
+                        languageCode = recording.languageCode,
+                        totalTimeMs = transcriptTime.duration.inWholeMilliseconds
                     )
-                    AppInfoHelper.execute<Unit?>(
-                        StatisticsInsert(7, statistics, item),
-                        statistics.database,
-                        false,
-                        true
-                    )
+                    statistics.insert(item)
                     if (titleTime.value != null) {
                         val titleItem = StatisticsItem(
-                            recording.id,
-                            recording.duration,
-                            client.modelName(),
-                            "generate_title",
-                            recording.language,
-                            Durations.toMillis(titleTime.duration)
+                            recordingId = recording.recordingId,
+                            timestamp = System.currentTimeMillis(),
+                            aiBackend = client.modelName(),
+                            prompt = "generate_title",
+                            languageCode = recording.languageCode,
+                            totalTimeMs = titleTime.duration.inWholeMilliseconds
                         )
-                        AppInfoHelper.execute<Unit?>(
-                            StatisticsInsert(7, statistics, titleItem),
-                            statistics.database,
-                            false,
-                            true
-                        )
+                        statistics.insert(titleItem)
                     }
                 }
             }

@@ -129,7 +129,7 @@ class ProviderFunction(val target: Any?, val kind: Int) : () -> Any? {
     23 -> {
       val context: Context = (target as AppSettings).app
       // Mode 0 is Context.MODE_PRIVATE.
-      context.getSharedPreferences(PreferenceNames.getDefaultName(context), 0)
+      context.getSharedPreferences(PreferenceNames.defaultName(context), 0)
     }
     24 -> {
       val serializer = target as Ye.e_2

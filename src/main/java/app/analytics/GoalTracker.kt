@@ -18,7 +18,7 @@ internal suspend fun CoroutineScope.trackGoal(goal: GoalEvent, value: Long, targ
 
     val doneKey = "TRANSCRIBE_ANALYTICS_GOAL_" + goal.name
     val prefs = application.getSharedPreferences(
-        PreferenceNames.fileName(application),
+        PreferenceNames.defaultName(application),
         MODE_PRIVATE
     )
 

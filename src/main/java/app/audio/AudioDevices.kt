@@ -9,7 +9,7 @@ import app.log.LeveledLogListener
 import app.log.LogQueue
 
 object AudioDevices {
-    private val allowedDeviceTypes: List<Int> by lazy {
+    val allowedDeviceTypes: List<Int> by lazy {
         val deviceTypes = mutableListOf(
             AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES,
             AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP,

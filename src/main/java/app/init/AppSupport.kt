@@ -23,7 +23,7 @@ object AppSupport {
      */
     @JvmStatic
     fun getPreferences(): SharedPreferences =
-        application.getSharedPreferences(PreferenceNames.sharedPreferencesName(application), Context.MODE_PRIVATE)
+        application.getSharedPreferences(PreferenceNames.defaultName(application), Context.MODE_PRIVATE)
 
     /**
      * Opens the app's Google Play listing; if no activity can handle it,

@@ -17,7 +17,7 @@ class LastLocationSaver(private val context: Context) {
             } else {
                 null
             })?.also { location ->
-                context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), 0)
+                context.getSharedPreferences(PreferenceNames.defaultName(context), 0)
                     .edit()
                     .run {
                         putString(context.getString(2132017921), location.latitude.toString())

@@ -35,11 +35,11 @@ object LocationHelper {
     fun getLastLocation(): LocationData? {
         var location = try {
             val lat = application.getSharedPreferences(
-                PreferenceNames.sharedPreferencesName(application),
+                PreferenceNames.defaultName(application),
                 0
             ).getString(application.resources.getString(2132017921), null)
             val lng = application.getSharedPreferences(
-                PreferenceNames.sharedPreferencesName(
+                PreferenceNames.defaultName(
                     application
                 ), 0
             ).getString(application.resources.getString(2132017922), null)
@@ -63,13 +63,13 @@ object LocationHelper {
         if (location == null) {
             location = try {
                 application.getSharedPreferences(
-                    PreferenceNames.sharedPreferencesName(
+                    PreferenceNames.defaultName(
                         application
                     ), 0
                 ).getString(application.resources.getString(2132017918), null)
                     ?.let { lat ->
                         application.getSharedPreferences(
-                            PreferenceNames.sharedPreferencesName(
+                            PreferenceNames.defaultName(
                                 application
                             ), 0
                         ).getString(application.resources.getString(2132017919), null)?.let { lng ->

@@ -25,7 +25,7 @@ class OnboardingCompleter(private val activity: OnBoardingActivity) {
             // The flag is written on the IO dispatcher in a separate scope, so startActivity and
             // finish do not wait for the write to finish.
             GlobalScope.launch(Dispatchers.IO) {
-                val preferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+                val preferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
                 preferences.edit { putBoolean("user_finished_onboarding", true) }
             }
             activity.startActivity(Intent(activity, MainActivity::class.java).apply { putExtra("ARG_SHOW_PAYWALL", true) })

@@ -67,7 +67,7 @@ class ReasonOptionFragment : Fragment() {
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // A missing key or an out-of-range index gives null, so the grid starts with no
         // preselected reason.
         val findOption = ReasonOption.entries.getOrNull(sharedPreferences.getInt("reason_option_key", Int.MIN_VALUE))

@@ -54,7 +54,7 @@ class UserOptionFragment : Fragment() {
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // The stored int is an index into the enum entries. The Int.MIN_VALUE default, or any
         // out-of-range value, gives null, so no option is preselected.
         val findOption = UserOption.entries.getOrNull(sharedPreferences.getInt("user_option_key", Int.MIN_VALUE))

@@ -22,7 +22,7 @@ class CustomerInfoUpdateListener : UpdatedCustomerInfoListener {
             val adsEnabled = isFree && PurchaseManager.findFreePlan().showsAds
             with(
                 AppSupport.application.getSharedPreferences(
-                    PreferenceNames.getSharedPrefsName(AppSupport.application),
+                    PreferenceNames.defaultName(AppSupport.application),
                     Context.MODE_PRIVATE
                 ).edit()
             ) {

@@ -20,7 +20,7 @@ suspend fun startPurchases() {
     if (!appUserID.isNullOrBlank() && !PurchaseManager.progress.subscriptionActive) {
         // Mode 1 only logs and posts RecordingEvent. It does not store the customer info.
         Purchases.sharedInstance.restorePurchases(PurchaseCallback(1))
-        with(AppSupport.application.getSharedPreferences(PreferenceNames.getSharedPrefsName(AppSupport.application), Context.MODE_PRIVATE).edit()) {
+        with(AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), Context.MODE_PRIVATE).edit()) {
             putBoolean("com.appgen.billing.has_restored_purchases", true)
             apply()
         }

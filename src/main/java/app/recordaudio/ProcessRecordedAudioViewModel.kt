@@ -10,7 +10,7 @@ import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import app.audio.transcription.AudioRecording
 import java.io.File
 import kotlinx.coroutines.coroutineScope
-import processing.processRecording
+import app.transcription.transcribeRecording
 
 class ProcessRecordedAudioViewModel(
     application: Application,
@@ -28,7 +28,7 @@ class ProcessRecordedAudioViewModel(
     internal suspend fun loadRecording(filename: String): AudioRecording {
         // Throws when no recording matches the UUID, and loadRecordingJob turns that into
         // RecordingLoadFailed.
-        val recording = AppDatabase.getInstance(context = app)
+        val recording = AppDatabase.getInstance(app)
             .recordingDao().findByUuid(filename)
 
         return recording
@@ -44,10 +44,10 @@ class ProcessRecordedAudioViewModel(
             recording.audioFilename
         )
 
-        // app.token is passed in as a lambda, not read here.
-        val processor = n0_2(app, app.aiDataSource) { app.token }
-        val success = coroutineScope { processRecording(recording, recordingFile, processor) }
-        // Completion is posted only after processRecording returns, and it carries its result.
+        // The third argument gives the job its database.
+        val processor = n0_2(app, app.aiDataSource) { AppDatabase.getInstance(app) }
+        val success = coroutineScope { transcribeRecording(recording, recordingFile, processor) }
+        // Completion is posted only after transcribeRecording returns, and it carries its result.
         state.k(TranscriptionComplete(recording, success))
     }
 }

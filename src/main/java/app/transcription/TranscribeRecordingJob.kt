@@ -2,8 +2,9 @@ package app.transcription
 
 import android.content.Context
 import androidx.lifecycle.n0_2
-import androidx.preference.PreferenceManager
+import app.sessions.handler.PreferenceNames
 import app.analytics.AnalyticsTracker
+import app.database.queries.TranscriptionDao
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import app.events.AnalyticsEvent
@@ -11,12 +12,15 @@ import app.init.AppSupport
 import app.purchases.PurchaseManager
 import app.transcribe.prompts.SupportedLanguages
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import datasource.CalendarBinding
+import listeners.CloseListener
 import java.io.File
 import kotlin.math.max
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
@@ -58,7 +62,7 @@ class TranscribeRecordingJob(
         // A monotonic mark keeps wall-clock changes out of the measured duration.
         val syncT1 = TimeSource.Monotonic.markNow()
 
-        val text = repository.c.c(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
+        val text = (repository.c as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
 
         val syncT2 = syncT1.elapsedNow()
 
@@ -76,12 +80,12 @@ class TranscribeRecordingJob(
 
                 consumedTranscriptionSeconds = progress.consumedTranscriptionSeconds + seconds,
 
-                startDateOfFreePlan = if (progress.consumedTranscriptionSeconds == 0 && progress.activeSubscriptions.isEmpty()) {
+                v2StartDateOfFreePlan = if (progress.consumedTranscriptionSeconds == 0 && progress.activeSubscriptions.isEmpty()) {
                     // The free-plan start date is set only on the first consumption by a user with
                     // no subscriptions.
-                    PurchaseManager.lastRequest
+                    PurchaseManager.lastRequestDate
                 } else {
-                    progress.startDateOfFreePlan
+                    progress.v2StartDateOfFreePlan
                 }
             )
             val consumed = newProgress.consumedTranscriptionSeconds
@@ -112,7 +116,7 @@ class TranscribeRecordingJob(
         val t1 = TimeSource.Monotonic.markNow()
         val generatedTextPrompt = if (text.isBlank()) "" else {
 
-            val prompt = repository.a(text)
+            val prompt = n0_2.generateTitle(repository, text)
                 .getOrNull()
                 ?.trim()
             prompt
@@ -126,13 +130,13 @@ class TranscribeRecordingJob(
         val transcriptionName: String = if (useTranscriptionAsNaming) audioFile.name else generatedTextPrompt!!
 
         val transcription =
-            AiTranscription(recordingId = request.recordingId, languageCode = request.languageCode, title = transcriptionName, transcriptionFullText = text)
+            AiTranscription(id = 0, audioRecordingId = request.recordingId, languageCode = request.languageCode, transcriptionTitle = transcriptionName, transcriptionFullText = text)
 
         // Stop before any write if the scope was cancelled during the calls above.
         coroutineScope.ensureActive()
 
-        val database = repository.d.invoke() as AppDatabase
-        val searchDao = database.searchDao()
+        val database = (repository.d as CloseListener).invoke() as AppDatabase
+        val searchDao: TranscriptionDao = database.searchDao()
 
 
         val newTranscriptionId = searchDao.insertTranscription(transcription)
@@ -142,12 +146,12 @@ class TranscribeRecordingJob(
         val appContext = AppSupport.application
         // The counter and the seconds total are read, then written back together. The total uses
         // the same truncated seconds as the quota.
-        var goalSessions = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE)
+        var goalSessions = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE)
             .getInt("com.appgen.sessionmanager.transcriptions_counter", 0)
-        val timeUsed = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE)
+        val timeUsed = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE)
             .getLong("com.appgen.sessionmanager.transcriptions_seconds_total", 0)
         // since transcription went well, count it
-        appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE).edit()
+        appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE).edit()
             .putInt("com.appgen.sessionmanager.transcriptions_counter", goalSessions+1).putLong("com.appgen.sessionmanager.transcriptions_seconds_total", timeUsed+duration)
             .apply()
 
@@ -159,9 +163,13 @@ class TranscribeRecordingJob(
             TranscriptionAnalyticsJob().run()
         }
 
-        repository.b(database, newTranscriptionId, redBullTranscription, summary)
+        n0_2.saveTranscription(repository, database, request.recordingId.toLong(), redBullTranscription, summary)
 
         // Always true here, since blank text returned earlier.
         return transcription.transcriptionFullText.isNotBlank()
     }
 }
+
+/** Runs the transcription job of a stored recording; true when a transcript was saved. */
+suspend fun transcribeRecording(recording: AudioRecording, audioFile: File, processor: n0_2): Boolean =
+    coroutineScope { TranscribeRecordingJob(recording, audioFile, processor).run(this) }

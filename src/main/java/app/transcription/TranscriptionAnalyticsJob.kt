@@ -1,7 +1,7 @@
 package app.transcription
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import app.sessions.handler.PreferenceNames
 import app.analytics.GoalSync
 import app.analytics.GoalTracker
 import app.events.GoalType
@@ -23,7 +23,7 @@ class TranscriptionAnalyticsJob {
         val appContext = AppSupport.application
         // apply() updates the in-memory preferences at once, so this sees the total written before
         // launch.
-        val transcribedSeconds = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE)
+        val transcribedSeconds = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE)
             .getLong("com.appgen.sessionmanager.transcriptions_seconds_total", 0)
 
         withContext(Dispatchers.IO) {

@@ -11,12 +11,15 @@ import android.os.Build
 import android.os.IBinder
 import android.util.Log
 import app.audio.AudioDevices
-import audio.BluetoothScoReceiver
+import app.audio.AudioStateReceiver
+import app.audio.transcription.AudioRecording
+import app.audio.transcription.GeoPoint
+import app.init.AppSupport
+import app.location.LocationHelper
+import app.purchases.PurchaseManager
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.facebook.appevents.h_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import entities.Recording
-import entities.RecordingOwner
 import helpers.ServiceHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -39,9 +42,8 @@ import recordingservice.RecorderErrorListener
 import recordingservice.RecorderInfoListener
 import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
-import session.AppSession
-import settings.AppSettings
-import subscription.SubscriptionManager
+import recording.RecordingState
+import kotlinx.coroutines.flow.MutableStateFlow
 import util.LogTags
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
@@ -53,6 +55,7 @@ class RecordingService : Service() {
 
     private val binder = RecordingBinder(this)
     private val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val serviceScope: CoroutineScope get() = coroutineScope
     private val stateProperty = Delegates.observable(AudioRecordingState.NOT_READY) {
             property, oldState, newState -> println("### Recording State updated: $oldState -> $newState")
     }
@@ -67,17 +70,49 @@ class RecordingService : Service() {
     var serviceHelper: ServiceHelper? = null
     var usingBluetoothSco = false
 
+    /** What the record screen shows; the service moves it as the recorder starts, pauses and stops. */
+    @Volatile
+    private var screenState = RecordingState.PREPARING
+
+    /** The recording saved by the last stop, for the record screen to hand on to processing. */
+    val savedRecording = MutableStateFlow<SavedRecording?>(null)
+
+    fun currentState(): RecordingState = screenState
+
+    fun updateState(state: RecordingState) {
+        screenState = state
+    }
+
+    /** Pauses or resumes the recorder; the plan-limit timer counts only recorded time. */
+    fun togglePause() {
+        val recorder = recorder ?: return
+        when (screenState) {
+            RecordingState.RECORDING -> {
+                recorder.pause()
+                timerJob?.cancel("Recording was paused")
+                timerJob = null
+                updateState(RecordingState.PAUSED)
+            }
+            RecordingState.PAUSED -> {
+                recorder.resume()
+                updateState(RecordingState.RECORDING)
+                startTimer()
+            }
+            else -> {}
+        }
+    }
+
     suspend fun saveRecording(recording: PendingRecording): SavedRecording {
         val file = File(recording.filePath)
         if (!file.exists()) {
             throw RuntimeException("Recording file does not exist!")
         }
-        val context = AppSettings.application
+        val context = AppSupport.application
         var language = context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
             .getString("com.appgen.prefs.last_selected_language", null)
         // A missing language is stored as "autodetect", so later reads find a value.
         if (language == null) {
-            val settingsContext = AppSettings.application
+            val settingsContext = AppSupport.application
             val sharedPrefs = settingsContext.getSharedPreferences(
                 PreferenceNames.defaultName(settingsContext),
                 Context.MODE_PRIVATE,
@@ -85,23 +120,23 @@ class RecordingService : Service() {
             sharedPrefs.edit().putString("com.appgen.prefs.last_selected_language", "autodetect").apply()
             language = "autodetect"
         }
-        // The owner is null when no user is signed in.
-        val owner = AppSession.currentUser()?.let { RecordingOwner(it.id, it.name) }
+        // The location is null when none has been captured yet.
+        val location = LocationHelper.getLastLocation()?.let { GeoPoint(it.latitude, it.longitude) }
         val audioInfo = h_2.p(file)
         val database = AppDatabase.p(application)
-        val entity = Recording(
+        val entity = AudioRecording(
             0,
             recording.title,
             file.name,
             System.currentTimeMillis(),
-            audioInfo.duration,
+            audioInfo.durationMs,
             language,
-            owner,
+            location,
         )
         val dao = database.recordingDao()
         val id = dao.insert(entity)
         // Reads the inserted row back by its new id, and !! throws if it is not found.
-        return SavedRecording(dao.getById(id)!!, file)
+        return SavedRecording(dao.getRecordingById(id)!!, file)
     }
 
     suspend fun startRecording(title: String, file: File) {
@@ -141,13 +176,13 @@ class RecordingService : Service() {
             MediaRecorder(application)
         else MediaRecorder()
 
-        val context = AppSettings.application
+        val context = AppSupport.application
         val microphone = if (!context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
                 .contains("com.appgen.prefs.selected_microphone")
         ) {
             "default"
         } else {
-            val settingsContext = AppSettings.application
+            val settingsContext = AppSupport.application
             settingsContext.getSharedPreferences(PreferenceNames.defaultName(settingsContext), Context.MODE_PRIVATE)
                 .getString("com.appgen.prefs.selected_microphone", "default")!!
         }
@@ -155,7 +190,7 @@ class RecordingService : Service() {
         // A missing preference, a blank value or "default" all mean no preferred device, and the
         // recorder uses its default input.
         val device: AudioDeviceInfo? = if (!microphone.isBlank() && microphone != "default") {
-            val selected = AudioDevices.inputDevices(this).firstOrNull { AudioDevices.deviceId(it) == microphone }
+            val selected = AudioDevices.getInputDevices(this).firstOrNull { AudioDevices.describeDevice(it) == microphone }
             if (selected != null) {
                 log(Log.DEBUG, this) { "Using selected microphone: ${selected.productName}" }
             } else {
@@ -205,9 +240,9 @@ class RecordingService : Service() {
                 // Before Android S the call suspends until the receiver resumes the continuation,
                 // with no timeout here. The shared finished flag lets cancellation unregister the
                 // receiver only if nothing has set the flag first.
-                suspendCancellableCoroutine<Unit> { continuation ->
+                suspendCancellableCoroutine<Boolean> { continuation ->
                     val finished = AtomicBoolean(false)
-                    val receiver = BluetoothScoReceiver(continuation, this, finished)
+                    val receiver = AudioStateReceiver(continuation, this, finished)
                     manager.startBluetoothSco()
                     manager.isBluetoothScoOn = true
                     registerReceiver(receiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
@@ -226,6 +261,7 @@ class RecordingService : Service() {
         delay(500L)
         recorder.start()
         recordingState = AudioRecordingState.RECORDING
+        updateState(RecordingState.RECORDING)
         // Reset just before the timer starts, so the limit counts only this recording.
         elapsedTime = 0L
         startTimer()
@@ -233,13 +269,13 @@ class RecordingService : Service() {
 
     // Track the elapsed time, limited by the current plan's remaining minutes
     fun startTimer() {
-        val plan = SubscriptionManager.currentPlan
+        val plan = PurchaseManager.selectCurrentPlan()
         // Example: a 60-minute per-recording cap, 120 monthly minutes and 5000 s used gives
         // min(3600, max(0, 7200 - 5000)) = 2200 s, so 2,200,000 ms. With the monthly quota used
         // up, the limit is 0 and recording stops at the first 1 s tick.
         val limitMillis = minOf(
             plan.maxRecordingMinutes * 60,
-            maxOf(0, plan.monthlyMinutes * 60 - SubscriptionManager.usage.usedSeconds),
+            maxOf(0, plan.limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds),
         ) * 1000L
         timerJob = coroutineScope.launch(Dispatchers.Default) {
             while (isActive) {
@@ -267,6 +303,7 @@ class RecordingService : Service() {
                 FirebaseCrashlytics.getInstance().log("Service state before stop: $recordingState")
                 recorder?.stop()
                 recordingState = AudioRecordingState.FINISHING_RECORDING
+                updateState(RecordingState.SAVING)
 
                 if (usingBluetoothSco) {
                     usingBluetoothSco = false
@@ -297,7 +334,10 @@ class RecordingService : Service() {
                 // onDestroy cancels the service scope. Exceptions from saveRecording, such as a
                 // missing file, are not caught here.
                 GlobalScope.launch(Dispatchers.IO) {
-                    saveRecording(recording)
+                    val saved = saveRecording(recording)
+                    recordingState = AudioRecordingState.SAVED
+                    updateState(RecordingState.PROCESSING)
+                    savedRecording.value = saved
                 }
             }
             AudioRecordingState.FINISHING_RECORDING, AudioRecordingState.SAVED -> {

@@ -1,7 +1,7 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
 import A6.ObserverWrapper
-import B3.PreferenceNames
+import app.sessions.handler.PreferenceNames
 import De.ViewLookup
 import L6.ButtonClickListener
 import L6.NewRecordingCallback
@@ -273,13 +273,13 @@ class NewRecordingFragment : Fragment() {
         fun getLastSelectedLanguage(): String {
             val application: Context = AppSupport.application
             // A null here means no language has been stored yet.
-            val language = application.getSharedPreferences(PreferenceNames.getPreferencesName(application), Context.MODE_PRIVATE)
+            val language = application.getSharedPreferences(PreferenceNames.defaultName(application), Context.MODE_PRIVATE)
                 .getString("com.appgen.prefs.last_selected_language", null)
             if (language == null) {
                 SupportedLanguages.languages
 
                 val app: Context = AppSupport.application
-                val sharedPrefs = app.getSharedPreferences(PreferenceNames.getPreferencesName(app), Context.MODE_PRIVATE)
+                val sharedPrefs = app.getSharedPreferences(PreferenceNames.defaultName(app), Context.MODE_PRIVATE)
                 val editor = sharedPrefs.edit()
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background. Later calls therefore read "autodetect" without taking this branch.

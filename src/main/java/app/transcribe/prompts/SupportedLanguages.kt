@@ -1,0 +1,19 @@
+package app.transcribe.prompts
+
+/**
+ * Language codes the transcription backends accept, in the order the settings list shows them;
+ * "autodetect" lets the backend detect the language.
+ */
+object SupportedLanguages {
+    val languageCodes: List<String> = listOf(
+        "autodetect", "en", "es", "fr", "de", "it", "pt", "nl", "af", "sq", "am", "ar", "hy", "as", "az",
+        "ba", "eu", "be", "bn", "bs", "br", "bg", "my", "ca", "zh", "hr", "cs", "da", "et", "fo", "fi", "gl",
+        "ka", "el", "gu", "ht", "ha", "haw", "he", "hi", "hu", "is", "id", "ja", "jw", "kn", "kk", "km", "ko",
+        "lo", "la", "lv", "ln", "lt", "lb", "mk", "mg", "ms", "ml", "mt", "mi", "mr", "mn", "ne", "no", "nn",
+        "oc", "pa", "ps", "fa", "pl", "ro", "ru", "sa", "sr", "sn", "sd", "si", "sk", "sl", "so", "su", "sw",
+        "sv", "tl", "tg", "ta", "tt", "te", "th", "bo", "tr", "tk", "uk", "ur", "uz", "vi", "cy", "yi", "yo",
+    )
+
+    /** The spoken languages, without "autodetect". */
+    val languages: List<String> by lazy { languageCodes.filter { it != "autodetect" } }
+}
