@@ -18,7 +18,7 @@ import app.binding.alert.AlertDialogBinding
 import app.binding.confirm.ConfirmDialogBinding
 import app.binding.notice.NoticeDialogBinding
 import app.binding.title.EditTitleBinding
-import app.binding.transcript.TranscriptBinding
+import app.binding.TranscriptBinding
 import app.callbacks.CallbackGroup
 import app.confirm.ConfirmDialogFragment
 import app.dialog.SimpleDialog
@@ -52,8 +52,8 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
             0 -> {
                 ((first as TranscriptBinding).retryButton as Button).isEnabled = false
                 val viewModel = (second as TranscriptFragment).viewModel
-                when (viewModel.currentState.value) {
-                    null, TranscriptLoading, TranscriptPending, is TranscriptResult, is TranscriptError -> Unit
+                when (viewModel.state.value) {
+                    null, Loading, Processing, is Complete, is Failed -> Unit
                 }
                 // Transcript loading runs on the IO dispatcher, off the main thread.
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadTranscript() }

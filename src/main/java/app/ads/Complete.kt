@@ -8,4 +8,4 @@ import app.audio.transcription.AiDerivedTranscription
  */
 data class Complete(
     val transcript: AiDerivedTranscription?
-): TranscriptState
+): TranscribeState

@@ -5,4 +5,4 @@ package app.ads
  */
 data class Failed(
     val throwable: Throwable
-): TranscriptState
+): TranscribeState

@@ -16,14 +16,9 @@ class LoadPromptsJob(private val viewModel: TranscribeViewModel) {
         val promptTitle = prompt.title
 
         val db = AppDatabase.getInstance(viewModel.app)
-        val transcription = AppInfoHelper.query(
-            TranscriptionQuery(viewModel.recordingId, aiTranscriptionId = 0, aiPromptTitle = promptTitle),
-            db.folderDao().db,
-            true,
-            false,
-        ) as AiDerivedTranscription?
+        val transcription = db.searchDao().getDerived(viewModel.recordingId, promptTitle)
 
-        viewModel.state.postValue(Complete(result = transcription))
+        viewModel.state.postValue(Complete(transcript = transcription))
         // Runs after every load, whether or not a result was found.
         AppRater.evaluate(viewModel.app, RatingSource.PROMPTS)
     }

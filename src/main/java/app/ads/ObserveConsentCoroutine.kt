@@ -8,6 +8,6 @@ fun observeStateWhenResumed(fragment: TranscriptFragment): suspend CoroutineScop
     fragment.lifecycle.withResumed {
         // Runs only once resumed, so the view lifecycle owner exists when the observer attaches.
         val callback = ResultCallback(fragment, 0)
-        fragment.viewModel.state.observe(fragment.viewLifecycleOwner, StateObserver(0, callback))
+        fragment.viewModel.state.observe(fragment.viewLifecycleOwner, ObserverWrapper(0, callback))
     }
 }

@@ -24,20 +24,20 @@ class ResultCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
         when (id) {
             0 -> {
-                val state = value as TranscriptState
+                val state = value as TranscribeState
                 val fragment = target as TranscriptFragment
                 val binding = fragment.binding
                 // State updates are dropped while the fragment's binding is null.
                 if (binding != null) {
                     when (state) {
-                        TranscriptLoading -> fragment.showProgress()
-                        TranscriptPending -> {
+                        Loading -> fragment.showProgress()
+                        Processing -> {
                             fragment.showProgress()
                             // Pending keeps waiting for the transcript in the fragment's lifecycle
                             // scope, so the wait stops with the fragment.
                             fragment.lifecycleScope.launch { fragment.awaitTranscript() }
                         }
-                        is TranscriptError -> {
+                        is Failed -> {
                             val progress: View = binding.progressContainer as LinearLayout
                             val retryButton: View = binding.retryButton as Button
                             val transcriptText = binding.transcriptText as TextView
@@ -47,13 +47,13 @@ class ResultCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
                             // Enables again the retry button that the retry click disabled.
                             retryButton.isEnabled = true
                             errorText.visibility = View.VISIBLE
-                            errorText.text = "ERROR: " + state.error.message
+                            errorText.text = "ERROR: " + state.throwable.message
                             transcriptText.visibility = View.GONE
                             // Clearing the text keeps an old transcript from showing if the view
                             // becomes visible again.
                             transcriptText.text = ""
                         }
-                        is TranscriptResult -> {
+                        is Complete -> {
                             val progress: View = binding.progressContainer as LinearLayout
                             val retryButton: View = binding.retryButton as Button
                             val transcriptText = binding.transcriptText as TextView
@@ -70,7 +70,7 @@ class ResultCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
                                 errorText.visibility = View.GONE
                                 errorText.text = ""
                                 transcriptText.visibility = View.VISIBLE
-                                transcriptText.text = transcript.text
+                                transcriptText.text = transcript.content
                             }
                         }
                     }

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsTracker
 import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription
 import app.recording.RecordingProgress
-import app.session.SessionManager
 import com.garlano.services.ai.model.TranscriptionPrompt
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import java.util.concurrent.CancellationException
@@ -34,12 +33,7 @@ class TranscribeRecordingJob(
      */
     suspend fun CoroutineScope.execute() {
         try {
-            val transcription = AppInfoHelper.query(
-                app.database.queries.RecordingQuery(recordingId, 1),
-                database.searchDao().db,
-                true,
-                false,
-            ) as AiTranscription?
+            val transcription = database.searchDao().getTranscription(recordingId)
             if (transcription == null || transcription.transcriptionFullText.isNullOrBlank()) {
                 TODO("File not transcribed yet")
             }
@@ -60,45 +54,28 @@ class TranscribeRecordingJob(
                 0,
                 audioRecordingId = recordingId,
                 languageCode = transcription.languageCode,
-                promptTitle = prompt.title,
-                derivedText = timedText.value,
+                title = prompt.title,
+                content = timedText.value,
             )
 
             // If cancelled during generation, this throws before anything is written.
             ensureActive()
-            val stillAvailable = AppInfoHelper.query(
-                app.database.queries.RecordingQuery(recordingId, 3),
-                database.recordingDao().db,
-                true,
-                false,
-            ) as Boolean
+            val stillAvailable = database.recordingDao().getRecordingById(recordingId.toLong()) != null
             // The result is dropped and the state stays at Processing; loading is still cleared in
             // finally.
             if (!stillAvailable) {
                 return
             }
 
-            val folderDao = database.folderDao()
-            val id = AppInfoHelper.query(
-                FavoriteUpsert(3, folderDao, derived),
-                folderDao.db,
-                false,
-                true,
-            ) as Long
-            // Re-read by the returned id so Complete carries the stored row, not the in-memory
-            // object built above.
-            val resultFavorite = AppInfoHelper.query(
-                FavoriteLookup(id, 1),
-                folderDao.db,
-                true,
-                false,
-            ) as AiDerivedTranscription
+            database.searchDao().insertDerived(derived)
+            // Re-read so Complete carries the stored row, not the in-memory object built above.
+            val resultFavorite = database.searchDao().getDerived(recordingId, prompt.title)!!
             viewModel.state.postValue(Complete(resultFavorite))
 
             // Increase the number of requested summaries
-            val summariesCounter = PreferenceManager.getDefaultSharedPreferences(SessionManager.application)
+            val summariesCounter = PreferenceManager.getDefaultSharedPreferences(viewModel.app)
                 .getInt("com.appgen.sessionmanager.summaries_counter", 0)
-            PreferenceManager.getDefaultSharedPreferences(SessionManager.application).edit {
+            PreferenceManager.getDefaultSharedPreferences(viewModel.app).edit {
                 putInt("com.appgen.sessionmanager.summaries_counter", summariesCounter + 1)
             }
 

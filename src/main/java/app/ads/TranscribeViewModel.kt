@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.audio.transcription.AiDerivedTranscription
+import app.statistics.StatisticsItem
 import com.garlano.services.ai.model.TranscriptionPrompt
 import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
@@ -51,6 +52,13 @@ class TranscribeViewModel(
         }
     }
 
+    /** Generates this tab's prompt result again (the transcribe and retry buttons). */
+    fun transcribe() {
+        viewModelScope.launch(Dispatchers.IO) { loadTranscript() }
+    }
+
+    suspend fun loadTranscript() = StartTranscriptionJob(this).execute()
+
     suspend fun transcribe(fullText: String, prompt: TranscriptionPrompt): Result<String> {
         val promptKey = prompt.key
         val promptTitle = prompt.title
@@ -67,27 +75,20 @@ class TranscribeViewModel(
         database: AppDatabase,
         result: AiDerivedTranscription,
         timedValue: TimedValue<String>,
-    ): Result<Long> {
+    ): Result<Unit> {
         // Failures, cancellation included, come back as a failed Result instead of being thrown.
         return runCatching {
             val transcriptDao = database.transcriptDao()
-            AppInfoHelper.query(
-                FavoriteUpsert(
-                    7,
-                    transcriptDao,
-                    StatisticsItem(
-                        audioRecordingId = result.audioRecordingId,
-                        timestampInMillis = System.currentTimeMillis(),
-                        service = app.aiDataSource.backendName(),
-                        aiPromptTitle = prompt.title,
-                        languageCode = result.languageCode,
-                        processingTimeInMillis = timedValue.duration.inWholeMilliseconds,
-                    ),
+            transcriptDao.insert(
+                StatisticsItem(
+                    recordingId = result.audioRecordingId,
+                    timestamp = System.currentTimeMillis(),
+                    aiBackend = app.aiDataSource.backendName(),
+                    prompt = prompt.title,
+                    languageCode = result.languageCode,
+                    totalTimeMs = timedValue.duration.inWholeMilliseconds,
                 ),
-                transcriptDao.db,
-                false,
-                true,
-            ) as Long
+            )
         }.onFailure {
             if (it !is CancellationException) {
                 ErrorReporter.instance().report(it)

@@ -8,6 +8,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
@@ -17,9 +18,11 @@ import app.data.CursorColumns
 import app.events.ShareEvent
 import app.events.ShowEvent
 import app.events.ToolbarEvent
-import app.util.ContinuationUtils
+import app.ui.actions.didSelectShareIntent
+import app.ui.actions.didSelectShareText
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.TranscribeApp
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -31,11 +34,18 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class TranscriptFragment : Fragment() {
 
-  private val viewModel: TranscribeViewModel by viewModels()
+  val viewModel: TranscribeViewModel by viewModels()
   private val transcribeApp by lazy { TranscribeApp.instance }
-  private var binding: TranscriptBinding? = null
+  var binding: TranscriptBinding? = null
 
   // Shows the progress and hides the button and both result texts.
+  fun showProgress() = resetViews()
+
+  /** Waits until the prompt's result or its failure arrives. */
+  suspend fun awaitTranscript() {
+    viewModel.state.asFlow().first { it is Complete || it is Failed }
+  }
+
   private fun resetViews() {
     // The binding is null once the view is destroyed, so a late call does nothing.
     val transcriptBinding = binding ?: return
@@ -84,14 +94,14 @@ class TranscriptFragment : Fragment() {
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onToolbarTranscriptionClick(it: ToolbarEvent) {
     // Toolbar events are ignored unless the state is Complete with a non-null transcript.
-    val transcript = (viewModel.uiState.value as? Complete)?.transcript ?: return
+    val transcript = (viewModel.state.value as? Complete)?.transcript ?: return
     requireActivity().run {
       when (it) {
-        ShareEvent -> ContinuationUtils.shareWithTitle(this, transcript.title, transcript.content)
+        ShareEvent -> didSelectShareIntent(this, transcript.title, transcript.content)
 
         ShowEvent -> {
           AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_PROMPTS, transcript.title)
-          ContinuationUtils.shareText(this, transcript.content)
+          didSelectShareText(this, transcript.content)
         }
       }
     }
@@ -109,10 +119,12 @@ class TranscriptFragment : Fragment() {
         viewModel.transcribe()
       }
       lifecycleScope.launch {
-        viewModel.uiState.collect { state ->
+        viewModel.state.asFlow().collect { state ->
           actionTranscribe.isVisible = state is Failed
         }
       }
+      retryButton.setOnClickListener(ActionClickListener(0, this, this@TranscriptFragment))
+      lifecycleScope.launch(block = observeStateWhenResumed(this@TranscriptFragment))
       header.textSource.text = getString(R.string.title_prompt_paste, CursorColumns.getLimit())
       AnalyticsTracker.logScreen(AnalyticsScreen.SUMMARY)
     }

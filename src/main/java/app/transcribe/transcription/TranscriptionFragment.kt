@@ -18,13 +18,13 @@ import app.analytics.GoalTracker
 import app.audio.transcription.AiTranscription
 import app.data.CursorColumns
 import app.databinding.TranscriptionBinding
-import app.transcribe.state.DetailLoadedState
-import app.transcribe.toolbar.ShareIntentClick
-import app.transcribe.toolbar.ShareTextClick
-import app.transcribe.toolbar.ToolbarTranscriptionEvent
+import app.events.ShareEvent
+import app.events.ShowEvent
+import app.events.ToolbarEvent
+import app.state.DetailLoadedState
 import app.ui.actions.didSelectShareIntent
 import app.ui.actions.didSelectShareText
-import app.ui.binding.DeleteTagsBinding
+import bindings.DeleteTagsBinding
 import apprating.AppRater
 import apprating.RatingEvent
 import kotlinx.coroutines.Dispatchers
@@ -90,7 +90,7 @@ class TranscriptionFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onToolbarTranscriptionClick(event: ToolbarTranscriptionEvent) {
+    fun onToolbarTranscriptionClick(event: ToolbarEvent) {
         // Toolbar events are ignored until the transcription has loaded.
         val aiTranscription =
             (viewModel.currentState.value as? DetailLoadedState)
@@ -100,13 +100,13 @@ class TranscriptionFragment : Fragment() {
         val fullText = aiTranscription.transcriptionFullText
 
         when (event) {
-            ShareIntentClick -> didSelectShareIntent(
+            ShareEvent -> didSelectShareIntent(
                 activity,
                 aiTranscription.transcriptionTitle,
                 fullText
             )
 
-            ShareTextClick -> {
+            ShowEvent -> {
                 transcriptionPending = true
 
                 // GlobalScope is not tied to this fragment, so analytics still completes if the
@@ -123,7 +123,6 @@ class TranscriptionFragment : Fragment() {
                 didSelectShareText(activity, fullText)
             }
 
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 
