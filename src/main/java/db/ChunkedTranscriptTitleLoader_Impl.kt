@@ -4,9 +4,11 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
+import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
 import app.audio.transcription.TagsRecordingsCrossRef
 import app.database.queries.ChunkedTranscriptTitleLoader
+import app.recordaudio.RecordingCallback
 import app.database.queries.EntityInsertionAdapter
 import app.database.queries.RecordingQuery
 import app.database.queries.TranscriptionQuery
@@ -16,6 +18,12 @@ import kotlinx.coroutines.flow.Flow
 class ChunkedTranscriptTitleLoader_Impl(db: RoomDatabase) : ChunkedTranscriptTitleLoader(db) {
     private val tagAdapter = EntityInsertionAdapter(4)
     private val linkAdapter = EntityInsertionAdapter(5)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun observeFavorites(): Flow<List<AudioWithGeneratedTitle>> =
+        createFlow(database, false, arrayOf("user_favorites", "audio_recordings", "ai_transcriptions")) { connection ->
+            RecordingCallback(this, 8)(connection) as List<AudioWithGeneratedTitle>
+        }
 
     override fun observeTags(): Flow<List<Tag>> =
         createFlow(database, false, arrayOf("tags")) { connection ->

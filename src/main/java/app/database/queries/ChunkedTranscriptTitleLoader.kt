@@ -6,6 +6,7 @@ import androidx.room.util.appendPlaceholders
 import androidx.room.util.getColumnIndex
 import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
+import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
 import kotlinx.coroutines.flow.Flow
 
@@ -75,4 +76,7 @@ abstract class ChunkedTranscriptTitleLoader(val database: RoomDatabase) {
     abstract suspend fun insertTagToRecording(name: String, recordingId: Int): Tag
 
     abstract suspend fun deleteTagFromRecordingId(name: String, recordingId: Int)
+
+    /** The favourite recordings with their titles, newest first; emits again when they change. */
+    abstract fun observeFavorites(): Flow<List<AudioWithGeneratedTitle>>
 }

@@ -37,7 +37,7 @@ public final class RecordingDetailActionListener implements View.OnClickListener
         final RecordingDetailBindings recordingDetailBindings = this.bindings;
         switch (this.mode) {
             case 0:
-                ((MaterialButton) recordingDetailBindings.actions.releaseButton).setClickable(false);
+                recordingDetailBindings.getActions().getReleaseButton().setClickable(false);
                 // The button is disabled before the release starts, so a further tap on it no
                 // longer reaches this handler.
                 releaseRecording.releaseRecording();

@@ -2,7 +2,9 @@ package app.recording.detail;
 
 import android.view.View;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.databinding.RecordingDetailBindings;
 import app.dialogs.DeleteConfirmationDialog;
@@ -10,6 +12,11 @@ import app.events.ShowEvent;
 
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 import com.google.android.material.button.MaterialButton;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Mode 0 asks for delete confirmation, 1 opens tag editing, 2 posts a ShowEvent, and any other
@@ -37,20 +44,14 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                 break;
             case 1:
                 if (detailFragment.binding != null) {
-                    Object result;
                     try {
                         // recordingFile must hold a Number. A null or a failed cast throws here
                         // and is caught below along with navigation errors.
-                        final int recordingId = ((Number) detailFragment.recordingFile.getValue()).intValue();
+                        final int recordingId = ((Number) detailFragment.getRecordingFile()).intValue();
                         final RecordingDetailToEditTagsAction action = new RecordingDetailToEditTagsAction(recordingId);
-                        qf.a_2.h(detailFragment).c(action);
-                        result = ne.C_2.a;
-                    } catch (Throwable error) {
-                        result = P8.j_2.m(error);
-                    }
-                    // Navigation failures are reported instead of crashing
-                    final Throwable failure = ne.o.a(result);
-                    if (failure != null) {
+                        NavHostFragment.findNavController(detailFragment).navigate(action);
+                    } catch (Throwable failure) {
+                        // Navigation failures are reported instead of crashing
                         Oa.c_2.a().b(failure);
                     }
                     break;
@@ -60,13 +61,13 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                 // Both the binding and the controller are needed, otherwise nothing is posted.
                 if (detailFragment.binding != null && detailFragment.controller != null) {
                     final ShowEvent event = ShowEvent.INSTANCE;
-                    Bf.e_2.b().e(event);
+                    EventBus.getDefault().post(event);
                     break;
                 }
                 break;
             default: {
                 // With no current state, the favorite click is ignored.
-                final RecordingFlags recordingFlags = (RecordingFlags) detailFragment.getViewModel().stateObservable.d();
+                final RecordingFlags recordingFlags = detailFragment.getViewModel().getStateObservable().getValue();
                 if (recordingFlags != null) {
                     final boolean wasFavorite = recordingFlags.isFavorite;
                     final boolean b = !wasFavorite;
@@ -74,17 +75,14 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                     // in the background.
                     final RecordingDetailBindings binding = detailFragment.binding;
                     if (binding != null) {
-                        ((MaterialButton) binding.actions.favoriteButton).setChecked(b);
+                        binding.getActions().getFavoriteButton().setChecked(b);
                     }
                     final RecordingDetailViewModel viewModel = detailFragment.getViewModel();
-                    final n2.a_2 scope = i0_2.j(viewModel);
-                    final Ue.e_2 dispatcher = Ne.Q_2.a;
-                    final Ue.d_2 ioDispatcher = Ue.d_2.d;
                     // b is the inverse of the state read above and is what gets stored.
-                    Ne.F_2.C(scope, ioDispatcher, new UpdateFavoriteSuspendLambda(viewModel, b, null), 2);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UpdateFavoriteSuspendLambda(viewModel, b));
                     // The follow-up runs only when adding a favorite, never when removing one.
                     if (!wasFavorite) {
-                        Ne.F_2.C(i0_2.h(detailFragment), ioDispatcher, new FavoriteAddedSuspendLambda(detailFragment, null), 2);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(detailFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FavoriteAddedSuspendLambda(detailFragment));
                         break;
                     }
                     break;

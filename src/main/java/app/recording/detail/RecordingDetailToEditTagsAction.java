@@ -2,12 +2,12 @@ package app.recording.detail;
 
 import android.os.Bundle;
 
-import w3.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * This navigation action carries one recording id, and equality and hash use only that id.
  */
-public final class RecordingDetailToEditTagsAction implements w_2 {
+public final class RecordingDetailToEditTagsAction implements NavDirections {
     public final int recordingId;
 
     public RecordingDetailToEditTagsAction(final int recordingId) {
@@ -15,12 +15,12 @@ public final class RecordingDetailToEditTagsAction implements w_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getActionId() {
         return 2131361868;
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         final Bundle bundle = new Bundle();
         // The key name is the contract with the receiving destination, so it must stay in step
         // with it.

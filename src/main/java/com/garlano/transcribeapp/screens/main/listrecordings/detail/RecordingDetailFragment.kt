@@ -49,8 +49,8 @@ import app.recording.detail.TranscriptStateListener
 
 class RecordingDetailFragment : Fragment() {
 
-    var binding: RecordingDetailBindings? = null
-    var controller: PromptPagerAdapter? = null
+    @JvmField var binding: RecordingDetailBindings? = null
+    @JvmField var controller: PromptPagerAdapter? = null
     /**
      * May never be assigned. onDestroyView checks isInitialized, and onStop wraps pause in
      * runCatching because reading it unassigned throws.
@@ -64,7 +64,7 @@ class RecordingDetailFragment : Fragment() {
     var trackingSent = false
 
     var needsReload: Boolean = false
-    var pendingStart: Boolean = false
+    @JvmField var pendingStart: Boolean = false
 
     val recordingFile by lazy(ModuleFactory(this, 3))
     val viewModel: RecordingDetailViewModel by viewModels()
