@@ -7,9 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.statistics.StatisticsItem
-import callables.LoadItemsCallable
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
-import helpers.AppInfoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,12 +33,7 @@ class RecordingViewModel(
     private suspend fun loadItems() {
         val dao = AppDatabase.getInstance(getApplication()).transcriptDao()
 
-        val list = AppInfoHelper.performQuery(
-            LoadItemsCallable(recordingId.toLong(), 3),
-            dao.database,
-            true,
-            false,
-        )
+        val list = dao.getItems(recordingId)
         // postValue is required because this runs on an IO thread; observers receive the list on
         // the main thread.
         mutableItems.postValue(list)

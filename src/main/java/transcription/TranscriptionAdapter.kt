@@ -1,6 +1,7 @@
 package transcription
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.statistics.StatisticsItem
 import com.garlano.transcribeapp.R
 import itembindings.ItemTranscriptionBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,19 +25,19 @@ class TranscriptionAdapter(
         // Views are looked up in order; missingId always names the one being checked, so the
         // exception reports the first absent view.
         var missingId = 2131362959
-        val backendText = ViewLookup.find(2131362959, itemView) as TextView?
+        val backendText = ViewBindings.findChildViewById<View>(itemView, 2131362959) as TextView?
         if (backendText != null) {
             missingId = 2131362966
-            val dateText = ViewLookup.find(2131362966, itemView) as TextView?
+            val dateText = ViewBindings.findChildViewById<View>(itemView, 2131362966) as TextView?
             if (dateText != null) {
                 missingId = 2131362981
-                val languageText = ViewLookup.find(2131362981, itemView) as TextView?
+                val languageText = ViewBindings.findChildViewById<View>(itemView, 2131362981) as TextView?
                 if (languageText != null) {
                     missingId = 2131362998
-                    val promptText = ViewLookup.find(2131362998, itemView) as TextView?
+                    val promptText = ViewBindings.findChildViewById<View>(itemView, 2131362998) as TextView?
                     if (promptText != null) {
                         missingId = 2131363020
-                        val totalTimeText = ViewLookup.find(2131363020, itemView) as TextView?
+                        val totalTimeText = ViewBindings.findChildViewById<View>(itemView, 2131363020) as TextView?
                         if (totalTimeText != null) {
                             val binding = ItemTranscriptionBinding(
                                 itemView as FrameLayout,
@@ -66,14 +67,14 @@ class TranscriptionAdapter(
         // The list is fixed at construction; position must stay below items.size.
         val item = items[position]
         val binding = recordingsHolder.binding
-        (binding.backendText as TextView).text = "backend = " + item.backend
+        (binding.backendText as TextView).text = "backend = " + item.aiBackend
         (binding.promptText as TextView).text = "prompt = " + item.prompt
         // item.date is read as epoch milliseconds and shown as a short date and time in the
         // default locale.
-        val date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(Date(item.date))
+        val date = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(Date(item.timestamp))
         (binding.dateText as TextView).text = date
-        (binding.languageText as TextView).text = "language = " + item.language
-        (binding.totalTimeText as TextView).text = String.format("total time = %.2f seconds", item.totalTime / 1000.0f)
+        (binding.languageText as TextView).text = "language = " + item.languageCode
+        (binding.totalTimeText as TextView).text = String.format("total time = %.2f seconds", item.totalTimeMs / 1000.0f)
     }
 
     override fun getItemCount(): Int = items.size

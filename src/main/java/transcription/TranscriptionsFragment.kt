@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bindings.DeleteTagsBinding
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class TranscriptionsFragment : Fragment() {
     private val viewModel: RecordingViewModel by viewModels()
@@ -22,10 +22,10 @@ class TranscriptionsFragment : Fragment() {
         // missingId tracks the view being looked up, so the exception names the first one that was
         // absent.
         var missingId = 2131362798
-        val recyclerView = ViewLookup.find(2131362798, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362798) as RecyclerView?
         if (recyclerView != null) {
             missingId = 2131362978
-            val textView = ViewLookup.find(2131362978, view) as TextView?
+            val textView = ViewBindings.findChildViewById<View>(view, 2131362978) as TextView?
             if (textView != null) {
                 val layout = view as LinearLayout
                 binding = DeleteTagsBinding(layout, recyclerView, textView, 5)
