@@ -6,6 +6,7 @@ import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
+import app.audio.transcription.TagWithRecordingsCount
 import app.audio.transcription.TagsRecordingsCrossRef
 import app.database.queries.ChunkedTranscriptTitleLoader
 import app.recordaudio.RecordingCallback
@@ -18,6 +19,37 @@ import kotlinx.coroutines.flow.Flow
 class ChunkedTranscriptTitleLoader_Impl(db: RoomDatabase) : ChunkedTranscriptTitleLoader(db) {
     private val tagAdapter = EntityInsertionAdapter(4)
     private val linkAdapter = EntityInsertionAdapter(5)
+
+    override fun observeTagsWithCount(): Flow<List<TagWithRecordingsCount>> =
+        createFlow(database, false, arrayOf("tags", "tags_recordings")) { connection ->
+            connection.prepare(
+                "SELECT tags.*, COUNT(tags_recordings.foreign_recording_id) AS recordings_count FROM tags " +
+                    "LEFT JOIN tags_recordings ON tags_recordings.foreign_tag_name = tags.name GROUP BY name"
+            ).use { statement ->
+                val nameIndex = getColumnIndexOrThrow(statement, "name")
+                val timestampIndex = getColumnIndexOrThrow(statement, "creation_timestamp")
+                val countIndex = getColumnIndexOrThrow(statement, "recordings_count")
+                val tags = ArrayList<TagWithRecordingsCount>()
+                while (statement.step()) {
+                    val tag = Tag(statement.getText(nameIndex), statement.getLong(timestampIndex))
+                    tags.add(TagWithRecordingsCount(tag, statement.getLong(countIndex).toInt()))
+                }
+                tags
+            }
+        }
+
+    override suspend fun deleteTag(name: String) {
+        performSuspending(database, false, true) { connection ->
+            connection.prepare("DELETE FROM tags_recordings WHERE foreign_tag_name = ?").use {
+                it.bindText(1, name)
+                it.step()
+            }
+            connection.prepare("DELETE FROM tags WHERE name = ?").use {
+                it.bindText(1, name)
+                it.step()
+            }
+        }
+    }
 
     @Suppress("UNCHECKED_CAST")
     override fun observeFavorites(): Flow<List<AudioWithGeneratedTitle>> =

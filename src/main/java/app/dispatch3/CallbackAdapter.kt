@@ -1,7 +1,7 @@
 package app.dispatch3
 
 import app.database.DatabaseLambda
-import app.audio.transcription.DeleteTagsViewModel
+import app.recording.detail.deletetags.DeleteTagsViewModel
 import app.dialogs.LoadingDialog
 import app.platform.FormErrorNotifier
 import app.platform.UmpConsentManager
@@ -151,7 +151,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
                 val result = BundleCompat.getSerializable(data, "data", ConfirmationResult::class.java)
                     ?: throw NullPointerException("Result from fragment can't be null!")
                 if (result.confirmed) {
-                    val viewModel = (payload as DeleteTagsFragment).viewModelLazy.value as DeleteTagsViewModel
+                    val viewModel = (payload as DeleteTagsFragment).viewModel.value
 
                     val tag = viewModel.pendingTag
                     if (tag != null) {
@@ -161,7 +161,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
                         // Runs in viewModelScope, so the job is cancelled when the view model is
                         // cleared.
-                        viewModel.viewModelScope.launch(block = DatabaseLambda(viewModel, tag, null))
+                        viewModel.viewModelScope.launch { viewModel.deleteTag(tag) }
                     }
                 }
             }

@@ -313,7 +313,7 @@ class RecordingCallback(
                 val tag = p1 as TagWithRecordingsCount
                 // The tag is stored on the view model before the confirmation dialog opens.
                 val fragment = target as DeleteTagsFragment
-                (fragment.viewModel.value as DeleteTagsViewModel).selectedTag = tag
+                (fragment.viewModel.value as DeleteTagsViewModel).pendingTag = tag
                 val beDecoded = tag.tag
                 val dialog = DeleteConfirmationDialog()
                 val name = beDecoded.name

@@ -33,8 +33,8 @@ class TextChangeListener(
                 val fragment = target as EditTagsFragment
                 // Throws once the fragment's binding is null. The counter reads, for example,
                 // "5/40".
-                fragment.binding!!.btnAddTag.visibility = if (length < 2) View.GONE else View.VISIBLE
-                fragment.binding!!.tvCharCount.text = "$length/40"
+                fragment.binding!!.addBtn.visibility = if (length < 2) View.GONE else View.VISIBLE
+                fragment.binding!!.counterLabel.text = "$length/40"
             }
         }
     }

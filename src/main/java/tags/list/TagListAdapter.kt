@@ -15,18 +15,16 @@ import com.google.android.material.card.MaterialCardView
 
 import app.audio.transcription.Tag
 
-import Be.c_2
-
 import bindings.DeleteTagsBinding
 
 /**
  * tags holds the full list that the filter searches. currentList holds what is shown.
  */
-class TagListAdapter(private val selectable: Boolean, private val onTagLongClick: c_2) : ListAdapter<Any?, RecyclerView.ViewHolder>(TagItemDiffCallback(0)), Filterable {
+class TagListAdapter(private val selectable: Boolean, var listener: ((Any?) -> Unit)?) : ListAdapter<Any?, RecyclerView.ViewHolder>(TagItemDiffCallback(0)), Filterable {
 
     @JvmField
     var tags: List<Tag> = emptyList()
-    var listener: c_2? = null
+    var onTagLongClick: ((Any?) -> Unit)? = null
 
     /**
      * Replaces the filter source as well as the shown list.
@@ -66,16 +64,16 @@ class TagListAdapter(private val selectable: Boolean, private val onTagLongClick
         // Binds from currentList, which may be filtered, not from tags.
         val currentItem = currentList[position] as Tag
 
-        (binding.text1 as TextView).text = currentItem.name
+        binding.text1.text = currentItem.name
 
         (binding.root as MaterialCardView).apply {
             isClickable = true
             val adapter = tagHolder.adapter
-            // Click goes to listener only if one is set. A long click always calls onTagLongClick
-            // and consumes the event.
+            // Click goes to listener and a long click to onTagLongClick, each only if one is set;
+            // a long click always consumes the event.
             setOnClickListener { adapter.listener?.invoke(currentItem) }
             setOnLongClickListener {
-                adapter.onTagLongClick(currentItem)
+                adapter.onTagLongClick?.invoke(currentItem)
                 true
             }
         }

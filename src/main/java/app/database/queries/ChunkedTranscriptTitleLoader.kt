@@ -8,6 +8,7 @@ import androidx.room.util.recursiveFetchLongSparseArray
 import androidx.sqlite.SQLiteConnection
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
+import app.audio.transcription.TagWithRecordingsCount
 import kotlinx.coroutines.flow.Flow
 
 abstract class ChunkedTranscriptTitleLoader(val database: RoomDatabase) {
@@ -76,6 +77,12 @@ abstract class ChunkedTranscriptTitleLoader(val database: RoomDatabase) {
     abstract suspend fun insertTagToRecording(name: String, recordingId: Int): Tag
 
     abstract suspend fun deleteTagFromRecordingId(name: String, recordingId: Int)
+
+    /** Every tag with its number of recordings; emits again when tags or their links change. */
+    abstract fun observeTagsWithCount(): Flow<List<TagWithRecordingsCount>>
+
+    /** Removes the tag from every recording, then deletes it. */
+    abstract suspend fun deleteTag(name: String)
 
     /** The favourite recordings with their titles, newest first; emits again when they change. */
     abstract fun observeFavorites(): Flow<List<AudioWithGeneratedTitle>>

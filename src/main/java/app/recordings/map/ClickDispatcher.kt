@@ -30,7 +30,7 @@ import com.inmobi.media.x2_2
 import dialogs.ActionDialog
 import engine.TrackPlayer
 import kotlinx.coroutines.launch
-import navigation.NavigationUtils
+import androidx.navigation.fragment.findNavController
 import net.pubnative.lite.sdk.models.NativeAd
 import net.pubnative.lite.sdk.views.CloseableContainer
 import playback.CommandPlayer
@@ -184,7 +184,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // runCatching absorbs any exception from finding the controller or navigating up,
                 // so this click never throws.
                 runCatching {
-                    NavigationUtils.findNavController(deleteTagsFragment).navigateUp()
+                    deleteTagsFragment.findNavController().navigateUp()
                 }
             }
 

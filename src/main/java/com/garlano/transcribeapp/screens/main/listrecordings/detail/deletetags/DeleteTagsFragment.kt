@@ -1,9 +1,10 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail.deletetags
 
-import De.ViewLookup
-import G6.ClickDispatcher
-import N6.TagClickHandler
-import Z9.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.viewbinding.ViewBindings
+import app.recordaudio.RecordingCallback
+import app.recordings.map.ClickDispatcher
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,12 +19,12 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import gb.DeleteTagsBinding
+import bindings.DeleteTagsBinding
 import app.dispatch3.CallbackAdapter
 import kotlinx.coroutines.launch
-import w6.DeleteTagsCollector
-import w6.DeleteTagsViewModel
-import w6.TagsAdapter
+import app.recording.detail.deletetags.DeleteTagsCollector
+import app.recording.detail.deletetags.DeleteTagsViewModel
+import app.tags.TagsAdapter
 
 /**
  * Screen with a cancel button and a tags list. The binding exists only between onCreateView and
@@ -37,29 +38,29 @@ class DeleteTagsFragment : Fragment() {
      */
     private var binding: DeleteTagsBinding? = null
 
-    private val viewModel by viewModels<DeleteTagsViewModel>()
+    val viewModel = viewModels<DeleteTagsViewModel>()
 
-    private lateinit var tagsAdapter: TagsAdapter
+    lateinit var tagsAdapter: TagsAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558495, container, false)
         // Binds the layout; fails with the id of the first missing view
         var missingId = 2131361974
         // missingId is set before each lookup, so the exception names the lookup that failed.
-        val cancelBtn = ViewLookup.findChild<ImageButton>(2131361974, view)
+        val cancelBtn = ViewBindings.findChildViewById<ImageButton>(view, 2131361974)
         if (cancelBtn != null) {
             missingId = 2131362230
             // The guidelines are only checked for presence and are not kept in the binding.
-            if (ViewLookup.findChild<Guideline>(2131362230, view) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, 2131362230) != null) {
                 missingId = 2131362233
-                if (ViewLookup.findChild<Guideline>(2131362233, view) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, 2131362233) != null) {
                     missingId = 2131362235
-                    if (ViewLookup.findChild<Guideline>(2131362235, view) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, 2131362235) != null) {
                         missingId = 2131362802
-                        val tagsRv = ViewLookup.findChild<RecyclerView>(2131362802, view)
+                        val tagsRv = ViewBindings.findChildViewById<RecyclerView>(view, 2131362802)
                         if (tagsRv != null) {
                             missingId = 2131363005
-                            if (ViewLookup.findChild<TextView>(2131363005, view) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, 2131363005) != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 val root = view as ConstraintLayout
@@ -86,7 +87,7 @@ class DeleteTagsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (binding!!.cancelBtn as ImageButton).setOnClickListener(ClickDispatcher(this, 19))
 
-        tagsAdapter = TagsAdapter(TagClickHandler(this, 16))
+        tagsAdapter = TagsAdapter(RecordingCallback(this, 16))
 
         (binding!!.tagsRv as RecyclerView).apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -95,17 +96,16 @@ class DeleteTagsFragment : Fragment() {
 
         val tagsRv = binding!!.tagsRv as RecyclerView
         // The same colour goes to the decoration and to its drawable's tint.
-        val divider = DividerDecoration(requireContext())
+        val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         val color = ContextCompat.getColor(requireContext(), 2131099841)
-        divider.dividerColor = color
-        divider.dividerDrawable.setTint(color)
+        divider.setDrawable(ColorDrawable(color).apply { setTint(color) })
         tagsRv.addItemDecoration(divider)
 
         // This runs in the fragment's lifecycleScope, so it is cancelled with the fragment, not
         // with its view.
-        lifecycleScope.launch(block = DeleteTagsCollector(this, null))
+        lifecycleScope.launch { DeleteTagsCollector(this@DeleteTagsFragment) }
 
-        childFragmentManager.d0(viewLifecycleOwner, CallbackAdapter(this, 21))
+        childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", viewLifecycleOwner, CallbackAdapter(this, 21))
     }
 
 }

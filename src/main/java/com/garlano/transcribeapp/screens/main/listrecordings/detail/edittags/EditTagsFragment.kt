@@ -1,6 +1,5 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail.edittags
 
-import De.ViewLookup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,12 +16,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
+import androidx.viewbinding.ViewBindings
 import k8.EditTagsBinding
 import kotlinx.coroutines.launch
 import tags.list.TagListAdapter
 import app.recordings.TextChangeListener
 import app.tags.EditTagsClickListener
-import app.tags.EditTagsLifecycleCollector
+import app.tags.collectEditTagsLifecycle
 import app.tags.EditTagsObserveSuspend
 import app.tags.EditTagsTagListener
 import app.tags.TagsViewModel
@@ -38,10 +39,10 @@ class EditTagsFragment : Fragment() {
     /**
      * The fragment outlives its view, so this is nulled in onDestroyView to release the views.
      */
-    private var binding: EditTagsBinding? = null
+    var binding: EditTagsBinding? = null
 
-    private lateinit var selectedTagsAdapter: TagListAdapter
-    private lateinit var otherTagsAdapter: TagListAdapter
+    lateinit var selectedTagsAdapter: TagListAdapter
+    lateinit var otherTagsAdapter: TagListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(2131558496, container, false)
@@ -50,37 +51,37 @@ class EditTagsFragment : Fragment() {
         // missingId always holds the id about to be looked up, so the thrown message names the
         // first absent view. The barrier, linear layout, guidelines and one text view are only
         // checked for presence and never stored.
-        if (ViewLookup.findChild<Barrier>(2131361942, view) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, 2131361942) != null) {
             missingId = 2131361970
-            val addBtn = ViewLookup.findChild<ImageButton>(2131361970, view)
+            val addBtn = ViewBindings.findChildViewById<ImageButton>(view, 2131361970)
             if (addBtn != null) {
                 missingId = 2131361974
-                val cancelBtn = ViewLookup.findChild<ImageButton>(2131361974, view)
+                val cancelBtn = ViewBindings.findChildViewById<ImageButton>(view, 2131361974)
                 if (cancelBtn != null) {
                     missingId = 2131362133
-                    val tagNameEt = ViewLookup.findChild<EditText>(2131362133, view)
+                    val tagNameEt = ViewBindings.findChildViewById<EditText>(view, 2131362133)
                     if (tagNameEt != null) {
                         missingId = 2131362209
-                        if (ViewLookup.findChild<LinearLayout>(2131362209, view) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayout>(view, 2131362209) != null) {
                             missingId = 2131362214
-                            val selectedTagsRv = ViewLookup.findChild<RecyclerView>(2131362214, view)
+                            val selectedTagsRv = ViewBindings.findChildViewById<RecyclerView>(view, 2131362214)
                             if (selectedTagsRv != null) {
                                 missingId = 2131362230
-                                if (ViewLookup.findChild<Guideline>(2131362230, view) != null) {
+                                if (ViewBindings.findChildViewById<Guideline>(view, 2131362230) != null) {
                                     missingId = 2131362233
-                                    if (ViewLookup.findChild<Guideline>(2131362233, view) != null) {
+                                    if (ViewBindings.findChildViewById<Guideline>(view, 2131362233) != null) {
                                         missingId = 2131362235
-                                        if (ViewLookup.findChild<Guideline>(2131362235, view) != null) {
+                                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362235) != null) {
                                             missingId = 2131362797
-                                            val tagsListRv = ViewLookup.findChild<RecyclerView>(2131362797, view)
+                                            val tagsListRv = ViewBindings.findChildViewById<RecyclerView>(view, 2131362797)
                                             if (tagsListRv != null) {
                                                 missingId = 2131362976
-                                                val counterLabel = ViewLookup.findChild<TextView>(2131362976, view)
+                                                val counterLabel = ViewBindings.findChildViewById<TextView>(view, 2131362976)
                                                 if (counterLabel != null) {
                                                     missingId = 2131363005
-                                                    if (ViewLookup.findChild<TextView>(2131363005, view) != null) {
+                                                    if (ViewBindings.findChildViewById<TextView>(view, 2131363005) != null) {
                                                         missingId = 2131363037
-                                                        val infoLabel = ViewLookup.findChild<TextView>(2131363037, view)
+                                                        val infoLabel = ViewBindings.findChildViewById<TextView>(view, 2131363037)
                                                         if (infoLabel != null) {
                                                             // The layout root must be a ConstraintLayout, or
                                                             // this cast throws.
@@ -134,14 +135,14 @@ class EditTagsFragment : Fragment() {
 
         (binding!!.selectedTagsRv as RecyclerView).apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
-                e1(2)
+                justifyContent = JustifyContent.CENTER
             }
             adapter = selectedTagsAdapter
         }
 
         (binding!!.tagsListRv as RecyclerView).apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
-                e1(2)
+                justifyContent = JustifyContent.CENTER
             }
             adapter = otherTagsAdapter
         }
@@ -152,8 +153,8 @@ class EditTagsFragment : Fragment() {
 
         // Both coroutines run in the fragment's scope. They are cancelled when the fragment is
         // destroyed, not when its view is.
-        lifecycleScope.launch(block = EditTagsObserveSuspend(this, null))
-        lifecycleScope.launch(block = EditTagsLifecycleCollector(this, null))
+        lifecycleScope.launch { EditTagsObserveSuspend(this@EditTagsFragment) }
+        lifecycleScope.launch { collectEditTagsLifecycle(this@EditTagsFragment) }
     }
 
 }
