@@ -11,26 +11,15 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g0_2
-import androidx.lifecycle.Lifecycle
+import androidx.viewbinding.ViewBindings
 
 import com.garlano.transcribeapp.screens.common.dialog.ConfirmationResult
 
-import insets.WindowInsetsControllerApi30
-import insets.WindowInsetsControllerApi35
-import insets.WindowInsetsControllerBase
-
-import windows.ContinuationUtils
-
-import decor.DecorViewWrapper
-
-import bundles.BundleBuilder
-
 import confirmation.ConfirmationBinding
-
-import pairs.KeyValuePair
 
 class DeleteConfirmationDialog : DialogFragment() {
 
@@ -44,16 +33,9 @@ class DeleteConfirmationDialog : DialogFragment() {
         if (resultSent) return
         resultSent = true
 
-        val bundle = BundleBuilder.bundleOf(
-            arrayOf(KeyValuePair("data", ConfirmationResult(confirmed, tag)))
-        )
+        val bundle = bundleOf("data" to ConfirmationResult(confirmed, tag))
         val fragmentManager = parentFragmentManager
-        val listener = fragmentManager.n["DeleteConfirmation_Result"] as g0_2?
-        if (listener != null && listener.a.b() >= Lifecycle.State.STARTED) {
-            listener.c(bundle)
-        } else {
-            fragmentManager.m["DeleteConfirmation_Result"] = bundle
-        }
+        fragmentManager.setFragmentResult("DeleteConfirmation_Result", bundle)
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Setting fragment result with key DeleteConfirmation_Result and result $bundle")
         }
@@ -69,23 +51,11 @@ class DeleteConfirmationDialog : DialogFragment() {
             val window = dialog.window ?: return@also
             // The window does not fit system windows, so the dialog content extends under the
             // system bars.
-            ContinuationUtils.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             val decorView = window.decorView
-            val decorViewWrapper = DecorViewWrapper(decorView)
-            // API 35 and API 30 each get a dedicated controller; older versions use the base one.
-            when {
-                Build.VERSION.SDK_INT >= 35 ->
-                    WindowInsetsControllerApi35(window, decorViewWrapper)
-                Build.VERSION.SDK_INT >= 30 ->
-                    WindowInsetsControllerApi30(window, decorViewWrapper)
-                else ->
-                    WindowInsetsControllerBase(
-                        window,
-                        decorViewWrapper,
-                    )
-            }.apply {
-                setAppearanceLightStatusBars(false)
-                setAppearanceLightNavigationBars(false)
+            WindowCompat.getInsetsController(window, decorView).apply {
+                isAppearanceLightStatusBars = false
+                isAppearanceLightNavigationBars = false
             }
         }
     }
@@ -99,17 +69,17 @@ class DeleteConfirmationDialog : DialogFragment() {
         // Tracks the view being looked up, so the exception names the first required child that is
         // missing.
         var id = 2131361973
-        val cancelButton = De.a_2.m(2131361973, view) as Button?
+        val cancelButton = ViewBindings.findChildViewById<Button>(view, 2131361973)
         if (cancelButton != null) {
             id = 2131361975
-            val confirmButton = De.a_2.m(2131361975, view) as Button?
+            val confirmButton = ViewBindings.findChildViewById<Button>(view, 2131361975)
             if (confirmButton != null) {
                 id = 2131362979
-                val descriptionText = De.a_2.m(2131362979, view) as TextView?
+                val descriptionText = ViewBindings.findChildViewById<TextView>(view, 2131362979)
                 if (descriptionText != null) {
                     id = 2131362983
                     // This view is required to be present but is not kept in the binding.
-                    if (De.a_2.m(2131362983, view) as TextView? != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, 2131362983) != null) {
                         val layout = view as FrameLayout
                         binding = ConfirmationBinding(layout, cancelButton, confirmButton, descriptionText)
                         return layout

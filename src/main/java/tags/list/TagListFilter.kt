@@ -3,7 +3,6 @@ package tags.list
 import android.widget.Filter
 import androidx.recyclerview.widget.ListAdapter
 
-import Ke.s_2
 
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
@@ -24,7 +23,7 @@ class TagListFilter(val owner: ListAdapter<*, *>, val type: Int) : Filter() {
                 owner as TagListAdapter
                 // A null or empty constraint returns the full, unfiltered list.
                 if(constraint.isNullOrEmpty()) owner.tags
-                else owner.tags.filter { s_2.Q(it.name, constraint, true) }
+                else owner.tags.filter { it.name.contains(constraint, true) }
             }
             1 -> {
                 owner as RecordingsAdapter
@@ -33,7 +32,7 @@ class TagListFilter(val owner: ListAdapter<*, *>, val type: Int) : Filter() {
                     owner.recordings.filter {
                         // Recordings match on the transcription title when present, otherwise on
                         // the recording title.
-                        s_2.Q(it.transcriptionTitle ?: it.recording.title, constraint, true)
+                        (it.transcriptionTitle ?: it.recording.audioFilename).contains(constraint, true)
                     }
                 }
             }
@@ -41,7 +40,7 @@ class TagListFilter(val owner: ListAdapter<*, *>, val type: Int) : Filter() {
                 owner as TagsAdapter
                 if(constraint.isNullOrEmpty()) owner.tags
                 else {
-                    owner.tags.filter { s_2.Q(it.tag.name, constraint, true) }
+                    owner.tags.filter { it.tag.name.contains(constraint, true) }
                 }
             }
         }
