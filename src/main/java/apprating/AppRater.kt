@@ -2,7 +2,7 @@ package apprating
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,7 @@ import app.sessions.handler.PreferenceNames
 
 object AppRater {
 
-    val state = P_2(RaterStatus.NOT_SHOW)
+    val state = MutableLiveData(RaterDialogState.NOT_SHOW)
 
     /**
      * Reads the saved rater state and decides whether to prompt; preference reads and checks run
@@ -77,6 +77,7 @@ object AppRater {
                 }
                 if (shouldShow) {
                     withContext(Dispatchers.Main) {
+                        state.value = RaterDialogState.SHOW
                     }
                 }
             }
@@ -104,6 +105,7 @@ object AppRater {
                     return
                 }
                 withContext(Dispatchers.Main) {
+                    state.value = RaterDialogState.SHOW
                 }
             }
         }

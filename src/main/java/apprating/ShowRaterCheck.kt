@@ -20,7 +20,7 @@ internal class ShowRaterCheck {
             return false
         }
 
-        val threshold = AppConfigHolder.current().rateRequestThreshold
+        val threshold = AppConfigHolder.current().showAgainAfterSessionCount
         // A threshold of -1 disables the prompt.
         if (threshold == -1) {
             return false

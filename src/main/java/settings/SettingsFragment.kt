@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsTracker
-import app.analytics.RecordMode
+import app.analytics.events.RecordMode
 import app.audio.AudioDevices
 import app.init.AppSupport
 import app.purchases.PurchaseManager
@@ -172,9 +172,8 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 }
                 value = "autodetect"
             }
+            // Setting the summary provider redraws the row, so the new entries and summary show at once.
             summaryProvider = ListPreference.SimpleSummaryProvider.getInstance()
-            // Redraws the row so the new entries and summary show at once.
-            this.notifyChanged()
         }
 
         val context = requireContext()
@@ -248,8 +247,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 }
                 device?.productName?.takeIf { name -> name.isNotBlank() } ?: defaultLabel
             }
-
-            this.notifyChanged()
         }
 
         findPreference<Preference>(getString(R.string.key_pref_privacy))?.onPreferenceClickListener =
@@ -279,7 +276,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
     fun updatePlanSummary() {
         // "Free" and "Pro" are fixed strings inserted into the localized plan text.
-        val planText = if (PurchaseManager.currentPlan().isFree) "Free" else "Pro"
+        val planText = if (PurchaseManager.selectCurrentPlan().isFreePlan()) "Free" else "Pro"
         planPreference.summary = PurchaseManager.application.getString(
             R.string.payments_current_your_plan,
             planText,

@@ -5,7 +5,7 @@ import androidx.core.content.edit
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.AnalyticsScreen
-import app.billing.BillingHolder
+import appconfig.AppConfigHolder
 import app.init.AppSupport
 import app.logging.BaseLogListener
 import app.logging.LogQueue
@@ -31,7 +31,7 @@ class AppRaterEmitter(val type: Int) : FlowCollector<Any?> {
                 // gives a rating, 1 to 3 give a dismissal, and any other ordinal throws.
                 val rateResult: RaterOutcome = when (appRaterResult.state.ordinal) {
                     0 -> {
-                        RaterRating(BillingHolder.current().rating)
+                        RaterRating(AppConfigHolder.current().showAgainAfterSessionCount)
                     }
 
                     1, 2, 3 -> {
@@ -44,7 +44,7 @@ class AppRaterEmitter(val type: Int) : FlowCollector<Any?> {
                 }
                 // The dialog state is reset to NOT_SHOW for every result, whether rated or
                 // dismissed.
-                AppRater.state.j(RaterDialogState.NOT_SHOW)
+                AppRater.state.value = RaterDialogState.NOT_SHOW
 
                 val ctx = AppSupport.application
                 // Each result overwrites the raw value stored for the previous one.

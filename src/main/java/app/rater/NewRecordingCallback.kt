@@ -24,13 +24,13 @@ class NewRecordingCallback(val fragment: NewRecordingFragment, val type: Int) : 
                 fragment.binding?.let { binding ->
                     when (state) {
                         ActiveState -> {
-                            binding.view.isEnabled = false
-                            binding.button.isEnabled = false
+                            binding.recordBtn.isEnabled = false
+                            binding.pauseBtn.isEnabled = false
                         }
 
                         IdleState -> {
-                            binding.view.isEnabled = true
-                            binding.button.isEnabled = true
+                            binding.recordBtn.isEnabled = true
+                            binding.pauseBtn.isEnabled = true
                         }
                     }
                 }

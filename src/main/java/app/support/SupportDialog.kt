@@ -8,17 +8,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import androidx.fragment.app.Fragment
 
 class SupportDialog : DialogFragment() {
 
     val viewModel: SupportViewModel by viewModels()
 
-    private var binding: DialogBinding? = null
+    var binding: DialogBinding? = null
 
     private var appName: String? = null
-    private var storeUrl: String? = null
-    private var supportEmail: String? = null
+    var storeUrl: String? = null
+    var supportEmail: String? = null
     private var userId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,5 +68,16 @@ class SupportDialog : DialogFragment() {
         lifecycleScope.launch {
             StateCollector(this@SupportDialog)()
         }
+        lifecycleScope.launch {
+            viewModel.finished.first { it }
+            dismissAllowingStateLoss()
+        }
+    }
+
+    /** Puts a step's screen into the dialog, unless it is already there. */
+    fun showStep(containerId: Int, fragment: Fragment) {
+        val current = childFragmentManager.findFragmentById(containerId)
+        if (current != null && current.javaClass == fragment.javaClass) return
+        childFragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss()
     }
 }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import com.garlano.apprater.AppRaterResult
 
 class SupportViewModel : ViewModel() {
     private val _uiState = MutableStateFlow<UiState>(IdleState)
@@ -29,5 +30,23 @@ class SupportViewModel : ViewModel() {
         viewModelScope.launch {
             LoadingUpdater(this@SupportViewModel)(it)
         }
+    }
+
+    /** True once the dialog has its result; the dialog then closes. */
+    val finished = MutableStateFlow(false)
+
+    internal fun update(state: UiState) {
+        _uiState.value = state
+    }
+
+    /** A star rating: 4 or 5 leads to the store, fewer to the feedback question. */
+    suspend fun submitStarRating(rating: Int) {
+        update(if (rating >= 4) LoadedState(rating) else FailedState(rating))
+    }
+
+    /** Hands the dialog's result to the rater and closes the dialog. */
+    suspend fun finish(result: AppRaterResult) {
+        SupportFlows.results.emit(result)
+        finished.value = true
     }
 }

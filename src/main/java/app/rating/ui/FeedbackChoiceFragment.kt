@@ -1,6 +1,5 @@
 package app.rating.ui
 
-import app.ads.ProviderFunction
 import app.image.loader.AiServiceConfig
 import app.support.SupportEvent
 import app.support.SupportTracker
@@ -13,6 +12,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.garlano.apprater.R
 
@@ -27,10 +27,10 @@ class FeedbackChoiceFragment : Fragment() {
     var flag: Boolean = false
 
     /**
-     * Resolved on the first read of viewModel. The cast there fails if the provider returns
-     * another type.
+     * Resolved on the first read of viewModel: the view model of the rating dialog that hosts this
+     * screen.
      */
-    val viewModelLazy: Lazy<Any?> = lazy(ProviderFunction(this, 16))
+    val viewModelLazy: Lazy<Any?> = viewModels<SupportViewModel>(ownerProducer = { requireParentFragment() })
 
     val viewModel: SupportViewModel
         get() = viewModelLazy.value as SupportViewModel

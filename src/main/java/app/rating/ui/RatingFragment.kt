@@ -1,8 +1,8 @@
 package app.rating.ui
 
-import app.ads.ProviderFunction
 import app.navigation.RatingListener
 import app.recordings.map.ClickDispatcher
+import app.support.SupportDialog
 import app.support.SupportEvent
 import app.support.SupportTracker
 import app.support.SupportViewModel
@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.garlano.apprater.R
 import com.garlano.apprater.customviews.StarRatingPickerView
@@ -27,11 +28,15 @@ class RatingFragment : Fragment() {
     @Volatile
     var flag: Boolean = false
 
+    /** Only the first star tap is submitted. */
+    @Volatile
+    var hasClickedStar: Boolean = false
+
     /**
-     * Resolved on the first read of viewModel. The cast there fails if the provider returns
-     * another type.
+     * Resolved on the first read of viewModel: the view model of the rating dialog that hosts this
+     * screen.
      */
-    val viewModelLazy: Lazy<Any?> = lazy(ProviderFunction(this, 15))
+    val viewModelLazy: Lazy<Any?> = viewModels<SupportViewModel>(ownerProducer = { requireParentFragment() })
 
     val viewModel: SupportViewModel
         get() = viewModelLazy.value as SupportViewModel
@@ -110,8 +115,8 @@ class RatingFragment : Fragment() {
         val binding = binding ?: return
         SupportTracker.instance.track(SupportEvent.SCREEN_RATE_STARS)
 
-        (binding.tvSubtitle as StarRatingPickerView).setRatingListener(RatingListener(this, 26))
+        (binding.third as StarRatingPickerView).setRatingListener(RatingListener(this, 26))
 
-        binding.ivClose.setOnClickListener(ClickDispatcher(this, 1))
+        (binding.first as View).setOnClickListener(ClickDispatcher(this, 1))
     }
 }

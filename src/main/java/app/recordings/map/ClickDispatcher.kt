@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.paywall.CloseDialogFragment
 import app.rating.ui.RatingFragment
 import app.support.CancelRatingCoroutine
-import app.support.CloseState
-import app.support.CloseStateHolder
+import app.support.SupportEvent
+import app.support.SupportTracker
 import app.text.paint.ClearTextDelegate
 import app.text.paint.IconActionDelegate
 import app.text.paint.TextPaintHolder
@@ -55,11 +55,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val instance = target as RatingFragment
                 // The flag is set before launching, so repeated taps start the cancel coroutine
                 // and send CLICKED_CANCEL only once.
-                if (!instance.isViewModelReady) {
-                    instance.isViewModelReady = true
+                if (!instance.flag) {
+                    instance.flag = true
                     val viewModel = instance.viewModel
-                    viewModel.viewModelScope.launch(block = CancelRatingCoroutine(viewModel, null))
-                    CloseStateHolder.send(CloseState.CLICKED_CANCEL)
+                    viewModel.viewModelScope.launch { CancelRatingCoroutine(viewModel) }
+                    SupportTracker.instance.track(SupportEvent.CLICKED_CANCEL)
                 }
             }
 

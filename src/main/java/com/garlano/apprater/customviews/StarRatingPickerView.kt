@@ -2,12 +2,11 @@ package com.garlano.apprater.customviews
 
 import com.garlano.apprater.R
 import databinding.StarRatingPickerBinding
-import listeners.RatingListener
-import navigation.NavigationTarget
-import rating.AnalyticsEvent
-import rating.AnalyticsTracker
+import app.navigation.RatingListener
+import app.support.SupportEvent
+import app.support.SupportTracker
 import app.rating.ui.RatingFragment
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -36,11 +35,11 @@ public class StarRatingPickerView @JvmOverloads constructor(
         
         // Every star must exist in the inflated layout, or construction fails with that view's
         // resource name.
-        val star1 = ViewFinder.findChild(R.id.star_1, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_1))
-        val star2 = ViewFinder.findChild(R.id.star_2, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_2))
-        val star3 = ViewFinder.findChild(R.id.star_3, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_3))
-        val star4 = ViewFinder.findChild(R.id.star_4, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_4))
-        val star5 = ViewFinder.findChild(R.id.star_5, this) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_5))
+        val star1 = ViewBindings.findChildViewById<ImageView>(this, R.id.star_1) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_1))
+        val star2 = ViewBindings.findChildViewById<ImageView>(this, R.id.star_2) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_2))
+        val star3 = ViewBindings.findChildViewById<ImageView>(this, R.id.star_3) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_3))
+        val star4 = ViewBindings.findChildViewById<ImageView>(this, R.id.star_4) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_4))
+        val star5 = ViewBindings.findChildViewById<ImageView>(this, R.id.star_5) ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.star_5))
         
         binding = StarRatingPickerBinding()
         
@@ -66,7 +65,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
             val listener = this.listener
             if (listener != null) {
                 // The once-only flag is kept on the owning fragment, not on this view.
-                val fragment = (listener as NavigationTarget).owner as RatingFragment
+                val fragment = listener.owner as RatingFragment
                 // Only the first star click is forwarded and reported
                 if (!fragment.hasClickedStar) {
                     fragment.hasClickedStar = true
@@ -74,7 +73,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
                     // Runs in the view model's scope, so submission outlives the click and stops
                     // when that view model is cleared.
                     viewModel.viewModelScope.launch { viewModel.submitStarRating(newRating) }
-                    AnalyticsTracker.log(AnalyticsEvent.CLICKED_ANY_STAR)
+                    SupportTracker.instance.track(SupportEvent.CLICKED_ANY_STAR)
                 }
             }
         }

@@ -6,8 +6,8 @@ import hashing.HashUtils;
 
 import errors.ExceptionUtils;
 
-import json.Json;
-import json.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
 
 @JsonClass(generateAdapter = true)
 public final class AppRaterRules {

@@ -1,11 +1,10 @@
 package com.garlano.transcribeapp.screens.apprater
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter2
-import json.Moshi
-import jsonoptions.JsonReaderOptions
-import jsonutil.Util2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Maps the snake_case rule keys to AppRaterRules. All seven keys are required and none may be
@@ -17,7 +16,7 @@ class AppRaterRulesJsonAdapter(moshi: Moshi) : JsonAdapter<AppRaterRules>() {
      * on it.
      */
     @JvmField
-    val options: JsonReaderOptions = JsonReaderOptions.of(
+    val options: JsonReader.Options = JsonReader.Options.of(
             "show_after_share", "show_after_add_favorite", 
             "show_after_recording_min", "show_after_prompts_num",
             "show_after_recording_num", "show_after_session_num",
@@ -55,52 +54,52 @@ class AppRaterRulesJsonAdapter(moshi: Moshi) : JsonAdapter<AppRaterRules>() {
                     reader.skipValue()
                 }
                 0 -> if (booleanAdapter.fromJson(reader).also { showAfterShare = it } == null) {
-                    throw Util2.unexpectedNull("showAfterShare",  
+                    throw Util.unexpectedNull("showAfterShare",  
                             "show_after_share", reader)
                 }
                 1 -> if (booleanAdapter.fromJson(reader).also { showAfterAddFavorite = it } == null) {
-                    throw Util2.unexpectedNull("showAfterAddFavorite",  
+                    throw Util.unexpectedNull("showAfterAddFavorite",  
                             "show_after_add_favorite", reader)
                 }
                 2 -> if (intAdapter.fromJson(reader).also { showAfterRecordingMin = it } == null) {
-                    throw Util2.unexpectedNull("showAfterRecordingMin",  
+                    throw Util.unexpectedNull("showAfterRecordingMin",  
                             "show_after_recording_min", reader)
                 }
                 3 -> if (intAdapter.fromJson(reader).also { showAfterPromptsNum = it } == null) {
-                    throw Util2.unexpectedNull("showAfterPromptsNum",  
+                    throw Util.unexpectedNull("showAfterPromptsNum",  
                             "show_after_prompts_num", reader)
                 }
                 // The key show_after_recording_num is singular while the property is
                 // showAfterRecordingsNum. toJson writes the same singular key, so a round trip
                 // matches.
                 4 -> if (intAdapter.fromJson(reader).also { showAfterRecordingsNum = it } == null) {
-                    throw Util2.unexpectedNull("showAfterRecordingsNum",  
+                    throw Util.unexpectedNull("showAfterRecordingsNum",  
                             "show_after_recording_num", reader)
                 }
                 5 -> if (intAdapter.fromJson(reader).also { showAfterSessionNum = it } == null) {
-                    throw Util2.unexpectedNull("showAfterSessionNum",  
+                    throw Util.unexpectedNull("showAfterSessionNum",  
                             "show_after_session_num", reader)
                 }
                 6 -> if (intAdapter.fromJson(reader).also { showAgainAfterSessionCount = it } == null) {
-                    throw Util2.unexpectedNull("showAgainAfterSessionCount",  
+                    throw Util.unexpectedNull("showAgainAfterSessionCount",  
                             "show_again_after_session_count", reader)
                 }
             }
         }
         reader.endObject()
         return AppRaterRules(
-            showAfterShare = showAfterShare ?: throw Util2.missingProperty("showAfterShare", "show_after_share", reader),
-            showAfterAddFavorite = showAfterAddFavorite ?: throw Util2.missingProperty("showAfterAddFavorite", 
+            showAfterShare = showAfterShare ?: throw Util.missingProperty("showAfterShare", "show_after_share", reader),
+            showAfterAddFavorite = showAfterAddFavorite ?: throw Util.missingProperty("showAfterAddFavorite", 
                     "show_after_add_favorite", reader),
-            showAfterRecordingMin = showAfterRecordingMin ?: throw Util2.missingProperty("showAfterRecordingMin", 
+            showAfterRecordingMin = showAfterRecordingMin ?: throw Util.missingProperty("showAfterRecordingMin", 
                     "show_after_recording_min", reader),
-            showAfterPromptsNum = showAfterPromptsNum ?: throw Util2.missingProperty("showAfterPromptsNum", 
+            showAfterPromptsNum = showAfterPromptsNum ?: throw Util.missingProperty("showAfterPromptsNum", 
                     "show_after_prompts_num", reader),
-            showAfterRecordingsNum = showAfterRecordingsNum ?: throw Util2.missingProperty("showAfterRecordingsNum", 
+            showAfterRecordingsNum = showAfterRecordingsNum ?: throw Util.missingProperty("showAfterRecordingsNum", 
                     "show_after_recording_num", reader),
-            showAfterSessionNum = showAfterSessionNum ?: throw Util2.missingProperty("showAfterSessionNum", 
+            showAfterSessionNum = showAfterSessionNum ?: throw Util.missingProperty("showAfterSessionNum", 
                     "show_after_session_num", reader),
-            showAgainAfterSessionCount = showAgainAfterSessionCount ?: throw Util2.missingProperty("showAgainAfterSessionCount", 
+            showAgainAfterSessionCount = showAgainAfterSessionCount ?: throw Util.missingProperty("showAgainAfterSessionCount", 
                     "show_again_after_session_count", reader)
         )
     }
@@ -109,7 +108,7 @@ class AppRaterRulesJsonAdapter(moshi: Moshi) : JsonAdapter<AppRaterRules>() {
      * Keys are written in the same order as options, so fromJson reads the output back field for
      * field.
      */
-    override fun toJson(writer: JsonWriter2, value_: AppRaterRules?) {
+    override fun toJson(writer: JsonWriter, value_: AppRaterRules?) {
         val it = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         writer.beginObject()
         writer.name("show_after_share")

@@ -1,17 +1,18 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
-import A6.ObserverWrapper
+import app.ads.ObserverWrapper
+import app.analytics.CursorColumns
+import app.init.AppSupport
+import app.rater.ButtonClickListener
+import app.rater.NewRecordingCallback
+import app.rater.RecordRateListener
+import app.rater.RecordingViewModel
+import app.rater.observeRaterActions
+import app.rater.observeRaterStates
 import app.sessions.handler.PreferenceNames
-import De.ViewLookup
-import L6.ButtonClickListener
-import L6.NewRecordingCallback
-import L6.ObserveRaterActions
-import L6.ObserveRaterStates
-import L6.RecordRateListener
-import L6.RecordingViewModel
-import W6.SupportedLanguages
-import Y8.CursorColumns
-import Z5.AppSupport
+import app.transcribe.prompts.SupportedLanguages
+import androidx.viewbinding.ViewBindings
+import bindings.DeleteTagsBinding
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -32,8 +33,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
-import d6.RecordMode
-import gb.DeleteTagsBinding
+import app.analytics.events.RecordMode
 import h6.NewRecordingBinding
 import app.purchases.PurchaseManager
 import kotlin.math.max
@@ -50,7 +50,7 @@ class NewRecordingFragment : Fragment() {
      * The fragment outlives its view, so this is cleared in onDestroyView. Both update methods
      * return early while it is null.
      */
-    private var binding: NewRecordingBinding? = null
+    var binding: NewRecordingBinding? = null
 
     private val viewModel by viewModels<RecordingViewModel>()
 
@@ -60,10 +60,10 @@ class NewRecordingFragment : Fragment() {
     fun updateRecordingState() {
         val binding = binding ?: return
 
-        // Remaining time is counted in whole minutes, clamped at zero. With maxRecordingTime 10
+        // Remaining time is counted in whole minutes, clamped at zero. With limitMinutes 10
         // and 570 used seconds: 600 − 570 = 30, and 30 / 60 = 0, so the limit state is shown with
         // 30 seconds still left. With 700 used seconds, max(0, −100) gives 0.
-        val interval = max(0, PurchaseManager.instance.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
+        val interval = max(0, PurchaseManager.selectCurrentPlan().limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds) / 60
 
         // Anything under a full minute counts as the limit being reached. The pause panel is set
         // INVISIBLE, so it keeps its layout space, while the record panel becomes GONE.
@@ -73,7 +73,7 @@ class NewRecordingFragment : Fragment() {
             binding.pausePanel.visibility = View.INVISIBLE
 
             // The message depends on whether the current plan has a time limit.
-            val limitStringId = if (PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()) 2132017228 else 2132017227
+            val limitStringId = if (PurchaseManager.selectCurrentPlan().hasTimeLimit()) 2132017228 else 2132017227
 
             binding.limitReachTv.setText(limitStringId)
             (binding.limitProBtn as Button).setOnClickListener(ButtonClickListener(1))
@@ -93,7 +93,7 @@ class NewRecordingFragment : Fragment() {
     fun updateLimitLabel() {
         val binding = binding ?: return
 
-        (binding.proBotBtn as RelativeLayout).isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+        (binding.proBotBtn as RelativeLayout).isVisible = PurchaseManager.selectCurrentPlan().hasTimeLimit()
 
         val limitTv = getString(2132017224, CursorColumns.recordingLimit())
 
@@ -108,66 +108,66 @@ class NewRecordingFragment : Fragment() {
         val view = inflater.inflate(2131558504, container, false)
         // Binds the layout; fails with the id of the first missing view
         var missingId = 2131361941
-        if (ViewLookup.findChild<Barrier>(2131361941, view) != null) {
+        if (ViewBindings.findChildViewById<Barrier>(view, 2131361941) != null) {
             missingId = 2131361972
-            val proMessageView = ViewLookup.findChild<MaterialButton>(2131361972, view)
+            val proMessageView = ViewBindings.findChildViewById<MaterialButton>(view, 2131361972)
             if (proMessageView != null) {
                 missingId = 2131361984
-                val firstButton = ViewLookup.findChild<Button>(2131361984, view)
+                val firstButton = ViewBindings.findChildViewById<Button>(view, 2131361984)
                 if (firstButton != null) {
                     missingId = 2131361998
-                    val secondButton = ViewLookup.findChild<Button>(2131361998, view)
+                    val secondButton = ViewBindings.findChildViewById<Button>(view, 2131361998)
                     if (secondButton != null) {
                         missingId = 2131362003
-                        val thirdButton = ViewLookup.findChild<Button>(2131362003, view)
+                        val thirdButton = ViewBindings.findChildViewById<Button>(view, 2131362003)
                         if (thirdButton != null) {
                             missingId = 2131362204
-                            val firstFrame = ViewLookup.findChild<FrameLayout>(2131362204, view)
+                            val firstFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362204)
                             if (firstFrame != null) {
                                 missingId = 2131362207
-                                val secondFrame = ViewLookup.findChild<FrameLayout>(2131362207, view)
+                                val secondFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362207)
                                 if (secondFrame != null) {
                                     missingId = 2131362216
-                                    val thirdFrame = ViewLookup.findChild<FrameLayout>(2131362216, view)
+                                    val thirdFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362216)
                                     if (thirdFrame != null) {
                                         missingId = 2131362245
-                                        if (ViewLookup.findChild<Guideline>(2131362245, view) != null) {
+                                        if (ViewBindings.findChildViewById<Guideline>(view, 2131362245) != null) {
                                             missingId = 2131362246
-                                            if (ViewLookup.findChild<Guideline>(2131362246, view) != null) {
+                                            if (ViewBindings.findChildViewById<Guideline>(view, 2131362246) != null) {
                                                 missingId = 2131362318
-                                                val includedView = ViewLookup.findChild<View>(2131362318, view)
+                                                val includedView = ViewBindings.findChildViewById<View>(view, 2131362318)
                                                 if (includedView != null) {
                                                     // The included view is bound, but the result is not
                                                     // kept in this fragment's binding.
                                                     DeleteTagsBinding.bind(includedView)
                                                     missingId = 2131362334
-                                                    if (ViewLookup.findChild<ImageView>(2131362334, view) != null) {
+                                                    if (ViewBindings.findChildViewById<ImageView>(view, 2131362334) != null) {
                                                         missingId = 2131362336
-                                                        if (ViewLookup.findChild<ImageView>(2131362336, view) != null) {
+                                                        if (ViewBindings.findChildViewById<ImageView>(view, 2131362336) != null) {
                                                             missingId = 2131362364
-                                                            val fourthFrame = ViewLookup.findChild<FrameLayout>(2131362364, view)
+                                                            val fourthFrame = ViewBindings.findChildViewById<FrameLayout>(view, 2131362364)
                                                             if (fourthFrame != null) {
                                                                 missingId = 2131362373
-                                                                val firstRelative = ViewLookup.findChild<RelativeLayout>(2131362373, view)
+                                                                val firstRelative = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362373)
                                                                 if (firstRelative != null) {
                                                                     missingId = 2131362383
-                                                                    val linearLayout = ViewLookup.findChild<LinearLayout>(2131362383, view)
+                                                                    val linearLayout = ViewBindings.findChildViewById<LinearLayout>(view, 2131362383)
                                                                     if (linearLayout != null) {
                                                                         missingId = 2131362788
-                                                                        val secondRelative = ViewLookup.findChild<RelativeLayout>(2131362788, view)
+                                                                        val secondRelative = ViewBindings.findChildViewById<RelativeLayout>(view, 2131362788)
                                                                         if (secondRelative != null) {
                                                                             missingId = 2131362974
-                                                                            val firstText = ViewLookup.findChild<TextView>(2131362974, view)
+                                                                            val firstText = ViewBindings.findChildViewById<TextView>(view, 2131362974)
                                                                             if (firstText != null) {
                                                                                 missingId = 2131362994
-                                                                                val secondText = ViewLookup.findChild<TextView>(2131362994, view)
+                                                                                val secondText = ViewBindings.findChildViewById<TextView>(view, 2131362994)
                                                                                 if (secondText != null) {
                                                                                     missingId = 2131362996
-                                                                                    if (ViewLookup.findChild<TextView>(2131362996, view) != null) {
+                                                                                    if (ViewBindings.findChildViewById<TextView>(view, 2131362996) != null) {
                                                                                         missingId = 2131363005
-                                                                                        if (ViewLookup.findChild<TextView>(2131363005, view) != null) {
+                                                                                        if (ViewBindings.findChildViewById<TextView>(view, 2131363005) != null) {
                                                                                             missingId = 2131363033
-                                                                                            val thirdText = ViewLookup.findChild<TextView>(2131363033, view)
+                                                                                            val thirdText = ViewBindings.findChildViewById<TextView>(view, 2131363033)
                                                                                             if (thirdText != null) {
                                                                                                 // The layout root must be a ConstraintLayout, or
                                                                                                 // this cast throws ClassCastException.
@@ -240,7 +240,7 @@ class NewRecordingFragment : Fragment() {
         pauseBtn.setOnClickListener(RecordRateListener(this, 1))
 
         val proBotBtn: View = binding.proBotBtn as RelativeLayout
-        proBotBtn.isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+        proBotBtn.isVisible = PurchaseManager.selectCurrentPlan().hasTimeLimit()
 
         // One listener instance is shared by the pro message and the bottom pro button.
         val buttonClickListener = ButtonClickListener(0)
@@ -250,7 +250,7 @@ class NewRecordingFragment : Fragment() {
 
         // These observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed.
-        viewModel.states.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 0)))
+        viewModel.state.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 0)))
 
         AnalyticsTracker.instance.logScreen(RecordMode.RECORD)
 
@@ -261,8 +261,8 @@ class NewRecordingFragment : Fragment() {
 
         // These coroutines run in the fragment's lifecycleScope, so they outlive the view and are
         // cancelled only with the fragment.
-        lifecycleScope.launch(block = ObserveRaterStates(2, null))
-        lifecycleScope.launch(block = ObserveRaterActions(2, null))
+        lifecycleScope.launch { observeRaterStates() }
+        lifecycleScope.launch { observeRaterActions() }
     }
 
 

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton
 import app.rater.ButtonClickListener
 import app.purchases.PurchaseManager
 import settings.SettingsFragment
-import viewutils.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class SettingsWrapperFragment : Fragment() {
 
@@ -23,14 +23,14 @@ class SettingsWrapperFragment : Fragment() {
         // i always holds the ID being looked up, so a failed lookup reports the first view that is
         // missing.
         var i = 2131361972
-        val button = ViewLookup.findChildViewById(i, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, i) as MaterialButton?
         if (button != null) {
             i = 2131362208
-            val frameLayout = ViewLookup.findChildViewById(i, view) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<View>(view, i) as FrameLayout?
             if (frameLayout != null) {
                 i = 2131363005
                 // This view is only checked for presence and is not kept in the binding.
-                if ((ViewLookup.findChildViewById(i, view) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, i) as TextView?) != null) {
                     val viewBinding = DeleteTagsBinding(view as RelativeLayout, button, frameLayout, 8)
                     binding = viewBinding
                     return viewBinding.root
@@ -55,24 +55,24 @@ class SettingsWrapperFragment : Fragment() {
         // Re-checked on every resume so a plan change made while away is reflected. INVISIBLE
         // keeps the button's layout space.
         if (binding != null) {
-            (binding.button as MaterialButton).visibility = if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
+            (binding.first as MaterialButton).visibility = if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
         }
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding = this.binding
         if (binding != null) {
-            (binding.button as MaterialButton).visibility = if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
+            (binding.first as MaterialButton).visibility = if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
             // With saved state, the child fragment manager restores SettingsFragment itself.
             // Adding it again would stack a second copy.
             if (bundle == null) {
                 val settingsFragment = SettingsFragment()
                 val childFragmentManager = getChildFragmentManager()
-                val transaction = androidx.fragment.app.a_2(childFragmentManager)
-                transaction.d((binding.layout as FrameLayout).id, settingsFragment, null, 1)
-                transaction.h()
+                val transaction = childFragmentManager.beginTransaction()
+                transaction.add((binding.second as FrameLayout).id, settingsFragment)
+                transaction.commit()
             }
-            (binding.button as MaterialButton).setOnClickListener(ButtonClickListener(2))
+            (binding.first as MaterialButton).setOnClickListener(ButtonClickListener(2))
         }
     }
 }
