@@ -2,53 +2,53 @@ package app.lantatia
 
 import android.net.Uri
 import app.analytics.AnalyticsTracker
-import recording.RecordingStateEvent
-import bus.PendingPostConsumer
+import org.greenrobot.eventbus.EventBus
+import recording.KeepScreenOnEvent
 import reporting.ErrorReporter
 import events.AnalyticsEvent
 import java.util.concurrent.CancellationException
 
-internal suspend fun ImportAudioViewModel.startImport(uri: Uri, mimeType: String) {
+internal suspend fun RecordingImportViewModel.startImport(uri: Uri, languageCode: String) {
     // Duration is null until the import yields the recording length.
-    mutableState.k(ImportLoading(null))
+    _state.value = AudioLoaded(null)
 
     val tooLong = try {
         !isWithinTimeLimit(uri)
     } catch (e: Throwable) {
-        // Cancellation is not reported, but the state still returns to idle.
+        // Cancellation is not reported, but the file is still rejected.
         if (e !is CancellationException) ErrorReporter.getInstance().report(e)
-        mutableState.k(ImportIdle)
+        _state.value = ImportRejected
         return
     }
 
     if (tooLong) {
-        mutableState.k(ImportTooLong)
+        _state.value = ImportAborted
         return
     }
 
     val result = try {
-        importToPrivateStorage(uri, mimeType)
+        importToPrivateStorage(uri, languageCode)
     } catch (e: Throwable) {
         if (e !is CancellationException) ErrorReporter.getInstance().report(e)
-        mutableState.k(ImportIdle)
+        _state.value = ImportRejected
         return
     }
 
     val tracker = AnalyticsTracker.instance
     tracker.logEvent(AnalyticsEvent.IMPORT_AUDIO, null)
 
-    val durationMs = result.recording.durationMs
-    mutableState.k(ImportLoading(durationMs))
+    val durationMs = result.recording.durationMillis
+    _state.value = AudioLoaded(durationMs)
 
     try {
-        PendingPostConsumer.getInstance().post(RecordingStateEvent(true))
+        EventBus.getDefault().post(KeepScreenOnEvent(true))
         publishImportResult(result)
     } catch (e: Throwable) {
         if (e !is CancellationException) ErrorReporter.getInstance().report(e)
-        mutableState.k(FailedTranscriptionError(result))
+        _state.value = FailedTranscriptionError(result)
     } finally {
         // Runs even when posting true or publishing throws, so the true event is always followed
         // by false.
-        PendingPostConsumer.getInstance().post(RecordingStateEvent(false))
+        EventBus.getDefault().post(KeepScreenOnEvent(false))
     }
 }

@@ -17,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.GeoPoint
 import app.errors.InvalidAudioFileException
+import listeners.CloseListener
 import app.location.LocationHelper
 import app.purchases.PurchaseManager
 import app.transcription.transcribeRecording
@@ -40,10 +41,10 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
         lazy { getApplication<TranscribeApp>() }
 
     // The state data container for the UI to check
-    private val _state: MutableLiveData<ImportState> = MutableLiveData(ImportState.Idle)
-    val state: LiveData<ImportState> = _state
+    internal val _state: MutableLiveData<ImportAudioState> = MutableLiveData(PickAudio)
+    val state: LiveData<ImportAudioState> = _state
 
-    private suspend fun importToPrivateStorage(
+    internal suspend fun importToPrivateStorage(
         uri: Uri,
         languageCode: String
     ): ImportUriResult {
@@ -85,7 +86,7 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
         // Add the file path to the DB
         val lastLocation: GeoPoint? =
             LocationHelper.getLastLocation()
-                ?.let { GeoPoint(latitude = it.first, longitude = it.second) }
+                ?.let { GeoPoint(latitude = it.latitude, longitude = it.longitude) }
         val metadata = h_2.p(destinationFile)
 
         val database: AppDatabase = AppDatabase.getInstance(getApp())
@@ -94,12 +95,13 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
         // if that row can't be found.
         val createdRecordingId: Long = recordingDao.insert(
             AudioRecording(
-                uuid = sessionUuid,
-                name = destinationFile.name,
-                timestamp = System.currentTimeMillis(),
-                durationMs = metadata.durationMs,
-                language = languageCode,
-                location = lastLocation,
+                recordingId = 0,
+                folderUuid = sessionUuid,
+                audioFilename = destinationFile.name,
+                creationDate = System.currentTimeMillis(),
+                durationMillis = metadata.durationMs,
+                languageCode = languageCode,
+                gpsLocation = lastLocation,
             )
         )
         // Check if recording exists in the DB, and get the newly created Recording
@@ -116,14 +118,14 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
     /** Checks if the URI file can be imported into the app based on the time left in the
      * purchase plan and the file's duration. */
     @SuppressLint("Recycle")
-    private fun isWithinTimeLimit(uri: Uri): Boolean {
+    internal fun isWithinTimeLimit(uri: Uri): Boolean {
         val app: TranscribeApp = getApp()
 
         val billing: PurchaseManager = PurchaseManager
         // Plan volume is in minutes, usage in seconds. For example, a 30-minute plan with 1500 s
         // used leaves 1800 - 1500 = 300 s.
-        val availableSecs: Int = billing.selectCurrentPlan().totalVolume * 60 -
-            billing.usage.usedSeconds
+        val availableSecs: Int = billing.selectCurrentPlan().limitMinutes * 60 -
+            billing.progress.consumedTranscriptionSeconds
         // Clamped at zero so overuse never gives a negative allowance. Multiplying by a Long keeps
         // the millisecond value from overflowing Int.
         val availableMs: Long = max(0, availableSecs) * 1_000L
@@ -181,14 +183,15 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
      * Assigning _state.value must happen on the main thread, so call this from a main-dispatcher
      * coroutine.
      */
-    private suspend fun publishImportResult(result: ImportUriResult) {
+    internal suspend fun publishImportResult(result: ImportUriResult) {
         val app: TranscribeApp = getApp()
-        val job = n0_2(app, app.getAiDataSource()) { viewModelScope }
+        // The third argument gives the job its database.
+        val job = n0_2(app, app.aiDataSource, CloseListener { AppDatabase.getInstance(app) })
 
         val asyncResult: Boolean = transcribeRecording(result.recording, result.file, job)
         _state.value = TranscriptionComplete(
-            isSuccessful = asyncResult,
-            importResult = result,
+            withTranscription = asyncResult,
+            result = result,
         )
     }
 

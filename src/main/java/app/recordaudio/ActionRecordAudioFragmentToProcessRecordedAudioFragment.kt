@@ -1,16 +1,17 @@
 package app.recordaudio
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 import com.garlano.transcribeapp.R
 
 data class ActionRecordAudioFragmentToProcessRecordedAudioFragment(
     val recordingUUID: String
-) : w3.w_2 {
-    override fun a(): Int = R.id.action_recordAudio_to_processRecordingFragment
+) : NavDirections {
+    override val actionId: Int get() = R.id.action_recordAudio_to_processRecordingFragment
 
     /**
      * Carries the UUID in the bundle under the key recordingUUID.
      */
-    override fun b(): Bundle =
-        Bundle().apply { putString("recordingUUID", recordingUUID) }
+    override val arguments: Bundle
+        get() = Bundle().apply { putString("recordingUUID", recordingUUID) }
 }

@@ -1,13 +1,14 @@
 package app.recordaudio
 
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private class AmplitudeSampler(private val fragment: RecordAudioFragment) {
+internal class AmplitudeSampler(private val fragment: RecordAudioFragment) {
 
     /**
      * Runs until the surrounding scope is cancelled. No recording state ends this loop, unlike the
@@ -32,10 +33,8 @@ private class AmplitudeSampler(private val fragment: RecordAudioFragment) {
                         val message = "RecordingService state at crash time was => ${service.recordingState}"
                         // Any failure while reading is logged with the service state and reported,
                         // and the sample falls back to 0 so the loop keeps running.
-                        val core = Oa.c_2.a().a
-                        val timestamp = System.currentTimeMillis() - core.d
-                        core.o.a.a(Sa.n_2(core, timestamp, message, 0))
-                        Oa.c_2.a().b(ex)
+                        FirebaseCrashlytics.getInstance().log(message)
+                        FirebaseCrashlytics.getInstance().recordException(ex)
                         0
                     }
                 } ?: 0

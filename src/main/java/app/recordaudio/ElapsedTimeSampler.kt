@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private class ElapsedTimeSampler(private val fragment: RecordAudioFragment) {
+internal class ElapsedTimeSampler(private val fragment: RecordAudioFragment) {
 
     /**
      * Publishes at most once per second. Ordinals 5 and 6 return, which ends the loop.

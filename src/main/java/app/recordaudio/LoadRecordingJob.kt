@@ -5,21 +5,21 @@ import reporting.ErrorReporter
 
 internal suspend fun ProcessRecordedAudioViewModel.loadRecordingJob() {
     // A null duration is posted before any loading starts.
-    state.k(DurationState(durationMillis = null))
+    state.postValue(DurationState(durationMillis = null))
     val recording = try {
         // With no "recordingUUID" saved, this returns without posting a failure state.
-        val filename = savedStateHandle.a<String>("recordingUUID") ?: return
+        val filename = savedStateHandle.get<String>("recordingUUID") ?: return
         loadRecording(filename = filename)
     } catch (e: Throwable) {
-        // Cancellation is not reported, but it still ends in RecordingLoadFailed.
+        // Cancellation is not reported, but it still ends in Unavailable.
         if (e !is CancellationException) {
             ErrorReporter.getInstance().report(e)
         }
-        state.k(RecordingLoadFailed)
+        state.postValue(Unavailable)
         return
     }
 
-    state.k(DurationState(recording.durationMillis))
+    state.postValue(DurationState(recording.durationMillis))
 
     // A copy failure keeps the loaded recording in the error state.
     try {
@@ -28,6 +28,6 @@ internal suspend fun ProcessRecordedAudioViewModel.loadRecordingJob() {
         if (e !is CancellationException) {
             ErrorReporter.getInstance().report(e)
         }
-        state.k(FailedTranscriptionError(recording))
+        state.postValue(FailedTranscriptionError(recording))
     }
 }

@@ -17,17 +17,17 @@ class ProcessRecordedAudioViewModel(
     internal val savedStateHandle: SavedStateHandle,
 ) : AndroidViewModel(application) {
 
-    val state: MutableLiveData<ProcessedState> = MutableLiveData(ProcessingState.Idle)
+    val state: MutableLiveData<TranscriptionResult> = MutableLiveData(Ignored)
 
     /**
      * uiState is the same object as state, so whatever is posted to one shows on both.
      */
-    val uiState: MutableLiveData<ProcessedState> = state
+    val uiState: MutableLiveData<TranscriptionResult> = state
 
     // Looks up the recording stored under the given UUID.
     internal suspend fun loadRecording(filename: String): AudioRecording {
         // Throws when no recording matches the UUID, and loadRecordingJob turns that into
-        // RecordingLoadFailed.
+        // Unavailable.
         val recording = AppDatabase.getInstance(app)
             .recordingDao().findByUuid(filename)
 
@@ -48,6 +48,6 @@ class ProcessRecordedAudioViewModel(
         val processor = n0_2(app, app.aiDataSource) { AppDatabase.getInstance(app) }
         val success = coroutineScope { transcribeRecording(recording, recordingFile, processor) }
         // Completion is posted only after transcribeRecording returns, and it carries its result.
-        state.k(TranscriptionComplete(recording, success))
+        state.postValue(TranscriptionComplete(recording, success))
     }
 }

@@ -51,12 +51,13 @@ class RecordingCallback(
                 // Results arriving after the view is destroyed are dropped, and so are Ignored
                 // results.
                 if (fragment.binding != null && result != Ignored) {
-                    if (result is TranscriptionProgress) {
-                        val seconds = result.durationSeconds
-                        if (seconds != null) {
-                            // Whole minutes, truncated: 119 seconds gives 1.
-                            val minutes = seconds / 60L
-                            fragment.lifecycleScope.launch { updateRemainingMinutes(fragment, minutes) }
+                    if (result is DurationState) {
+                        val durationMs = result.durationMillis
+                        if (durationMs != null) {
+                            // Processing takes about 1/60 of the audio's length: 10 minutes of
+                            // audio pace the progress over 10 seconds.
+                            val estimateMs = durationMs / 60L
+                            fragment.lifecycleScope.launch { WhenResumedLoopJob(fragment, estimateMs) }
                         }
                     } else if (result == Unavailable) {
                         // Unavailable closes with true and no recording id. Failure and completion

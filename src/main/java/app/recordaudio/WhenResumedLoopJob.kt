@@ -22,14 +22,14 @@ internal suspend fun WhenResumedLoopJob(fragment: ProcessRecordedAudioFragment, 
         while (this.isActive && currentProgress < 90) {
             delay(timeMillis = smoothUpdateInterval)
             currentProgress++
-            fragment.updateProgress(percentage = currentProgress)
+            fragment.updateProgress(currentProgress)
         }
 
         // Past 90, progress creeps up one percent every 5 s and stops at 98.
         while (this.isActive && currentProgress < 98) {
             delay(timeMillis = 5000)
             currentProgress++
-            fragment.updateProgress(percentage = currentProgress)
+            fragment.updateProgress(currentProgress)
             ensureActive()
         }
     }

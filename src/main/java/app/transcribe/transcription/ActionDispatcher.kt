@@ -20,9 +20,9 @@ import app.lantatia.FailedTranscriptionError
 import app.lantatia.ImportAborted
 import app.lantatia.ImportAudioState
 import app.lantatia.ImportRejected
-import app.lantatia.LifecycleLaunchCoroutine
+import app.lantatia.launchLifecycleWithContext
+import app.lantatia.onTranscribeStart
 import app.lantatia.PickAudio
-import app.lantatia.TranscribeStartCoroutine
 import app.lantatia.TranscriptionComplete
 import app.calendar.RecordingsCalendarFragment
 import app.calendar.day.CalendarDayDialogFragment
@@ -214,9 +214,9 @@ class ActionDispatcher : (Any?) -> Any? {
                     // PickAudio hides all progress and opens the document picker for any audio
                     // type.
                     val isPickAudio = state == PickAudio
-                    val statusLayout: View = binding.statusLayout as LinearLayout
-                    val progressText: View = binding.progressText as TextView
-                    val progressBar: View = binding.progressBar as ProgressBar
+                    val statusLayout: View = binding.root as LinearLayout
+                    val progressText: View = binding.second as TextView
+                    val progressBar: View = binding.first as ProgressBar
                     if (isPickAudio) {
                         progressBar.visibility = View.INVISIBLE
                         progressText.visibility = View.INVISIBLE
@@ -226,25 +226,21 @@ class ActionDispatcher : (Any?) -> Any? {
                         intent.type = "audio/*"
                         fragment.openDocumentLauncher.launch(intent)
                     } else if (state is AudioLoaded) {
-                        val durationSeconds = state.durationSeconds
+                        val durationMs = state.durationMs
                         // A loaded file with no duration leaves the views unchanged.
-                        if (durationSeconds != null) {
+                        if (durationMs != null) {
                             progressBar.visibility = View.VISIBLE
                             progressText.visibility = View.VISIBLE
                             statusLayout.visibility = View.VISIBLE
-                            fragment.prepareProgress()
-                            // Integer division truncates, so 150 seconds gives 2 minutes.
-                            val minutes = durationSeconds / 60L
-                            fragment.lifecycleScope.launch(
-                                block = TranscribeStartCoroutine(fragment, minutes, null)
-                            )
+                            fragment.showInitialProgress()
+                            // Processing takes about 1/60 of the audio's length.
+                            val estimateMs = durationMs / 60L
+                            fragment.lifecycleScope.launch { fragment.launchLifecycleWithContext(estimateMs) }
                             // The flag limits this coroutine to once per fragment, while the start
                             // coroutine above runs on every AudioLoaded.
                             if (!fragment.transcriptionStarted) {
                                 fragment.transcriptionStarted = true
-                                fragment.lifecycleScope.launch(
-                                    block = LifecycleLaunchCoroutine(fragment, null)
-                                )
+                                fragment.lifecycleScope.launch { fragment.onTranscribeStart() }
                             }
                         }
                     } else if (state == ImportRejected) {
@@ -258,16 +254,16 @@ class ActionDispatcher : (Any?) -> Any? {
                     } else if (state is FailedTranscriptionError) {
                         // A failed transcription sets progress to 100 and dismisses without a
                         // toast.
-                        fragment.setProgress(100)
+                        fragment.updateProgress(100)
                         fragment.findNavController()
                         fragment.dismiss()
                     } else {
                         if (state !is TranscriptionComplete) {
                             throw NoWhenBranchMatchedException()
                         }
-                        fragment.setProgress(100)
+                        fragment.updateProgress(100)
                         showToast(fragment, 2132017172)
-                        val recordingId = state.result.audio.id
+                        val recordingId = state.result.recording.recordingId
                         val navController = fragment.findNavController()
                         // Pops the back stack to that destination, not inclusive, then opens the
                         // recording. Errors are reported rather than thrown.

@@ -70,14 +70,14 @@ class RecordingService : Service() {
     var serviceHelper: ServiceHelper? = null
     var usingBluetoothSco = false
 
-    /** What the record screen shows; the service moves it as the recorder starts, pauses and stops. */
+    /** What the record screen shows; null until a recording is started, then moved as the recorder starts, pauses and stops. */
     @Volatile
-    private var screenState = RecordingState.PREPARING
+    private var screenState: RecordingState? = null
 
     /** The recording saved by the last stop, for the record screen to hand on to processing. */
     val savedRecording = MutableStateFlow<SavedRecording?>(null)
 
-    fun currentState(): RecordingState = screenState
+    fun currentState(): RecordingState? = screenState
 
     fun updateState(state: RecordingState) {
         screenState = state

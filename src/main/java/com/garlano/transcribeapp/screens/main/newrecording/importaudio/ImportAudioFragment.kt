@@ -2,8 +2,6 @@ package com.garlano.transcribeapp.screens.main.newrecording.importaudio
 
 import android.app.Dialog
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,37 +15,49 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.e0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
-import appstate.ApplicationHolder
+import androidx.lifecycle.viewModelScope
+import app.ads.ProviderFunction
+import app.ads.lifecycle.TranscribeActionHandler
+import app.lantatia.startImport
+import app.transcribe.transcription.ActionDispatcher
+import kotlinx.coroutines.launch
 import app.lantatia.RecordingImportViewModel
 import com.garlano.transcribeapp.R
 import ui.binding.LayoutBinding
 import timing.ProcessingEstimates
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Full-screen progress dialog for an audio import. The view fields are filled in onCreateView, and
  * every update method returns early while they are null.
  */
 class ImportAudioFragment : DialogFragment() {
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    /** The ads helper told when a transcription starts. */
+    val handler: Lazy<TranscribeActionHandler> = lazy { TranscribeActionHandler(requireActivity()) }
     val viewModel: RecordingImportViewModel by viewModels()
 
     var binding: LayoutBinding? = null
     var pending: Boolean = false
+    /** Set once the transcription start has been announced for this dialog. */
+    var transcriptionStarted: Boolean = false
     val filePath = lazy { activity?.intent?.data }
 
     /**
-     * If the picker returns a null result, the dialog closes. Any other result only sets pending.
+     * If the picker returns no file, the dialog closes. A picked file is imported in the language
+     * the dialog was opened with.
      */
-    private val pickAudioLauncher =
-        registerForActivityResult(e0_2(2)) { result ->
-            if (result == null) {
+    val openDocumentLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data
+            if (uri == null) {
                 dismiss()
                 return@registerForActivityResult
             }
             pending = true
+            val languageCode = ProviderFunction(this, 14).invoke() as String? ?: "autodetect"
+            viewModel.viewModelScope.launch { viewModel.startImport(uri, languageCode) }
         }
 
     fun showInitialProgress() {
@@ -98,24 +108,24 @@ class ImportAudioFragment : DialogFragment() {
         // i always holds the ID currently being checked, so the exception names the first required
         // view that is missing. For example, if text_main is absent, the message names text_main.
         var i = R.id.image_icon
-        if (ViewLookup.findChild<ImageView>(R.id.image_icon, v) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(v, R.id.image_icon) != null) {
             i = R.id.layout_progress
-            if (ViewLookup.findChild<ConstraintLayout>(R.id.layout_progress, v) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(v, R.id.layout_progress) != null) {
                 i = R.id.layout_texts
-                val linearLayout = ViewLookup.findChild<LinearLayout>(R.id.layout_texts, v)
+                val linearLayout = ViewBindings.findChildViewById<LinearLayout>(v, R.id.layout_texts)
                 if (linearLayout != null) {
                     i = R.id.progress
-                    if (ViewLookup.findChild<ProgressBar>(R.id.progress, v) != null) {
+                    if (ViewBindings.findChildViewById<ProgressBar>(v, R.id.progress) != null) {
                         i = R.id.progress_bar
-                        val progressBar = ViewLookup.findChild<ProgressBar>(R.id.progress_bar, v)
+                        val progressBar = ViewBindings.findChildViewById<ProgressBar>(v, R.id.progress_bar)
                         if (progressBar != null) {
                             i = R.id.text_main
-                            if (ViewLookup.findChild<TextView>(R.id.text_main, v) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(v, R.id.text_main) != null) {
                                 i = R.id.text_progress_bottom
-                                val textView = ViewLookup.findChild<TextView>(R.id.text_progress_bottom, v)
+                                val textView = ViewBindings.findChildViewById<TextView>(v, R.id.text_progress_bottom)
                                 if (textView != null) {
                                     i = R.id.text_progress_top
-                                    val textView2 = ViewLookup.findChild<TextView>(R.id.text_progress_top, v)
+                                    val textView2 = ViewBindings.findChildViewById<TextView>(v, R.id.text_progress_top)
                                     if (textView2 != null) {
                                         // The layout root must be a RelativeLayout, or this cast
                                         // throws. The whole inflated view is returned, while the
@@ -148,11 +158,10 @@ class ImportAudioFragment : DialogFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this) {
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed.
-        viewModel.state.observe(viewLifecycleOwner) { progress ->
-            updateProgress(progress)
+        val dispatcher = ActionDispatcher(this, 29)
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            dispatcher(state)
         }
-
-        ApplicationHolder.initialize(requireActivity().application)
 
         showInitialProgress()
     }

@@ -2,8 +2,6 @@ package com.garlano.transcribeapp.screens.main.newrecording.recordaudio
 
 import android.app.Dialog
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -23,14 +21,18 @@ import androidx.lifecycle.n0_2
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import com.garlano.transcribeapp.R
-import com.facebook.appevents.o
-import eventbus.PendingPostConsumer
-import events.ProcessingEvent
+import app.navigation.OpenRecordingDirections
+import app.recordaudio.RecordingCallback
+import app.recordaudio.loadRecordingJob
+import app.recordaudio.transcribeRecording
+import app.ads.lifecycle.TranscribeActionHandler
+import androidx.viewbinding.ViewBindings
+import org.greenrobot.eventbus.EventBus
+import recording.KeepScreenOnEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.recordaudio.ProcessRecordedAudioViewModel
 import timing.ProcessingEstimates
-import views.ViewLookup
 
 /**
  * Non-cancelable progress dialog shown while a recording passed in the activity intent is
@@ -39,10 +41,11 @@ import views.ViewLookup
  */
 class ProcessRecordedAudioFragment : DialogFragment() {
     private val audioRecordingPath by lazy {
-        activity?.intent?.getStringExtra("audioRecordingPath")
+        arguments?.getString("recordingUUID")
     }
     private val viewModel: ProcessRecordedAudioViewModel by viewModels()
-    private val handler by lazy { Handler(Looper.getMainLooper()) }
+    /** The ads helper told when a transcription starts. */
+    val handler: Lazy<Any?> = lazy { TranscribeActionHandler(requireActivity()) }
 
     var binding: n0_2? = null
 
@@ -67,28 +70,28 @@ class ProcessRecordedAudioFragment : DialogFragment() {
     ): View {
         val v = inflater.inflate(R.layout.dialog_process_recorded_audio, container, false)
 
-        val imageIcon = ViewLookup.findChild<ImageView>(R.id.image_icon, v)
+        val imageIcon = ViewBindings.findChildViewById<ImageView>(v, R.id.image_icon)
         var i = R.id.image_icon
         if (imageIcon != null) {
             val layoutProgress =
-                ViewLookup.findChild<ConstraintLayout>(R.id.layout_progress, v)
+                ViewBindings.findChildViewById<ConstraintLayout>(v, R.id.layout_progress)
             i = R.id.layout_progress
             if (layoutProgress != null) {
-                val progress = ViewLookup.findChild<ProgressBar>(R.id.progress, v)
+                val progress = ViewBindings.findChildViewById<ProgressBar>(v, R.id.progress)
                 i = R.id.progress
                 if (progress != null) {
-                    val progressBar = ViewLookup.findChild<ProgressBar>(R.id.progress_bar, v)
+                    val progressBar = ViewBindings.findChildViewById<ProgressBar>(v, R.id.progress_bar)
                     i = R.id.progress_bar
                     if (progressBar != null) {
-                        val textMain = ViewLookup.findChild<TextView>(R.id.text_main, v)
+                        val textMain = ViewBindings.findChildViewById<TextView>(v, R.id.text_main)
                         i = R.id.text_main
                         if (textMain != null) {
                             val textProgressBottom =
-                                ViewLookup.findChild<TextView>(R.id.text_progress_bottom, v)
+                                ViewBindings.findChildViewById<TextView>(v, R.id.text_progress_bottom)
                             i = R.id.text_progress_bottom
                             if (textProgressBottom != null) {
                                 val textProgressTop =
-                                    ViewLookup.findChild<TextView>(R.id.text_progress_top, v)
+                                    ViewBindings.findChildViewById<TextView>(v, R.id.text_progress_top)
                                 i = R.id.text_progress_top
                                 if (textProgressTop != null) {
                                     // Holds the root, the bar and the two progress labels. The
@@ -124,7 +127,7 @@ class ProcessRecordedAudioFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         lifecycleScope.launch {
             // This pairs with the ProcessingEvent(false) posted in closeProcessing.
-            PendingPostConsumer.getInstance().post(ProcessingEvent(true))
+            EventBus.getDefault().post(KeepScreenOnEvent(true))
         }
 
         requireDialog().setCancelable(false)
@@ -144,10 +147,12 @@ class ProcessRecordedAudioFragment : DialogFragment() {
         // The recording loads on the IO dispatcher in the view model's scope, keeping the main
         // thread free.
         value.viewModelScope.launch(Dispatchers.IO) {
-            value.loadRecording()
+            value.loadRecordingJob()
         }
-        viewModel.uiState.observe(viewLifecycleOwner) { progress ->
-            updateProgress(progress)
+        lifecycleScope.launch { transcribeRecording(this@ProcessRecordedAudioFragment) }
+        val callback = RecordingCallback(this, 0)
+        viewModel.uiState.observe(viewLifecycleOwner) { result ->
+            callback(result)
         }
         showInitialProgress()
     }
@@ -181,9 +186,10 @@ class ProcessRecordedAudioFragment : DialogFragment() {
 
     fun closeProcessing(success: Boolean, error: Int?) {
         // The end event is posted before navigating, so it is sent even if navigation throws.
-        PendingPostConsumer.getInstance().post(ProcessingEvent(false))
+        EventBus.getDefault().post(KeepScreenOnEvent(false))
         val navController = findNavController()
-        // A non-null error is used as a navigation ID and is only followed when success is false.
+        // A non-null error is the id of the recording whose detail opens; it is only followed when
+        // success is false.
         // Otherwise the flow goes to the import screen.
         if (success || error == null) {
             try {
@@ -193,8 +199,8 @@ class ProcessRecordedAudioFragment : DialogFragment() {
                 throw RuntimeException("Error closing audio processing screen", e)
             }
         } else {
-            o.x {
-                navController.navigate(error)
+            runCatching {
+                navController.navigate(OpenRecordingDirections(error))
             }
         }
     }
