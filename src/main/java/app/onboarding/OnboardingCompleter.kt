@@ -21,7 +21,7 @@ class OnboardingCompleter(private val activity: OnBoardingActivity) {
     suspend fun complete() {
         OnBoardingActivity.syncUserAttributes(activity)
         AnalyticsTracker.instance.logEvent(AnalyticsEvent.ONBOARDING_DID_COMPLETE, null)
-        if (activity.lazyDelegate.value) {
+        if (activity.lazyDelegate.value as Boolean) {
             // The flag is written on the IO dispatcher in a separate scope, so startActivity and
             // finish do not wait for the write to finish.
             GlobalScope.launch(Dispatchers.IO) {

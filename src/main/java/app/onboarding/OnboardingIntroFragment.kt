@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
 

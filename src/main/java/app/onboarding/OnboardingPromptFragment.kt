@@ -8,9 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
-import app.tags.DeleteTagsBinding
+import bindings.DeleteTagsBinding
 
 class OnboardingPromptFragment : Fragment() {
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {

@@ -8,6 +8,7 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames

@@ -4,6 +4,7 @@ import app.ads.ActionClickListener
 import app.ads.ProviderFunction
 import app.analytics.AnalyticsTracker
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -13,29 +14,29 @@ import androidx.core.view.ViewCompat
 import androidx.lifecycle.n0_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.ui.BaseActivity
+import app.recordaudio.InsetsPaddingListener
+import app.onboarding.OnBoardingPagerAdapter
+import app.onboarding.OnboardingCompleter
+import androidx.viewbinding.ViewBindings
 import com.revenuecat.purchases.Purchases
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import config.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
-import dots.DotsAttacher
 import events.AnalyticsEvent
-import insets.InsetsListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay
-import options.ReasonOption
-import options.UserOption
-import pager.OnboardingPagerAdapter
+import app.options.ReasonOption
+import app.options.UserOption
 import pager.PageTouchListener
 import app.sessions.handler.PreferenceNames
-import refs.MemberReference
-import viewutils.ViewLookup
 
 class OnBoardingActivity : BaseActivity() {
 
-    private val lazyDelegate: Lazy<*>
-    private lateinit var binding: n0_2
+    /** True when onboarding ends on the paywall (ARG_SHOW_PAYWALL). */
+    val lazyDelegate: Lazy<*>
+    lateinit var binding: n0_2
 
     init {
         lazyDelegate = lazy(ProviderFunction(this, 21))
@@ -61,36 +62,40 @@ class OnBoardingActivity : BaseActivity() {
         val root = layoutInflater.inflate(2131558435, null, false)
         // i always holds the ID being looked up, so the exception names the first missing view.
         var i = 2131361978
-        val button = ViewLookup.findChildViewById(i, root) as Button?
+        val button = ViewBindings.findChildViewById<View>(root, i) as Button?
         if (button != null) {
             i = 2131362104
-            val indicator = ViewLookup.findChildViewById(i, root) as WormDotsIndicator?
+            val indicator = ViewBindings.findChildViewById<View>(root, i) as WormDotsIndicator?
             if (indicator != null) {
                 i = 2131362372
                 // Only checked for presence and not kept in the binding.
-                if ((ViewLookup.findChildViewById(i, root) as LinearLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(root, i) as LinearLayout?) != null) {
                     i = 2131363053
-                    val viewPager = ViewLookup.findChildViewById(i, root) as ViewPager2?
+                    val viewPager = ViewBindings.findChildViewById<View>(root, i) as ViewPager2?
                     if (viewPager != null) {
                         val layout = root as RelativeLayout
                         binding = n0_2(layout, button, indicator, viewPager, 13)
                         setContentView(layout)
-                        val insetsListener = InsetsListener(9)
-                        ViewCompat.setOnApplyWindowInsetsListener(binding.d as ViewPager2, insetsListener)
-                        ViewCompat.setOnApplyWindowInsetsListener(binding.b as Button, InsetsListener(10))
+                        val pagerView = binding.d as ViewPager2
+                        val insetsListener = InsetsPaddingListener(pagerView.paddingLeft, pagerView.paddingTop, pagerView.paddingRight, pagerView.paddingBottom, 0)
+                        ViewCompat.setOnApplyWindowInsetsListener(pagerView, insetsListener)
+                        val nextButton = binding.b as Button
+                        ViewCompat.setOnApplyWindowInsetsListener(
+                            nextButton,
+                            InsetsPaddingListener(nextButton.paddingLeft, nextButton.paddingTop, nextButton.paddingRight, nextButton.paddingBottom, 1),
+                        )
                         // 1 is portrait; onboarding is locked to it.
                         setRequestedOrientation(1)
-                        val fixedItemsList = OnboardingPagerAdapter(this)
+                        val fixedItemsList = OnBoardingPagerAdapter(this)
                         (binding.d as ViewPager2).setAdapter(fixedItemsList)
                         val thumbMarginPx = binding.d as ViewPager2
                         val element = binding.c as WormDotsIndicator
 
-                        val dotsAttacher = DotsAttacher(0)
-                        dotsAttacher.attach(element, thumbMarginPx)
+                        element.setViewPager2(thumbMarginPx)
                         val pagerGroup = binding.d as ViewPager2
                         // The touch listener asks isNextPageBlocked on each gesture through this
                         // reference.
-                        val screenHeight = MemberReference(0, this, OnBoardingActivity::class.java, "isNextPageBlocked", "isNextPageBlocked()Z", 0, 4)
+                        val screenHeight = this::isNextPageBlocked
                         // Starts at 0 and is shared with the listener, which keeps the touch start
                         // position across events.
                         val firstTouchY = AtomicReference(0.0f)
@@ -106,6 +111,14 @@ class OnBoardingActivity : BaseActivity() {
         }
         val resourceName = root.getResources().getResourceName(i)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /** Swiping on is refused while Next is disabled (an option page with nothing chosen). */
+    fun isNextPageBlocked(): Boolean = !(binding.b as Button).isEnabled
+
+    /** The last page's Next: records the answers and leaves onboarding. */
+    suspend fun finishOnBoarding() {
+        OnboardingCompleter(this).complete()
     }
 
     companion object {
@@ -133,7 +146,7 @@ class OnBoardingActivity : BaseActivity() {
                 .getInt("user_option_key", Int.MIN_VALUE)
             val userOption = UserOption.entries.getOrNull(userOptionIndex)
             val userDescription: String? = if (userOption != null) {
-                androidx.datastore.preferences.protobuf.n0_2.z(userOption)
+                userOption.attributeValue
             } else {
                 null
             }
@@ -142,7 +155,7 @@ class OnBoardingActivity : BaseActivity() {
                 .getInt("reason_option_key", Int.MIN_VALUE)
             val reasonOption = ReasonOption.entries.getOrNull(reasonOptionIndex)
             val reasonToUse: String? = if (reasonOption != null) {
-                androidx.datastore.preferences.protobuf.n0_2.y(reasonOption)
+                reasonOption.attributeValue
             } else {
                 null
             }

@@ -19,8 +19,8 @@ import crash.ErrorReporter
 
 import app.log.LogTask
 
-import y1.s_2
-import y1.x_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 class TranscribeFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -50,17 +50,16 @@ class TranscribeFirebaseMessagingService : FirebaseMessagingService() {
             )
             val channelId = resources.getString(R.string.notification_channel_id)
 
-            val notificationBuilder = s_2(applicationContext, channelId)
-            notificationBuilder.t.icon = R.drawable.ic_small_notif_icon
-            notificationBuilder.e = s_2.b(notification.title)
-            notificationBuilder.f = s_2.b(notification.body)
-            notificationBuilder.g = pendingIntent
-            // 16 = auto-cancel flag
-            notificationBuilder.c(16, true)
+            val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
+            notificationBuilder.setSmallIcon(R.drawable.ic_small_notif_icon)
+            notificationBuilder.setContentTitle(notification.title)
+            notificationBuilder.setContentText(notification.body)
+            notificationBuilder.setContentIntent(pendingIntent)
+            notificationBuilder.setAutoCancel(true)
 
             // A posting failure is logged and reported, never rethrown out of onMessageReceived.
             try {
-                x_2(this).a(notificationBuilder.a())
+                NotificationManagerCompat.from(this).notify(0, notificationBuilder.build())
             } catch (error: Throwable) {
                 val executor = LogQueue.executor
                 if (executor != null) {

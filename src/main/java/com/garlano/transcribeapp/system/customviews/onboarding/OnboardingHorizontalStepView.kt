@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.n0_2
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.garlano.transcribeapp.R
 import app.init.StepViewStyleable
 
@@ -25,22 +25,22 @@ class OnboardingHorizontalStepView(context: Context, attrs: AttributeSet?) :
         LayoutInflater.from(context).inflate(R.layout.item_onboarding_step_horizontal, this)
         val root = this
         val stepIcon: ImageView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_icon, this) as ImageView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_icon) as ImageView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_icon)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         // only required to be present in the layout
-        ViewLookup.findChildView(R.id.item_app_recording_action_btn_bg, this) as ImageView? ?: run {
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.item_app_recording_action_btn_bg) as ImageView? ?: run {
             val missingId = root.resources.getResourceName(R.id.item_app_recording_action_btn_bg)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
         val stepName: TextView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_text, this) as TextView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_text) as TextView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_text)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val stepPerson: TextView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_number, this) as TextView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_number) as TextView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_number)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }

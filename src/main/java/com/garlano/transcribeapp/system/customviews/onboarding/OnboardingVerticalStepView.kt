@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.garlano.transcribeapp.R
 import app.image.loader.AiServiceConfig
 import app.init.StepViewStyleable
@@ -24,32 +24,32 @@ class OnboardingVerticalStepView(context: Context, attrs: AttributeSet?) : Linea
         LayoutInflater.from(context).inflate(R.layout.item_onboarding_step_vertical, this)
         val root = this
         val stepIconBg: FrameLayout =
-            ViewLookup.findChildView(R.id.onboarding_step_view_icon_bg, this) as FrameLayout? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_icon_bg) as FrameLayout? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_icon_bg)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val stepIcon: ImageView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_icon, this) as ImageView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_icon) as ImageView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_icon)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val stepPerson: ImageView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_person, this) as ImageView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_person) as ImageView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_person)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         // only required to be present in the layout
-        ViewLookup.findChildView(R.id.onboarding_step_view_name, this) as LinearLayout? ?: run {
+        ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_name) as LinearLayout? ?: run {
             val missingId = root.resources.getResourceName(R.id.onboarding_step_view_name)
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
         val stepName: TextView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_text, this) as TextView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_text) as TextView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_text)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val stepPersonNumber: TextView =
-            ViewLookup.findChildView(R.id.onboarding_step_view_number, this) as TextView? ?: run {
+            ViewBindings.findChildViewById<android.view.View>(this, R.id.onboarding_step_view_number) as TextView? ?: run {
                 val missingId = root.resources.getResourceName(R.id.onboarding_step_view_number)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
