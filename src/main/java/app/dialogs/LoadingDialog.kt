@@ -8,17 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import androidx.core.view.WindowCompat
 import androidx.fragment.app.DialogFragment
+import com.garlano.transcribeapp.R
 
-import insets.WindowInsetsControllerApi30
-import insets.WindowInsetsControllerApi35
-import insets.WindowInsetsControllerBase
 
-import windows.ContinuationUtils
 
-import decor.DecorViewWrapper
 
-import loading.LayoutBinding
+import ui.binding.LayoutBinding
 
 class LoadingDialog : DialogFragment() {
 
@@ -28,22 +25,11 @@ class LoadingDialog : DialogFragment() {
         return super.onCreateDialog(savedInstanceState).also { dialog ->
             val window = dialog.window ?: return@also
             // Same edge-to-edge and bar setup as the other dialogs using this theme.
-            ContinuationUtils.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
             val decorView = window.decorView
-            val decorViewWrapper = DecorViewWrapper(decorView)
-            when {
-                Build.VERSION.SDK_INT >= 35 ->
-                    WindowInsetsControllerApi35(window, decorViewWrapper)
-                Build.VERSION.SDK_INT >= 30 ->
-                    WindowInsetsControllerApi30(window, decorViewWrapper)
-                else ->
-                    WindowInsetsControllerBase(
-                        window,
-                        decorViewWrapper,
-                    )
-            }.apply {
-                setAppearanceLightStatusBars(false)
-                setAppearanceLightNavigationBars(false)
+            WindowCompat.getInsetsController(window, decorView).apply {
+                isAppearanceLightStatusBars = false
+                isAppearanceLightNavigationBars = false
             }
         }
     }
@@ -52,7 +38,7 @@ class LoadingDialog : DialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = LayoutBinding.inflate(inflater, container).rootLayout as FrameLayout
+    ): View = LayoutBinding.bind(inflater.inflate(R.layout.dialog_loading, container, false)).root as FrameLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With cancelable off, back presses and outside touches do not close the loader; it goes

@@ -16,15 +16,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.RecordingsListBinding
-import app.controller.WindowInsetsControllerImpl
-import app.insets.WindowInsetsControllerApi30
-import app.insets.WindowInsetsControllerApi35
-import app.insets.WindowInsetsControllerBase
 import app.recordings.RecordingsAdapter
 import app.state.ListUiState
-import app.view.DecorViewWrapper
-import app.viewbinding.ViewFinder
-import app.window.WindowHelper
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBindings
 import com.garlano.transcribeapp.R
 
 /**
@@ -47,20 +42,10 @@ class RecordingsListFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         val window = dialog.window
         if (window != null) {
-            WindowHelper.setDecorFitsSystemWindows(window, false)
-            val decorViewWrapper = DecorViewWrapper(window.decorView)
-            val sdkInt = Build.VERSION.SDK_INT
-            // The API level picks the controller: 35 and up, 30 to 34, or the base one for older
-            // releases.
-            val insetsController: WindowInsetsControllerImpl = if (sdkInt >= 35) {
-                WindowInsetsControllerApi35(window, decorViewWrapper)
-            } else if (sdkInt >= 30) {
-                WindowInsetsControllerApi30(window, decorViewWrapper)
-            } else {
-                WindowInsetsControllerBase(window, decorViewWrapper)
-            }
-            insetsController.setAppearanceLightNavigationBars(false)
-            insetsController.setAppearanceLightStatusBars(false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
+            val insetsController = WindowCompat.getInsetsController(window, window.decorView)
+            insetsController.isAppearanceLightNavigationBars = false
+            insetsController.isAppearanceLightStatusBars = false
         }
         return dialog
     }
@@ -74,22 +59,22 @@ class RecordingsListFragment : DialogFragment() {
         val view = inflater.inflate(2131558478, container, false)
         // Each required child is looked up in turn; the first missing one is reported.
         var missingId = 2131361974
-        val button = ViewFinder.findChildViewById(2131361974, view) as Button?
+        val button = ViewBindings.findChildViewById<View>(view, 2131361974) as Button?
         if (button != null) {
             missingId = 2131362094
-            val countText = ViewFinder.findChildViewById(2131362094, view) as TextView?
+            val countText = ViewBindings.findChildViewById<View>(view, 2131362094) as TextView?
             if (countText != null) {
                 missingId = 2131362102
-                val divider = ViewFinder.findChildViewById(2131362102, view)
+                val divider = ViewBindings.findChildViewById<View>(view, 2131362102)
                 if (divider != null) {
                     missingId = 2131362720
-                    val progressBar = ViewFinder.findChildViewById(2131362720, view) as ProgressBar?
+                    val progressBar = ViewBindings.findChildViewById<View>(view, 2131362720) as ProgressBar?
                     if (progressBar != null) {
                         missingId = 2131362798
-                        val recyclerView = ViewFinder.findChildViewById(2131362798, view) as RecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362798) as RecyclerView?
                         if (recyclerView != null) {
                             missingId = 2131362971
-                            val messageText = ViewFinder.findChildViewById(2131362971, view) as TextView?
+                            val messageText = ViewBindings.findChildViewById<View>(view, 2131362971) as TextView?
                             if (messageText != null) {
                                 // The layout root must be a FrameLayout, or this cast throws.
                                 val root = view as FrameLayout
@@ -117,6 +102,10 @@ class RecordingsListFragment : DialogFragment() {
      * The adapter is detached from the RecyclerView while binding still exists, then both
      * references are cleared so none outlive the view.
      */
+    fun refresh() {
+        viewModel.refresh()
+    }
+
     override fun onDestroyView() {
         adapter = null
         binding?.recyclerView?.adapter = null

@@ -13,7 +13,7 @@ import app.state.DetailErrorState
 import app.state.DetailLoadedState
 import app.state.ListUiState
 import app.state.LoadingState
-import app.util.DatabaseUtils
+import androidx.room.util.performSuspending
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.launch
 
@@ -34,6 +34,11 @@ class RecordingsListViewModel(
         }
     }
 
+    /** Loads the place's recordings again. */
+    fun refresh() {
+        viewModelScope.launch { loadRecordings() }
+    }
+
     private suspend fun loadRecordings() {
         // Loading is shown first; every outcome then ends in a loaded or error state.
         mutableState.value = LoadingState
@@ -43,15 +48,15 @@ class RecordingsListViewModel(
             val location = savedState.get<GeoPoint>("ARG_LOCATION")
                 ?: throw NullPointerException("Location argument can't be null here!")
             val dao = AppDatabase.getDatabase(getApplication<Application>()).recordingDao()
-            val items: List<AudioWithGeneratedTitle> = DatabaseUtils.performSuspending(
+            val items: List<AudioWithGeneratedTitle> = performSuspending(
+                dao.database,
+                true,
+                true,
                 LocationRecordingsQuery(
                     location.latitude,
                     location.longitude,
                     dao,
                 ),
-                dao.database,
-                true,
-                true,
             )
             val query = savedState.get<String>("ARG_QUERY")
             // A null or blank query keeps every item. Otherwise titles must contain it, ignoring
@@ -59,8 +64,8 @@ class RecordingsListViewModel(
             val filtered = if (query.isNullOrBlank()) {
                 items
             } else {
-                // Falls back to the recording's own title when no transcription title exists.
-                items.filter { (it.transcriptionTitle ?: it.recording.title).contains(query, ignoreCase = true) }
+                // Falls back to the recording's file name when no transcription title exists.
+                items.filter { (it.transcriptionTitle ?: it.recording.audioFilename).contains(query, ignoreCase = true) }
             }
             mutableState.value = DetailLoadedState(filtered)
         } catch (exception: Throwable) {
