@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.coroutines.JobAbortedException
-import app.location.Coordinates
-import app.location.LocationSource
+import app.location.model.LocationData
+import app.location.model.LocationSource
 import com.google.android.gms.tasks.CancellationTokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -92,12 +92,12 @@ class ResultCallback(val target: Any?, val id: Int) : (Any?) -> Any? {
                 val location = value as Location?
                 val coordinates = if (location != null) {
                     // Coordinates are tagged as GPS whatever provider produced the location.
-                    Coordinates(location.latitude, location.longitude, LocationSource.GPS)
+                    LocationData(location.latitude, location.longitude, LocationSource.GPS)
                 } else {
                     null
                 }
                 @Suppress("UNCHECKED_CAST")
-                (target as Continuation<Coordinates?>).resumeWith(Result.success(coordinates))
+                (target as Continuation<LocationData?>).resumeWith(Result.success(coordinates))
             }
         }
         return Unit

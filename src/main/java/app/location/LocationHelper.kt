@@ -1,6 +1,8 @@
 package app.location
 
+import android.app.Activity
 import android.content.Context
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.location.model.LocationData
 import app.location.model.LocationSource
@@ -94,6 +96,15 @@ object LocationHelper {
     fun hasLocationPermission(): Boolean {
         return locationPermissions.any {
             ContextCompat.checkSelfPermission(application, it) == 0
+        }
+    }
+
+    /** Asks for the location permissions (request 119) when they are missing, else saves the location. */
+    fun requestCompleteLocation(activity: Activity) {
+        if (hasLocationPermission()) {
+            launchLocationSave(activity)
+        } else {
+            ActivityCompat.requestPermissions(activity, locationPermissions, 119)
         }
     }
 

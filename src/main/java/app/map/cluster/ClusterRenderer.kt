@@ -1,19 +1,21 @@
 package app.map.cluster
 
-import Jc.a_2
-import Jc.c_2
-import Lc.h_2
-import markers.MapItem
-
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
+import app.recordings.map.cluster.ClusterItemWrapper
+import com.garlano.transcribeapp.R
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.google.maps.android.ui.IconGenerator
 
 /**
  * Draws clusters on the cluster background with their size as text ("++" from 100 on),
@@ -22,27 +24,29 @@ import com.google.android.gms.maps.model.MarkerOptions
 class ClusterRenderer(
     context: Context,
     map: GoogleMap,
-    clusterManager: c_2,
-) : h_2<MapItem>(context, map, clusterManager) {
-    val clusterBackground: Drawable? =
-        z1.a_2.getDrawable(context, com.mediaplus.mediaplusgallery.R.drawable.bg_cluster)
-    val iconGenerator = E4.a_2(context)
+    clusterManager: ClusterManager<ClusterItemWrapper>,
+) : DefaultClusterRenderer<ClusterItemWrapper>(context, map, clusterManager) {
 
-    override fun d(item: MapItem, options: MarkerOptions) {
-        super.d(item, options)
-        options.icon(getDefaultIcon()).title(item.entry.title)
+    val clusterBackground: Drawable? =
+        ContextCompat.getDrawable(context, R.drawable.bg_cluster)
+
+    val iconGenerator = IconGenerator(context)
+
+    override fun onBeforeClusterItemRendered(item: ClusterItemWrapper, options: MarkerOptions) {
+        super.onBeforeClusterItemRendered(item, options)
+        options.icon(getDefaultIcon()).title(item.title)
     }
 
-    override fun e(cluster: a_2<MapItem>, markerOptions: MarkerOptions) {
+    override fun onBeforeClusterRendered(cluster: Cluster<ClusterItemWrapper>, markerOptions: MarkerOptions) {
         markerOptions.icon(getClusterIcon(cluster))
     }
 
-    override fun f(item: MapItem, marker: Marker) {
+    override fun onClusterItemUpdated(item: ClusterItemWrapper, marker: Marker) {
         marker.setIcon(getDefaultIcon())
-        marker.setTitle(item.entry.title)
+        marker.setTitle(item.title)
     }
 
-    override fun g(cluster: a_2<MapItem>, marker: Marker) {
+    override fun onClusterUpdated(cluster: Cluster<ClusterItemWrapper>, marker: Marker) {
         marker.setIcon(getClusterIcon(cluster))
     }
 
@@ -50,21 +54,21 @@ class ClusterRenderer(
      * A cluster is drawn only when it holds more than one item, so a lone item always gets the
      * single-item marker.
      */
-    override fun h(cluster: a_2<MapItem>) = cluster.size > 1
+    override fun shouldRenderAsCluster(cluster: Cluster<ClusterItemWrapper>) = cluster.size > 1
 
-    fun getClusterIcon(cluster: a_2<MapItem>): BitmapDescriptor {
+    fun getClusterIcon(cluster: Cluster<ClusterItemWrapper>): BitmapDescriptor {
         // The generator is shared by every cluster, so the background is applied again before each
         // icon is rendered.
-        iconGenerator.z(clusterBackground)
+        iconGenerator.setBackground(clusterBackground)
         // Counts under 10 get 40 px of left padding and two-character labels get 30, so the text
         // sits differently by label width.
         if(cluster.size < 10)
-            (iconGenerator.e as TextView).setPadding(40, 25, 0, 0)
+            iconGenerator.setContentPadding(40, 25, 0, 0)
         else
-            (iconGenerator.e as TextView).setPadding(30, 25, 0, 0)
+            iconGenerator.setContentPadding(30, 25, 0, 0)
         // From 100 upward the label is "++", which keeps it to two characters; for example, 150
         // shows "++".
-        val icon = iconGenerator.t(
+        val icon = iconGenerator.makeIcon(
             if (cluster.size < 100)
                 cluster.size.toString()
             else
@@ -78,6 +82,6 @@ class ClusterRenderer(
      */
     fun getDefaultIcon() =
         clusterBackground?.let {
-            BitmapDescriptorFactory.fromBitmap(com.facebook.appevents.h_2.K(it))
+            BitmapDescriptorFactory.fromBitmap(it.toBitmap())
         } ?: BitmapDescriptorFactory.defaultMarker()
 }

@@ -3,13 +3,13 @@ package app.recordings.map
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.maps.MapView
-import layouts.MapLayoutBinding
+import app.recordings.ConfirmationBinding
 
 /**
  * Forwards the owner's start, resume, pause and stop to the MapView, which expects its host to
  * relay them. onCreate and onDestroy are not forwarded here.
  */
-class MapLifecycleObserver(val mapHolder: MapLayoutBinding) : DefaultLifecycleObserver {
+class MapLifecycleObserver(val mapHolder: ConfirmationBinding) : DefaultLifecycleObserver {
     override fun onPause(owner: LifecycleOwner) {
         (mapHolder.mapView as MapView).onPause()
     }

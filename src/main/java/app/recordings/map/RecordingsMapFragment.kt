@@ -17,8 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
 import app.location.LocationHelper
-import app.map.cluster.RecordingClusterRenderer
-import app.permissions.PermissionHelper
+import app.map.cluster.ClusterRenderer
 import app.recordings.ConfirmationBinding
 import app.recordings.RecordMode
 import app.recordings.RecordingViewModel
@@ -45,9 +44,10 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
 
     private val viewModel: RecordingsMapViewModel by viewModels()
     /**
-     * Scoped to the activity, so searchQuery is shared with other fragments of the same activity.
+     * Scoped to the parent fragment, so searchQuery is shared with the other tabs of the recordings
+     * screen.
      */
-    private val locationViewModel: RecordingViewModel by viewModels(ownerProducer = { requireActivity() })
+    private val locationViewModel: RecordingViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_recordings_map, container, false)
@@ -103,7 +103,7 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
         val clusterManager = ClusterManager<ClusterItemWrapper>(context, googleMap)
         this.clusterManager = clusterManager
 
-        val renderer = RecordingClusterRenderer(requireContext(), googleMap, clusterManager)
+        val renderer = ClusterRenderer(requireContext(), googleMap, clusterManager)
         clusterManager.renderer = renderer
         clusterManager.setOnClusterItemClickListener { item ->
             showRecordingLocationDialog(item)
@@ -141,7 +141,7 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
                 updateMapVisibility()
 
                 if (!LocationHelper.hasLocationPermission()) {
-                    PermissionHelper.requestLocation(requireActivity())
+                    LocationHelper.requestCompleteLocation(requireActivity())
                 }
             }
         }

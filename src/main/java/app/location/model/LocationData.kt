@@ -1,0 +1,4 @@
+package app.location.model
+
+/** A stored location and where it came from. */
+data class LocationData(val latitude: Double, val longitude: Double, val source: LocationSource)
