@@ -26,6 +26,9 @@ class DeleteTagsBinding(val root: View, val first: View?, val second: View?, val
     // Tag item (layout 2131558547): its text.
     val text1: TextView get() = first as TextView
 
+    // Calendar month card (layout 2131558542): its calendar view.
+    val calendarView: View get() = first!!
+
     // Footer whose root is the version text.
     val versionText: TextView get() = root as TextView
 

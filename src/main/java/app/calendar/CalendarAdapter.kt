@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import bindings.DeleteTagsBinding
-import calendarmodel.CalendarData
+import app.model.CalendarData
 import com.garlano.transcribeapp.system.customviews.calendar.CustomCalendarView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * UiStateCollector changes items in place after dispatching diff updates; the adapter never
@@ -25,7 +25,7 @@ class CalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val v = LayoutInflater.from(parent.context).inflate(2131558542, parent, false)
         // A layout without the calendar view fails here, naming the resource, instead of failing
         // later on bind.
-        val calendarView = ViewFinder.findChildViewById(2131362070, v) as CustomCalendarView?
+        val calendarView = ViewBindings.findChildViewById<CustomCalendarView>(v, 2131362070)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + v.resources.getResourceName(2131362070)
             )
@@ -39,7 +39,7 @@ class CalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Holders always come from onCreateViewHolder, so this cast holds.
         holder as CalendarViewHolder
         with(holder.binding) {
-            (calendarView as CustomCalendarView).setOnItemClickListener(holder.adapter.itemClickListener)
+            (calendarView as CustomCalendarView).onItemClickListener = holder.adapter.itemClickListener
             (calendarView as CustomCalendarView).updateCalendar(data)
         }
     }

@@ -1,28 +1,28 @@
 package app.calendar
 
-import androidx.recyclerview.widget.c_2
-import calendarmodel.CalendarData
+import androidx.recyclerview.widget.DiffUtil
+import app.model.CalendarData
 
 class CalendarDiffCallback(
     val contentsComparator: ContextFold,
     val oldItems: ArrayList<CalendarData>,
     val newItems: List<CalendarData>,
-) : c_2() {
+) : DiffUtil.Callback() {
 
-    override fun k(): Int = oldItems.size
+    override fun getOldListSize(): Int = oldItems.size
 
-    override fun j(): Int = newItems.size
+    override fun getNewListSize(): Int = newItems.size
 
     /**
-     * Same item means equals() holds; contents are checked separately in c().
+     * Same item means equals() holds; contents are checked separately in areContentsTheSame().
      */
-    override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]
         return oldItem == newItem
     }
 
-    override fun c(oldItemPosition: Int, newItemPosition: Int): Boolean {
+    override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldItem = oldItems[oldItemPosition]
         val newItem = newItems[newItemPosition]
         // The comparator must return a Boolean, or this cast throws.

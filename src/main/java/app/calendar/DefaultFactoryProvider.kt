@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 
 /** Supplies the factory of a lazily resolved owner, falling back to the fragment's default factory. */
 class DefaultFactoryProvider(
-    val fragment: CalendarFragment,
+    val fragment: RecordingsCalendarFragment,
     val ownerLazy: Lazy<*>,
     val mode: Int,
 ) : () -> ViewModelProvider.Factory {

@@ -3,7 +3,7 @@ package app.calendar
 /**
  * Not bound to a lifecycle; this suspends until the flow completes or the caller is cancelled.
  */
-suspend fun CalendarFragment.observeState() {
-    val calendarAudios = (calendarViewModel.value as CalendarViewModel).calendarAudios
+suspend fun RecordingsCalendarFragment.observeState() {
+    val calendarAudios = viewModel.calendarAudios
     calendarAudios.collect(UiStateCollector(this, 1))
 }

@@ -14,7 +14,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.R
+import com.garlano.transcribeapp.R
 import app.analytics.AnalyticsTracker
 import app.databinding.CalendarBinding
 import app.recording.RecordingDeletedEvent
@@ -32,7 +32,7 @@ class RecordingsCalendarFragment : Fragment() {
     // Binding
 
     var binding: CalendarBinding? = null
-    var adapter: RecordingsAdapter? = null
+    var adapter: CalendarAdapter? = null
 
     // View models
 
@@ -89,7 +89,7 @@ class RecordingsCalendarFragment : Fragment() {
 
         // Adapter
 
-        adapter = RecordingsAdapter()
+        adapter = CalendarAdapter()
         adapter?.itemClickListener = ActionDispatcher(this, 1)
 
         // RecyclerView
@@ -105,13 +105,13 @@ class RecordingsCalendarFragment : Fragment() {
 
         // Observers
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveStateJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeState() }
 
         // Analytics
 
         AnalyticsTracker.instance.logScreen(RecordMode.RECORDINGS_CALENDAR)
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ObserveLifecycleJob(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { observeLifecycle() }
     }
 
     override fun onDestroyView() {

@@ -5,8 +5,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import calendarmodel.CalendarData
+import androidx.recyclerview.widget.DiffUtil
+import app.model.CalendarData
 import kotlinx.coroutines.flow.FlowCollector
 import app.state.DetailErrorState
 import app.state.DetailLoadedState
@@ -14,13 +14,13 @@ import app.state.ListUiState
 import app.state.LoadingState
 
 /** Mode 0 forwards search queries to the calendar view model; any other mode renders the list state. */
-class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowCollector<Any?> {
+class UiStateCollector(val fragment: RecordingsCalendarFragment, val mode: Int) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
                 val query = value as String
-                val viewModel = fragment.calendarViewModel.value as CalendarViewModel
+                val viewModel = fragment.viewModel
                 // Mode 0 sends each emitted string to the view model's search query.
                 viewModel.searchQuery.value = query
             }
@@ -68,8 +68,8 @@ class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowColl
                             oldItems = oldItems,
                             newItems = newItems
                         )
-                        val result = c_2.e(callback)
-                        result.a(AdapterListUpdateCallback(adapter))
+                        val result = DiffUtil.calculateDiff(callback)
+                        result.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                         // Contents are replaced in place, so adapter.items stays the list that
                         // getItemCount and onBindViewHolder read.
                         oldItems.clear()

@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 
-import action.Action
-import ui.binding.LayoutBinding
-import date.CalendarDate
-import util.ViewUtils
+import androidx.core.content.ContextCompat
+import app.calendar.model.CalendarDay
+import com.garlano.transcribeapp.R
+import listeners.Action
 
 /**
  * Adapter for a grid of calendar cells; empty cells render blank and can't be clicked.
@@ -40,7 +40,7 @@ class CalendarAdapter(
     ): View {
         // Reuses the recycled view when there is one. Otherwise it inflates without attaching,
         // because the AdapterView adds the returned view itself.
-        val binding = convertView?.let(LayoutBinding::bind) ?: LayoutBinding.bind(
+        val binding = convertView?.let(ViewCellBinding::bind) ?: ViewCellBinding.bind(
             inflater.inflate(R.layout.view_cell, parent, false)
         )
 
@@ -60,8 +60,8 @@ class CalendarAdapter(
 
             rootView.background = null
 
-            ViewUtils.setTextColor(dayAsTextView, R.color.black_87)
-            ViewUtils.setTextColor(dayAsTextView2, R.color.black_87)
+            dayAsTextView.setTextColor(ContextCompat.getColor(dayAsTextView.context, R.color.black_87))
+            dayAsTextView2.setTextColor(ContextCompat.getColor(dayAsTextView2.context, R.color.black_87))
         } else {
             // The cast holds because the only other cell kind is handled above. The destructuring
             // follows ValidDay's property order.
@@ -80,17 +80,17 @@ class CalendarAdapter(
             if (isDayWithRecordings) {
                 bindingBackground.setBackgroundResource(R.drawable.circle_filled)
 
-                ViewUtils.setTextColor(dayAsTextView, android.R.color.white)
-                ViewUtils.setTextColor(dayAsTextView2, R.color.black_60)
+                dayAsTextView.setTextColor(ContextCompat.getColor(dayAsTextView.context, android.R.color.white))
+                dayAsTextView2.setTextColor(ContextCompat.getColor(dayAsTextView2.context, R.color.black_60))
             } else {
                 bindingBackground.background = null
 
-                ViewUtils.setTextColor(dayAsTextView, R.color.black_87)
-                ViewUtils.setTextColor(dayAsTextView2, R.color.black_87)
+                dayAsTextView.setTextColor(ContextCompat.getColor(dayAsTextView.context, R.color.black_87))
+                dayAsTextView2.setTextColor(ContextCompat.getColor(dayAsTextView2.context, R.color.black_87))
             }
 
             if (isDayWithRecordings) {
-                val calendarDate = CalendarDate(
+                val calendarDate = CalendarDay(
                     day = dayOfTheMonth,
                     month = month,
                     year = year

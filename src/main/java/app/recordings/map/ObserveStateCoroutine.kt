@@ -1,10 +1,9 @@
 package app.recordings.map
 
-import app.search.SearchViewModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Подписывается на поисковый запрос из SearchViewModel и передаёт его в [StateCollector].
+ * Подписывается на поисковый запрос из RecordingViewModel и передаёт его в [StateCollector].
  */
 class ObserveStateCoroutine(
     private val owner: RecordingsMapFragment
@@ -15,7 +14,7 @@ class ObserveStateCoroutine(
      * to StateCollector type 0 on the fragment.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = owner.searchViewModel.value as SearchViewModel
-        viewModel.query.collect(StateCollector(owner, 0))
+        val viewModel = owner.locationViewModel
+        viewModel.searchQuery.collect(StateCollector(owner, 0))
     }
 }

@@ -42,12 +42,12 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
     private var map: GoogleMap? = null
     private var clusterManager: ClusterManager<ClusterItemWrapper>? = null
 
-    private val viewModel: RecordingsMapViewModel by viewModels()
+    val viewModel: RecordingsMapViewModel by viewModels()
     /**
      * Scoped to the parent fragment, so searchQuery is shared with the other tabs of the recordings
      * screen.
      */
-    private val locationViewModel: RecordingViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val locationViewModel: RecordingViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_recordings_map, container, false)

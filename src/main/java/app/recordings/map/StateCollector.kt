@@ -45,7 +45,7 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
         when (type) {
             0 -> {
                 val newQuery = value as String
-                val viewModel = (target as RecordingsMapFragment).viewModel.value as RecordingsMapViewModel
+                val viewModel = (target as RecordingsMapFragment).viewModel
                 // Reloads only when the query actually changes, so re-emitting the same string
                 // does not reload.
                 if (viewModel.query != newQuery) {

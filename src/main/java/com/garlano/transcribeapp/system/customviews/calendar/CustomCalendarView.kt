@@ -3,14 +3,14 @@ package com.garlano.transcribeapp.system.customviews.calendar
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.GridView
 import android.widget.TextView
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.n0_2
 import app.calendar.UiAudioForCalendar
-import bindings.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.calendar2.CalendarAdapter
 import app.calendar2.CalendarCell
 import app.calendar2.EmptyCell
@@ -19,7 +19,8 @@ import com.garlano.transcribeapp.R
 import databinding.CalendarViewBinding
 import java.util.Calendar
 import listeners.Action
-import models.CalendarData
+import app.model.CalendarData
+import java.text.DateFormatSymbols
 
 @Keep
 class CustomCalendarView
@@ -55,7 +56,7 @@ constructor(
         // calendarData, so each item lands on its day number.
         calendarData.recordings.forEach { item ->
             val recordCalendar = Calendar.getInstance()
-            recordCalendar.timeInMillis = item.audio.creationDateCalendar.timestamp
+            recordCalendar.timeInMillis = item.audio.recording.creationDate
             val recordDay = recordCalendar.get(Calendar.DAY_OF_MONTH)
             recordingsByDay.getOrPut(recordDay) { mutableListOf() }.add(item)
         }
@@ -82,7 +83,7 @@ constructor(
                 // Position 3 with 3 leading cells gives day 1.
                 val dayNumber = position + 1 - firstDayOfMonth
                 val recordings = recordingsByDay[dayNumber].orEmpty()
-                cells.add(ValidDay(month = month, year = year, day = dayNumber, recordings = recordings))
+                cells.add(ValidDay(month = month, year = year, dayOfTheMonth = dayNumber, recordings = recordings))
             }
         }
 
@@ -97,57 +98,57 @@ constructor(
         // Each required child missing from the layout throws a NullPointerException that names its
         // resource.
         val dayOfWeekGrid: GridView =
-            ViewLookup.findChildView(2131362014, view) as GridView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131362014) as GridView? ?: run {
                 val missingId = view.resources.getResourceName(2131362014)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val calendarFrame: FrameLayout =
-            ViewLookup.findChildView(2131362217, view) as FrameLayout? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131362217) as FrameLayout? ?: run {
                 val missingId = view.resources.getResourceName(2131362217)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val monthYearTextView: TextView =
-            ViewLookup.findChildView(2131362989, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131362989) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131362989)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val recordingCountTextView: TextView =
-            ViewLookup.findChildView(2131363003, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363003) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363003)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekSun: TextView =
-            ViewLookup.findChildView(2131363026, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363026) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363026)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekMon: TextView =
-            ViewLookup.findChildView(2131363027, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363027) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363027)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekTue: TextView =
-            ViewLookup.findChildView(2131363028, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363028) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363028)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekWed: TextView =
-            ViewLookup.findChildView(2131363029, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363029) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363029)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekThu: TextView =
-            ViewLookup.findChildView(2131363030, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363030) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363030)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekFri: TextView =
-            ViewLookup.findChildView(2131363031, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363031) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363031)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
         val dayOfWeekSat: TextView =
-            ViewLookup.findChildView(2131363032, view) as TextView? ?: run {
+            ViewBindings.findChildViewById<View>(view, 2131363032) as TextView? ?: run {
                 val missingId = view.resources.getResourceName(2131363032)
                 throw NullPointerException("Missing required view with ID: " + missingId)
             }
@@ -169,13 +170,13 @@ constructor(
         this.binding = binding
         // Starts with an empty adapter so the grid can render before the first updateCalendar.
         binding.dayOfWeekGrid.adapter = CalendarAdapter(context, emptyList())
-        binding.dayOfWeekSun.text = n0_2.b(Calendar.SUNDAY)
-        binding.dayOfWeekMon.text = n0_2.b(Calendar.MONDAY)
-        binding.dayOfWeekTue.text = n0_2.b(Calendar.TUESDAY)
-        binding.dayOfWeekWed.text = n0_2.b(Calendar.WEDNESDAY)
-        binding.dayOfWeekThu.text = n0_2.b(Calendar.THURSDAY)
-        binding.dayOfWeekFri.text = n0_2.b(Calendar.FRIDAY)
-        binding.dayOfWeekSat.text = n0_2.b(Calendar.SATURDAY)
+        binding.dayOfWeekSun.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.SUNDAY]
+        binding.dayOfWeekMon.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.MONDAY]
+        binding.dayOfWeekTue.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.TUESDAY]
+        binding.dayOfWeekWed.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.WEDNESDAY]
+        binding.dayOfWeekThu.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.THURSDAY]
+        binding.dayOfWeekFri.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.FRIDAY]
+        binding.dayOfWeekSat.text = DateFormatSymbols.getInstance().shortWeekdays[Calendar.SATURDAY]
         addView(binding.root)
     }
 
@@ -184,7 +185,7 @@ constructor(
         val calendarCells = createCalendarCells(recording)
         val adapter = CalendarAdapter(context, calendarCells)
         // Captures the listener as it is at this moment.
-        adapter.selectedCell = onItemClickListener
+        adapter.action = onItemClickListener
         // set adapter
         binding.dayOfWeekGrid.adapter = adapter
         val count = recording.recordings.size
