@@ -20,11 +20,11 @@ import bindings.DeleteTagsBinding
 /**
  * tags holds the full list that the filter searches. currentList holds what is shown.
  */
-class TagListAdapter(private val selectable: Boolean, var listener: ((Any?) -> Unit)?) : ListAdapter<Any?, RecyclerView.ViewHolder>(TagItemDiffCallback(0)), Filterable {
+class TagListAdapter(private val selectable: Boolean, var listener: ((Tag) -> Unit)?) : ListAdapter<Any?, RecyclerView.ViewHolder>(TagItemDiffCallback(0)), Filterable {
 
     @JvmField
     var tags: List<Tag> = emptyList()
-    var onTagLongClick: ((Any?) -> Unit)? = null
+    var onTagLongClick: ((Tag) -> Unit)? = null
 
     /**
      * Replaces the filter source as well as the shown list.

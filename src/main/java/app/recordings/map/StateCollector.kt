@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import app.dispatch3.ChangeList
 import app.rating.ui.RatingFragment
-import app.recordings.state.DetailLoadedState
+import app.state.DetailLoadedState
 import app.recordings.ui.RecordingsViewModel
 import app.snapshot.ChangeListSet
 import app.support.CloseStateHolder

@@ -15,19 +15,19 @@ import app.binding.FragmentRecordingsBinding
 import app.recordings.RecordingViewModel
 import app.recordings.RecordingsAdapter
 import tags.list.TagListAdapter
-import app.tasks2.ErrorReporter
+import app.crash.ErrorReporter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class RecordingsFragment : Fragment() {
 
-    private val recordingsViewModel: RecordingsViewModel by viewModels()
-    private val tagsViewModel: RecordingViewModel by viewModels()
-    private var binding: FragmentRecordingsBinding? = null
+    val recordingsViewModel: RecordingsViewModel by viewModels()
+    val tagsViewModel: RecordingViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    var binding: FragmentRecordingsBinding? = null
 
     private var resultListener: RecordingsAdapter? = null
-    private var listAdapter: TagListAdapter? = null
-    private var tagsAdapter: TagListAdapter? = null
+    var listAdapter: TagListAdapter? = null
+    var tagsAdapter: TagListAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class RecordingsFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        listAdapter = TagListAdapter(false, RecordingsListener(this, 0))
+        listAdapter = TagListAdapter(false, TagSelectHandler(this))
 
         binding!!.recyclerList.run {
             layoutManager = LinearLayoutManager(requireContext()).apply {
@@ -67,9 +67,9 @@ class RecordingsFragment : Fragment() {
             adapter = listAdapter
         }
 
-        listAdapter?.onTagLongClick = RecordingsListener(this, 1)
+        listAdapter?.onTagLongClick = ManageTagsHandler(this)
 
-        tagsAdapter = TagListAdapter(true, RecordingsListener(this, 2))
+        tagsAdapter = TagListAdapter(true, TagDeselectHandler(this))
 
         binding!!.recyclerTags.run {
             layoutManager = LinearLayoutManager(requireContext()).apply {
@@ -78,13 +78,23 @@ class RecordingsFragment : Fragment() {
             adapter = tagsAdapter
         }
 
-        tagsAdapter?.onTagLongClick = RecordingsListener(this, 3)
+        tagsAdapter?.onTagLongClick = ManageTagsHandler(this)
 
-        resultListener = RecordingsAdapter(RecordingsListener(this, 4))
+        resultListener = RecordingsAdapter(TagActionHandler(this))
 
         binding!!.recyclerResults.run {
+            layoutManager = LinearLayoutManager(requireContext())
             adapter = resultListener
         }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { StatusCollector(this@RecordingsFragment)() }
+                launch { ItemsCollector(this@RecordingsFragment)() }
+                launch { TagsLoader(this@RecordingsFragment)() }
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch { ResumedCollector(this@RecordingsFragment)() }
 
         // Bound to the view lifecycle: collection pauses below STARTED, resumes on start, and
         // stops before onDestroyView clears the binding.
@@ -99,21 +109,21 @@ class RecordingsFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // collectLatest cancels handling of a state as soon as a newer one arrives.
-                recordingsViewModel.state.collectLatest {
+                recordingsViewModel.results.collectLatest {
                     when (it) {
                         is ErrorState -> {
                             // Errors only hide the indicators; the list keeps whatever recordings
                             // it showed last.
                             binding!!.progressRecordings.isVisible = false
                             binding!!.txtRecordingsEmpty.isVisible = false
-                            ErrorReporter.getInstance().report(it.message)
+                            ErrorReporter.get().report(it.message)
                         }
                         IdleState -> {
                             binding!!.progressRecordings.isVisible = false
                             binding!!.txtRecordingsEmpty.isVisible = false
                             // Idle empties the list without showing the empty text, e.g. when no
                             // tags are selected.
-                            resultListener?.setRecordings(emptyList())
+                            resultListener?.recordings = emptyList()
                         }
                         LoadingState -> {
                             binding!!.progressRecordings.isVisible = true
@@ -124,7 +134,7 @@ class RecordingsFragment : Fragment() {
                             // The empty text appears only after a successful load with zero
                             // recordings.
                             binding!!.txtRecordingsEmpty.isVisible = it.recordings.isEmpty()
-                            resultListener?.setRecordings(it.recordings)
+                            resultListener?.recordings = it.recordings
                         }
                     }
                 }

@@ -5,4 +5,4 @@ import app.audio.transcription.AudioWithGeneratedTitle
 /**
  * Result holding the recordings matched for a tag. The list may be empty.
  */
-data class Success(val recordings: List<AudioWithGeneratedTitle>) : TagResult
+data class Success(val recordings: List<AudioWithGeneratedTitle>) : RecordingsState

@@ -7,20 +7,22 @@ import app.audio.transcription.Tag
 import app.crash.ErrorReporter
 import app.recordings.ui.RecordingsFragment
 import app.navigation.OpenRecordingDirections
+import app.state.DetailLoadedState
 
 /** Moves a tag from the available tags to the selected ones. */
 class TagSelectHandler(private val fragment: RecordingsFragment) : (Tag) -> Unit {
     override fun invoke(tag: Tag) {
         val viewModel = fragment.recordingsViewModel
-        val state = viewModel.mutableState
+        val state = viewModel.state
         // Available tags are edited only when already loaded. The tag is added to the selection in
         // every case.
-        val loaded = state.value as? RecordingsUiState.DetailLoadedState
+        val loaded = state.value as? DetailLoadedState
         if (loaded != null) {
-            val available = loaded.items.toMutableList()
+            @Suppress("UNCHECKED_CAST")
+            val available = (loaded.data as List<Tag>).toMutableList()
             // remove drops only the first equal element. A missing tag leaves the list unchanged.
             available.remove(tag)
-            state.value = RecordingsUiState.DetailLoadedState(available)
+            state.value = DetailLoadedState(available)
         }
         val selected = viewModel.mutableTags
         val tags = selected.value.toMutableList()
@@ -38,12 +40,13 @@ class TagDeselectHandler(private val fragment: RecordingsFragment) : (Tag) -> Un
         val selected = viewModel.mutableTags
         val tags = selected.value.toMutableList()
         tags.remove(tag)
-        val state = viewModel.mutableState
-        val loaded = state.value as? RecordingsUiState.DetailLoadedState
+        val state = viewModel.state
+        val loaded = state.value as? DetailLoadedState
         val updated = if (loaded != null) {
-            val available = loaded.items.toMutableList()
+            @Suppress("UNCHECKED_CAST")
+            val available = (loaded.data as List<Tag>).toMutableList()
             available.add(tag)
-            RecordingsUiState.DetailLoadedState(available)
+            DetailLoadedState(available)
         } else {
             null
         }
@@ -75,7 +78,7 @@ class TagActionHandler(private val fragment: RecordingsFragment) :
     override fun invoke(recording: AudioWithGeneratedTitle) {
         runCatching {
             // Only the recording's id is passed to the detail destination.
-            val recordingId = recording.recording.id
+            val recordingId = recording.recording.recordingId
             fragment.findNavController().navigate(OpenRecordingDirections(recordingId))
         }.onFailure { ErrorReporter.get().report(it) }
     }

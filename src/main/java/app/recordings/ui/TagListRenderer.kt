@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TagListRenderer(private val fragment: RecordingsFragment) : FlowCollector<List<Tag>> {
     override suspend fun emit(value: List<Tag>) {
-        fragment.binding.emptyContainer.isVisible = value.isNotEmpty()
+        fragment.binding!!.emptyContainer.isVisible = value.isNotEmpty()
         // Shows the list size, so an empty list gives "0". The adapter update is skipped when it
         // is null.
-        fragment.binding.tagCountText.text = value.size.toString()
-        fragment.listAdapter?.setTags(value)
+        fragment.binding!!.tagCountText.text = value.size.toString()
+        fragment.tagsAdapter?.setTags(value)
     }
 }

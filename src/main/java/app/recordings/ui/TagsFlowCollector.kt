@@ -1,6 +1,5 @@
 package app.recordings.ui
 
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
@@ -10,7 +9,6 @@ internal suspend fun TagViewModelLoadLambda(viewModel: RecordingsViewModel) {
     // cause.
     viewModel.databaseLazy.value.tagDao()
         .observeTags()
-        .map { it.toTagItems() }
         .onStart { viewModel.onTagsLoading(this) }
         .onCompletion { viewModel.onTagsCompleted(this, it) }
         .collect { viewModel.onTagsChanged(it) }
