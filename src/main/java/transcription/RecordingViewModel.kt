@@ -7,9 +7,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.statistics.StatisticsItem
+import androidx.room.util.performSuspending
 import callables.LoadItemsCallable
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
-import helpers.AppInfoHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -35,11 +35,11 @@ class RecordingViewModel(
     private suspend fun loadItems() {
         val dao = AppDatabase.getInstance(getApplication()).transcriptDao()
 
-        val list = AppInfoHelper.performQuery(
-            LoadItemsCallable(recordingId.toLong(), 3),
+        val list = performSuspending(
             dao.database,
             true,
             false,
+            LoadItemsCallable(recordingId.toLong(), 3),
         )
         // postValue is required because this runs on an IO thread; observers receive the list on
         // the main thread.

@@ -26,7 +26,7 @@ class TagsViewModel(application: Application, savedStateHandle: SavedStateHandle
     private val recordingId: Int = savedStateHandle["recordingId"] ?: throw NullPointerException("RECORDING_ID can't be null!")
 
     private val database: AppDatabase by lazy {
-        getLazyDatabase(application)
+        AppDatabase.getInstance(application)
     }
 
     private val mutableTags = MutableLiveData<LinkedHashSet<Tag>>()

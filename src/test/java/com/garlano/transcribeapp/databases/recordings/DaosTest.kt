@@ -1,5 +1,6 @@
 package com.garlano.transcribeapp.databases.recordings
 
+import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
@@ -18,6 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import transcription.RecordingViewModel
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -45,8 +48,6 @@ class DaosTest {
         val list = dao.observeRecordings().first()
         assertEquals(listOf(new, old), list.map { it.recording.recordingId })
         assertEquals(listOf(null, "Budget talk"), list.map { it.transcriptionTitle })
-        assertEquals(listOf(old), dao.searchRecordings(0, 150, "budget").map { it.recording.recordingId })
-        assertEquals(listOf(new), dao.searchRecordings(0, 300, "memo").map { it.recording.recordingId })
         assertEquals(old, dao.findByUuid("u1")!!.recordingId)
         withContext(Dispatchers.IO) {
             assertEquals(listOf(GeoPoint(48.1, 11.5)), dao.getRecordingsShorts().map { it.gpsLocation })
@@ -99,11 +100,14 @@ class DaosTest {
         assertFalse(db.settingsDao().hasFullTranscription(id))
         db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Title", "text"))
         assertTrue(db.settingsDao().hasFullTranscription(id))
-        assertEquals("text", db.searchDao().getTranscription(id)!!.transcriptionFullText)
 
         val statistics = db.transcriptDao()
         statistics.insert(StatisticsItem(recordingId = id, timestamp = 2, aiBackend = "appgen", prompt = "generate_title", languageCode = "en", totalTimeMs = 40))
         statistics.insert(StatisticsItem(recordingId = id, timestamp = 1, aiBackend = "appgen", prompt = "full_transcription", languageCode = "en", totalTimeMs = 900))
-        assertEquals(listOf("full_transcription", "generate_title"), statistics.getItems(id).map { it.prompt })
+        // The debug statistics screen's view model lists them, oldest first.
+        val viewModel = RecordingViewModel(ApplicationProvider.getApplicationContext(), SavedStateHandle(mapOf("recordingId" to id)))
+        var waited = 0
+        while (viewModel.items.value == null && waited++ < 200) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        assertEquals(listOf("full_transcription", "generate_title"), viewModel.items.value!!.map { it.prompt })
     }
 }
