@@ -28,7 +28,7 @@ class ProcessRecordedAudioViewModel(
     internal suspend fun loadRecording(filename: String): AudioRecording {
         // Throws when no recording matches the UUID, and loadRecordingJob turns that into
         // RecordingLoadFailed.
-        val recording = AppDatabase.getInstance(context = app)
+        val recording = AppDatabase.getInstance(app)
             .recordingDao().findByUuid(filename)
 
         return recording

@@ -23,7 +23,7 @@ internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewM
         val fullTranscriptionExists = database.searchDao().fullTranscriptionExists(viewModel.recordingId)
         ensureActive()
 
-        val isFavorite = database.favoritesDao().isFavorite(viewModel.recordingId)
+        val isFavorite = database.folderDao().isFavorite(viewModel.recordingId)
         val hasFullTranscription = database.settingsDao().hasFullTranscription(viewModel.recordingId)
         viewModel.detailData.value = TranscriptionDetailUiData(isFavorite, hasFullTranscription)
 

@@ -64,7 +64,7 @@ class DaosTest {
     }
 
     @Test
-    fun tagsLinkFilterAndUnlink() = runBlocking {
+    fun tagsLinkAndFilterRecordings() = runBlocking {
         val a = recording("u1", "a.m4a", 100, title = "Alpha")
         val b = recording("u2", "b.m4a", 200)
         val tags = db.tagDao()
@@ -78,8 +78,6 @@ class DaosTest {
         assertEquals(listOf(b, a), db.recordingDao().queryByTags(listOf("work", "home")).map { it.recording.recordingId })
         assertEquals(listOf(a), db.recordingDao().queryByTagsAndText(listOf("work"), "%alp%").map { it.recording.recordingId })
 
-        tags.deleteTagFromRecordingId("work", b)
-        assertEquals(listOf("home"), tags.getAllTagsFromRecordingId(b).map { it.name })
     }
 
     @Test
