@@ -10,7 +10,7 @@ import flow.SharedFlow
 import flow.StateFlowFactory
 import flows.InvalidationFlow
 import helpers.AppInfoHelper
-import room.createFlow
+import androidx.room.coroutines.createFlow
 
 class CalendarViewModel(application: Application) : AndroidViewModel(application) {
     val searchQuery: SharedFlow<String>
@@ -23,7 +23,7 @@ class CalendarViewModel(application: Application) : AndroidViewModel(application
         searchQuery = StateFlowFactory.MutableStateFlow("")
         val dao = (lazyDatabase.value as AppDatabase).recordingDao()
         // Re-emits whenever either table changes
-        val audios = createFlow(dao.database, arrayOf("ai_transcriptions", "audio_recordings"), RecordingCallback(dao, 7))
+        val audios = createFlow(dao.database, false, arrayOf("ai_transcriptions", "audio_recordings"), RecordingCallback(dao, 7))
         // Re-evaluates whenever the audios query or the search query emits.
         val filtered = InvalidationFlow(audios, searchQuery, ResultLambda(3, null, 0))
         resultsLiveData = P_2()
