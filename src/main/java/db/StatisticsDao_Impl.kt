@@ -6,6 +6,7 @@ import app.database.queries.EntityInsertionAdapter
 import app.database.queries.RecordingQuery
 import app.database.queries.StatisticsDao
 import app.statistics.StatisticsItem
+import callables.LoadItemsCallable
 
 class StatisticsDao_Impl(override val database: RoomDatabase) : StatisticsDao {
     private val insertAdapter = EntityInsertionAdapter(3)
@@ -16,4 +17,7 @@ class StatisticsDao_Impl(override val database: RoomDatabase) : StatisticsDao {
     override suspend fun insert(item: StatisticsItem) {
         performSuspending(database, false, true) { insertAdapter.insert(it, item) }
     }
+
+    override suspend fun getItems(recordingId: Int): List<StatisticsItem> =
+        performSuspending(database, true, false, LoadItemsCallable(recordingId.toLong(), 3))
 }

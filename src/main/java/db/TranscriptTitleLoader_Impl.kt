@@ -15,6 +15,7 @@ import app.audio.transcription.GeoPoint
 import app.database.queries.DateRangeRecordingsQuery
 import app.database.queries.FolderRecordingsQuery
 import app.database.queries.RecordingQuery
+import app.database.queries.RecordingSearchQuery
 import app.database.queries.TranscriptTitleLoader
 import app.database.queries.TranscriptionQuery
 import kotlinx.coroutines.flow.Flow
@@ -62,6 +63,10 @@ class TranscriptTitleLoader_Impl(db: RoomDatabase) : TranscriptTitleLoader(db) {
         sql.append(") AND (audio_recordings.audio_filename LIKE ? OR EXISTS (SELECT 1 FROM ai_transcriptions WHERE ai_transcriptions.audio_recording_id = audio_recordings.recording_id AND ai_transcriptions.title LIKE ?)) ORDER BY creation_date DESC")
         return performSuspending(database, true, false, FolderRecordingsQuery(sql.toString(), ArrayList(tagNames), tagNames.size, pattern, this))
     }
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun searchRecordings(startDate: Long, endDate: Long, searchText: String): List<AudioWithGeneratedTitle> =
+        performSuspending(database, true, false, RecordingSearchQuery(startDate, endDate, searchText, this)) as List<AudioWithGeneratedTitle>
 
     override fun getRecordingsShorts(): List<AudioRecordingShort> =
         performBlocking(database, true, false) { readShorts(it.prepare("SELECT `recording_id`, `audio_filename`, `gps_latitude`, `gps_longitude` FROM (\n        SELECT * FROM audio_recordings \n         WHERE gps_latitude IS NOT NULL AND gps_longitude IS NOT NULL\n         )")) }

@@ -10,4 +10,6 @@ interface StatisticsDao {
     suspend fun hasTranscript(recordingId: Int): Boolean
 
     suspend fun insert(item: StatisticsItem)
+
+    suspend fun getItems(recordingId: Int): List<StatisticsItem>
 }

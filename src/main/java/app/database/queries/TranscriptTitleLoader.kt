@@ -81,6 +81,8 @@ abstract class TranscriptTitleLoader(val database: RoomDatabase) {
     /** As [queryByTags], narrowed to a LIKE [pattern] on the file name or transcription title. */
     abstract suspend fun queryByTagsAndText(tagNames: List<String>, pattern: String): List<AudioWithGeneratedTitle>
 
+    abstract suspend fun searchRecordings(startDate: Long, endDate: Long, searchText: String): List<AudioWithGeneratedTitle>
+
     /** Recordings that have a location, for the map. */
     abstract fun getRecordingsShorts(): List<AudioRecordingShort>
 
