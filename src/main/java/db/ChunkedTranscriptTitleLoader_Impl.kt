@@ -4,12 +4,14 @@ import androidx.room.RoomDatabase
 import androidx.room.coroutines.createFlow
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.performSuspending
+import androidx.collection.LongSparseArray
+import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
+import app.audio.transcription.GeoPoint
 import app.audio.transcription.Tag
 import app.audio.transcription.TagWithRecordingsCount
 import app.audio.transcription.TagsRecordingsCrossRef
 import app.database.queries.ChunkedTranscriptTitleLoader
-import app.recordaudio.RecordingCallback
 import app.database.queries.EntityInsertionAdapter
 import app.database.queries.RecordingQuery
 import app.database.queries.TranscriptionQuery
@@ -51,10 +53,28 @@ class ChunkedTranscriptTitleLoader_Impl(db: RoomDatabase) : ChunkedTranscriptTit
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun observeFavorites(): Flow<List<AudioWithGeneratedTitle>> =
         createFlow(database, false, arrayOf("user_favorites", "audio_recordings", "ai_transcriptions")) { connection ->
-            RecordingCallback(this, 8)(connection) as List<AudioWithGeneratedTitle>
+            connection.prepare(
+                "SELECT `recording_id`, `folder_uuid`, `audio_filename`, `creation_date`, `duration`, `language_code`, `gps_latitude`, `gps_longitude` FROM (SELECT * FROM user_favorites \n        INNER JOIN audio_recordings ON audio_recordings.recording_id = user_favorites.audio_recording_id \n        ORDER BY audio_recordings.creation_date DESC\n    )"
+            ).use { statement ->
+                // Titles are loaded for every id first, then the rows are read again.
+                val titles = LongSparseArray<String?>()
+                while (statement.step()) titles.put(statement.getLong(0), null)
+                statement.reset()
+                loadTitles(connection, titles)
+                val results = ArrayList<AudioWithGeneratedTitle>()
+                while (statement.step()) {
+                    val location = if (statement.isNull(6) && statement.isNull(7)) null
+                    else GeoPoint(statement.getDouble(6), statement.getDouble(7))
+                    val recording = AudioRecording(
+                        statement.getLong(0).toInt(), statement.getText(1), statement.getText(2),
+                        statement.getLong(3), statement.getLong(4), statement.getText(5), location,
+                    )
+                    results.add(AudioWithGeneratedTitle(recording, titles.get(statement.getLong(0))))
+                }
+                results
+            }
         }
 
     override fun observeTags(): Flow<List<Tag>> =
