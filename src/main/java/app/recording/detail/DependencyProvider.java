@@ -1,11 +1,11 @@
 package app.recording.detail;
 
-import Be.a_2;
+import kotlin.jvm.functions.Function0;
 
 import com.garlano.transcribeapp.TranscribeApp;
 import com.garlano.transcribeapp.databases.recordings.AppDatabase;
 
-public final class DependencyProvider implements a_2 {
+public final class DependencyProvider implements Function0<Object> {
     public final int mode;
     public final RecordingDetailViewModel owner;
 
@@ -22,13 +22,13 @@ public final class DependencyProvider implements a_2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0: {
-                return (TranscribeApp) this.owner.n();
+                return (TranscribeApp) this.owner.context();
             }
             case 1: {
-                return AppDatabase.instanceLock.getInstance(this.owner.n());
+                return AppDatabase.getInstance(this.owner.context());
             }
             default: {
-                return AppDatabase.instanceLock.getInstance((TranscribeApp) this.owner.transcribeApp.getValue());
+                return AppDatabase.getInstance((TranscribeApp) this.owner.getTranscribeApp().getValue());
             }
         }
     }

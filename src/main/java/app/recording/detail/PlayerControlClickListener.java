@@ -1,17 +1,14 @@
 package app.recording.detail;
 
-import Hd.h0_2;
-
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerControlView;
 
-import q2.H_2;
-
 /**
- * Mode 0 sends command 12 with exoPlayer.w, mode 1 sends command 11 with the negated exoPlayer.v,
+ * Mode 0 seeks forward and mode 1 seeks back by the player's increments,
  * and any other mode flips the k0 state shown on the two image views.
  */
 public final class PlayerControlClickListener implements View.OnClickListener {
@@ -27,24 +24,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.mode) {
             case 0: {
-                final H_2 player = this.playerView.getPlayer();
+                final Player player = this.playerView.getPlayer();
                 // With no player attached, the click does nothing.
                 if (player != null) {
-                    final h0_2 basePlayer = (h0_2) player;
-                    final x2.A_2 exoPlayer = (x2.A_2) basePlayer;
-                    exoPlayer.Y();
-                    basePlayer.s(12, exoPlayer.w);
+                    player.seekForward();
                     return;
                 }
                 return;
             }
             case 1: {
-                final H_2 player2 = this.playerView.getPlayer();
+                final Player player2 = this.playerView.getPlayer();
                 if (player2 != null) {
-                    final h0_2 basePlayer = (h0_2) player2;
-                    final x2.A_2 exoPlayer = (x2.A_2) basePlayer;
-                    exoPlayer.Y();
-                    basePlayer.s(11, -exoPlayer.v);
+                    player2.seekBack();
                     return;
                 }
                 return;

@@ -2,16 +2,15 @@ package app.recording.detail;
 
 import app.calendar.MappingCollector;
 
-import re.e_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import te.c_2;
-
-public final class StateEmitContinuation extends c_2 {
+public final class StateEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector emitter;
 
-    public StateEmitContinuation(final MappingCollector emitter, final e_2 b) {
+    public StateEmitContinuation(final MappingCollector emitter, final Continuation<Object> b) {
         super(b);
         this.emitter = emitter;
     }
