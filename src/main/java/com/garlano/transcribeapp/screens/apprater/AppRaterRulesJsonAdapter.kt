@@ -88,18 +88,18 @@ class AppRaterRulesJsonAdapter(moshi: Moshi) : JsonAdapter<AppRaterRules>() {
         }
         reader.endObject()
         return AppRaterRules(
-            showAfterShare = showAfterShare ?: throw Util.missingProperty("showAfterShare", "show_after_share", reader),
-            showAfterAddFavorite = showAfterAddFavorite ?: throw Util.missingProperty("showAfterAddFavorite", 
+            showAfterShare ?: throw Util.missingProperty("showAfterShare", "show_after_share", reader),
+            showAfterAddFavorite ?: throw Util.missingProperty("showAfterAddFavorite", 
                     "show_after_add_favorite", reader),
-            showAfterRecordingMin = showAfterRecordingMin ?: throw Util.missingProperty("showAfterRecordingMin", 
+            showAfterRecordingMin ?: throw Util.missingProperty("showAfterRecordingMin", 
                     "show_after_recording_min", reader),
-            showAfterPromptsNum = showAfterPromptsNum ?: throw Util.missingProperty("showAfterPromptsNum", 
+            showAfterPromptsNum ?: throw Util.missingProperty("showAfterPromptsNum", 
                     "show_after_prompts_num", reader),
-            showAfterRecordingsNum = showAfterRecordingsNum ?: throw Util.missingProperty("showAfterRecordingsNum", 
+            showAfterRecordingsNum ?: throw Util.missingProperty("showAfterRecordingsNum", 
                     "show_after_recording_num", reader),
-            showAfterSessionNum = showAfterSessionNum ?: throw Util.missingProperty("showAfterSessionNum", 
+            showAfterSessionNum ?: throw Util.missingProperty("showAfterSessionNum", 
                     "show_after_session_num", reader),
-            showAgainAfterSessionCount = showAgainAfterSessionCount ?: throw Util.missingProperty("showAgainAfterSessionCount", 
+            showAgainAfterSessionCount ?: throw Util.missingProperty("showAgainAfterSessionCount", 
                     "show_again_after_session_count", reader)
         )
     }

@@ -102,7 +102,7 @@ class OnBoardingActivity : BaseActivity() {
                         (pagerGroup.getChildAt(0) as RecyclerView).setOnTouchListener(PageTouchListener(firstTouchY, screenHeight))
                         (binding.b as Button).setOnClickListener(ActionClickListener(5, this, fixedItemsList))
                         // Logged on every onCreate, including recreations.
-                        AnalyticsTracker.logEvent(AnalyticsEvent.ONBOARDING_DID_START, null as Bundle?)
+                        AnalyticsTracker.logEvent(AnalyticsEvent.ONBOARDING_DID_START, null)
                         AppSettingsFetcher.fetch(this, null)
                         return
                     }
