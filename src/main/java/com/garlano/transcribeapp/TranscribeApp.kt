@@ -10,12 +10,11 @@ import events.AnalyticsEvent
 import app.location.LocationHelper
 import app.purchases.PurchaseManager
 import remoteconfig.RemoteConfigInstance
-import startup.ActivityCounterCallbacks
-import startup.AdsConsentListener
-import startup.Api36LifecycleCallbacks
 import app.init.AppSupport
+import app.init.ConsentLoader
 import app.init.LifecycleCallbacks
 import app.init.PaywallActivityCallbacks
+import app.init.startupCoroutine
 import util.Dimension
 import android.app.Application
 import android.app.NotificationChannel
@@ -27,7 +26,6 @@ import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
 import com.adjust.sdk.LogLevel
-import com.facebook.appevents.k_2
 import com.squareup.moshi.Moshi
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.time.measureTimedValue
@@ -88,12 +86,12 @@ class TranscribeApp : Application() {
         if (Build.VERSION.SDK_INT == 36 &&
             (Build.BRAND.equals("google", ignoreCase = true) || Build.MANUFACTURER.equals("google", ignoreCase = true))
         ) {
-            registerActivityLifecycleCallbacks(Api36LifecycleCallbacks())
+            registerActivityLifecycleCallbacks(LifecycleCallbacks(3))
         }
 
         AppSupport.application = this
         val activityCount = AtomicInteger(0)
-        AppSupport.application.registerActivityLifecycleCallbacks(ActivityCounterCallbacks(activityCount))
+        AppSupport.application.registerActivityLifecycleCallbacks(LifecycleCallbacks(activityCount, 0))
 
         PreferenceManager.setDefaultValues(this, 2132213767, false)
 
@@ -103,7 +101,7 @@ class TranscribeApp : Application() {
         // below.
         BillingHolder.listeners.add { dataSource.refresh() }
 
-        val app = k_2.J()
+        val app = this
         AdsModule.application = app
         val consentManager = UmpConsentManager(app)
         // adsConsent must be set here before ConsentGate uses it and listeners are added to it
@@ -111,12 +109,14 @@ class TranscribeApp : Application() {
         AdsModule.adsConsent = consentManager
         AdsModule.adsManager = ConsentGate(app, consentManager)
 
-        LocationHelper.context = this
-        registerActivityLifecycleCallbacks(LifecycleCallbacks(this))
+        LocationHelper.application = this
+        registerActivityLifecycleCallbacks(LifecycleCallbacks(this, 1))
+        // Logs a notification's open once per message id.
+        registerActivityLifecycleCallbacks(LifecycleCallbacks(2))
 
         RemoteConfigInstance.getInstance().fetch().addOnSuccessListener { }
 
-        AnalyticsTracker.context = this
+        AnalyticsTracker.application = this
         val adjustAppToken = "YOUR_ADJUST_APP_TOKEN"
         // Adjust starts only with a non-blank token; debug builds use sandbox with debug logging.
         if (adjustAppToken.isNotBlank()) {
@@ -130,10 +130,10 @@ class TranscribeApp : Application() {
         }
         AnalyticsTracker.logEvent(AnalyticsEvent.DID_LAUNCH, null)
 
-        AdsModule.adsConsent.listeners.add(AdsConsentListener(this))
+        AdsModule.adsConsent.listeners.add(ConsentLoader(this, 0))
 
         PreferenceManager.getDefaultSharedPreferences(this)
-        PurchaseManager.context = this
+        PurchaseManager.application = this
 
         // Runs on Main without blocking onCreate; only the user id read moves to IO.
         GlobalScope.launch(Dispatchers.Main) { initPurchases() }
@@ -145,6 +145,9 @@ class TranscribeApp : Application() {
         // Creating a channel that already exists does not duplicate it, so this runs on every
         // launch.
         getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
+
+        // Ads configuration, consent and the billing listener; the consent work runs in GlobalScope.
+        GlobalScope.launch(Dispatchers.Main) { startupCoroutine(this@TranscribeApp) }
     }
 
     companion object {
@@ -156,7 +159,7 @@ class TranscribeApp : Application() {
          * Volatile so threads other than main see the instance once onCreate assigns it.
          */
         @Volatile
-        var instance: TranscribeApp? = null
+        lateinit var instance: TranscribeApp
             private set
     }
 }
