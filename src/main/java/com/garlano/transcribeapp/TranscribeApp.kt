@@ -21,6 +21,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.pm.ApplicationInfo
 import android.os.Build
+import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.adjust.sdk.Adjust
@@ -32,6 +33,7 @@ import kotlin.time.measureTimedValue
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logcat.AndroidLogcatLogger
@@ -43,6 +45,12 @@ import okhttp3.OkHttpClient
 class TranscribeApp : Application() {
 
     lateinit var aiDataSource: CalendarBinding
+
+    /** The services that the screens reach through [instance]. */
+    val appContainer: AppContainer by lazy { AppContainer(this) }
+
+    /** When onCreate started, for the start-up log. */
+    private val createdAt = SystemClock.elapsedRealtime()
 
     // Shared Dependencies
     private val okHttpClient: OkHttpClient by lazy { OkHttpClient() }
@@ -60,6 +68,12 @@ class TranscribeApp : Application() {
         logcat { "User id loaded in ${timedUserId.duration}" }
         PurchaseManager.configure(timedUserId.value)
         PurchaseManager.listener = { }
+    }
+
+    /** Logs how long the start took, once the first screen has had time to draw. */
+    suspend fun logStartupAfterDelay() {
+        delay(STARTUP_LOG_DELAY_MS)
+        logcat { "Started in ${SystemClock.elapsedRealtime() - createdAt - STARTUP_LOG_DELAY_MS} ms" }
     }
 
     @OptIn(DelicateCoroutinesApi::class)
@@ -151,6 +165,8 @@ class TranscribeApp : Application() {
     }
 
     companion object {
+        private const val STARTUP_LOG_DELAY_MS = 3_000L
+
         fun getAdsManager(): ConsentGate {
             return AdsModule.adsManager
         }
