@@ -1,10 +1,10 @@
 package recording
 
-/** Events that the record, import and processing screens post to MainActivity over the EventBus. */
+/** Events that the screens post to MainActivity through EventBus. */
 sealed class RecordingEvent
 
-/** Keeps the screen on while audio is recorded, imported or processed. */
-data class KeepScreenOnEvent(val enabled: Boolean) : RecordingEvent()
+/** Keeps the screen on while a recording or a transcription runs. */
+class KeepScreenOnEvent(val enabled: Boolean) : RecordingEvent()
 
-/** A "get premium" button was pressed: MainActivity opens the paywall. */
-data object ProButtonEvent : RecordingEvent()
+/** A get-premium button was pressed: MainActivity opens the paywall. */
+object ProButtonEvent : RecordingEvent()
