@@ -48,14 +48,14 @@ public final class RecordingDetailActionListener implements View.OnClickListener
                 final CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                 // This launch runs on every tap that gets here, whatever the pending flag below
                 // says.
-                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RecordingStartSuspendLambda(viewModel));
+                BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, (launchScope, continuation) -> new RecordingStartSuspendLambda(viewModel).run(launchScope, continuation));
                 final TranscribeAction transcribe = TranscribeAction.TRANSCRIBE;
                 // Only one transcription request per fragment
                 if (!releaseRecording.pendingStart) {
                     // The flag is set before the launch, so a second tap while it is still true
                     // launches no new transcription.
                     releaseRecording.pendingStart = true;
-                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(releaseRecording), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TranscribeRecordingAction(releaseRecording));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(releaseRecording), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> TranscribeRecordingActionKt.TranscribeRecordingAction(releaseRecording, continuation));
                     break;
                 }
                 break;
