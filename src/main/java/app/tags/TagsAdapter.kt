@@ -13,6 +13,7 @@ class TagsAdapter(private val onTagClick: (Any?) -> Any?) :
     ListAdapter<Any?, RecyclerView.ViewHolder>(TagItemDiffCallback(1)) {
 
     /** Full list that the filter searches. */
+    @JvmField
     var tags: List<TagWithRecordingsCount> = emptyList()
 
     fun setTags(tags: List<TagWithRecordingsCount>) {
