@@ -2,7 +2,6 @@ package app.recordings
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads.criteo2.RecordingItemBinding
 import app.audio.transcription.AudioWithGeneratedTitle
 
 class RecordingViewHolder(

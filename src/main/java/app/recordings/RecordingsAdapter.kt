@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-import app.ads.criteo2.RecordingItemBinding
 import app.audio.transcription.AudioWithGeneratedTitle
 
 class RecordingsAdapter(

@@ -1,4 +1,4 @@
-package app.ads.criteo2
+package app.recordings
 
 import android.widget.TextView
 import androidx.cardview.widget.CardView
