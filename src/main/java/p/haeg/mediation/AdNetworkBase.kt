@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import java.util.ArrayList
 
-internal abstract class AdNetworkBase {
+abstract class AdNetworkBase {
 
     abstract fun getAdapterVersion(): String
 
@@ -14,20 +14,19 @@ internal abstract class AdNetworkBase {
      * Stays VERSION_MISMATCH unless parseVersions finds entries and the adapter version falls
      * inside their range.
      */
-    var adapterStatus: AdapterStatus = AdapterStatus.VERSION_MISMATCH
+    var status: AdapterStatus = AdapterStatus.VERSION_MISMATCH
     var adVersionRange = ""
     var sdkVersionRange = ""
 
-    abstract val sdk: AdSdk?
-    abstract val isSupported: Boolean
+    abstract fun getSdk(): AdSdk
+    abstract fun isSupported(): Boolean
 
-    open val isReady: Boolean
-        get() {
-            return AdapterRegistry.isEnabled(sdk) && isSupported
-        }
+    open fun isReady(): Boolean {
+        return AdapterRegistry.isEnabled(getSdk()) && isSupported()
+    }
 
     /**
-     * Computed once, on the first getSdkVersion call, so adapterStatus and the ranges are unset
+     * Computed once, on the first sdkVersion read, so adapterStatus and the ranges are unset
      * before that. Yields "0.0.0" when SafeRunner.run returns null.
      */
     private val cachedSdkVersion: String by lazy {
@@ -38,12 +37,11 @@ internal abstract class AdNetworkBase {
         } ?: "0.0.0"
     }
 
-    fun getSdkVersion(): String {
-        return cachedSdkVersion
-    }
+    val sdkVersion: String
+        get() = cachedSdkVersion
 
     private fun parseVersions(regularVersion: String) {
-        AdapterRegistry.getAdapterJsonArray(sdk)?.let {
+        AdapterRegistry.getAdapterJsonArray(getSdk())?.let {
             val parsedArray = Gson()
                 .fromJson(it.toString(), ArrayList<LinkedTreeMap<String, Any>>().javaClass)
             // Ascending by ad_ver, with a missing value treated as "0". After sorting, first and
@@ -79,7 +77,7 @@ internal abstract class AdNetworkBase {
                     regularVersion,
                     lastAdVersion ?: "0"
                 ) <= 0
-                adapterStatus = if (isAboveFirst && isBelowLast) {
+                status = if (isAboveFirst && isBelowLast) {
                     AdapterStatus.COMPLETE
                 } else {
                     AdapterStatus.VERSION_MISMATCH

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 internal object AdNetworksDebugger {
 
-    fun printDebugInfo(integratedAdnetworks: ConcurrentHashMap<AdSdk, BaseNetworkInfo>) {
+    fun printDebugInfo(integratedAdnetworks: ConcurrentHashMap<AdSdk, AdNetworkBase>) {
         // Entries are ordered by the enum constant name, not by the display name printed in the
         // first column.
         val sortedMap = integratedAdnetworks.entries
@@ -13,7 +13,7 @@ internal object AdNetworksDebugger {
             .associate { it.key to it.value }
 
         // mutableMapOf keeps insertion order, so the copy keeps the sorted order.
-        val adNetworks: MutableMap<AdSdk, BaseNetworkInfo> = mutableMapOf()
+        val adNetworks: MutableMap<AdSdk, AdNetworkBase> = mutableMapOf()
         adNetworks.putAll(sortedMap)
 
         val logMessage = StringBuilder()
@@ -73,8 +73,8 @@ internal object AdNetworksDebugger {
     /**
      * Compares enum constant names as strings, so the order is alphabetical by constant.
      */
-    internal class SdkNameComparator : Comparator<Map.Entry<AdSdk, BaseNetworkInfo>> {
-        override fun compare(first: Map.Entry<AdSdk, BaseNetworkInfo>, second: Map.Entry<AdSdk, BaseNetworkInfo>): Int {
+    internal class SdkNameComparator : Comparator<Map.Entry<AdSdk, AdNetworkBase>> {
+        override fun compare(first: Map.Entry<AdSdk, AdNetworkBase>, second: Map.Entry<AdSdk, AdNetworkBase>): Int {
             return compareValues(first.key.name, second.key.name)
         }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 internal object AdapterRegistry {
 
     private var mismatchListener: AdapterMismatchListener? = null
-    private val adapters: ConcurrentHashMap<AdSdk, BaseNetworkInfo> = ConcurrentHashMap()
+    private val adapters: ConcurrentHashMap<AdSdk, AdNetworkBase> = ConcurrentHashMap()
     private var configJson: JSONObject? = null
     private var enabledFlagsJson: JSONObject? = null
 
@@ -52,7 +52,7 @@ internal object AdapterRegistry {
         return adapters[adSdk]?.status
     }
 
-    internal fun getAdapters(): ConcurrentHashMap<AdSdk, BaseNetworkInfo> {
+    internal fun getAdapters(): ConcurrentHashMap<AdSdk, AdNetworkBase> {
         return adapters
     }
 
@@ -72,7 +72,7 @@ internal object AdapterRegistry {
             adapters.entries
                 .filter { (_, adapterInfo) -> adapterInfo.status == AdapterStatus.VERSION_MISMATCH }
                 .associate { (adSdk, baseAdapter) ->
-                    adSdk to AdapterInfo(adSdk, baseAdapter.adapterVersion, "2.25.0", baseAdapter.sdkVersionRange)
+                    adSdk to AdapterInfo(adSdk, baseAdapter.sdkVersion, "2.25.0", baseAdapter.sdkVersionRange)
                 }.let { listener.onAdapterMismatchDone(it) }
         }
     }
@@ -87,14 +87,14 @@ internal object AdapterRegistry {
             for (entry in adapters.entries) {
                 // Each version is read in its own runSafely so one failing getter does not skip
                 // the rest.
-                runSafely { entry.value.adapterVersion }
+                runSafely { entry.value.sdkVersion }
             }
         }
     }
 
     fun getAdapterVersion(adSdk: AdSdk): String {
         // Unregistered SDKs report "0.0.0".
-        return adapters[adSdk]?.adapterVersion ?: "0.0.0"
+        return adapters[adSdk]?.sdkVersion ?: "0.0.0"
     }
 
     fun getVersionFromField(clazz: Class<*>, fieldNameOfVersion: String): String {
@@ -109,40 +109,23 @@ internal object AdapterRegistry {
 
     fun registerAdapters() {
         listOf(
-            AdNetworkInfo1(),
-            AdNetworkInfo2(),
-            AdNetworkInfo3(),
-            AdNetworkInfo4(),
-            AdNetworkInfo5(),
-            AdNetworkInfo6(),
-            AdNetworkInfo7(),
-            AdNetworkInfo8(),
-            AdNetworkInfo9(),
-            AdNetworkInfo10(),
-            AdNetworkInfo11(),
-            AdNetworkInfo12(),
-            AdNetworkInfo13(),
+            AdMobNetworkInfo(),
+            GamNetworkInfo(),
+            AppodealNetwork(),
+            BidMachineAdapter(),
+            BigoNetworkInfo(),
             LevelPlayNetworkInfo(),
-            AdNetworkInfo14(),
-            AdNetworkInfo15(),
-            AdNetworkInfo16(),
-            AdNetworkInfo17(),
-            AdNetworkInfo18(),
-            AdNetworkInfo19(),
-            AdNetworkInfo20(),
-            AdNetworkInfo21(),
-            AdNetworkInfo22(),
-            AdNetworkInfo23(),
-            AdNetworkInfo24(),
-            AdNetworkInfo25(),
-            AdNetworkInfo26()
+            MolocoSdkInfo(),
+            NimbusSdkInfo(),
+            VungleSdkInfo(),
+            XmediatorSdkInfo()
         )
             .filter { it.isReady() }
             .forEach { baseAdapter ->
                 runSafely {
                     // Infos that are not ready are skipped; a later info with the same AdSdk
                     // replaces an earlier one.
-                    adapters[baseAdapter.getAdSdk()] = baseAdapter
+                    adapters[baseAdapter.getSdk()] = baseAdapter
                 }
             }
         // Must run after registration because it depends on IRONSOURCE already being in the map.

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.appharbr.sdk.engine.AdSdk;
 
-public final class AppodealNetwork extends BaseNetworkInfo {
+public final class AppodealNetwork extends AdNetworkBase {
 
     public final AdSdk appodeal = AdSdk.APPODEAL;
 
@@ -16,7 +16,7 @@ public final class AppodealNetwork extends BaseNetworkInfo {
      */
     @Override
     public boolean isSupported() {
-        return AppUtils.isClassAvailable("com.appodeal.ads.Appodeal");
+        return SdkUtils.isClassAvailable("com.appodeal.ads.Appodeal");
     }
 
     @Override

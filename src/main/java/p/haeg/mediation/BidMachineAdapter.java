@@ -4,7 +4,7 @@ import com.appharbr.sdk.engine.AdSdk;
 
 import io.bidmachine.BidMachine;
 
-public final class BidMachineAdapter extends NetworkBase {
+public final class BidMachineAdapter extends AdNetworkBase {
     public final AdSdk adSdk = AdSdk.BID_MACHINE;
 
     @Override
@@ -21,6 +21,6 @@ public final class BidMachineAdapter extends NetworkBase {
     @Override
     public boolean isSupported() {
         // Support depends only on BidMachine being on the classpath.
-        return CommonUtils.isClassAvailable("io.bidmachine.BidMachine");
+        return SdkUtils.isClassAvailable("io.bidmachine.BidMachine");
     }
 }

@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.appharbr.sdk.engine.AdSdk;
 import com.moloco.sdk.BuildConfig;
 
-public final class MolocoSdkInfo extends BaseNetworkInfo {
+public final class MolocoSdkInfo extends AdNetworkBase {
 
     public final AdSdk adSdk = AdSdk.MOLOCO;
 

@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.adsbynimbus.Nimbus;
 import com.appharbr.sdk.engine.AdSdk;
 
-public final class NimbusSdkInfo extends BaseNetworkInfo {
+public final class NimbusSdkInfo extends AdNetworkBase {
 
     public final AdSdk adSdk = AdSdk.NIMBUS;
 

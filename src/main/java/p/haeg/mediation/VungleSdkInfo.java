@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import com.appharbr.sdk.engine.AdSdk;
 import com.vungle.ads.F_2;
 
-public final class VungleSdkInfo extends BaseNetworkInfo {
+public final class VungleSdkInfo extends AdNetworkBase {
 
     public final AdSdk sdk = AdSdk.VUNGLE;
 
@@ -15,13 +15,13 @@ public final class VungleSdkInfo extends BaseNetworkInfo {
     @Override
     public String getAdapterVersion() {
         // Version looked up by the name VERSION_NAME on that class.
-        return AdapterRegistry.INSTANCE.get(F_2.class, "VERSION_NAME");
+        return AdapterRegistry.INSTANCE.getVersionFromField(F_2.class, "VERSION_NAME");
     }
 
     @Override
     public boolean isSupported() {
         // Supported only when the Vungle ads SDK class is present at runtime.
-        return ClassChecker.isClassPresent("com.vungle.ads.VungleAds");
+        return SdkUtils.isClassAvailable("com.vungle.ads.VungleAds");
 
     }
 }

@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import com.appharbr.sdk.engine.AdSdk;
 
-public final class XmediatorSdkInfo extends BaseNetworkInfo {
+public final class XmediatorSdkInfo extends AdNetworkBase {
 
     public final AdSdk adSdk = AdSdk.XMEDIATOR;
 

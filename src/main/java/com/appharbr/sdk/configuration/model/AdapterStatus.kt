@@ -1,0 +1,6 @@
+package com.appharbr.sdk.configuration.model
+
+enum class AdapterStatus {
+    COMPLETE,
+    VERSION_MISMATCH
+}

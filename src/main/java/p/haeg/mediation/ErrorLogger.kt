@@ -1,0 +1,20 @@
+package p.haeg.mediation
+
+import android.util.Log
+
+object ErrorLogger {
+    private const val TAG = "AppHarbr"
+
+    @JvmStatic
+    fun log(message: String) {
+        Log.d(TAG, message)
+    }
+
+    @JvmStatic
+    fun log(error: Throwable) {
+        Log.w(TAG, error.toString(), error)
+    }
+
+    @JvmStatic
+    fun logError(error: Throwable) = log(error)
+}

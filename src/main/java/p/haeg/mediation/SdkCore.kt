@@ -1,0 +1,65 @@
+package p.haeg.mediation
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.AppHarbr
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * The SDK's configuration. Its server is not here, so it holds the defaults the code implies:
+ * every network switched on, no version ranges (so versions read as mismatched), no blocking rules.
+ */
+class SdkConfiguration(
+    val sdkConfig: JSONObject = JSONObject(),
+    val enabledFlags: JSONObject = JSONObject().apply { AdSdk.entries.forEach { put(it.getLowerCaseName(), true) } },
+    val blockingRules: JSONArray = JSONArray(),
+    private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false)
+) {
+    fun c(): DebugConfig = debug
+}
+
+class DebugConfig(val isDebug: Boolean, val blockAll: Boolean)
+
+object SdkConfigHolder {
+    @Volatile
+    private var configuration: SdkConfiguration? = null
+
+    @JvmStatic
+    fun getConfiguration(): SdkConfiguration? = configuration
+
+    @JvmStatic
+    fun setConfiguration(config: SdkConfiguration?) {
+        configuration = config
+    }
+}
+
+object DebugSettings {
+    @JvmStatic
+    fun isDebugWithBlockAll(): Boolean = SdkConfigHolder.getConfiguration()?.c()?.blockAll == true
+}
+
+object ApiKeyStore {
+    @Volatile
+    private var key: String = ""
+
+    @JvmStatic
+    fun apiKey(): String = key
+
+    @JvmStatic
+    fun setApiKey(apiKey: String) {
+        key = apiKey
+    }
+}
+
+object SdkCore {
+    @JvmStatic
+    fun preferences(): SdkPreferences =
+        SdkPreferences(AppHarbr.getContext()!!.getSharedPreferences("appharbr", Context.MODE_PRIVATE))
+}
+
+class SdkPreferences(private val prefs: SharedPreferences) {
+    fun readString(key: String, default: String): String = prefs.getString(key, default) ?: default
+    fun read(key: String): Any? = prefs.all[key]
+}
