@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import ne.Unit;
+import kotlin.Unit;
 
 /**
  * Installed on the ad in place of the publisher's callback. Forwards events to the loadedAd

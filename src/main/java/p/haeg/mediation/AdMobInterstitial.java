@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ne.Unit;
+import kotlin.Unit;
 
 /**
  * Wraps an AdMob interstitial. Its own callbacks stand in for the publisher's and forward each

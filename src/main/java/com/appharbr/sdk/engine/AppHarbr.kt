@@ -1,13 +1,21 @@
 package com.appharbr.sdk.engine
 
 import android.content.Context
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.listeners.InitCallback
+import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import p.haeg.mediation.AdMobInterstitial
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
+import p.haeg.mediation.BaseAdWrapper
+import p.haeg.mediation.MediationParams
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
 import p.haeg.mediation.SdkConfiguration
 import p.haeg.mediation.SdkState
+import java.util.WeakHashMap
+import p.haeg.mediation.AdResult as MediatorFormat
 
 /** The SDK's public entry: start it, then hand it the ads to check. */
 object AppHarbr {
@@ -20,6 +28,9 @@ object AppHarbr {
         private set
 
     private var directMediation: DirectMediation? = null
+
+    /** The SDK's wrapper of each publisher ad it was handed, by the publisher's ad object. */
+    private val wrappers = WeakHashMap<Any, BaseAdWrapper<*>>()
 
     /**
      * Starts the SDK with the publisher's API key. Fails without a key or without a WebView; else
@@ -51,4 +62,38 @@ object AppHarbr {
 
     @JvmStatic
     fun useAsDirectMediation(): DirectMediation? = directMediation
+
+    /**
+     * Attaches the SDK to a publisher's interstitial of [adSdk]: returns the load callback to hand
+     * the network in place of [listener] (it forwards every event to [listener]), or null when the
+     * SDK has no adapter for that mediator and ad. [ahListener] is told when the ad is blocked.
+     */
+    @JvmStatic
+    fun <T : Any> addInterstitial(adSdk: AdSdk, ad: Any, listener: T, ahListener: AHListener?): T? {
+        val params = MediationParams(adSdk, ad, null, listener, ahListener, null).apply {
+            result = MediatorFormat.of(adSdk, AdFormat.INTERSTITIAL)
+            adFormat = AdFormat.INTERSTITIAL
+        }
+        val wrapper: BaseAdWrapper<*> = createAdapter(params) ?: return null
+        synchronized(wrappers) { wrappers.put(ad, wrapper) }?.releaseResources2()
+        @Suppress("UNCHECKED_CAST")
+        return wrapper.loadCallback as T?
+    }
+
+    /** The check result of the ad now held by [ad]; UNKNOWN when the SDK is not attached to it. */
+    @JvmStatic
+    fun getInterstitialResult(ad: Any): AdResult =
+        synchronized(wrappers) { wrappers[ad] }?.adResult ?: AdResult(AdStateResult.UNKNOWN)
+
+    /** Detaches the SDK from [ad]; the publisher's ad keeps working without it. */
+    @JvmStatic
+    fun removeInterstitial(ad: Any) {
+        synchronized(wrappers) { wrappers.remove(ad) }?.releaseResources2()
+    }
+
+    /** The mediator's adapter for the ad (the rows of AdapterFactory3 whose adapters are built). */
+    private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? = when (params.result) {
+        MediatorFormat.ADMOB_INTERSTITIAL -> if (params.adObject is AHAdMobInterstitialAd) AdMobInterstitial(params) else null
+        else -> null
+    }
 }

@@ -1,0 +1,151 @@
+package p.haeg.mediation;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.appharbr.sdk.engine.AdBlockReason;
+import com.appharbr.sdk.engine.AdResult;
+import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.AdStateResult;
+import com.appharbr.sdk.engine.adformat.AdFormat;
+
+import org.json.JSONObject;
+
+import java.lang.ref.WeakReference;
+import java.util.Set;
+
+/**
+ * The SDK's side of one publisher ad slot of a mediator. T is the publisher's ad object, held
+ * weakly. The wrapper's own callbacks stand in for the publisher's; each ad served into the slot is
+ * checked against the blocking rules once, and the result stays until the next ad loads.
+ */
+public abstract class BaseAdWrapper<T> {
+
+    public final MediationParams params;
+    public final WeakReference<T> adRef;
+    public final AdEventBus eventBus = new AdEventBus();
+    public final AdTracker adTracker = new AdTracker();
+    public final BlockRuleParser ruleParser = new BlockRuleParser();
+    @Nullable
+    public AdNetworkRequest adRequest;
+    @Nullable
+    public AdAdapter loadedAd;
+    @Nullable
+    public String adUnitId;
+    @Nullable
+    private AdResult result;
+    private boolean loaded;
+
+    public BaseAdWrapper(@NonNull MediationParams params) {
+        this.params = params;
+        this.adRef = new WeakReference<>((T) params.getAdObject());
+        this.adUnitId = params.getMediationUnitId();
+    }
+
+    /** The callback the publisher hands the network in place of its own. */
+    @Nullable
+    public abstract Object getLoadCallback();
+
+    public abstract void startMonitoring();
+
+    /** Puts the wrapper's full-screen callback on the loaded ad. */
+    public abstract void attachFullScreenCallback();
+
+    /** The served ad as the adapters pass it on; its ad is null while the slot holds none. */
+    @Nullable
+    public abstract AdInfo2 buildAdInfo(T hostAd, String imp, Object loadedAd);
+
+    public void prepare() {
+        adTracker.start();
+        startMonitoring();
+    }
+
+    /** A new ad is loading into the slot: the last ad's result and handler no longer apply. */
+    public void reloadAd() {
+        result = null;
+        adRequest = null;
+        loadedAd = null;
+        loaded = false;
+    }
+
+    public void notifyLoaded() {
+        loaded = true;
+        eventBus.dispatch(BlockingEventType.ON_AD_LOADED, adRef.get());
+    }
+
+    /** Hands the served ad to its network: the network's handler, if any, takes it on. */
+    public void postEvent(@Nullable Object ad, @NonNull AdInfo2 adInfo, @Nullable String sdkName) {
+        adInfo.setAdNetwork(AdRegistry.getInstance().findAdNetworkSdk(sdkName));
+        adRequest = new AdNetworkRequest(adInfo, null);
+        getAdResult();
+    }
+
+    /** True when no network handler takes the ad, so the wrapper follows it alone. */
+    public boolean isSupported(@Nullable AdNetworkRequest request, @NonNull AdFormat format) {
+        return request == null || request.getAdapter() == null;
+    }
+
+    /**
+     * The result of the ad the slot holds, checked on first ask: UNKNOWN with no ad or when the
+     * mediator's network is not one the SDK checks; else VERIFIED unless a blocking rule matches.
+     * A block is told to the publisher's listener.
+     */
+    @NonNull
+    public synchronized AdResult getAdResult() {
+        if (result != null) {
+            return result;
+        }
+        T host = adRef.get();
+        AdInfo2 info = host == null ? null : buildAdInfo(host, null, null);
+        if (info == null || info.getAd() == null) {
+            return new AdResult(AdStateResult.UNKNOWN);
+        }
+        AdSdk mediator = params.getMediation();
+        if (!AdRegistry.getInstance().isSupported(mediator)) {
+            return new AdResult(AdStateResult.UNKNOWN);
+        }
+        AdResult checked = new AdResult(AdStateResult.UNKNOWN);
+        JSONObject description = JsonHelper.describe(info.getAd());
+        Set<BlockRule> rules = ruleParser.parse(description);
+        checked.changeAdStateIfNeeded(AdStateResult.VERIFIED);
+        for (BlockRule rule : rules) {
+            checked.changeAdStateIfNeeded(rule.getAdState());
+            checked.blockReasons.add(rule.getBlockReason());
+        }
+        result = checked;
+        if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
+            eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, checked.blockReasons.toArray(new AdBlockReason[0]));
+            if (params.getPublisherEvents() != null) {
+                Object unit = info.getAdUnitId();
+                params.getPublisherEvents().onAdBlocked(info.getAd(), unit == null ? null : unit.toString(), info.getAdFormat(),
+                        checked.blockReasons.toArray(new AdBlockReason[0]));
+            }
+        }
+        return checked;
+    }
+
+    /** Showing failed: the slot holds no ad any more. */
+    public void onFailure() {
+        reloadAd();
+    }
+
+    /** The ad was shown; its load is done. */
+    public void finishLoad() {
+        loaded = false;
+    }
+
+    /** The ad was dismissed: the slot is free for the next load. */
+    public void clearLoadState() {
+        reloadAd();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** Detaches from the slot: the publisher's ad is left as it was, the wrapper keeps nothing. */
+    public void releaseResources2() {
+        reloadAd();
+        adRef.clear();
+    }
+}

@@ -1,0 +1,30 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdBlockReason
+import org.json.JSONObject
+
+/**
+ * Matches the configured blocking rules against an ad's description. A rule reads
+ * {"key": path in the description, "contains": text, "reason": AdBlockReason, "action": RuleAction};
+ * it matches when the value at the key contains the text, ignoring case.
+ */
+class BlockRuleParser {
+    fun parse(adJson: JSONObject): MutableSet<BlockRule> {
+        val rules = SdkConfigHolder.getConfiguration()?.blockingRules ?: return HashSet()
+        val matched = HashSet<BlockRule>()
+        for (i in 0 until rules.length()) {
+            val rule = rules.optJSONObject(i) ?: continue
+            val value = adJson.optString(rule.optString("key"), "")
+            val text = rule.optString("contains", "")
+            if (text.isNotEmpty() && value.contains(text, ignoreCase = true)) {
+                matched.add(
+                    BlockRule(
+                        AdBlockReason.valueOf(rule.getString("reason")),
+                        RuleAction.valueOf(rule.optString("action", RuleAction.BLOCK_AND_SEND.name))
+                    )
+                )
+            }
+        }
+        return matched
+    }
+}

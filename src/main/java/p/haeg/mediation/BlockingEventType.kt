@@ -1,0 +1,21 @@
+package p.haeg.mediation
+
+/** Events an ad goes through while it is checked and shown, passed on the ad's event bus. */
+enum class BlockingEventType {
+    ON_AD_LOADED,
+    ON_AD_DISPLAYED,
+    ON_AD_ACTIVITY_DISPLAYED,
+    ON_AD_DIALOG_DISPLAYED,
+    ON_AD_CLICKED,
+    ON_AD_CLOSED,
+    ON_AD_BLOCKED,
+    ON_AD_BLOCKING_ON_DISPLAY,
+    ON_AD_TYPE_EXTRACTED,
+    ON_AD_PLAYER_DATA_READY,
+    ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION,
+    BEFORE_AD_FORCE_CLOSED,
+    AFTER_AD_FORCE_CLOSED,
+    APP_ON_FOREGROUND_ACTIVITY_CHANGED,
+    APP_ON_FOREGROUND_ACTIVITY_STOPPED,
+    APP_ON_USER_CONSUMED
+}

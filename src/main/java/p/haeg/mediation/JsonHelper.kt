@@ -1,0 +1,36 @@
+package p.haeg.mediation
+
+import org.json.JSONObject
+import java.lang.reflect.Modifier
+
+/** Describes an ad object as flat JSON, from what its public getters return. */
+object JsonHelper {
+
+    /**
+     * One key per public no-argument getter: "adUnitId" for getAdUnitId(); the getters of an
+     * object it returns are read one level down, as "responseInfo.responseId".
+     */
+    @JvmStatic
+    fun describe(ad: Any): JSONObject {
+        val json = JSONObject()
+        readGetters(ad, "", json, 1)
+        return json
+    }
+
+    private fun readGetters(target: Any, prefix: String, json: JSONObject, depth: Int) {
+        for (method in target.javaClass.methods) {
+            if (method.parameterCount != 0 || Modifier.isStatic(method.modifiers) || method.declaringClass == Any::class.java) continue
+            val name = method.name
+            val key = when {
+                name.startsWith("get") && name.length > 3 -> name.substring(3)
+                name.startsWith("is") && name.length > 2 -> name.substring(2)
+                else -> continue
+            }.replaceFirstChar { it.lowercase() }
+            val value = runCatching { method.invoke(target) }.getOrNull() ?: continue
+            when {
+                value is String || value is Number || value is Boolean -> json.put(prefix + key, value)
+                depth > 0 && !value.javaClass.name.startsWith("java.") -> readGetters(value, "$prefix$key.", json, depth - 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package p.haeg.mediation
+
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.appharbr.sdk.engine.AdBlockReason
+import com.appharbr.sdk.engine.AdStateResult
+import com.appharbr.sdk.engine.AppHarbr
+import com.appharbr.sdk.engine.listeners.AHListener
+import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import com.appharbr.sdk.engine.AdSdk
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AdMobInterstitialTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** Loads from the stand-in network through [callback] and waits for the SDK's thread and the UI thread. */
+    private fun load(callback: InterstitialAdLoadCallback) {
+        InterstitialAd.load(context, "unit-1", AdRequest.Builder().build(), callback)
+        repeat(2) {
+            shadowOf(Looper.getMainLooper()).idle()
+            AdExecutor.getInstance().submit(AdTask {}).get()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun admobInterstitialIsVerifiedWhenCleanBlockedByItsRulesAndDetachedOnRemove() {
+        val rule = """[{"key":"responseInfo.mediationAdapterClassName","contains":"unity","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        AppHarbr.initialize(context, "key", null)
+        val slot = AHAdMobInterstitialAd()
+        val seen = mutableListOf<AdStateResult>()
+        val publisher: InterstitialAdLoadCallback = object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(ad: InterstitialAd) {
+                seen.add(AppHarbr.getInterstitialResult(slot).adStateResult)
+            }
+        }
+        val blocked = mutableListOf<List<AdBlockReason>>()
+
+        val ingest = AppHarbr.addInterstitial(AdSdk.ADMOB, slot, publisher, AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) })
+        assertNotNull(ingest)
+
+        InterstitialAd.inventory.add(ResponseInfo("r1", "com.google.ads.mediation.admob.AdMobAdapter"))
+        load(ingest!!)
+        assertEquals(listOf(AdStateResult.VERIFIED), seen)
+        assertEquals("r1", slot.getAdMobInterstitialAd()!!.responseInfo.responseId)
+
+        InterstitialAd.inventory.add(ResponseInfo("r2", "com.google.ads.mediation.unity.UnityMediationAdapter"))
+        load(ingest)
+        assertEquals(AdStateResult.BLOCKED, seen.last())
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+        assertSame(AdStateResult.BLOCKED, AppHarbr.getInterstitialResult(slot).adStateResult)
+
+        AppHarbr.removeInterstitial(slot)
+        assertEquals(AdStateResult.UNKNOWN, AppHarbr.getInterstitialResult(slot).adStateResult)
+        assertEquals(null, slot.getAdMobInterstitialAd())
+    }
+}
