@@ -27,6 +27,7 @@ internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
         parseLandingPageByDescription()
         parseAlternativeLandingPage()
         parseLandingPageData()
+        parseConfig()
     }
 
     private fun parseAlternativeLandingPage()  {
@@ -49,6 +50,15 @@ internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
 
     private fun parseLandingPageData()  {
         landingPageData = json?.optJSONObject("l_d")?.let {
+            gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
+        } ?: RefGenericConfigAdNetworksDetails()
+    }
+
+    /** The "obj" object of the section; a missing one or a null Gson result gives default details. */
+    var config: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails()
+
+    private fun parseConfig() {
+        config = json?.optJSONObject("obj")?.let {
             gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
         } ?: RefGenericConfigAdNetworksDetails()
     }

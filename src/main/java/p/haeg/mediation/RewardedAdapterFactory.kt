@@ -27,4 +27,18 @@ class RewardedAdapterFactory {
             YandexRewardedAdapterFallback(adNetworkParams)
         }
     }
+
+    fun createAdapter(
+        adNetworkParams: AdNetworkParams
+    ): AdAdapter {
+        // The response type is detected from adView before the adapter is chosen. The detector is
+        // then stored on the params.
+        val adRef =
+            AdResponseDetector(AdFormat.REWARDED).also { it.setAd(WeakReference<Any>(adNetworkParams.adView)) }
+        adNetworkParams.setAdRef(adRef)
+        return when (adRef.getResponseType()) {
+            AdResponseType.VAST -> RewardedVastAdapter(adNetworkParams)
+            else -> RewardedDisplayAdapter(adNetworkParams)
+        }
+    }
 }
