@@ -118,7 +118,23 @@ internal object AdapterRegistry {
             MolocoSdkInfo(),
             NimbusSdkInfo(),
             VungleSdkInfo(),
-            XmediatorSdkInfo()
+            XmediatorSdkInfo(),
+            SdkClassInfo(AdSdk.ADCOLONY, "com.adcolony.sdk.AdColony", "com.adcolony.sdk.AdColony", "getSDKVersion"),
+            SdkClassInfo(AdSdk.AMAZON, "com.amazon.device.ads.AdRegistration", "com.amazon.device.ads.AdRegistration", "getVersion"),
+            SdkClassInfo(AdSdk.APPLOVIN, "com.applovin.sdk.AppLovinSdk", "com.applovin.sdk.AppLovinSdk", "VERSION"),
+            SdkClassInfo(AdSdk.MAX, "com.applovin.mediation.ads.MaxInterstitialAd", "com.applovin.sdk.AppLovinSdk", "VERSION"),
+            SdkClassInfo(AdSdk.CHARTBOOST, "com.chartboost.sdk.Chartboost", "com.chartboost.sdk.Chartboost", "getSDKVersion"),
+            SdkClassInfo(AdSdk.FACEBOOK, "com.facebook.ads.AudienceNetworkAds", "com.facebook.ads.BuildConfig", "VERSION_NAME"),
+            SdkClassInfo(AdSdk.FYBER, "com.fyber.inneractive.sdk.external.InneractiveAdManager", "com.fyber.inneractive.sdk.external.InneractiveAdManager", "getVersion"),
+            SdkClassInfo(AdSdk.INMOBI, "com.inmobi.sdk.InMobiSdk", "com.inmobi.sdk.InMobiSdk", "getVersion"),
+            SdkClassInfo(AdSdk.IRONSOURCE, "com.ironsource.mediationsdk.IronSource", "com.ironsource.mediationsdk.utils.IronSourceUtils", "getSDKVersion"),
+            SdkClassInfo(AdSdk.MINTEGRAL, "com.mbridge.msdk.out.MBConfiguration", "com.mbridge.msdk.out.MBConfiguration", "SDK_VERSION"),
+            SdkClassInfo(AdSdk.MYTARGET, "com.my.target.common.MyTargetVersion", "com.my.target.common.MyTargetVersion", "VERSION"),
+            SdkClassInfo(AdSdk.OPEN_WRAP_DFP, "com.pubmatic.sdk.openwrap.core.OpenWrapSDK", "com.pubmatic.sdk.openwrap.core.OpenWrapSDK", "getVersion"),
+            SdkClassInfo(AdSdk.PANGLE, "com.bytedance.sdk.openadsdk.api.init.PAGSdk", "com.bytedance.sdk.openadsdk.api.init.PAGSdk", "getSDKVersion"),
+            SdkClassInfo(AdSdk.PREBID, "org.prebid.mobile.PrebidMobile", "org.prebid.mobile.PrebidMobile", "SDK_VERSION"),
+            SdkClassInfo(AdSdk.UNITY, "com.unity3d.ads.UnityAds", "com.unity3d.ads.UnityAds", "getVersion"),
+            SdkClassInfo(AdSdk.YANDEX, "com.yandex.mobile.ads.common.MobileAds", "com.yandex.mobile.ads.common.MobileAds", "getLibraryVersion")
         )
             .filter { it.isReady() }
             .forEach { baseAdapter ->

@@ -21,6 +21,21 @@ internal class GamNetworkInfo : AdNetworkBase() {
 internal class LevelPlayNetworkInfo : AdNetworkBase() {
     override fun getSdk() = AdSdk.LEVELPLAY
     override fun getAdapterVersion(): String =
-        Class.forName("com.ironsource.mediationsdk.utils.IronSourceUtils").getMethod("getSDKVersion").invoke(null) as String
+        VersionReader.getVersion("com.ironsource.mediationsdk.utils.IronSourceUtils", "getSDKVersion") ?: "0.0.0"
     override fun isSupported() = SdkUtils.isClassAvailable("com.ironsource.mediationsdk.IronSource")
+}
+
+/**
+ * A network known by the class its SDK ships ([presenceClass]) and the static field or no-argument
+ * method that gives its version; both are looked up by name, so the SDK may be absent.
+ */
+internal class SdkClassInfo(
+    private val adSdk: AdSdk,
+    private val presenceClass: String,
+    private val versionClass: String,
+    private val versionMember: String
+) : AdNetworkBase() {
+    override fun getSdk() = adSdk
+    override fun getAdapterVersion(): String = VersionReader.getVersion(versionClass, versionMember) ?: "0.0.0"
+    override fun isSupported() = SdkUtils.isClassAvailable(presenceClass)
 }

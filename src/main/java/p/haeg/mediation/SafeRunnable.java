@@ -22,7 +22,7 @@ public class SafeRunnable implements Runnable {
             // task is nulled, a second run throws NullPointerException, which is caught and
             // reported.
             if (!(e instanceof IllegalStateException)) {
-                ErrorReporter.INSTANCE.report(e, "saved_exception", EventCategory.SDK_EXCEPTION, "exception", null);
+                CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
             }
         } catch (Throwable ignored) {
             // Any other error is swallowed.

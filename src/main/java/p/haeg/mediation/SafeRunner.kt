@@ -18,4 +18,11 @@ fun runSafely(block: () -> Unit) {
 object VersionReader {
     fun getVersion(clazz: Class<*>, fieldName: String): String? =
         SafeRunner.run { clazz.getDeclaredField(fieldName).apply { isAccessible = true }.get(null)?.toString() }
+
+    /** The value of the named class's static field [member], or of its static no-argument method of that name. */
+    fun getVersion(className: String, member: String): String? = SafeRunner.run {
+        val clazz = Class.forName(className)
+        runCatching { clazz.getField(member).get(null) }.getOrNull()?.toString()
+            ?: clazz.getMethod(member).invoke(null)?.toString()
+    }
 }

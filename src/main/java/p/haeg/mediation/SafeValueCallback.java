@@ -24,7 +24,7 @@ public class SafeValueCallback<T> implements ValueCallback<T> {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
-            ExceptionReporter.INSTANCE.report(e, "saved_exception", ReportCategory.SDK_EXCEPTION, "exception", null);
+            CrashReporter.INSTANCE.reportThrowable(e, "saved_exception", ReportType.SDK_EXCEPTION, "exception", null);
         }catch (OutOfMemoryError error) {
             ErrorLogger.log(error);
         }finally {

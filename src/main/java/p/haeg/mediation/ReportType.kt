@@ -1,0 +1,9 @@
+package p.haeg.mediation
+
+/** Kinds of problem report the SDK keeps. */
+enum class ReportType {
+    SDK_CRASH,
+    APP_CRASH,
+    SDK_EXCEPTION,
+    TL_ACTIVITY_NOT_FOUND
+}
