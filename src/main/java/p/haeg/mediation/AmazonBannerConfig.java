@@ -2,7 +2,7 @@ package p.haeg.mediation;
 
 import org.json.JSONObject;
 
-public class AmazonBannerConfig extends AdConfigBase {
+public class AmazonBannerConfig extends AdNetworkConfig {
     /**
      * Reads the "banner" section of the given config.
      */

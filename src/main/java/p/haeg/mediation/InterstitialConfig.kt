@@ -4,6 +4,6 @@ import org.json.JSONObject
 
 /**
  * Format config built from obj with the format name "interstitial"; all parsing is done by
- * BaseFormatConfig.
+ * AdNetworkConfig.
  */
-class InterstitialConfig(obj: JSONObject) : BaseFormatConfig(obj, "interstitial")
+class InterstitialConfig(obj: JSONObject) : AdNetworkConfig(obj, "interstitial")

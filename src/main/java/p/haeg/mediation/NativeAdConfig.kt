@@ -3,9 +3,9 @@ package p.haeg.mediation
 import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
+internal class NativeAdConfig(rawConfig: JSONObject?) : AdNetworkConfig(
         rawConfig,
-        configTypeTag = "native"
+        "native"
 ) {
     /**
      * All four are set only in parseAllConfigs(). Reading one earlier throws
@@ -55,7 +55,7 @@ internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
     }
 
     /** The "obj" object of the section; a missing one or a null Gson result gives default details. */
-    var config: RefGenericConfigAdNetworksDetails = RefGenericConfigAdNetworksDetails()
+    lateinit var config: RefGenericConfigAdNetworksDetails
 
     private fun parseConfig() {
         config = json?.optJSONObject("obj")?.let {

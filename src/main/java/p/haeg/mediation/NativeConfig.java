@@ -7,10 +7,10 @@ import org.json.JSONObject;
 /**
  * Config tagged "native", built from JSON that may be null.
  */
-public class NativeConfig extends BaseConfig {
+public class NativeConfig extends AdNetworkConfig {
 
     public NativeConfig(@Nullable JSONObject jSONObj) {
-        super("native", jSONObj);
+        super(jSONObj, "native");
     }
 
 }
