@@ -18,7 +18,7 @@ class DisplaySizeResolver(private val context: Context) : SizeResolver {
     override fun request(request: SizeRequest): Size {
         val displayMetrics = context.resources.displayMetrics
         // The longer screen side is used for both width and height.
-        return displayMetrics.widthPixels.coerceAtLeast(other = displayMetrics.heightPixels).let {
+        return displayMetrics.widthPixels.coerceAtLeast(minimumValue = displayMetrics.heightPixels).let {
             // A 1080x2400 screen gives a 2400x2400 size.
             val dimension = PixelDimension(it)
             Size(dimension, dimension)

@@ -1,7 +1,7 @@
 package app.launcher
 
-import app.launcher.a_2
-import l.b_2
+import androidx.activity.result.ActivityResultCallback as a_2
+import androidx.activity.result.contract.ActivityResultContract as b_2
 
 /**
  * The callback may accept any supertype of the contract's output type O.

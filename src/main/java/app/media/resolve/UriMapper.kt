@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
 import app.image.ImageUtils
-import resolver.ResolverOptions
+import coil.request.Options as ResolverOptions
 import java.io.File
 import java.nio.ByteBuffer
 import okhttp3.HttpUrl

@@ -1,0 +1,6 @@
+package app.filter
+
+/**
+ * One element of a modifier chain.
+ */
+interface ModifierNode

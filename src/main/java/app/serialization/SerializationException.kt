@@ -1,0 +1,4 @@
+package app.serialization
+
+/** The serialization library's base exception. */
+typealias SerializationException = kotlinx.serialization.SerializationException

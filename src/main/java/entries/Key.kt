@@ -1,0 +1,4 @@
+package entries
+
+/** Keys of an ArrayMap are any object. */
+typealias Key = Any

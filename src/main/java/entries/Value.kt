@@ -1,0 +1,4 @@
+package entries
+
+/** Values of an ArrayMap are any object. */
+typealias Value = Any
