@@ -1,0 +1,6 @@
+// Stand-in for a Firebase datatransport runtime internal as the shrunk build names it (the served
+// transport-runtime AAR keeps these under other names and members); the uploader.
+package app.startup;
+
+public interface EventWorker {
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Firebase datatransport runtime internal as the shrunk build names it (the served
+// transport-runtime AAR keeps these under other names and members); the priority of an event.
+package priority;
+
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}
