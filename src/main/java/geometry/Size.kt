@@ -1,0 +1,13 @@
+package geometry
+
+/**
+ * A width and height packed into one long: the float bits of the width in the high 32 bits, of the
+ * height in the low 32 bits.
+ */
+data class Size(val packedValue: Long) {
+    val width: Float
+        get() = Float.fromBits((packedValue shr 32).toInt())
+
+    val height: Float
+        get() = Float.fromBits(packedValue.toInt())
+}

@@ -1,0 +1,6 @@
+package graphics
+
+/**
+ * A surface that draw calls go to.
+ */
+interface Canvas
