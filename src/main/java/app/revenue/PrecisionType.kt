@@ -1,8 +1,6 @@
 package app.revenue
 
-/**
- * How exact a paid-ad value is.
- */
+/** How exact a paid ad value is. */
 enum class PrecisionType {
     UNKNOWN,
     ESTIMATED,
