@@ -11,6 +11,7 @@ import app.init.AppSupport
 import app.purchases.PurchaseManager
 import app.transcribe.prompts.SupportedLanguages
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import datasource.CalendarBinding
 import java.io.File
 import kotlin.math.max
 import kotlin.time.TimeSource
@@ -58,7 +59,7 @@ class TranscribeRecordingJob(
         // A monotonic mark keeps wall-clock changes out of the measured duration.
         val syncT1 = TimeSource.Monotonic.markNow()
 
-        val text = repository.c.c(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
+        val text = (repository.secondary as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
 
         val syncT2 = syncT1.elapsedNow()
 
@@ -112,7 +113,7 @@ class TranscribeRecordingJob(
         val t1 = TimeSource.Monotonic.markNow()
         val generatedTextPrompt = if (text.isBlank()) "" else {
 
-            val prompt = repository.a(text)
+            val prompt = n0_2.generateTitle(repository, text)
                 .getOrNull()
                 ?.trim()
             prompt
@@ -159,7 +160,7 @@ class TranscribeRecordingJob(
             TranscriptionAnalyticsJob().run()
         }
 
-        repository.b(database, newTranscriptionId, redBullTranscription, summary)
+        n0_2.saveTranscription(repository, database, request.recordingId.toLong(), redBullTranscription, summary)
 
         // Always true here, since blank text returned earlier.
         return transcription.transcriptionFullText.isNotBlank()

@@ -1,21 +1,19 @@
 package app.transcribe.prompts
 
 import android.content.Context
-import app.logging.BaseLogger
-import app.logging.LogDispatcher
-import app.remoteconfig.RemoteConfigInstance
-import app.remotelog.ServicesLogTask
 import app.sessions.handler.PreferenceNames
-import app.settings.SettingsManager
-import app.util.AppInfoHelper
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.TranscribeApp
+import datasource.CalendarBinding
+import logcat.LogPriority
+import logcat.logcat
+import remoteconfig.RemoteConfigInstance
 
 /**
  * kind selects the result: 0 gives the default SharedPreferences, 1 and 2 give the "appgen"
  * provider, and any other value stores remote-config defaults and returns Unit.
  */
-class PromptSettingsProvider(private val container: SettingsManager, private val kind: Int) : () -> Any? {
+class PromptSettingsProvider(private val container: CalendarBinding, private val kind: Int) : () -> Any? {
 
 	override fun invoke(): Any? {
 		when (kind) {
@@ -51,15 +49,7 @@ class PromptSettingsProvider(private val container: SettingsManager, private val
 					summarizeDefaultService = defaultValue
 				}
 
-				// Debug message (priority 3) to every logger that accepts it
-				val executor = LogDispatcher.executor
-				if (executor != null) {
-					val loggers = LogDispatcher.loggers.filter { 3 >= (it as BaseLogger).minPriority }
-					if (loggers.isNotEmpty()) {
-						val tag = AppInfoHelper.tagOf(container)
-						executor.execute(ServicesLogTask(loggers, tag, transcribeDefaultService, summarizeDefaultService))
-					}
-				}
+				logcat(LogPriority.DEBUG) { "Services: transcribe=$transcribeDefaultService summarize=$summarizeDefaultService" }
 
 				val sharedPreferences = container.preferences.value
 				val editor = sharedPreferences.edit()
