@@ -61,6 +61,9 @@ class CalendarBindingTest {
 
         assertEquals("Recording meeting.wav: 64044 bytes, 2.0 seconds, language de.", result.getOrThrow())
         assertEquals(1, server.callCount("/api/register-device"))
+        // The service refuses an empty file with error_code != 0.
+        val empty = File(app.cacheDir, "empty.m4a").apply { writeBytes(ByteArray(0)) }
+        assertTrue(binding().transcribe(empty, null, true).isFailure)
     }
 
     @Test
@@ -71,6 +74,8 @@ class CalendarBindingTest {
         assertEquals("We agreed to ship the release on Friday.", binding.complete(null, "Generate a title", text).getOrThrow())
         val prompts = binding.loadTabPrompts().getOrThrow()
         assertEquals(listOf("TRANS_PROMPT_SUMMARY_OVERVIEW", null), prompts.map { it.androidKey })
+        // The file cache holds the fetched list with its origin.
+        assertTrue(binding.promptsRepository.cacheFile.readText().contains("\"origin\":\"API\""))
         // A service reply with error_code != 0 is a failure.
         assertTrue(binding.complete("k-unknown", null, text).isFailure)
     }
