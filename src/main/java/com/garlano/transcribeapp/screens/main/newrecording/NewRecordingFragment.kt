@@ -9,7 +9,7 @@ import L6.ObserveRaterActions
 import L6.ObserveRaterStates
 import L6.RecordRateListener
 import L6.RecordingViewModel
-import W6.SupportedLanguages
+import app.transcribe.prompts.SupportedLanguages
 import Y8.CursorColumns
 import Z5.AppSupport
 import android.content.Context
