@@ -146,7 +146,7 @@ class AiStandInServer(
         val started = System.nanoTime()
         val file = parts["uploaded_file"] ?: return failure(6, "uploaded_file missing")
         if (file.bytes.isEmpty()) return failure(7, "Empty file ${file.filename}")
-        val language = parts["prompt"]?.text()?.trim('"')
+        val language = parts["prompt"]?.text()
         return ok(
             "transcription" to describe(file, language),
             "delay_time" to 0.0,
@@ -184,8 +184,8 @@ class AiStandInServer(
     private fun groqTranscription(parts: Map<String, Part>): Map<String, Any?> {
         val file = parts["file"] ?: return mapOf("error" to mapOf("message" to "file missing"))
         return mapOf(
-            "text" to describe(file, parts["language"]?.text()?.trim('"')),
-            "x_groq" to mapOf("id" to "req_" + UUID.randomUUID(), "model" to (parts["model"]?.text()?.trim('"') ?: "")),
+            "text" to describe(file, parts["language"]?.text()),
+            "x_groq" to mapOf("id" to "req_" + UUID.randomUUID(), "model" to (parts["model"]?.text() ?: "")),
         )
     }
 

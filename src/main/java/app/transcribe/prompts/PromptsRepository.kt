@@ -20,6 +20,7 @@ import okhttp3.internal.checkDuration
 import okio.Buffer
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import java.io.File
 import java.io.IOException
 import java.net.SocketException
@@ -51,6 +52,7 @@ class PromptsRepository(
         val promptsRetrofit = Retrofit.Builder()
             .baseUrl(baseUrl("https://ai-transcribe-api.example/api/", "/api/"))
             .client(baseClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshiConverter))
         val promptsApi = promptsRetrofit.build().create(PromptsApi::class.java)
 
@@ -74,6 +76,7 @@ class PromptsRepository(
         val transcribeRetrofit = Retrofit.Builder()
             .baseUrl(baseUrl("https://ai-transcribe-api.example/api/", "/api/"))
             .client(baseClient)
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshiConverter))
         TranscribeRepository.aiServices = transcribeRetrofit.build().create(AiTranscribeService::class.java)
         TranscribeRepository.errorListener = errorListener

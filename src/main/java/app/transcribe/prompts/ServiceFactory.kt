@@ -7,6 +7,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 class ServiceFactory(
 	private val client: OkHttpClient,
@@ -29,6 +30,7 @@ class ServiceFactory(
 				val retrofitBuilder = Retrofit.Builder()
 					.baseUrl(baseUrl("https://api.groq.com/openai/", "/openai/"))
 					.client(newClient)
+					.addConverterFactory(ScalarsConverterFactory.create())
 					// The chat body's messages have no generated adapter, so Kotlin reflection writes them.
 					.addConverterFactory(MoshiConverterFactory.create(converterFactory.newBuilder().addLast(KotlinJsonAdapterFactory()).build()))
 				return retrofitBuilder.build().create(GroqApi::class.java)
