@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsTracker
-import app.analytics.RecordMode
+import app.analytics.events.RecordMode
 import app.audio.AudioDevices
 import app.init.AppSupport
 import app.purchases.PurchaseManager
@@ -272,14 +272,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 ?.summary = requireContext().appVersion
         }
 
-        AnalyticsTracker.instance.logScreen(
+        AnalyticsTracker.logScreen(
             RecordMode.SETTINGS,
         )
     }
 
     fun updatePlanSummary() {
         // "Free" and "Pro" are fixed strings inserted into the localized plan text.
-        val planText = if (PurchaseManager.currentPlan().isFree) "Free" else "Pro"
+        val planText = if (PurchaseManager.selectCurrentPlan().isFree) "Free" else "Pro"
         planPreference.summary = PurchaseManager.application.getString(
             R.string.payments_current_your_plan,
             planText,

@@ -58,7 +58,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import outcome.FailedOutcome;
 
-import diagnostics.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 import results.ResultHelpers;
 

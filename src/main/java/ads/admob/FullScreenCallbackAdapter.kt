@@ -5,8 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.reklamup.ads.admob.AdmobCustomEventInterstitial
 import interstitial.InterstitialController
 import ads.interstitial.InterstitialRequestInfo
-import logging.LogDispatcher
-import logging.LogWriter
+import logging.LogQueue as LogDispatcher
+import logging.LogListener as LogWriter
 import mediation.MediatedAppOpen
 import mediation.MediatedInterstitial
 import net.premiumads.sdk.admob.PremiumAppOpenAd
@@ -15,7 +15,7 @@ import partner.PartnerAppOpen
 import partner.PartnerInterstitial
 import queue.PostQueue
 import tasks.AdErrorLogTask
-import util.LogTags
+import app.util.AppInfoHelper as LogTags
 
 /**
  * Routes one set of full-screen callbacks to several ad wrappers. The type selects how target is

@@ -12,12 +12,12 @@ import interstitial.InterstitialController
 import interstitial.InterstitialLogTask
 import ads.interstitial.InterstitialRequestInfo
 import interstitial.InterstitialState
-import logging.LogDispatcher
-import logging.LogWriter
+import logging.LogQueue as LogDispatcher
+import logging.LogListener as LogWriter
 import queue.PostQueue
 import tasks.AdResultLogTask
 import tracking.AdTracker
-import util.LogTags
+import app.util.AppInfoHelper as LogTags
 
 /**
  * Handles the load result for one interstitial request. On success it stores the ad in request,

@@ -74,7 +74,7 @@ import persistence.AppInfoHelper
 import platform.AuthKeyUtils
 import queries.RecordingQuery
 import app.audio.transcription.AudioRecording
-import reporting.ErrorReporter
+import app.reporting.ErrorReporter
 import resolvers.Resolver
 import app.dispatch.TaskRunnable
 import app.savedstate.StateRegistry

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.adclose.CloseTask
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
 import app.binding.alert.AlertDialogBinding
 import app.binding.confirm.ConfirmDialogBinding
@@ -122,7 +122,7 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
                 val fragment = first as RecordingDetailFragment
                 // Marks that sharing began before the chooser opens.
                 fragment.shareStarted = true
-                Analytics.logEvent(AnalyticsEvent.SHARE_AUDIO, null)
+                AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_AUDIO, null)
                 val activity = fragment.requireActivity()
                 val file = second as File
                 // The authority must match a configured FileProvider named packageName +

@@ -18,9 +18,9 @@ import app.defaults.EmptyValue
 import app.defaults.FallbackValue
 import app.defaults.InitialValue
 import app.defaults.NeutralValue
-import app.logging.LogConfig
-import app.logging.LogWriter
-import app.logging.tags.LogTags
+import logging.LogQueue as LogConfig
+import logging.LogListener as LogWriter
+import app.util.AppInfoHelper as LogTags
 import app.log.LogTask
 import app.recordings.RecordingsListModel
 import app.screen.ScreenViewModel

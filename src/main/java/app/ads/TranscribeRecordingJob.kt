@@ -2,7 +2,7 @@ package app.ads
 
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import app.analytics.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription

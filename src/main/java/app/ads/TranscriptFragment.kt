@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
-import app.analytics.events.AnalyticsScreen
+import app.analytics.events.RecordMode as AnalyticsScreen
 import app.binding.TranscriptBinding
 import app.data.CursorColumns
 import app.events.ShareEvent

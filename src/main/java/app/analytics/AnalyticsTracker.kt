@@ -1,16 +1,17 @@
 package app.analytics
 
-import app.bundles.BundleBuilder
+import androidx.core.os.bundleOf
 import app.device.isDebugBuild
 import app.dispatch.EventDispatcher
 import app.dispatch.RunnableTask
-import app.events.AnalyticsEvent
-import app.events.RecordMode
-import app.events.UserProperty
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.RecordMode
+import app.analytics.events.UserProperty
 import app.firebase.AnalyticsProvider
-import app.info.AppInfoHelper
-import app.logging.LogEntry
-import app.logging.LogQueue
+import app.util.AppInfoHelper
+import logging.LogEntry
+import logging.LogListener
+import logging.LogQueue
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.garlano.transcribeapp.TranscribeApp
@@ -31,7 +32,7 @@ object AnalyticsTracker {
             val executor = LogQueue.executor
             // With no executor, the debug log is dropped without error.
             if (executor != null) {
-                val listeners = ArrayList<Any?>()
+                val listeners = ArrayList<LogListener>()
                 // Only listeners with minLevel at most 3 receive the entry, and nothing is queued
                 // if none qualify. A listener that is not a LogEntry makes the cast throw.
                 for (listener in LogQueue.listeners) {
@@ -56,7 +57,7 @@ object AnalyticsTracker {
             // Debug builds only log the event
             val executor = LogQueue.executor
             if (executor != null) {
-                val listeners = ArrayList<Any?>()
+                val listeners = ArrayList<LogListener>()
                 for (listener in LogQueue.listeners) {
                     // 3 is the debug priority
                     if (3 >= (listener as LogEntry).minLevel) listeners.add(listener)
@@ -101,11 +102,11 @@ object AnalyticsTracker {
                 AnalyticsProvider.get().logEvent(
                     ev,
                     when (e) {
-                        AnalyticsEvent.RequestSummarize -> BundleBuilder.bundleOf(
+                        AnalyticsEvent.RequestSummarize -> bundleOf(
                             "PROMPT_ID" to (id ?: "")
                         )
 
-                        AnalyticsEvent.SharePrompt -> BundleBuilder.bundleOf(
+                        AnalyticsEvent.SharePrompt -> bundleOf(
                             "PROMPT_ID" to (id ?: "")
                         )
 
@@ -147,7 +148,7 @@ object AnalyticsTracker {
             // Debug builds only log the screen
             val executor = LogQueue.executor
             if (executor != null) {
-                val listeners = ArrayList<Any?>()
+                val listeners = ArrayList<LogListener>()
                 for (listener in LogQueue.listeners) {
                     // 3 is the debug priority
                     if (3 >= (listener as LogEntry).minLevel) listeners.add(listener)

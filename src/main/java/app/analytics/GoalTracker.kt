@@ -4,10 +4,11 @@ import android.content.Context.MODE_PRIVATE
 import androidx.core.content.edit
 import app.device.isDebugBuild
 import app.dispatch.RunnableTask
-import app.events.GoalEvent
-import app.info.AppInfoHelper
-import app.logging.LogEntry
-import app.logging.LogQueue
+import app.analytics.events.GoalEvent
+import app.util.AppInfoHelper
+import logging.LogEntry
+import logging.LogListener
+import logging.LogQueue
 import app.sessions.handler.PreferenceNames
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -49,7 +50,7 @@ internal suspend fun CoroutineScope.trackGoal(goal: GoalEvent, value: Long, targ
     // Debug builds only log the reached goal
     val executor = LogQueue.executor
     if (executor != null) {
-        val listeners = ArrayList<Any?>()
+        val listeners = ArrayList<LogListener>()
         for (listener in LogQueue.listeners) {
             // 3 is the debug priority
             if (3 >= (listener as LogEntry).minLevel) listeners.add(listener)

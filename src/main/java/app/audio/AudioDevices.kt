@@ -5,8 +5,8 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import app.log.DeviceLogTask
-import app.log.LeveledLogListener
-import app.log.LogQueue
+import logging.LogListener as LeveledLogListener
+import logging.LogQueue
 
 object AudioDevices {
     private val allowedDeviceTypes: List<Int> by lazy {

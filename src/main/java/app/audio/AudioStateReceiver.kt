@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
 import com.garlano.transcribeapp.services.recording.RecordingService
-import app.log.LeveledLogListener
-import app.log.LogQueue
-import app.log.LogTags
+import logging.LogListener as LeveledLogListener
+import logging.LogQueue
+import app.util.AppInfoHelper as LogTags
 import app.log.LogTask
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume

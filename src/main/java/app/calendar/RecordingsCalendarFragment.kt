@@ -20,7 +20,7 @@ import app.databinding.CalendarBinding
 import app.recording.RecordingDeletedEvent
 import app.recording.ShowRecording
 import app.recordings.RecordingViewModel
-import app.screen.RecordMode
+import app.analytics.events.RecordMode
 import app.transcribe.transcription.ActionDispatcher
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -109,7 +109,7 @@ class RecordingsCalendarFragment : Fragment() {
 
         // Analytics
 
-        AnalyticsTracker.instance.logScreen(RecordMode.RECORDINGS_CALENDAR)
+        AnalyticsTracker.logScreen(RecordMode.RECORDINGS_CALENDAR)
 
         viewLifecycleOwner.lifecycleScope.launch(block = ObserveLifecycleJob(this, null))
     }

@@ -10,7 +10,7 @@ import app.audio.transcription.AudioRecordingShort
 import app.audio.transcription.GeoPoint
 import app.audio.transcription.Tag
 import app.audio.transcription.TagWithRecordingsCount
-import app.purchases.LogTask
+import app.log.LogTask
 import app.purchases.PurchaseManager
 import app.tasks2.StringFormatter
 import com.revenuecat.purchases.Purchases

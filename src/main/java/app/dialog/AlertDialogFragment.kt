@@ -1,17 +1,9 @@
 package app.dialog
 
-import insets.WindowInsetsControllerApi30
-import insets.WindowInsetsControllerApi35
-import insets.WindowInsetsControllerBase
 import app.rater.ButtonClickListener
-import utils.ContinuationUtils
-import cursor.CursorColumns
-import views.ViewLookup
-import decor.DecorViewWrapper
 import bindings.DeleteTagsBinding
 
 import android.app.Dialog
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,6 +14,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 
 class AlertDialogFragment : DialogFragment() {
@@ -34,18 +28,12 @@ class AlertDialogFragment : DialogFragment() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Lay out behind the system bars with light-coloured bar icons
         dialog.window?.let {
-            ContinuationUtils.setDecorFitsSystemWindows(it, false)
-            val decorViewWrapper = DecorViewWrapper(it.decorView)
-            // The controller is chosen by SDK level: 35 and above, 30 to 34, or the base one below
-            // 30.
-            val controller: CursorColumns = when {
-                Build.VERSION.SDK_INT >= 35 -> WindowInsetsControllerApi35(it, decorViewWrapper)
-                Build.VERSION.SDK_INT >= 30 -> WindowInsetsControllerApi30(it, decorViewWrapper)
-                else -> WindowInsetsControllerBase(it, decorViewWrapper)
-            }
+            WindowCompat.setDecorFitsSystemWindows(it, false)
+            // The compat controller picks its implementation by SDK level.
+            val controller = WindowInsetsControllerCompat(it, it.decorView)
             controller.run {
-                setLightStatusBars(false)
-                setLightNavigationBars(false)
+                isAppearanceLightStatusBars = false
+                isAppearanceLightNavigationBars = false
             }
         }
         return dialog
@@ -61,19 +49,19 @@ class AlertDialogFragment : DialogFragment() {
         val view = inflater.inflate(2131558498, container, false)
         // Each required view is checked in turn; the first missing one is reported
         var missingId = 2131362001
-        val positiveButton = ViewLookup.findChildViewById(2131362001, view) as Button?
+        val positiveButton = view.findViewById<Button>(2131362001)
         if (positiveButton != null) {
             missingId = 2131362339
-            val delete_tag = ViewLookup.findChildViewById(2131362339, view) as ImageView?
+            val delete_tag = view.findViewById<ImageView>(2131362339)
             if (delete_tag != null) {
                 missingId = 2131362379
-                val cl_tag = ViewLookup.findChildViewById(2131362379, view) as LinearLayout?
+                val cl_tag = view.findViewById<LinearLayout>(2131362379)
                 if (cl_tag != null) {
                     missingId = 2131362983
-                    val tag_name = ViewLookup.findChildViewById(2131362983, view) as TextView?
+                    val tag_name = view.findViewById<TextView>(2131362983)
                     if (tag_name != null) {
                         missingId = 2131363018
-                        val delete_tag_msg = ViewLookup.findChildViewById(2131363018, view) as TextView?
+                        val delete_tag_msg = view.findViewById<TextView>(2131363018)
                         if (delete_tag_msg != null) {
                             // The root must be a FrameLayout, or this cast throws
                             // ClassCastException.

@@ -26,7 +26,7 @@ import windows.ContinuationUtils
 
 import decor.DecorViewWrapper
 
-import bundles.BundleBuilder
+import androidx.core.os.bundleOf
 
 import confirmation.ConfirmationBinding
 
@@ -44,7 +44,7 @@ class DeleteConfirmationDialog : DialogFragment() {
         if (resultSent) return
         resultSent = true
 
-        val bundle = BundleBuilder.bundleOf(
+        val bundle = bundleOf(
             arrayOf(KeyValuePair("data", ConfirmationResult(confirmed, tag)))
         )
         val fragmentManager = parentFragmentManager

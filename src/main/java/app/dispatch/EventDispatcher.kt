@@ -2,7 +2,7 @@ package app.dispatch
 
 import ads.AdLoader
 
-import analytics.CustomDimension
+import app.analytics.events.UserProperty as CustomDimension
 
 import android.animation.ValueAnimator
 import android.view.View
@@ -47,8 +47,8 @@ import insets.AnimationBounds
 import insets.InsetsAnimation
 import insets.InsetsAnimationImpl
 
-import logging.LogLevel
-import logging.LogWriter
+import logging.LogLevel2 as LogLevel
+import logging.LogListener as LogWriter
 
 import menu.CascadingMenuInfo
 import menu.CascadingPopup

@@ -1,8 +1,8 @@
 package app.dispatch
 
-import analytics.AnalyticsEvent
-import analytics.GoalEvent
-import analytics.RecordMode
+import app.analytics.events.AnalyticsEvent
+import app.analytics.events.GoalEvent
+import app.analytics.events.RecordMode
 
 import billing.BillingConstants
 import billing.DetailsParams

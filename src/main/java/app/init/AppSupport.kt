@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.net.Uri
 import android.widget.Toast
 import app.sessions.handler.PreferenceNames
-import app.view.Dimension
+import util.Dimension
 import com.garlano.transcribeapp.TranscribeApp
 
 /**

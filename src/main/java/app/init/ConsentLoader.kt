@@ -3,9 +3,9 @@ package app.init
 import android.content.Context
 import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsTracker
-import app.log.LeveledLogListener
-import app.log.LogQueue
-import app.log.LogTags
+import logging.LogListener as LeveledLogListener
+import logging.LogQueue
+import app.util.AppInfoHelper as LogTags
 import app.log.LogTask
 import app.util.AppInfoHelper
 import com.garlano.transcribeapp.TranscribeApp

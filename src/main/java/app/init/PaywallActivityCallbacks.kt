@@ -4,7 +4,7 @@ import app.paywall.CloseDialogFragment
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import h.l_2
+import androidx.activity.ComponentActivity as l_2
 import java.lang.ref.WeakReference
 
 class PaywallActivityCallbacks : Application.ActivityLifecycleCallbacks {
@@ -40,7 +40,7 @@ class PaywallActivityCallbacks : Application.ActivityLifecycleCallbacks {
      * Runs after the activity's own onCreate, so its fragment manager can already show a dialog.
      */
     override fun onActivityPostCreated(activity: Activity, savedInstanceState: Bundle?) {
-        val lastActivity = CloseDialogFragment.closeDialogFragmentActivityRef
+        val lastActivity = CloseDialogFragment.instance
         val className = activity.componentName.className
 
         // Only activities whose class name contains "revenuecatui" get the close dialog. All
@@ -49,7 +49,7 @@ class PaywallActivityCallbacks : Application.ActivityLifecycleCallbacks {
 
             if (activity is l_2) {
                 // A weak reference lets the activity be collected after it is destroyed.
-                CloseDialogFragment.closeDialogFragmentActivityRef = WeakReference(activity)
+                CloseDialogFragment.instance = WeakReference<Any?>(activity)
 
                 val dialog = CloseDialogFragment(0)
                 dialog.show(activity.fragmentManager, "PaywallWrapperCloseDialog")

@@ -4,8 +4,8 @@ import android.net.Uri
 import app.analytics.AnalyticsTracker
 import recording.RecordingStateEvent
 import bus.PendingPostConsumer
-import reporting.ErrorReporter
-import events.AnalyticsEvent
+import app.reporting.ErrorReporter
+import app.analytics.events.AnalyticsEvent
 import java.util.concurrent.CancellationException
 
 internal suspend fun ImportAudioViewModel.startImport(uri: Uri, mimeType: String) {
@@ -34,7 +34,7 @@ internal suspend fun ImportAudioViewModel.startImport(uri: Uri, mimeType: String
         return
     }
 
-    val tracker = AnalyticsTracker.instance
+    val tracker = AnalyticsTracker
     tracker.logEvent(AnalyticsEvent.IMPORT_AUDIO, null)
 
     val durationMs = result.recording.durationMs

@@ -14,10 +14,10 @@ import com.google.android.gms.location.Priority
 import com.google.android.gms.tasks.CancellationTokenSource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import location.LocationProvider
-import logging.BaseLogger
-import logging.LogDispatcher
-import logging.LogLevel
-import util.AppInfoHelper
+import logging.LogListener as BaseLogger
+import logging.LogQueue as LogDispatcher
+import logging.LogLevel2 as LogLevel
+import app.util.AppInfoHelper
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine

@@ -1,8 +1,8 @@
 package app.log;
 
-import logger.LogEntry;
-import logger.LogLevel2;
-import logger.LogListener;
+import logging.LogEntry;
+import logging.LogLevel2;
+import logging.LogListener;
 
 import java.util.ArrayList;
 

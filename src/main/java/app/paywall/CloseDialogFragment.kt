@@ -5,20 +5,16 @@ import android.app.DialogFragment
 import android.content.DialogInterface
 import android.content.res.Configuration
 import android.graphics.Color
-import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageButton
-import billing.BillingHolder
-import bindings.ViewLookup
-import decor.DecorViewWrapper
-import host.HostActivity
-import insets.WindowInsetsControllerApi30
-import insets.WindowInsetsControllerApi35
-import insets.WindowInsetsControllerBase
+import app.billing.BillingHolder
+import android.app.Activity as HostActivity
+import androidx.core.view.WindowInsetsControllerCompat
+import com.garlano.transcribeapp.R
 import remoteconfig.RemoteConfigInstance
 import styles.CloseButtonStyle
 import java.lang.ref.WeakReference
@@ -65,18 +61,10 @@ class CloseDialogFragment() : DialogFragment() {
         val dark =
             (context!!.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         val background = if (dark) "#000000" else "#FFFFFF"
-        val decorWrapper = DecorViewWrapper(window.decorView)
-        val sdk = Build.VERSION.SDK_INT
-        // Picks the insets controller by API level: 35 and up, 30–34, or older.
-        val controller = if (sdk >= 35) {
-            WindowInsetsControllerApi35(window, decorWrapper)
-        } else if (sdk >= 30) {
-            WindowInsetsControllerApi30(window, decorWrapper)
-        } else {
-            WindowInsetsControllerBase(window, decorWrapper)
-        }
+        // The compat controller picks its implementation by API level.
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Light bar icons only on a light background, so they keep contrast.
-        controller.setLightAppearance(!dark)
+        controller.isAppearanceLightNavigationBars = !dark
         window.setNavigationBarContrastEnforced(true)
         // The navigation bar matches the dialog: black in night mode, white otherwise.
         window.navigationBarColor = Color.parseColor(background)
@@ -86,7 +74,7 @@ class CloseDialogFragment() : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_close_dialog, container, false)
         // Fails fast with the resource name if the layout lacks the close button.
-        val closeButtonTr = ViewLookup.findChildView(R.id.close_button_tr, rootView) as ImageButton? ?: run {
+        val closeButtonTr = rootView.findViewById<ImageButton>(R.id.close_button_tr) ?: run {
             val missingId = rootView.resources.getResourceName(R.id.close_button_tr)
             throw NullPointerException("Missing required view with ID: ".plus(missingId))
         }

@@ -18,7 +18,7 @@ import ne.q_2;
 
 import prefs.PreferenceHolder;
 
-import helpers.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 import errors.ExhaustiveWhenError;
 

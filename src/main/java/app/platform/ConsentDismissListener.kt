@@ -3,9 +3,9 @@ package app.platform
 import app.consent.data.ConsentData
 import app.consent.mode.AdditionalConsentMode
 import app.consent.storage.ConsentStore
-import app.crash.CrashReporter
-import app.logging.LevelLogger
-import app.logging.LogQueue
+import app.reporting.ErrorReporter as CrashReporter
+import logging.LogListener as LevelLogger
+import logging.LogQueue
 import app.logtasks.LogRunnable
 import app.purchases.AnalyticsEventRunnable
 import app.dispatch.EventDispatcher

@@ -5,7 +5,7 @@ import ne.o;
 
 import P8.j_2;
 
-import reporting.ErrorReporter;
+import app.reporting.ErrorReporter;
 
 public final class ConsentResumeTask implements Runnable {
 

@@ -27,7 +27,7 @@ import app.dispatch3.CallbackAdapter;
 
 import forms.ConsentFormLoadListener;
 
-import helpers.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 import logging.LogEntry;
 import logging.LogLevel2;
@@ -39,7 +39,7 @@ import perflog.PerfLogger;
 
 import perfmon.PerformanceMonitor;
 
-import reporting.ErrorReporter;
+import app.reporting.ErrorReporter;
 
 import P8.j_2;
 

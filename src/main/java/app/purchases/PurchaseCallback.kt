@@ -1,6 +1,6 @@
 package app.purchases
 
-import app.logging.LogQueue
+import logging.LogQueue
 import app.recording.RecordingEvent
 import app.util.AppInfoHelper
 import app.work.BackgroundTask

@@ -1,20 +1,23 @@
 package app.purchases
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.util.Log
 
+import app.userprogress.LogNotifier
 import app.userprogress.UserProgressSync
 
-import billing.BillingHolder
-import callback.PurchaseCallback
-import helpers.AppInfoHelper
-import logging.LogPriority
-import logging.LoggerRegistry
+import app.billing.BillingHolder
+import app.sessions.handler.PreferenceNames
+import app.util.AppInfoHelper
+import logging.LogLevel2 as LogPriority
+import logging.LogQueue
+import logging.LogQueue as LoggerRegistry
 import plans.Plan
 import purchasesync.applyPendingProgress
 import purchasesync.mergeProgress
-import utils.isDebugMode
+import app.device.isDebugBuild as isDebugMode
 
 import com.adjust.sdk.Adjust
 import com.garlano.transcribeapp.TranscribeApp
@@ -31,6 +34,7 @@ import com.revenuecat.purchases.PurchasesConfiguration
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Date
+import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
@@ -48,32 +52,51 @@ import kotlin.time.TimedValue
 object PurchaseManager {
 
     private const val API_KEY = "goog_REVENUECAT_API_KEY"
+    private const val USER_ID_KEY = "com.appgen.billing.user_id"
 
     /**
      * This must be assigned before configure runs, or lateinit access throws.
      */
     lateinit var application: TranscribeApp
 
-    private val configured = AtomicBoolean(false)
-    private val started = AtomicBoolean(false)
+    val configured = AtomicBoolean(false)
+    val started = AtomicBoolean(false)
 
     private val requestCounter = AtomicLong(0L)
     @Volatile
-    private var customerInfo: CustomerInfo? = null
+    var customerInfo: CustomerInfo? = null
     @Volatile
     private var customerInfoSynced: Boolean = false
     @Volatile
-    private var lastRequestDate: Date? = null
+    var lastRequestDate: Date? = null
 
     @Volatile
-    private var progress: PurchaseUserProgress = PurchaseUserProgress.DEFAULT
-    private val lock = Any()
+    var progress: PurchaseUserProgress = PurchaseUserProgress.DEFAULT
+    val lock = Any()
 
     @Volatile
-    private var pendingProgress: PurchaseUserProgress? = null
-    private var pendingCallback: PurchaseCallback? = null
+    var pendingProgress: PurchaseUserProgress? = null
+    var pendingCallback: PurchaseCallback? = null
+
+    /** Called after each change of the progress. */
+    var listener: () -> Unit = {}
 
 
+
+    /**
+     * The purchases user id stored in the preferences; a first run generates and stores one.
+     */
+    fun readUserId(context: Context): String {
+        val prefs = context.getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+        prefs.getString(USER_ID_KEY, null)?.let { return it }
+        LogQueue.executor?.let { executor ->
+            val listeners = LogQueue.listeners.filter { Log.DEBUG >= it.minPriority }
+            if (listeners.isNotEmpty()) executor.execute(LogNotifier(listeners, 8))
+        }
+        val id = UUID.randomUUID().toString()
+        prefs.edit().putString(USER_ID_KEY, id).apply()
+        return id
+    }
 
     fun reconcile() {
         synchronized(lock) {
@@ -119,7 +142,7 @@ object PurchaseManager {
         }
     }
 
-    private fun publishProgress(newProgress: PurchaseUserProgress) {
+    fun publishProgress(newProgress: PurchaseUserProgress) {
         val old: PurchaseUserProgress
         // Reconcile calls this while already holding lock. Kotlin's synchronized is reentrant, so
         // this does not deadlock.
@@ -127,10 +150,11 @@ object PurchaseManager {
             old = progress
             progress = newProgress
         }
-        // Skipping equal values avoids reloading every recording when nothing changed.
+        // Skipping equal values avoids writing the progress again when nothing changed.
         if (old == newProgress) return
+        listener()
         GlobalScope.launch(Dispatchers.IO) {
-            RecordingsAdapter.reloadAll(userProgress = newProgress)
+            syncUserProgress(newProgress)
         }
     }
 
@@ -193,6 +217,7 @@ object PurchaseManager {
         // configured becomes true only after the initial progress load finishes.
         refreshProgress()
         configured.set(true)
+        GlobalScope.launch(Dispatchers.Main) { startPurchases() }
 
         // Plans load in the background. On failure they stay unset, and plan lookups fall back to
         // the free plan.

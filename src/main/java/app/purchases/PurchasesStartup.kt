@@ -2,7 +2,7 @@ package app.purchases
 
 import android.content.Context
 import app.init.AppSupport
-import app.logging.LogQueue
+import logging.LogQueue
 import app.sessions.handler.PreferenceNames
 import app.userprogress.LogNotifier
 import app.userprogress.UserProgressSync

@@ -1,7 +1,7 @@
 package app.purchases
 
 import app.database.writeUserProgress
-import app.logging.LogQueue
+import logging.LogQueue
 import app.userprogress.LogNotifier
 import app.userprogress.UserProgressSync
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress

@@ -1,5 +1,6 @@
 package app.recordaudio
 
+import app.reporting.ErrorReporter
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,10 +33,8 @@ private class AmplitudeSampler(private val fragment: RecordAudioFragment) {
                         val message = "RecordingService state at crash time was => ${service.recordingState}"
                         // Any failure while reading is logged with the service state and reported,
                         // and the sample falls back to 0 so the loop keeps running.
-                        val core = Oa.c_2.a().a
-                        val timestamp = System.currentTimeMillis() - core.d
-                        core.o.a.a(Sa.n_2(core, timestamp, message, 0))
-                        Oa.c_2.a().b(ex)
+                        ErrorReporter.getInstance().log(message)
+                        ErrorReporter.getInstance().report(ex)
                         0
                     }
                 } ?: 0

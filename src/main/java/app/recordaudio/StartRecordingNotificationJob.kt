@@ -9,12 +9,12 @@ import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.LogRegistry
-import logging.Logger
+import logging.LogQueue as LogRegistry
+import logging.LogListener as Logger
 import recording.RecordingStartJob
 import recording.RecordingState
 import app.log.LogTask
-import util.Utils
+import app.util.AppInfoHelper as Utils
 
 internal suspend fun RecordAudioFragment.startRecordingNotificationJob() {
     // After a 200 ms wait, the job quits if the binding or the service is still null.

@@ -6,7 +6,7 @@ import androidx.preference.PreferenceManager
 import app.analytics.AnalyticsTracker
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
-import app.events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.init.AppSupport
 import app.purchases.PurchaseManager
 import app.transcribe.prompts.SupportedLanguages
@@ -76,10 +76,10 @@ class TranscribeRecordingJob(
 
                 consumedTranscriptionSeconds = progress.consumedTranscriptionSeconds + seconds,
 
-                startDateOfFreePlan = if (progress.consumedTranscriptionSeconds == 0 && progress.activeSubscriptions.isEmpty()) {
+                v2StartDateOfFreePlan = if (progress.consumedTranscriptionSeconds == 0 && progress.activeSubscriptions.isEmpty()) {
                     // The free-plan start date is set only on the first consumption by a user with
                     // no subscriptions.
-                    PurchaseManager.lastRequest
+                    PurchaseManager.lastRequestDate
                 } else {
                     progress.startDateOfFreePlan
                 }

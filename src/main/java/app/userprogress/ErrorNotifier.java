@@ -3,7 +3,7 @@ package app.userprogress;
 import java.util.ArrayList;
 import logging.LogLevel2;
 import logging.LogListener;
-import text.StringsJVM;
+import logcat.ThrowablesKt;
 
 /**
  * Reports a failure to every listener, with the exception's description appended to the message.
@@ -44,7 +44,7 @@ public final class ErrorNotifier implements Runnable{
         // failure at ERROR.
         switch (this.kind) {
             case 0: {
-                String message = "signInAnonymously: failure. ".concat(StringsJVM.describe(this.exception));
+                String message = "signInAnonymously: failure. ".concat(ThrowablesKt.asLog(this.exception));
                 ArrayList list = this.listeners;
                 // Listeners added during the loop are not reached, because the size is read once.
                 int size = list.size();
@@ -54,7 +54,7 @@ public final class ErrorNotifier implements Runnable{
                 return;
             }
             default: {
-                String message = "Error saving data. ".concat(StringsJVM.describe(this.exception));
+                String message = "Error saving data. ".concat(ThrowablesKt.asLog(this.exception));
                 ArrayList list = this.listeners;
                 int size = list.size();
                 for (int i = 0; i < size; i++) {

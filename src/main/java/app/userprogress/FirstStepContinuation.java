@@ -1,13 +1,13 @@
 package app.userprogress;
 
-import continuation.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FirstStepContinuation extends ContinuationHandle{
+public final class FirstStepContinuation extends ContinuationImpl{
     public final UserProgressSync owner;
     public Object result;
     public int state;
 
-    public FirstStepContinuation(UserProgressSync userProgressSync, ContinuationHandle continuation) {
+    public FirstStepContinuation(UserProgressSync userProgressSync, ContinuationImpl continuation) {
         super(continuation);
         this.owner = userProgressSync;
     }

@@ -1,14 +1,14 @@
 package app.userprogress;
 
-import continuation.ContinuationHandle;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SecondStepContinuation extends ContinuationHandle{
+public final class SecondStepContinuation extends ContinuationImpl{
 
     public final UserProgressSync owner;
     public Object result;
     public int state;
 
-    public SecondStepContinuation(UserProgressSync userProgressSync, ContinuationHandle continuation) {
+    public SecondStepContinuation(UserProgressSync userProgressSync, ContinuationImpl continuation) {
         super(continuation);
         this.owner = userProgressSync;
     }

@@ -1,17 +1,17 @@
 package app.userprogress;
 
-import continuation.ContinuationHandle;
-import coroutines.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import storage.RoomUtilsKt;
 
 /**
  * Continuation with no owner; resuming it calls RoomUtilsKt.execute again with itself.
  */
-public final class SuspendContinuation extends ContinuationHandle{
+public final class SuspendContinuation extends ContinuationImpl{
     public Object result;
     public int state;
 
-    public SuspendContinuation(Continuation2 continuation2) {
+    public SuspendContinuation(Continuation continuation2) {
         super(continuation2);
     }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.q_2;
 
 import ads.interstitial.InterstitialRequestInfo;
 import app.logging.BaseLogListener;
-import app.logging.LogLevel2;
-import app.logging.LogListener;
+import logging.LogLevel2;
+import logging.LogListener;
 
 import com.criteo.publisher.CriteoBannerAdListener;
 import com.criteo.publisher.CriteoBannerView;

@@ -3,7 +3,7 @@ package app.ads.lifecycle
 import androidx.core.content.edit
 import app.ads.revenue.LtvSource
 import app.analytics.AnalyticsTracker
-import app.analytics.model.UserProperty
+import app.analytics.events.UserProperty
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
 

@@ -32,8 +32,8 @@ import be.ResultHolder
 
 import db.DataReader
 
-import gf.LogLevel
-import gf.LogWriter
+import logging.LogLevel2 as LogLevel
+import logging.LogListener as LogWriter
 
 import re.EmptyContext
 

@@ -1,9 +1,9 @@
 package app.recording.detail
 
 import app.billing.BillingHolder
-import app.logging.LogDispatcher
-import app.logging.LogTask
-import app.logging.logTag
+import logging.LogQueue as LogDispatcher
+import logging.LogTask
+import logging.logTag
 import com.garlano.transcribeapp.TranscribeApp
 import kotlinx.coroutines.CoroutineScope
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.i0_2;
 import app.databinding.RecordingDetailBindings;
 import app.dialogs.DeleteConfirmationDialog;
 import app.events.ShowEvent;
+import app.reporting.ErrorReporter;
 
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 import com.google.android.material.button.MaterialButton;
@@ -51,7 +52,7 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                     // Navigation failures are reported instead of crashing
                     final Throwable failure = ne.o.a(result);
                     if (failure != null) {
-                        Oa.c_2.a().b(failure);
+                        ErrorReporter.getInstance().report(failure);
                     }
                     break;
                 }

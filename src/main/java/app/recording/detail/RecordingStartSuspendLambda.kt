@@ -10,15 +10,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import logging.LogDispatcher
-import logging.PriorityLogger
+import logging.LogQueue as LogDispatcher
+import logging.LogListener as PriorityLogger
 import apprating.AppRater
 import rating.RatingTrigger
-import reporting.CrashReporter
+import app.reporting.ErrorReporter as CrashReporter
 import uistate.DetailLoadedState
 import uistate.LoadingState
-import util.loggingTag
-import worker.LogTask
+import logging.logTag as loggingTag
+import logging.LogTask
 import java.util.concurrent.CancellationException
 
 internal class RecordingStartSuspendLambda(

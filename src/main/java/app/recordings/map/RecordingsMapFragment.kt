@@ -20,7 +20,7 @@ import app.location.LocationHelper
 import app.map.cluster.RecordingClusterRenderer
 import app.permissions.PermissionHelper
 import app.recordings.ConfirmationBinding
-import app.recordings.RecordMode
+import app.analytics.events.RecordMode
 import app.recordings.RecordingViewModel
 import app.recordings.list.RecordingsListFragment
 import app.recordings.map.cluster.ClusterItemWrapper

@@ -15,7 +15,7 @@ import app.binding.FragmentRecordingsBinding
 import app.recordings.RecordingViewModel
 import app.recordings.RecordingsAdapter
 import tags.list.TagListAdapter
-import app.tasks2.ErrorReporter
+import app.reporting.ErrorReporter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

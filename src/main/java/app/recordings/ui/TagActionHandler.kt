@@ -4,7 +4,7 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.Tag
-import app.crash.ErrorReporter
+import app.reporting.ErrorReporter
 import app.recordings.ui.RecordingsFragment
 import app.recordings.detail.OpenRecordingDirections
 

@@ -1,9 +1,9 @@
 package app.transcribe.prompts
 
 import android.content.Context
-import app.logging.BaseLogger
-import app.logging.LogDispatcher
-import app.remoteconfig.RemoteConfigInstance
+import logging.LogListener as BaseLogger
+import logging.LogQueue as LogDispatcher
+import remoteconfig.RemoteConfigInstance
 import app.remotelog.ServicesLogTask
 import app.sessions.handler.PreferenceNames
 import app.settings.SettingsManager

@@ -9,14 +9,14 @@ import app.ai.session.SessionManager
 import app.ai.transcribe.TranscribeRepository
 import app.billing.BillingHolder
 import app.callbacks.ErrorCallback
-import app.crash.ErrorReporter
+import app.reporting.ErrorReporter
 import app.io.Buffer
 import app.json.Converter
 import app.json.JsonWriter
 import app.json.util.JsonUtil
 import app.log.LogTask
-import app.logging.BaseLogger
-import app.logging.LogDispatcher
+import logging.LogListener as BaseLogger
+import logging.LogQueue as LogDispatcher
 import app.util.AppInfoHelper
 import com.garlano.services.ai.model.TranscriptionPrompt
 import com.garlano.transcribeapp.TranscribeApp

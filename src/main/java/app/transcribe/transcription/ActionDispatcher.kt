@@ -31,7 +31,7 @@ import app.database.DatabaseConfig
 import app.database.DatabaseConnection
 import app.database.DatabaseFactory
 import app.database.sql.DatabaseHandle
-import app.errors.ErrorReporter
+import app.reporting.ErrorReporter
 import app.navigation.OpenRecordingDirections
 import app.recordings.list.RecordingsListFragment
 import app.recordings.map.RecordingsMapFragment

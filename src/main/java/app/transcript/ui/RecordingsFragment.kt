@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import app.recordings.RecordingViewModel
 import listing.RecordingsAdapter
 import app.ads.ProviderFunction
-import screens.ScreenName
+import app.analytics.events.RecordMode as ScreenName
 
 /**
  * binding and adapter are non-null only between onCreateView and onDestroyView.

@@ -4,8 +4,8 @@ import com.garlano.apprater.R
 import databinding.StarRatingPickerBinding
 import listeners.RatingListener
 import navigation.NavigationTarget
-import rating.AnalyticsEvent
-import rating.AnalyticsTracker
+import app.analytics.events.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import app.rating.ui.RatingFragment
 import viewutil.ViewFinder
 import android.content.Context
@@ -74,7 +74,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
                     // Runs in the view model's scope, so submission outlives the click and stops
                     // when that view model is cleared.
                     viewModel.viewModelScope.launch { viewModel.submitStarRating(newRating) }
-                    AnalyticsTracker.log(AnalyticsEvent.CLICKED_ANY_STAR)
+                    AnalyticsTracker.logEvent(AnalyticsEvent.CLICKED_ANY_STAR)
                 }
             }
         }

@@ -1,12 +1,12 @@
 package com.garlano.transcribeapp.purchases.model
 
-import json.JsonAdapter
-import json.JsonReader
-import json.JsonWriter2
-import json.Moshi
-import json.Types
-import jsonoptions.JsonReaderOptions
-import jsonutil.Util2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter as JsonWriter2
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.JsonReader.Options as JsonReaderOptions
+import com.squareup.moshi.internal.Util as Util2
 import java.util.Date
 
 class PurchaseUserProgressJsonAdapter(moshi: Moshi) : JsonAdapter<PurchaseUserProgress>() {

@@ -20,7 +20,7 @@ import config.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
 import dots.DotsAttacher
-import events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import insets.InsetsListener
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay

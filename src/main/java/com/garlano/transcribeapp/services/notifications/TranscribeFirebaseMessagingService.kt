@@ -13,9 +13,9 @@ import com.google.firebase.messaging.RemoteMessage
 import logging.LogEntry
 import logging.LogQueue
 
-import appinfo.AppInfoHelper
+import app.util.AppInfoHelper
 
-import crash.ErrorReporter
+import app.reporting.ErrorReporter
 
 import app.log.LogTask
 

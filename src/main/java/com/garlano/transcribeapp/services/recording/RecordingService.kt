@@ -30,8 +30,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.LevelLogger
-import logging.LogDispatcher
+import logging.LogListener as LevelLogger
+import logging.LogQueue as LogDispatcher
 import app.sessions.handler.PreferenceNames
 import recordingservice.AudioRecordingState
 import recordingservice.PendingRecording
@@ -41,8 +41,8 @@ import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
 import session.AppSession
 import settings.AppSettings
-import subscription.SubscriptionManager
-import util.LogTags
+import app.purchases.PurchaseManager
+import app.util.AppInfoHelper as LogTags
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.Delegates
@@ -233,13 +233,13 @@ class RecordingService : Service() {
 
     // Track the elapsed time, limited by the current plan's remaining minutes
     fun startTimer() {
-        val plan = SubscriptionManager.currentPlan
+        val plan = PurchaseManager.selectCurrentPlan()
         // Example: a 60-minute per-recording cap, 120 monthly minutes and 5000 s used gives
         // min(3600, max(0, 7200 - 5000)) = 2200 s, so 2,200,000 ms. With the monthly quota used
         // up, the limit is 0 and recording stops at the first 1 s tick.
         val limitMillis = minOf(
             plan.maxRecordingMinutes * 60,
-            maxOf(0, plan.monthlyMinutes * 60 - SubscriptionManager.usage.usedSeconds),
+            maxOf(0, plan.monthlyMinutes * 60 - PurchaseManager.progress.usedSeconds),
         ) * 1000L
         timerJob = coroutineScope.launch(Dispatchers.Default) {
             while (isActive) {

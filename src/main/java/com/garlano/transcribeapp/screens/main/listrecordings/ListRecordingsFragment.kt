@@ -101,7 +101,7 @@ class ListRecordingsFragment : Fragment() {
         // Re-read on every resume so a change in upgrade status while paused is shown. INVISIBLE
         // keeps the button's layout space, so the header does not shift.
         binding?.getPremiumBtn?.visibility =
-                if (PurchaseManager.status().canUpgrade()) View.VISIBLE else View.INVISIBLE
+                if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
     }
 
     @OptIn(FlowPreview::class)
@@ -109,7 +109,7 @@ class ListRecordingsFragment : Fragment() {
         val current = binding ?: return
         current.getPremiumBtn.apply {
             visibility =
-                if (PurchaseManager.status().canUpgrade()) View.VISIBLE else View.INVISIBLE
+                if (PurchaseManager.selectCurrentPlan().canUpgrade()) View.VISIBLE else View.INVISIBLE
             setOnClickListener(ButtonClickListener(6))
         }
 

@@ -1,7 +1,7 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
 import A6.ObserverWrapper
-import B3.PreferenceNames
+import app.sessions.handler.PreferenceNames
 import De.ViewLookup
 import L6.ButtonClickListener
 import L6.NewRecordingCallback
@@ -32,7 +32,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
-import d6.RecordMode
+import app.analytics.events.RecordMode
 import gb.DeleteTagsBinding
 import h6.NewRecordingBinding
 import app.purchases.PurchaseManager
@@ -63,7 +63,7 @@ class NewRecordingFragment : Fragment() {
         // Remaining time is counted in whole minutes, clamped at zero. With maxRecordingTime 10
         // and 570 used seconds: 600 − 570 = 30, and 30 / 60 = 0, so the limit state is shown with
         // 30 seconds still left. With 700 used seconds, max(0, −100) gives 0.
-        val interval = max(0, PurchaseManager.instance.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
+        val interval = max(0, PurchaseManager.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
 
         // Anything under a full minute counts as the limit being reached. The pause panel is set
         // INVISIBLE, so it keeps its layout space, while the record panel becomes GONE.
@@ -73,7 +73,7 @@ class NewRecordingFragment : Fragment() {
             binding.pausePanel.visibility = View.INVISIBLE
 
             // The message depends on whether the current plan has a time limit.
-            val limitStringId = if (PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()) 2132017228 else 2132017227
+            val limitStringId = if (PurchaseManager.selectCurrentPlan().hasTimeLimit()) 2132017228 else 2132017227
 
             binding.limitReachTv.setText(limitStringId)
             (binding.limitProBtn as Button).setOnClickListener(ButtonClickListener(1))
@@ -93,7 +93,7 @@ class NewRecordingFragment : Fragment() {
     fun updateLimitLabel() {
         val binding = binding ?: return
 
-        (binding.proBotBtn as RelativeLayout).isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+        (binding.proBotBtn as RelativeLayout).isVisible = PurchaseManager.selectCurrentPlan().hasTimeLimit()
 
         val limitTv = getString(2132017224, CursorColumns.recordingLimit())
 
@@ -240,7 +240,7 @@ class NewRecordingFragment : Fragment() {
         pauseBtn.setOnClickListener(RecordRateListener(this, 1))
 
         val proBotBtn: View = binding.proBotBtn as RelativeLayout
-        proBotBtn.isVisible = PurchaseManager.instance.selectCurrentPlan().hasTimeLimit()
+        proBotBtn.isVisible = PurchaseManager.selectCurrentPlan().hasTimeLimit()
 
         // One listener instance is shared by the pro message and the bottom pro button.
         val buttonClickListener = ButtonClickListener(0)
@@ -252,7 +252,7 @@ class NewRecordingFragment : Fragment() {
         // destroyed.
         viewModel.states.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 0)))
 
-        AnalyticsTracker.instance.logScreen(RecordMode.RECORD)
+        AnalyticsTracker.logScreen(RecordMode.RECORD)
 
         AppRater.state.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 1)))
 

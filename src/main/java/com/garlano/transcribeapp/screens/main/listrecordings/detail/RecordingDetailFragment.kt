@@ -5,7 +5,7 @@ import A6.InstanceFactory
 import De.ViewFinder
 import E4.AiServiceConfig
 import N6.RecordingStateHandler
-import Oa.ErrorReporter
+import app.reporting.ErrorReporter
 import Y8.BuildInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +28,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
-import d6.RecordMode
+import app.analytics.events.RecordMode
 import gb.DeleteTagsBinding
 import h6.RecordingDetailBindings
 import java.io.File
@@ -256,7 +256,7 @@ class RecordingDetailFragment : Fragment() {
 
         val tabs = binding ?: return
         if (!trackingSent) {
-            AnalyticsTracker.track(RecordMode.TRANSCRIPT)
+            AnalyticsTracker.logScreen(RecordMode.TRANSCRIPT)
             trackingSent = true
         }
 

@@ -1,0 +1,23 @@
+package logging
+
+import logcat.asLog
+
+/**
+ * Logs a caught failure with its stack trace to the chosen loggers; kind picks the message and
+ * the priority.
+ */
+class LogTask(
+    private val listeners: List<LogListener>,
+    private val tag: String,
+    private val error: Throwable,
+    private val kind: Int,
+) : Runnable {
+    override fun run() {
+        val (priority, message) = when (kind) {
+            5 -> LogLevel2.ERROR to "Could not load the prompts, using the default list: "
+            6 -> LogLevel2.DEBUG to "Transcription failed: "
+            else -> LogLevel2.DEBUG to ""
+        }
+        for (listener in listeners) listener.log(priority, tag, message + error.asLog())
+    }
+}
