@@ -2,15 +2,18 @@ package app.util
 
 import android.content.Context
 import app.device.isDebugBuild as debugBuild
-import logcat.outerClassSimpleNameInternalOnlyDoNotUseKThxBye
 
 /**
- * The log tag of an object (the simple name of its outermost class, as logcat names it), and the
+ * The log tag of an object (the simple name of its outermost class), and the
  * small helpers the log calls use around it.
  */
 object AppInfoHelper {
     @JvmStatic
-    fun tagOf(owner: Any): String = owner.outerClassSimpleNameInternalOnlyDoNotUseKThxBye()
+    fun tagOf(owner: Any): String {
+        val className = owner.javaClass.name
+        val outer = className.substringBefore('$').substringAfterLast('.')
+        return if (outer.isEmpty()) className else outer.removeSuffix("Kt")
+    }
 
     @JvmStatic
     fun tagFor(owner: Any): String = tagOf(owner)

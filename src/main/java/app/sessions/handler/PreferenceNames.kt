@@ -1,13 +1,14 @@
 package app.sessions.handler
 
 import android.content.Context
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 
 /**
  * The name of the app's default shared preferences file, where the session, billing and
  * analytics flags are kept; the other names are the ones the callers use for it.
  */
 object PreferenceNames {
+    @Suppress("DEPRECATION")
     @JvmStatic
     fun defaultName(context: Context): String = PreferenceManager.getDefaultSharedPreferencesName(context)
 
