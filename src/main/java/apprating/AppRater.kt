@@ -7,7 +7,7 @@ import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLogTask
-import prefs.PreferenceFiles
+import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 object AppRater {
 

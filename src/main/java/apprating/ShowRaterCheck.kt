@@ -3,7 +3,7 @@ package apprating
 import android.content.Context
 import app.init.AppSupport
 import appconfig.AppConfigHolder
-import prefs.PreferenceFiles
+import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 internal class ShowRaterCheck {
     suspend operator fun invoke(): Boolean {

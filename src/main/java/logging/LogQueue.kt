@@ -23,6 +23,7 @@ object LogQueue {
 
     val listeners: LogList get() = loggers
     val writers: LogList get() = loggers
+    val sinks: LogList get() = loggers
 }
 
 class LogList : CopyOnWriteArrayList<LogListener>() {

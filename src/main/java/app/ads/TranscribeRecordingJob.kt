@@ -1,5 +1,6 @@
 package app.ads
 
+import app.reporting.ErrorReporter
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import app.analytics.events.AnalyticsEvent

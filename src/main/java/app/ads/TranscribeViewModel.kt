@@ -1,5 +1,6 @@
 package app.ads
 
+import app.reporting.ErrorReporter
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData

@@ -10,7 +10,13 @@ import app.audio.transcription.AudioRecordingShort
 import app.audio.transcription.GeoPoint
 import app.audio.transcription.Tag
 import app.audio.transcription.TagWithRecordingsCount
-import app.log.LogTask
+import app.billing.BillingHolder
+import app.purchases.PurchaseLogTask as LogTask
+import app.reporting.ErrorReporter
+import app.util.AppInfoHelper as Helpers
+import logging.LogListener as LevelLogSink
+import logging.LogListener as LogSink
+import logging.LogQueue as LogHub
 import app.purchases.PurchaseManager
 import app.tasks2.StringFormatter
 import com.revenuecat.purchases.Purchases

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import ne.q_2;
+import kotlin.Lazy;
 
 import prefs.PreferenceHolder;
 
@@ -30,7 +30,7 @@ public abstract class BaseConsentManager {
     public final Object lock = new Object();
     public final ArrayList<ConsentContinuation> waiters = new ArrayList<>();
     public volatile ConsentState state = ConsentState.NONE;
-    public final q_2 preferences = AppInfoHelper.lazy(new RecordingsAdapter(this, 0));
+    public final Lazy preferences = AppInfoHelper.lazy(new RecordingsAdapter(this, 0));
 
     public BaseConsentManager(TranscribeApp transcribeApp) {
         this.app = transcribeApp;

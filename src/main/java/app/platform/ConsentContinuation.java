@@ -1,8 +1,8 @@
 package app.platform;
 
-import Ne.n_2;
+import kotlin.coroutines.Continuation;
 
-import ne.C_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 acts only on complete, and other kinds only on completeUnit; the other signal is dropped.
@@ -10,9 +10,9 @@ import ne.C_2;
  */
 public final class ConsentContinuation {
     public final int kind;
-    public final n_2 continuation;
+    public final Continuation continuation;
 
-    public ConsentContinuation(n_2 continuation, int kind) {
+    public ConsentContinuation(Continuation continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }
@@ -42,7 +42,7 @@ public final class ConsentContinuation {
             case 0:
                 break;
             default: {
-                C_2 unit = C_2.a;
+                Unit unit = Unit.INSTANCE;
                 this.continuation.resumeWith(unit);
                 break;
             }

@@ -1,5 +1,6 @@
 package app.platform
 
+import logging.LogTask as ErrorReportTask
 import app.consent.data.ConsentData
 import app.consent.mode.AdditionalConsentMode
 import app.consent.storage.ConsentStore

@@ -1,9 +1,8 @@
 package app.platform;
 
-import ne.C_2;
-import ne.o;
+import kotlin.Unit;
 
-import P8.j_2;
+import kotlin.ResultKt;
 
 import app.reporting.ErrorReporter;
 
@@ -35,11 +34,11 @@ public final class ConsentResumeTask implements Runnable {
                 Object result;
                 try {
                     this.continuation.completeUnit();
-                    result = C_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = j_2.m(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable failure = o.a(result);
+                Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (failure != null) {
                     ErrorReporter.get().report(failure);
                 }

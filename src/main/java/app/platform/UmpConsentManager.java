@@ -13,9 +13,8 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import ne.C_2;
-import ne.o;
-import ne.q_2;
+import kotlin.Unit;
+import kotlin.Lazy;
 
 import ads.admob.ConsentUpdateFailureListener;
 
@@ -41,12 +40,12 @@ import perfmon.PerformanceMonitor;
 
 import app.reporting.ErrorReporter;
 
-import P8.j_2;
+import kotlin.ResultKt;
 
 import strings.StringUtils;
 
 public final class UmpConsentManager extends BaseConsentManager {
-    public final q_2 consentInfoHolder = AppInfoHelper.lazy(new ConsentLoader(this.app, 1));
+    public final Lazy consentInfoHolder = AppInfoHelper.lazy(new ConsentLoader(this.app, 1));
 
     public UmpConsentManager(TranscribeApp transcribeApp) {
         super(transcribeApp);
@@ -149,11 +148,11 @@ public final class UmpConsentManager extends BaseConsentManager {
                 Object result;
                 try {
                     waiter.completeUnit();
-                    result = C_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = j_2.m(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable failure = o.a(result);
+                Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (failure != null) {
                     ErrorReporter.get().report(failure);
                 }

@@ -9,8 +9,9 @@ import logging.LogListener
 class PurchaseLogTask(private val kind: Int, private val tag: String, private val listeners: List<LogListener>) : Runnable {
     override fun run() {
         val message = when (kind) {
-            2 -> "Purchases restored"
-            else -> "Purchases updated"
+            0 -> "Adjust id handed to purchases"
+            1 -> "Firebase app instance id handed to purchases"
+            else -> "Purchases restored"
         }
         for (listener in listeners) listener.log(LogLevel2.DEBUG, tag, message)
     }

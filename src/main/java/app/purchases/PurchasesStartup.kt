@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.emptyFlow
 
 suspend fun startPurchases() {
     // The listener is registered before the restore below, so the restore's update reaches it.
-    Purchases.sharedInstance.setUpdatedCustomerInfoListener(CustomerInfoUpdateListener())
+    Purchases.sharedInstance.updatedCustomerInfoListener = CustomerInfoUpdateListener()
     val appUserID = Purchases.sharedInstance.currentConfiguration.appUserID
     // A restore runs only when there is an app user ID and no active subscription. The flag is set
     // right away, whatever the restore's result.
@@ -56,7 +56,7 @@ suspend fun startPurchases() {
                 }
                 emptyFlow()
             } else {
-                UserProgressSync.database.reference("android").reference("userProgress").progressFlow(uid)
+                UserProgressSync.database.child("android").child("userProgress").progressFlow(uid)
             }
         }
     } else {

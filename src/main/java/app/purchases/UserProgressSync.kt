@@ -53,5 +53,5 @@ suspend fun syncUserProgress(progress: PurchaseUserProgress) {
         return
     }
     // The write goes under android/userProgress, keyed by userKey.
-    UserProgressSync.database.reference("android").reference("userProgress").writeUserProgress(uid, data)
+    UserProgressSync.database.child("android").child("userProgress").writeUserProgress(uid, data)
 }

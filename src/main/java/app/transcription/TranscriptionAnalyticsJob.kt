@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.preference.PreferenceManager
 import app.analytics.GoalSync
 import app.analytics.GoalTracker
-import app.events.GoalType
+import app.analytics.AnalyticsGoal as GoalType
 import app.init.AppSupport
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 class TranscriptionAnalyticsJob {
     suspend fun run() {
         withContext(Dispatchers.IO) {
-            val goalReachedFirstTime = GoalTracker(
+            val goalReachedFirstTime = GoalTracker.track(
                 GoalType.REQUEST_TRANSCRIPTION_FIRST_TIME,
                 takeMetricCount = 1,
                 goalLimit = 1
@@ -29,7 +29,7 @@ class TranscriptionAnalyticsJob {
         withContext(Dispatchers.IO) {
 
             // The limit is 10 hours in seconds, 36000, matching the units of the stored total.
-            val goalReachedOnce = GoalTracker(
+            val goalReachedOnce = GoalTracker.track(
                 GoalType.REACHED_TRANSCRIPTION_10_HOURS,
                 takeMetricCount = transcribedSeconds,
                 goalLimit = TimeUnit.HOURS.toSeconds(10) // 10 hours

@@ -15,12 +15,14 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logging.LogQueue
 
 /**
- * The user's purchase progress in the cloud, at android/userProgress/<userKey> of the database,
- * written and read under an anonymous sign-in.
+ * The user's purchase progress in the cloud, at <environment>/android/userProgress/<userKey> of
+ * the database, written and read under an anonymous sign-in.
  */
 object UserProgressSync {
     val auth: FirebaseAuth get() = FirebaseAuth.getInstance()
-    val database: FirebaseDatabase get() = FirebaseDatabase.getInstance()
+
+    /** The database under the node of the current environment, so environments share nothing. */
+    val database: DatabaseReference get() = FirebaseDatabase.getInstance().reference.child(environment)
 
     /** "dev" for debuggable builds, else "production"; set by PurchaseManager.configure. */
     @Volatile
@@ -30,9 +32,8 @@ object UserProgressSync {
     @Volatile
     var encodedUserId: String? = null
 
-    /** The user's key under android/userProgress: the encoded id, kept apart per environment. */
-    val userKey: String?
-        get() = encodedUserId?.let { if (environment == "production") it else "$environment-$it" }
+    /** The user's key under android/userProgress. */
+    val userKey: String? get() = encodedUserId
 
     /** The stored progress, read once; null without a signed-in user or a user key. */
     fun flushPendingProgress(): Map<String, Any?>? {
@@ -45,7 +46,7 @@ object UserProgressSync {
             return null
         }
         @Suppress("UNCHECKED_CAST")
-        return database.reference("android").reference("userProgress").reference(key).get().getValue() as? Map<String, Any?>
+        return database.child("android").child("userProgress").child(key).get().getValue() as? Map<String, Any?>
     }
 
     /** Signs in anonymously when no user is; ready once a signed-in user has a uid. */
@@ -84,7 +85,7 @@ object UserProgressSync {
 
 /** The stored value of the user's progress at uid, now and after each change. */
 fun DatabaseReference.progressFlow(uid: String): Flow<Any?> = callbackFlow {
-    val node = reference(uid)
+    val node = child(uid)
     val listener = node.addValueEventListener(object : ValueEventListener {
         override fun onDataChange(snapshot: DataSnapshot) {
             trySend(snapshot.getValue())

@@ -10,7 +10,8 @@ class FirebaseDatabase private constructor() {
     /** Values are kept in memory only; the flag is accepted and has no effect. */
     fun setPersistenceEnabled(enabled: Boolean) {}
 
-    fun reference(path: String): DatabaseReference = DatabaseReference(this, path)
+    /** The root of the database. */
+    val reference: DatabaseReference get() = DatabaseReference(this, "")
 
     companion object {
         private val instance = FirebaseDatabase()
@@ -22,7 +23,8 @@ class FirebaseDatabase private constructor() {
 
 class DatabaseReference internal constructor(private val database: FirebaseDatabase, val path: String) {
 
-    fun reference(child: String): DatabaseReference = DatabaseReference(database, "$path/$child")
+    fun child(pathString: String): DatabaseReference =
+        DatabaseReference(database, if (path.isEmpty()) pathString else "$path/$pathString")
 
     fun setValue(value: Any?) {
         val current = synchronized(database) {

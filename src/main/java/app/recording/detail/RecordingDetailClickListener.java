@@ -45,12 +45,12 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                         final int recordingId = ((Number) detailFragment.recordingFile.getValue()).intValue();
                         final RecordingDetailToEditTagsAction action = new RecordingDetailToEditTagsAction(recordingId);
                         qf.a_2.h(detailFragment).c(action);
-                        result = ne.C_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } catch (Throwable error) {
-                        result = P8.j_2.m(error);
+                        result = kotlin.ResultKt.createFailure(error);
                     }
                     // Navigation failures are reported instead of crashing
-                    final Throwable failure = ne.o.a(result);
+                    final Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                     if (failure != null) {
                         ErrorReporter.getInstance().report(failure);
                     }

@@ -13,6 +13,7 @@ object PreferenceNames {
     fun defaultName(context: Context): String = PreferenceManager.getDefaultSharedPreferencesName(context)
 
     @JvmStatic fun getDefaultName(context: Context): String = defaultName(context)
+    @JvmStatic fun nameFor(context: Context): String = defaultName(context)
     @JvmStatic fun fileName(context: Context): String = defaultName(context)
     @JvmStatic fun getPreferencesName(context: Context): String = defaultName(context)
     @JvmStatic fun getSharedPrefsName(context: Context): String = defaultName(context)

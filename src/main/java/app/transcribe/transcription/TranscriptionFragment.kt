@@ -114,10 +114,9 @@ class TranscriptionFragment : Fragment() {
                 GlobalScope.launch {
                     AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_TRANSCRIPT, null)
 
-                    withContext(
-                        Dispatchers.IO,
-                        GoalTracker(AnalyticsGoal.SHARE_TRANSCRIPTION_FIRST_TIME, 1L, 1L, null)
-                    )
+                    withContext(Dispatchers.IO) {
+                        GoalTracker.track(AnalyticsGoal.SHARE_TRANSCRIPTION_FIRST_TIME, 1L, 1L)
+                    }
                 }
 
                 didSelectShareText(activity, fullText)

@@ -1,6 +1,6 @@
 package com.garlano.transcribeapp.services.notifications
 
-import app.transcribe.prompts.ErrorReportTask
+import logging.LogTask as ErrorReportTask
 
 import android.app.PendingIntent
 import android.content.Intent
