@@ -12,6 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.LogLevel2
 import logging.LogQueue
 
 /**
@@ -61,14 +62,22 @@ object UserProgressSync {
         }
     }
 
-    /** Tries the sign-in again every few seconds until it succeeds. */
+    /** Tries the sign-in again, waiting twice as long after each failure, until it succeeds. */
     suspend fun syncAfterDelay() {
+        var delayMs = FIRST_RETRY_DELAY_MS
         do {
-            delay(RETRY_DELAY_MS)
+            val message = "Retrying signIn after $delayMs ms"
+            LogQueue.executor?.let { executor ->
+                val listeners = LogQueue.listeners.filter { 3 >= it.minPriority }
+                if (listeners.isNotEmpty()) executor.execute { listeners.forEach { it.log(LogLevel2.DEBUG, "FirebaseAuth", message) } }
+            }
+            delay(delayMs)
+            delayMs = minOf(delayMs * 2, MAX_RETRY_DELAY_MS)
         } while (!isReadyToSync())
     }
 
-    private const val RETRY_DELAY_MS = 5_000L
+    private const val FIRST_RETRY_DELAY_MS = 1_000L
+    private const val MAX_RETRY_DELAY_MS = 60_000L
 
     internal fun log(kind: Int) {
         val executor = LogQueue.executor ?: return

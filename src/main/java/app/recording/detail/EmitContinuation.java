@@ -2,16 +2,16 @@ package app.recording.detail;
 
 import app.database.DatabaseEmitter;
 
-import re.e_2;
+import kotlin.coroutines.Continuation;
 
-import te.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final DatabaseEmitter emitter;
 
-    public EmitContinuation(final DatabaseEmitter emitter, final e_2 b) {
+    public EmitContinuation(final DatabaseEmitter emitter, final Continuation b) {
         super(b);
         this.emitter = emitter;
     }

@@ -2,16 +2,16 @@ package app.recording.detail;
 
 import app.calendar.MappingCollector;
 
-import re.e_2;
+import kotlin.coroutines.Continuation;
 
-import te.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateEmitContinuation extends c_2 {
+public final class StateEmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final MappingCollector emitter;
 
-    public StateEmitContinuation(final MappingCollector emitter, final e_2 b) {
+    public StateEmitContinuation(final MappingCollector emitter, final Continuation b) {
         super(b);
         this.emitter = emitter;
     }
