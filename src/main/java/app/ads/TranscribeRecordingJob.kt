@@ -1,8 +1,9 @@
 package app.ads
 
+import app.reporting.ErrorReporter
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
-import app.analytics.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription
