@@ -7,11 +7,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withResumed
 import androidx.preference.Preference
-import app.ads.awaitConsentInitialization
-import app.ads.lifecycle.AdsConsentHolder
+import adsinit.AdsModule
+import app.consent.ConsentRepository
 import app.analytics.CursorColumns
 import app.plans.PlanDialog
-import app.platform.PrivacyConsentResult
+import app.platform.ConsentPreloadResult
 import app.platform.UmpConsentManager
 import app.restore.RestorePurchasesDialog
 import app.util.appVersion
@@ -92,8 +92,8 @@ class SettingsPreferenceListener(
                 // never starts on a view that is going away.
                 if (fragment.viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.RESUMED) {
                     fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        val adsConsent = AdsConsentHolder.adsConsent
-                        awaitConsentInitialization(adsConsent)
+                        val adsConsent = AdsModule.adsConsent
+                        ConsentRepository.awaitConsent(adsConsent)
                         // The holder must be a UmpConsentManager here; any other implementation
                         // makes this cast throw.
                         val status = (adsConsent as UmpConsentManager).consentInfo.consentStatus
@@ -114,7 +114,7 @@ class SettingsPreferenceListener(
 
                         // Suspends until loadConsentResult calls back; if the view scope is
                         // cancelled first, the wait is abandoned and nothing below runs.
-                        val privacyConsentResult = suspendCancellableCoroutine<PrivacyConsentResult> { continuation ->
+                        val privacyConsentResult = suspendCancellableCoroutine<ConsentPreloadResult> { continuation ->
                             adsConsent.loadConsentResult { result -> continuation.resume(result) }
                         }
                         // The consent form is offered only when it preloaded and the user is in a

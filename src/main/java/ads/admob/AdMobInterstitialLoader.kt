@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import callback.PostQueue
 import com.amazon.admob_adapter.APSAdMobCustomEvent
 import com.amazon.device.ads.DTBAdUtil
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
@@ -13,23 +12,24 @@ import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.reklamup.ads.admob.AdmobCustomEventInterstitial
-import events.GlobalEventsListener
 import gating.LoadGate
 import net.premiumads.sdk.admob.PremiumInterstitialAd
+import queue.PostQueue
+import tracking.AdTracker
 
 class AdMobInterstitialLoader(
-    val config: AdUnitConfig,
-    val enabled: Boolean
+    @JvmField val config: AdUnitConfig,
+    @JvmField val enabled: Boolean
 ) {
     var interstitialAd: InterstitialAd? = null
-    val appHarbrAd = AHAdMobInterstitialAd()
-    val gate = LoadGate(1)
+    @JvmField val appHarbrAd = AHAdMobInterstitialAd()
+    @JvmField val gate = LoadGate(1)
 
     fun loadAd(
         activity: Activity,
         isGdpr: Boolean?,
         loadCallback: PostQueue?,
-        globalEventsListener: GlobalEventsListener
+        globalEventsListener: AdTracker
     ) {
 
         // An empty ad unit id skips the request but still completes the callback so the caller's

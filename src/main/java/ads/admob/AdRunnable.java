@@ -2,7 +2,7 @@ package ads.admob;
 
 import ui.LayoutListener;
 
-import adconfig.AdUnitConfig;
+import tracking.AdTracker;
 
 import adverts.AdvertData;
 
@@ -23,8 +23,6 @@ import app.log.LogTask;
 
 import billing.BillingConnection;
 import billing.BillingStatus;
-
-import perf.PerformanceMonitor;
 
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AppHarbr;
@@ -47,8 +45,6 @@ import com.vungle.ads.internal.downloader.k_2;
 import com.vungle.ads.internal.util.m_2;
 
 import queue.PostQueue;
-
-import metrics.PerfLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +88,7 @@ public final class AdRunnable implements Runnable {
             case 0:
                 AdMobInterstitialLoader loader = (AdMobInterstitialLoader) arg1;
                 PostQueue postDisplay = (PostQueue) arg2;
-                AdUnitConfig unitConfig = (AdUnitConfig) arg3;
+                AdTracker tracker = (AdTracker) arg3;
                 Activity activity = (Activity) arg4;
                 AdRequest.Builder adRequestBuilder = (AdRequest.Builder) arg5;
                 try {
@@ -103,8 +99,7 @@ public final class AdRunnable implements Runnable {
                     // A failure to create or start the trace must not stop the ad load. Any
                     // Throwable becomes a failure value instead.
                     try {
-                        PerfLogger logger = PerformanceMonitor.logger;
-                        Trace traceBuilder = Trace.c(tag);
+                        Trace traceBuilder = Trace.create(tag);
                         traceBuilder.start();
                         traceResult = traceBuilder;
                     } catch (Throwable t) {
@@ -113,7 +108,7 @@ public final class AdRunnable implements Runnable {
                     // A failed start leaves the trace null, so the load callback gets no trace.
                     Trace trace = (Trace) (traceResult instanceof FailedOutcome ? null : traceResult);
                     InterstitialAdLoadCallback callback = new InterstitialLoadCallback(
-                            postDisplay, loader, trace, unitConfig);
+                            postDisplay, loader, trace, tracker);
                     // When the loader is enabled, AppHarbr returns its own callback built around
                     // the plain one.
                     if (loader.enabled) {

@@ -14,7 +14,8 @@ import net.premiumads.sdk.admob.PremiumInterstitialAd
 import partner.PartnerAppOpen
 import partner.PartnerInterstitial
 import queue.PostQueue
-import tasks.AdErrorLogTask
+import app.dispatch.RunnableTask
+import logging.LogListener
 import util.LogTags
 
 /**
@@ -148,7 +149,7 @@ class FullScreenCallbackAdapter(
                     // is skipped otherwise.
                     if (writers.isNotEmpty()) {
                         val tag = LogTags.tagOf(this)
-                        executor.execute(AdErrorLogTask(writers, tag, error))
+                        executor.execute(RunnableTask(writers as ArrayList<LogListener>, tag, error))
                     }
                 }
             }

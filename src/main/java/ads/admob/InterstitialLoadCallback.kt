@@ -11,11 +11,11 @@ import events.AdEvent
 import interstitial.InterstitialController
 import interstitial.InterstitialLogTask
 import ads.interstitial.InterstitialRequestInfo
-import interstitial.InterstitialState
+import ads.interstitial.LoadState
+import app.dispatch.EventDispatcher
 import logging.LogDispatcher
 import logging.LogWriter
 import queue.PostQueue
-import tasks.AdResultLogTask
 import tracking.AdTracker
 import util.LogTags
 
@@ -53,7 +53,7 @@ class InterstitialLoadCallback(
                 }
                 if (writers.isNotEmpty()) {
                     val tag = LogTags.tagOf(this)
-                    executor.execute(AdResultLogTask(writers, tag, finalState, result))
+                    executor.execute(EventDispatcher(writers, tag, finalState, result))
                 }
             }
             if (result.adStateResult == AdStateResult.BLOCKED) {
@@ -93,7 +93,7 @@ class InterstitialLoadCallback(
             // still stored and its callbacks are still set.
             if (ctrl.activity != null) {
                 val now = System.currentTimeMillis()
-                reqInfo.state = InterstitialState.LOADED
+                reqInfo.state = LoadState.LOADED
                 reqInfo.successTime = now
                 // A success resets the attempt count to 0.
                 reqInfo.loadAttempts = 0

@@ -1,8 +1,8 @@
 package app.ads
 
 import androidx.lifecycle.Observer
-import app.adconfig.AdConfig
-import app.ui.BaseActivity
+import adsinit.AdsModule
+import base.BaseActivity
 
 /**
  * Id 0 attaches the transcript observer; any other id requests ads consent for a BaseActivity.
@@ -19,7 +19,7 @@ class DeferredAction(val target: Any?, val id: Int) : () -> Any? {
                 fragment.viewModel.state.observe(fragment.viewLifecycleOwner, StateObserver(0, callback))
             }
             else -> {
-                AdConfig.adsConsent.request(target as BaseActivity, false)
+                AdsModule.adsConsent.request(target as BaseActivity, false)
             }
         }
         return Unit

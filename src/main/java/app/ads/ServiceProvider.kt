@@ -3,7 +3,7 @@ package app.ads
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
-import app.adconfig.AdConfig
+import adsinit.AdsModule
 import app.adconfig.AdsController
 import app.admanager.CriteoInitializer
 import app.billing.BillingManager
@@ -142,9 +142,9 @@ class ServiceProvider(val id: Int) : () -> Any? {
         14 -> listOf(15, 7, 3)
         // Interstitial and banner checks report false whenever AppHarbr is disabled, whatever the
         // params say.
-        15 -> if (AdConfig.appHarbrEnabled) AdConfig.appHarbrParams.interstitialCheck else false
-        16 -> if (AdConfig.appHarbrEnabled) AdConfig.appHarbrParams.bannerCheck else false
-        17 -> AdConfig.appHarbrEnabled
+        15 -> if (AdsModule.appHarbrEnabled) AdsModule.appHarbrParams.interstitialCheck else false
+        16 -> if (AdsModule.appHarbrEnabled) AdsModule.appHarbrParams.bannerCheck else false
+        17 -> AdsModule.appHarbrEnabled
         18 -> DefaultValue.instance
         19 -> EmptyValue.instance
         20 -> InitialValue.instance

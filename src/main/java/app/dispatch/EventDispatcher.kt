@@ -1,6 +1,6 @@
 package app.dispatch
 
-import ads.AdLoader
+import ads.admob.AdMobInterstitialLoader
 
 import analytics.CustomDimension
 
@@ -23,7 +23,7 @@ import com.appharbr.sdk.engine.AdResult
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
-import consent.ConsentManager
+import app.platform.UmpConsentManager
 
 import context.CoroutineContext
 import context.InterceptorKey
@@ -116,7 +116,7 @@ class EventDispatcher : Runnable {
         this.payload = payload
     }
 
-    constructor(first: ArrayList<*>?, tag: String?, loader: AdLoader?, result: AdResult?) {
+    constructor(first: ArrayList<*>?, tag: String?, loader: AdMobInterstitialLoader?, result: AdResult?) {
         this.kind = 1
         val level = LogLevel.DEBUG
         this.first = first
@@ -183,7 +183,7 @@ class EventDispatcher : Runnable {
         this.extra = value
     }
 
-    constructor(first: ArrayList<*>?, tag: String?, manager: ConsentManager?, error: FormError?) {
+    constructor(first: ArrayList<*>?, tag: String?, manager: UmpConsentManager?, error: FormError?) {
         this.kind = 15
         val level = LogLevel.DEBUG
         this.first = first
@@ -250,7 +250,7 @@ class EventDispatcher : Runnable {
 
             1 -> {
                 val data = "onAdLoaded() for " +
-                    (payload as AdLoader).adUnit.name +
+                    (payload as AdMobInterstitialLoader).config.name +
                     ", AppHarbr STATE => " +
                     extra
                 val items = first as ArrayList<*>
@@ -501,9 +501,9 @@ class EventDispatcher : Runnable {
             }
 
             15 -> {
-                val form = payload as ConsentManager
-                val consentInfo: ConsentInformation = form.getInformation()
-                val token = "Form dismissed (status=" + ConsentManager.describeStatus(form, consentInfo) + "). Has error? " +
+                val form = payload as UmpConsentManager
+                val consentInfo: ConsentInformation = form.consentInfo
+                val token = "Form dismissed (status=" + UmpConsentManager.statusName(form, consentInfo) + "). Has error? " +
                     extra as FormError?
                 val items = first as ArrayList<*>
                 for (item in items) {

@@ -3,11 +3,12 @@ package app.init
 import androidx.preference.PreferenceManager
 import app.ads.ServiceProvider
 import app.billing.BillingHolder
-import app.core.AppModule
+import adsinit.AdsModule
 import app.purchases.PurchaseManager
 import app.sdkinit.AdsConfig
+import app.sdkinit.AppHarbrInitCallback
+import app.sdkinit.ConsentInitCoroutine
 import app.sdkinit.FirstActivityCallbacks
-import app.sdkinit.consentInitCoroutine
 import com.garlano.transcribeapp.TranscribeApp
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
@@ -20,20 +21,20 @@ import kotlinx.coroutines.launch
 suspend fun startupCoroutine(app: TranscribeApp) {
     app.logStartupAfterDelay()
 
-    val context = SessionManager.application
+    val context = AppSupport.application
     // The app counts as free only if the last session was stored as free (true when never written)
     // and the current plan is loaded and free. An unloaded plan counts as not free.
     val wasFreeLastSession = PreferenceManager.getDefaultSharedPreferences(context)
         .getBoolean("com.appgen.sessionmanager.was_app_free_last_session", true) &&
         PurchaseManager.selectCurrentPlan().let { it.isLoaded() && it.isFree }
 
-    val application = AppModule.application
-    val adsConsent = AppModule.adsConsent
-    val adsManager = AppModule.adsManager
-    val initializationCallback = AppModule()
+    val application = AdsModule.application
+    val adsConsent = AdsModule.adsConsent
+    val adsManager = AdsModule.adsManager
+    val initializationCallback = AppHarbrInitCallback()
     AdsConfig.application = application
     AdsConfig.enabled = false
-    AdsConfig.urlIntercomponentAd =
+    AdsConfig.appStoreUrl =
         "https://play.google.com/store/apps/details?id=ai.transcribe.voice.to.text.notes.meeting.assistant"
 
     application.registerActivityLifecycleCallbacks(FirstActivityCallbacks(application, adsConsent))
@@ -45,7 +46,7 @@ suspend fun startupCoroutine(app: TranscribeApp) {
 
     // GlobalScope keeps consent setup running after this function returns and outside its caller's
     // cancellation.
-    GlobalScope.launch { consentInitCoroutine(adsConsent, adsManager) }
+    GlobalScope.launch { ConsentInitCoroutine(adsConsent, adsManager) }
 
     BillingHolder.listeners.add(ServiceProvider(app))
 }

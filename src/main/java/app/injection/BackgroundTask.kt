@@ -15,7 +15,7 @@ import billing.Dimension
 import billing.LegacyBillingWrapper
 import billing.ListenerInvocationHandler
 import billing.TranscriptionFlags
-import callback.PostQueue
+import queue.PostQueue
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
 import com.applovin.adview.AppLovinAdViewEventListener

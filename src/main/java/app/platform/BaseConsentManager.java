@@ -13,6 +13,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.consent.listener.ConsentListener;
+import app.consent.model.ConsentData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import ne.q_2;
 
@@ -30,7 +37,11 @@ public abstract class BaseConsentManager {
     public final Object lock = new Object();
     public final ArrayList<ConsentContinuation> waiters = new ArrayList<>();
     public volatile ConsentState state = ConsentState.NONE;
-    public final q_2 preferences = AppInfoHelper.lazy(new RecordingsAdapter(this, 0));
+    public final q_2 preferences = AppInfoHelper.lazy(new ModuleFactory(this, 0));
+    /** Told of every consent answer: the SDKs, the ads manager and analytics. */
+    public final CopyOnWriteArrayList<ConsentListener> listeners = new CopyOnWriteArrayList<>();
+    /** The last answer given on the consent form in this session, or null. */
+    public volatile ConsentData consentStore;
 
     public BaseConsentManager(TranscribeApp transcribeApp) {
         this.app = transcribeApp;
@@ -55,6 +66,32 @@ public abstract class BaseConsentManager {
     }
 
     public abstract void preloadForm(Activity activity);
+
+    /** The first activity of the process starts the consent preload. */
+    public final void attachActivity(Activity activity) {
+        preloadForm(activity);
+    }
+
+    /** Asks for the consent information again (after a failure, or from an activity that needs it). */
+    public final void requestConsent(Activity activity) {
+        preloadForm(activity);
+    }
+
+    /** Makes sure the preload ran; with force the form is shown as well. */
+    public final void request(Activity activity, boolean force) {
+        requestConsent(activity);
+        if (force) {
+            showConsentForm(activity, true);
+        }
+    }
+
+    /** Hands the preload result to callback once it is known. */
+    public final void loadConsentResult(Function1<? super ConsentPreloadResult, Unit> callback) {
+        whenReady(new ConsentContinuation(new ConsentResultContinuation(callback), 0));
+    }
+
+    /** The consent question is settled: not required, or answered. */
+    public abstract boolean hasConsentStatus();
 
     /**
      * isConsentRequired is read before the lock is taken. Every queued waiter gets the same

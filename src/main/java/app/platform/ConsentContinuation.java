@@ -1,6 +1,6 @@
 package app.platform;
 
-import Ne.n_2;
+import kotlin.coroutines.Continuation;
 
 import ne.C_2;
 
@@ -10,9 +10,9 @@ import ne.C_2;
  */
 public final class ConsentContinuation {
     public final int kind;
-    public final n_2 continuation;
+    public final Continuation continuation;
 
-    public ConsentContinuation(n_2 continuation, int kind) {
+    public ConsentContinuation(Continuation continuation, int kind) {
         this.kind = kind;
         this.continuation = continuation;
     }

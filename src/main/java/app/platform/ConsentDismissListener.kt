@@ -1,6 +1,6 @@
 package app.platform
 
-import app.consent.data.ConsentData
+import app.consent.model.ConsentData
 import app.consent.mode.AdditionalConsentMode
 import app.consent.storage.ConsentStore
 import app.crash.CrashReporter
@@ -9,7 +9,6 @@ import app.logging.LogQueue
 import app.logtasks.LogRunnable
 import app.purchases.AnalyticsEventRunnable
 import app.dispatch.EventDispatcher
-import app.runnables.ConsentLogTask
 import app.sessions.handler.PreferenceNames
 import app.tasks2.StringFormatter
 import com.google.android.ump.ConsentForm
@@ -40,7 +39,7 @@ class ConsentDismissListener (
                 }
             }
             if (!list.isEmpty()) {
-                logExecutor.execute(ConsentLogTask(list, StringFormatter.tagOf(consentManager), consentManager, e))
+                logExecutor.execute(EventDispatcher(list, StringFormatter.tagOf(consentManager), consentManager, e))
             }
         }
         val errorExecutor: Executor?
@@ -55,13 +54,13 @@ class ConsentDismissListener (
                 }
                 if (!list.isEmpty()) {
                     errorExecutor = errorLogExecutor
-                    errorExecutor.execute(ErrorReportTask(list, StringFormatter.tagOf(consentManager), e, 0))
+                    errorExecutor.execute(FormErrorNotifier(list, StringFormatter.tagOf(consentManager), e, 0))
                 }
             }
         }
-        val consentInformation = current.consentInformation()
+        val consentInformation = current.consentInfo
         if (consentInformation.consentStatus == 3) {
-            if (current.requiresConsent()) {
+            if (current.isConsentRequired()) {
                 val tcString = current.app.getSharedPreferences(PreferenceNames.defaultName(current.app), 0)
                     .getString("IABTCF_TCString", null) ?: ""
                 val listener = current.app
@@ -135,7 +134,7 @@ class ConsentDismissListener (
                     if (purposeLegitimateInterests.isNullOrBlank()) {
                         return@run ConsentData.Purpose.NONE
                     }
-                    if (EventDispatcher.isPersonalized(current.app)) {
+                    if (ConsentPurposes.isPersonalized(current.app)) {
                         return@run ConsentData.Purpose.PERSONALIZED
                     }
                     // Preferences are read again before logging both strings as analytics events 8
@@ -182,7 +181,7 @@ class ConsentDismissListener (
                                 }
                             }
                             // intArrayOf(1)[0] is just purpose 1.
-                            if (EventDispatcher.hasConsent(intArrayOf(1)[0], purposeConsents2) && EventDispatcher.hasConsentOrInterest(
+                            if (ConsentPurposes.hasConsent(intArrayOf(1)[0], purposeConsents2) && ConsentPurposes.hasConsentOrInterest(
                                     intArrayOf(2, 7, 9, 10),
                                     purposeConsents2,
                                     purposeLegitimateInterests2
@@ -197,7 +196,7 @@ class ConsentDismissListener (
                     // A blank consent or interest string means no limited ads.
                     val limitedAds = if (!purposeConsents3.isNullOrBlank()) {
                         val purposeLegitimateInterests3 = preferences3.getString("IABTCF_PurposeLegitimateInterests", null)
-                        !purposeLegitimateInterests3.isNullOrBlank() && EventDispatcher.hasConsentOrInterest(
+                        !purposeLegitimateInterests3.isNullOrBlank() && ConsentPurposes.hasConsentOrInterest(
                             intArrayOf(
                                 2,
                                 7,
@@ -229,7 +228,8 @@ class ConsentDismissListener (
                     put.remove("gad_has_consent_for_cookies")
                 }
                 put.apply()
-                val items = current.consentListeners
+                current.consentStore = consentData
+                val items = current.listeners
                 // Iterates over a copy, so listeners can add or remove themselves during the
                 // callback.
                 for (next in items.toList()) {

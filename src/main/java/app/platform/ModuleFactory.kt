@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import app.bundles.BundleReader
-import app.dispatch.PreferenceHolder
+import prefs.PreferenceHolder
 import app.errors.KeyErrors
 import app.navcore.SavedStateViewModel
 import app.navigation.NavBackStackOwner
@@ -31,7 +31,7 @@ class ModuleFactory (
     val kind: Int
 ) : Function0<Any?> {
     override fun invoke(): Any? = when (kind) {
-        0 -> PreferenceHolder((payload as AppHolder).app)
+        0 -> PreferenceHolder((payload as BaseConsentManager).app)
         1 -> (payload as Array<*>).iterator()
         2 -> RecordingsAdapterHelper((payload as RecordingsAdapter))
         // requireArguments throws if the fragment has no arguments. A missing "recordingId" key

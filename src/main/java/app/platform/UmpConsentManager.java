@@ -35,10 +35,6 @@ import logging.LogQueue;
 
 import logtasks.LogMessageTask;
 
-import perflog.PerfLogger;
-
-import perfmon.PerformanceMonitor;
-
 import reporting.ErrorReporter;
 
 import P8.j_2;
@@ -109,8 +105,8 @@ public final class UmpConsentManager extends BaseConsentManager {
             return;
         }
         // Both traces are started and handed to the success listener before the request is sent.
-        Trace gdprTrace = Trace.c("CONSENT_INIT_FORM_GOOGLE_GDPR");
-        Trace notGdprTrace = Trace.c("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
+        Trace gdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR");
+        Trace notGdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
         ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
         ConsentUpdateListener successListener = new ConsentUpdateListener(this, gdprTrace, notGdprTrace, 21);
         ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(27, this, activity);
@@ -175,8 +171,7 @@ public final class UmpConsentManager extends BaseConsentManager {
         // A form is loaded when one is available or when the status is anything but 1. With status
         // 1 and no form, only a debug message is logged and nothing is shown.
         if (getConsentInfo().isConsentFormAvailable() || getConsentInfo().getConsentStatus() != 1) {
-            PerfLogger perfLogger = PerformanceMonitor.logger;
-            Trace trace = Trace.c("CONSENT_SHOW_FORM_GOOGLE");
+            Trace trace = Trace.create("CONSENT_SHOW_FORM_GOOGLE");
             trace.start();
             LogLevel2 logLevel2 = LogLevel2.DEBUG;
             Executor executor = LogQueue.executor;
@@ -211,6 +206,12 @@ public final class UmpConsentManager extends BaseConsentManager {
                 executor2.execute(new LogMessageTask(4, tag, list2));
             }
         }
+    }
+
+    @Override
+    public final boolean hasConsentStatus() {
+        int consentStatus = getConsentInfo().getConsentStatus();
+        return consentStatus == 1 || consentStatus == 3;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.purchases
 
 import android.content.Context
-import app.ads.lifecycle.AdsLifecycle
+import adsinit.AdsModule
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
 import com.revenuecat.purchases.CustomerInfo
@@ -29,7 +29,7 @@ class CustomerInfoUpdateListener : UpdatedCustomerInfoListener {
                 putBoolean("com.appgen.sessionmanager.was_app_free_last_session", isFree)
                 apply()
             }
-            val adsManager = AdsLifecycle.adsManager
+            val adsManager = AdsModule.adsManager
             // Checking and setting under the same lock keeps concurrent updates from both
             // releasing ads. Ads are released only when they switch to disabled.
             synchronized(adsManager) {

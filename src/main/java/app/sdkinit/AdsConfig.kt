@@ -13,4 +13,6 @@ object AdsConfig {
     val muteAudioAds: Boolean by RemoteFlag(5, false)
 
     var appStoreUrl: String = ""
+
+    var enabled: Boolean = false
 }

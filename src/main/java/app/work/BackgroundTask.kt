@@ -186,10 +186,10 @@ class BackgroundTask(
 
             4 -> {
                 val consentInfo = payload as UmpConsentManager
-                val information: ConsentInformation = consentInfo.information
+                val information: ConsentInformation = consentInfo.consentInfo
                 val infoText = "Updated ConsentInfo (" +
-                        "${consentInfo.statusName(information)}, " +
-                        "isFormAvailable=${consentInfo.information.isConsentFormAvailable}" +
+                        "${UmpConsentManager.statusName(consentInfo, information)}, " +
+                        "isFormAvailable=${information.isConsentFormAvailable}" +
                         ")"
                 val logListeners = target as ArrayList<LogListener>
                 val logInfo = { listener: LogListener ->

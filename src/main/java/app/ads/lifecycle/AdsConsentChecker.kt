@@ -1,33 +1,35 @@
 package app.ads.lifecycle
 
 import app.ads.config.ConsentStatus
+import adsinit.AdsModule
+import androidx.activity.ComponentActivity
+import app.platform.ConsentContinuation
 import app.platform.ConsentPreloadResult
-import app.settings.AppSettingsFetcher
 import app.util.parseConsentStatus
-import kotlin.coroutines.resume
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
-internal class AdsConsentChecker(private val activity: n.j_2) {
+internal class AdsConsentChecker(private val activity: ComponentActivity) {
 
     suspend fun check(scope: CoroutineScope) {
         // The start time is taken before the consent wait and passed to loadConsentForm.
         val startTime = System.currentTimeMillis()
 
-        val configValue = pc.b_2.d().g.d("CONSENT_CONFIGURATION")
+        val configValue = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION")
         var consentConfig = ConsentStatus.DEFAULT
         // The remote value is parsed only when b is 1 or 2. A parse failure keeps DEFAULT.
-        if (configValue.b == 1 || configValue.b == 2) {
-            consentConfig = runCatching { parseConsentStatus(configValue.d()) }.getOrDefault(consentConfig)
+        if (configValue.source == 1 || configValue.source == 2) {
+            consentConfig = runCatching { parseConsentStatus(configValue.asString()) }.getOrDefault(consentConfig)
         }
 
-        val consent = AdsHolder.adsConsent
+        val consent = AdsModule.adsConsent
         // Suspends until the consent SDK reports ready, and cancels with the caller.
         val result = suspendCancellableCoroutine<ConsentPreloadResult> { cont ->
-            consent.whenReady { cont.resume(it) }
+            consent.whenReady(ConsentContinuation(cont, 0))
         }
 
         // Nothing more happens if the preload failed or the user is outside a consent region.
@@ -35,9 +37,9 @@ internal class AdsConsentChecker(private val activity: n.j_2) {
         // Stops here if the scope was cancelled during the wait.
         scope.ensureActive()
 
-        // When the form must be shown, settings are fetched without loading the form here.
+        // When the form must be shown, it is shown at once, without asking the remote configuration.
         if (result.mustShowForm) {
-            AppSettingsFetcher.fetch(activity)
+            consent.showConsentForm(activity, false)
             return
         }
 
@@ -48,6 +50,6 @@ internal class AdsConsentChecker(private val activity: n.j_2) {
         // Only an explicit true continues; false or null stops.
         if (submitResult != true) return
 
-        AppSettingsFetcher.fetch(activity)
+        consent.showConsentForm(activity, false)
     }
 }

@@ -1,7 +1,9 @@
 package app.ads.lifecycle
 
+import adsinit.AdsModule
 import android.os.Handler
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.sdkinit.InitState
@@ -12,12 +14,12 @@ import java.lang.ref.WeakReference
  * owner stops, and are destroyed only when the last owner is destroyed.
  */
 internal class AdsLifecycleObserver(
-    private val adsListener: n.j_2,
+    private val adsListener: ComponentActivity,
     private val container: ViewGroup
 ) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             // Locking the manager makes the counts, state and references change together.
             synchronized(this) {
                 createdCount++
@@ -62,7 +64,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 startedCount++
                 state = InitState.RUNNING
@@ -78,7 +80,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 startedCount--
                 if (startedCount <= 0) {
@@ -109,7 +111,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 createdCount--
                 if (createdCount <= 0) {

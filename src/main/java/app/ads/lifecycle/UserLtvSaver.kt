@@ -14,7 +14,7 @@ internal class UserLtvSaver(private val ltvSource: LtvSource) {
         val prefs = application.getSharedPreferences(PreferenceNames.defaultName(application), 0)
         // This keeps a running total. For example, a stored 120 plus a revenue amount of 30 gives
         // 150, which is saved and also sent as the text "150".
-        val currentLtv = prefs.getLong("com.appgen.analytics.user_ltv", 0L) + ltvSource.revenue.amount
+        val currentLtv = prefs.getLong("com.appgen.analytics.user_ltv", 0L) + ltvSource.revenue.valueMicros
 
         val app = AppSupport.application
         app.getSharedPreferences(PreferenceNames.defaultName(app), 0).edit {

@@ -23,6 +23,7 @@ public class InterstitialAd {
     private final String adUnitId;
     private final ResponseInfo responseInfo;
     private FullScreenContentCallback fullScreenContentCallback;
+    private com.google.android.gms.ads.OnPaidEventListener onPaidEventListener;
 
     public InterstitialAd(String adUnitId, ResponseInfo responseInfo) {
         this.adUnitId = adUnitId;
@@ -47,6 +48,10 @@ public class InterstitialAd {
     public FullScreenContentCallback getFullScreenContentCallback() { return fullScreenContentCallback; }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.fullScreenContentCallback = callback; }
+
+    public void setOnPaidEventListener(com.google.android.gms.ads.OnPaidEventListener listener) { this.onPaidEventListener = listener; }
+
+    public com.google.android.gms.ads.OnPaidEventListener getOnPaidEventListener() { return onPaidEventListener; }
 
     /** Shows the ad: it is shown, counts an impression, and is closed again when the activity is. */
     public void show(Activity activity) {

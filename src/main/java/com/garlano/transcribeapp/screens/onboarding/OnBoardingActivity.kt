@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
 import com.revenuecat.purchases.Purchases
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import config.AppSettingsFetcher
+import ads.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
 import dots.DotsAttacher

@@ -1,0 +1,86 @@
+package app.sdkinit
+
+import android.app.Activity
+import android.view.ViewGroup
+import app.platform.BaseConsentManager
+import banners.BannerManager
+import com.appharbr.sdk.engine.listeners.InitCallback
+import com.garlano.transcribeapp.TranscribeApp
+import interstitial.InterstitialController
+import java.lang.ref.WeakReference
+
+/**
+ * The ads manager. AdsLifecycleObserver counts the activities that show ads and tells it when to create, resume
+ * and destroy them; the plan (adsEnabled, wasAppFree) and the consent set-up (enabled) decide whether ads run at all.
+ * Callers lock on this object while they read or change it.
+ */
+class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
+    var createdCount = 0
+    var startedCount = 0
+    var state = InitState.NOT_INITIALIZED
+    var activityRef: WeakReference<Activity>? = null
+    var containerRef: WeakReference<ViewGroup>? = null
+
+    /** True until the consent set-up has run, and while ads are disabled. */
+    var paused = true
+
+    /** The current plan shows ads. */
+    var adsEnabled = true
+
+    /** The app was free in the last session. */
+    var wasAppFree = true
+    var initializationCallback: InitCallback? = null
+    var banner: BannerManager? = null
+    var interstitial: InterstitialController? = null
+
+    /** Set once consent is known; true starts the ads of the activity on screen. */
+    var enabled = false
+        set(value) {
+            field = value
+            if (value) {
+                paused = false
+                if (state != InitState.NOT_INITIALIZED) initAds()
+                val activity = activityRef?.get()
+                val container = containerRef?.get()
+                if (state == InitState.RUNNING && activity != null && container != null) resumeAds(activity, container)
+            }
+        }
+
+    fun isBlocked(): Boolean = !wasAppFree || !adsEnabled
+
+    fun disable() {
+        paused = true
+        releaseAds()
+    }
+
+    fun initAds() {
+        if (isBlocked()) return
+        if (banner == null) banner = BannerManager()
+        if (interstitial == null) interstitial = InterstitialController(this)
+    }
+
+    fun resumeAds(activity: Activity, container: ViewGroup) {
+        if (paused || isBlocked()) return
+        initAds()
+        interstitial?.let { synchronized(it) { it.activity = activity } }
+        banner?.let { synchronized(it) { it.show(activity, container) } }
+    }
+
+    fun destroyAds() {
+        banner?.let { synchronized(it) { it.active = false; it.cancelPending(); it.destroyBanner() } }
+        interstitial?.let { synchronized(it) { it.release() } }
+        banner = null
+        interstitial = null
+    }
+
+    /** Drops every ad, as when the user no longer sees ads. */
+    fun releaseAds() {
+        destroyAds()
+        clear()
+    }
+
+    fun clear() {
+        activityRef = null
+        containerRef = null
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for a mediation network's AdMob adapter (the network is not named in the first commit, and not served):
+// the adapter's listener.
+package mediation;
+
+public final class MediatedAppOpen {
+    public final FullScreenAdListener listener;
+
+    public MediatedAppOpen(FullScreenAdListener listener) {
+        this.listener = listener;
+    }
+}
