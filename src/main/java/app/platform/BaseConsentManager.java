@@ -21,11 +21,11 @@ import app.consent.model.ConsentData;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ne.q_2;
+import kotlin.Lazy;
 
 import prefs.PreferenceHolder;
 
-import helpers.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 import errors.ExhaustiveWhenError;
 
@@ -37,7 +37,7 @@ public abstract class BaseConsentManager {
     public final Object lock = new Object();
     public final ArrayList<ConsentContinuation> waiters = new ArrayList<>();
     public volatile ConsentState state = ConsentState.NONE;
-    public final q_2 preferences = AppInfoHelper.lazy(new ModuleFactory(this, 0));
+    public final Lazy preferences = AppInfoHelper.lazy(new ModuleFactory(this, 0));
     /** Told of every consent answer: the SDKs, the ads manager and analytics. */
     public final CopyOnWriteArrayList<ConsentListener> listeners = new CopyOnWriteArrayList<>();
     /** The last answer given on the consent form in this session, or null. */

@@ -2,7 +2,7 @@ package app.platform;
 
 import kotlin.coroutines.Continuation;
 
-import ne.C_2;
+import kotlin.Unit;
 
 /**
  * Kind 0 acts only on complete, and other kinds only on completeUnit; the other signal is dropped.
@@ -42,7 +42,7 @@ public final class ConsentContinuation {
             case 0:
                 break;
             default: {
-                C_2 unit = C_2.a;
+                Unit unit = Unit.INSTANCE;
                 this.continuation.resumeWith(unit);
                 break;
             }

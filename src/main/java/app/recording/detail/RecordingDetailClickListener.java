@@ -7,6 +7,7 @@ import androidx.lifecycle.i0_2;
 import app.databinding.RecordingDetailBindings;
 import app.dialogs.DeleteConfirmationDialog;
 import app.events.ShowEvent;
+import app.reporting.ErrorReporter;
 
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 import com.google.android.material.button.MaterialButton;
@@ -44,14 +45,14 @@ public final class RecordingDetailClickListener implements View.OnClickListener 
                         final int recordingId = ((Number) detailFragment.recordingFile.getValue()).intValue();
                         final RecordingDetailToEditTagsAction action = new RecordingDetailToEditTagsAction(recordingId);
                         qf.a_2.h(detailFragment).c(action);
-                        result = ne.C_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } catch (Throwable error) {
-                        result = P8.j_2.m(error);
+                        result = kotlin.ResultKt.createFailure(error);
                     }
                     // Navigation failures are reported instead of crashing
-                    final Throwable failure = ne.o.a(result);
+                    final Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                     if (failure != null) {
-                        Oa.c_2.a().b(failure);
+                        ErrorReporter.getInstance().report(failure);
                     }
                     break;
                 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads.ObserverWrapper
-import app.analytics.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.analytics.AnalyticsGoal
 import app.analytics.AnalyticsTracker
 import app.analytics.GoalTracker
@@ -114,10 +114,9 @@ class TranscriptionFragment : Fragment() {
                 GlobalScope.launch {
                     AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_TRANSCRIPT, null)
 
-                    withContext(
-                        Dispatchers.IO,
-                        GoalTracker(AnalyticsGoal.SHARE_TRANSCRIPTION_FIRST_TIME, 1L, 1L, null)
-                    )
+                    withContext(Dispatchers.IO) {
+                        GoalTracker.track(AnalyticsGoal.SHARE_TRANSCRIPTION_FIRST_TIME, 1L, 1L)
+                    }
                 }
 
                 didSelectShareText(activity, fullText)
