@@ -48,5 +48,6 @@ suspend fun startupCoroutine(app: TranscribeApp) {
     // cancellation.
     GlobalScope.launch { ConsentInitCoroutine(adsConsent, adsManager) }
 
-    BillingHolder.listeners.add(ServiceProvider(app))
+    val billingSync = ServiceProvider(app)
+    BillingHolder.listeners.add { billingSync() }
 }
