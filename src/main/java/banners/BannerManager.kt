@@ -2,12 +2,14 @@ package banners
 
 import adconfig.AdUnitConfig
 import android.app.Activity
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
+import com.google.ads.mediation.admob.AdMobAdapter
 
 /**
  * The banner part of the ads manager: one AdMob banner in the container of the activity on screen, taken from
@@ -21,7 +23,7 @@ class BannerManager {
     var adView: AdView? = null
     val handler = Handler(Looper.getMainLooper())
 
-    fun show(activity: Activity, container: ViewGroup) {
+    fun show(activity: Activity, container: ViewGroup, nonPersonalized: Boolean) {
         if (active && adView?.parent === container) return
         destroyBanner()
         active = true
@@ -31,7 +33,9 @@ class BannerManager {
         view.setAdSize(AdSize.BANNER)
         container.addView(view)
         adView = view
-        view.loadAd(AdRequest.Builder().build())
+        val request = AdRequest.Builder()
+        if (nonPersonalized) request.addNetworkExtrasBundle(AdMobAdapter::class.java, Bundle().apply { putString("npa", "1") })
+        view.loadAd(request.build())
     }
 
     fun cancelPending() {

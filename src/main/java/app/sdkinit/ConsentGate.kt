@@ -3,6 +3,7 @@ package app.sdkinit
 import android.app.Activity
 import android.view.ViewGroup
 import app.platform.BaseConsentManager
+import app.privacy.PrivacyChecks
 import banners.BannerManager
 import com.appharbr.sdk.engine.listeners.InitCallback
 import com.garlano.transcribeapp.TranscribeApp
@@ -62,8 +63,17 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
     fun resumeAds(activity: Activity, container: ViewGroup) {
         if (paused || isBlocked()) return
         initAds()
-        interstitial?.let { synchronized(it) { it.activity = activity } }
-        banner?.let { synchronized(it) { it.show(activity, container) } }
+        // Without the consent a required form asks for, ads are requested non-personalized.
+        val required = consent.isConsentRequired()
+        val allowed = PrivacyChecks.hasAdsConsent(consent.consentStore)
+        interstitial?.let {
+            synchronized(it) {
+                it.activity = activity
+                it.consentRequired = required
+                it.consentAllowed = allowed
+            }
+        }
+        banner?.let { synchronized(it) { it.show(activity, container, required && !allowed) } }
     }
 
     fun destroyAds() {
