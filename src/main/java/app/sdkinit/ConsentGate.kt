@@ -1,6 +1,8 @@
 package app.sdkinit
 
 import android.app.Activity
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import app.platform.BaseConsentManager
 import app.privacy.PrivacyChecks
@@ -34,18 +36,23 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
     var banner: BannerManager? = null
     var interstitial: InterstitialController? = null
 
-    /** Set once consent is known; true starts the ads of the activity on screen. */
+    /** Set once consent is known; true starts the ads of the activity on screen (on the main thread). */
     var enabled = false
         set(value) {
             field = value
             if (value) {
                 paused = false
-                if (state != InitState.NOT_INITIALIZED) initAds()
-                val activity = activityRef?.get()
-                val container = containerRef?.get()
-                if (state == InitState.RUNNING && activity != null && container != null) resumeAds(activity, container)
+                Handler(Looper.getMainLooper()).post { synchronized(this) { startAds() } }
             }
         }
+
+    private fun startAds() {
+        if (paused) return
+        if (state != InitState.NOT_INITIALIZED) initAds()
+        val activity = activityRef?.get()
+        val container = containerRef?.get()
+        if (state == InitState.RUNNING && activity != null && container != null) resumeAds(activity, container)
+    }
 
     fun isBlocked(): Boolean = !wasAppFree || !adsEnabled
 

@@ -6,12 +6,12 @@ import androidx.activity.ComponentActivity
 import app.platform.ConsentContinuation
 import app.platform.ConsentPreloadResult
 import app.util.parseConsentStatus
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import remoteconfig.RemoteConfigInstance
 
 internal class AdsConsentChecker(private val activity: ComponentActivity) {
 
@@ -19,7 +19,7 @@ internal class AdsConsentChecker(private val activity: ComponentActivity) {
         // The start time is taken before the consent wait and passed to loadConsentForm.
         val startTime = System.currentTimeMillis()
 
-        val configValue = FirebaseRemoteConfig.getInstance().getValue("CONSENT_CONFIGURATION")
+        val configValue = RemoteConfigInstance.getInstance().handler.getValue("CONSENT_CONFIGURATION")
         var consentConfig = ConsentStatus.DEFAULT
         // The remote value is parsed only when b is 1 or 2. A parse failure keeps DEFAULT.
         if (configValue.source == 1 || configValue.source == 2) {
