@@ -1,6 +1,6 @@
 package app.platform;
 
-import app.util.SdkUtils;
+import app.util.SdkUtilsKt;
 
 import strings.StringUtils;
 
@@ -37,7 +37,7 @@ public final class ConsentPreloadResult {
     @Override
     public final int hashCode() {
         // All three flags feed the hash, matching the fields that equals compares.
-        return SdkUtils.hashBooleanCombine(Boolean.hashCode(this.preloadSuccess) * 31, 31, this.insideConsentRegion) + Boolean.hashCode(this.mustShowForm);
+        return SdkUtilsKt.hashBooleanCombine(Boolean.hashCode(this.preloadSuccess) * 31, 31, this.insideConsentRegion) + Boolean.hashCode(this.mustShowForm);
     }
 
     @Override
