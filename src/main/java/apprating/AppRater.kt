@@ -2,16 +2,17 @@ package apprating
 
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.P_2
+import androidx.lifecycle.MutableLiveData
 import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLogTask
 import app.sessions.handler.PreferenceNames as PreferenceFiles
+import app.sessions.handler.PreferenceNames
 
 object AppRater {
 
-    val state = P_2(RaterStatus.NOT_SHOW)
+    val state = MutableLiveData(RaterDialogState.NOT_SHOW)
 
     /**
      * Reads the saved rater state and decides whether to prompt; preference reads and checks run
@@ -30,7 +31,7 @@ object AppRater {
 
         val context = AppSupport.application
         val savedRaterStatus = context
-            .getSharedPreferences(PreferenceFiles.nameFor(context), Context.MODE_PRIVATE)
+            .getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
             .getString("global_app_rater_raw_value", null)
 
         // stored as "<state>" or "showAgain_<threshold>"
@@ -77,6 +78,7 @@ object AppRater {
                 }
                 if (shouldShow) {
                     withContext(Dispatchers.Main) {
+                        state.value = RaterDialogState.SHOW
                     }
                 }
             }
@@ -104,6 +106,7 @@ object AppRater {
                     return
                 }
                 withContext(Dispatchers.Main) {
+                    state.value = RaterDialogState.SHOW
                 }
             }
         }

@@ -1,6 +1,8 @@
 package app.location
 
+import android.app.Activity
 import android.content.Context
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import app.location.model.LocationData
 import app.location.model.LocationSource
@@ -35,11 +37,11 @@ object LocationHelper {
     fun getLastLocation(): LocationData? {
         var location = try {
             val lat = application.getSharedPreferences(
-                PreferenceNames.sharedPreferencesName(application),
+                PreferenceNames.defaultName(application),
                 0
             ).getString(application.resources.getString(2132017921), null)
             val lng = application.getSharedPreferences(
-                PreferenceNames.sharedPreferencesName(
+                PreferenceNames.defaultName(
                     application
                 ), 0
             ).getString(application.resources.getString(2132017922), null)
@@ -63,13 +65,13 @@ object LocationHelper {
         if (location == null) {
             location = try {
                 application.getSharedPreferences(
-                    PreferenceNames.sharedPreferencesName(
+                    PreferenceNames.defaultName(
                         application
                     ), 0
                 ).getString(application.resources.getString(2132017918), null)
                     ?.let { lat ->
                         application.getSharedPreferences(
-                            PreferenceNames.sharedPreferencesName(
+                            PreferenceNames.defaultName(
                                 application
                             ), 0
                         ).getString(application.resources.getString(2132017919), null)?.let { lng ->
@@ -94,6 +96,15 @@ object LocationHelper {
     fun hasLocationPermission(): Boolean {
         return locationPermissions.any {
             ContextCompat.checkSelfPermission(application, it) == 0
+        }
+    }
+
+    /** Asks for the location permissions (request 119) when they are missing, else saves the location. */
+    fun requestCompleteLocation(activity: Activity) {
+        if (hasLocationPermission()) {
+            launchLocationSave(activity)
+        } else {
+            ActivityCompat.requestPermissions(activity, locationPermissions, 119)
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
@@ -67,7 +68,7 @@ class ReasonOptionFragment : Fragment() {
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // A missing key or an out-of-range index gives null, so the grid starts with no
         // preselected reason.
         val findOption = ReasonOption.entries.getOrNull(sharedPreferences.getInt("reason_option_key", Int.MIN_VALUE))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
@@ -54,7 +55,7 @@ class UserOptionFragment : Fragment() {
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // The stored int is an index into the enum entries. The Int.MIN_VALUE default, or any
         // out-of-range value, gives null, so no option is preselected.
         val findOption = UserOption.entries.getOrNull(sharedPreferences.getInt("user_option_key", Int.MIN_VALUE))

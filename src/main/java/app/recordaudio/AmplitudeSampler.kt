@@ -2,13 +2,14 @@ package app.recordaudio
 
 import app.reporting.ErrorReporter
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-private class AmplitudeSampler(private val fragment: RecordAudioFragment) {
+internal class AmplitudeSampler(private val fragment: RecordAudioFragment) {
 
     /**
      * Runs until the surrounding scope is cancelled. No recording state ends this loop, unlike the

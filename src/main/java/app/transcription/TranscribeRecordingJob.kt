@@ -2,8 +2,9 @@ package app.transcription
 
 import android.content.Context
 import androidx.lifecycle.n0_2
-import androidx.preference.PreferenceManager
+import app.sessions.handler.PreferenceNames
 import app.analytics.AnalyticsTracker
+import app.database.queries.TranscriptionDao
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import app.analytics.events.AnalyticsEvent
@@ -12,12 +13,14 @@ import app.purchases.PurchaseManager
 import app.transcribe.prompts.SupportedLanguages
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import datasource.CalendarBinding
+import listeners.CloseListener
 import java.io.File
 import kotlin.math.max
 import kotlin.time.TimeSource
 import kotlin.time.TimedValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
@@ -59,7 +62,7 @@ class TranscribeRecordingJob(
         // A monotonic mark keeps wall-clock changes out of the measured duration.
         val syncT1 = TimeSource.Monotonic.markNow()
 
-        val text = (repository.secondary as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
+        val text = (repository.c as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
 
         val syncT2 = syncT1.elapsedNow()
 
@@ -82,7 +85,7 @@ class TranscribeRecordingJob(
                     // no subscriptions.
                     PurchaseManager.lastRequestDate
                 } else {
-                    progress.startDateOfFreePlan
+                    progress.v2StartDateOfFreePlan
                 }
             )
             val consumed = newProgress.consumedTranscriptionSeconds
@@ -127,13 +130,13 @@ class TranscribeRecordingJob(
         val transcriptionName: String = if (useTranscriptionAsNaming) audioFile.name else generatedTextPrompt!!
 
         val transcription =
-            AiTranscription(recordingId = request.recordingId, languageCode = request.languageCode, title = transcriptionName, transcriptionFullText = text)
+            AiTranscription(id = 0, audioRecordingId = request.recordingId, languageCode = request.languageCode, transcriptionTitle = transcriptionName, transcriptionFullText = text)
 
         // Stop before any write if the scope was cancelled during the calls above.
         coroutineScope.ensureActive()
 
-        val database = repository.d.invoke() as AppDatabase
-        val searchDao = database.searchDao()
+        val database = (repository.d as CloseListener).invoke() as AppDatabase
+        val searchDao: TranscriptionDao = database.searchDao()
 
 
         val newTranscriptionId = searchDao.insertTranscription(transcription)
@@ -143,12 +146,12 @@ class TranscribeRecordingJob(
         val appContext = AppSupport.application
         // The counter and the seconds total are read, then written back together. The total uses
         // the same truncated seconds as the quota.
-        var goalSessions = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE)
+        var goalSessions = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE)
             .getInt("com.appgen.sessionmanager.transcriptions_counter", 0)
-        val timeUsed = appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE)
+        val timeUsed = appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE)
             .getLong("com.appgen.sessionmanager.transcriptions_seconds_total", 0)
         // since transcription went well, count it
-        appContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(appContext), Context.MODE_PRIVATE).edit()
+        appContext.getSharedPreferences(PreferenceNames.defaultName(appContext), Context.MODE_PRIVATE).edit()
             .putInt("com.appgen.sessionmanager.transcriptions_counter", goalSessions+1).putLong("com.appgen.sessionmanager.transcriptions_seconds_total", timeUsed+duration)
             .apply()
 
@@ -166,3 +169,7 @@ class TranscribeRecordingJob(
         return transcription.transcriptionFullText.isNotBlank()
     }
 }
+
+/** Runs the transcription job of a stored recording; true when a transcript was saved. */
+suspend fun transcribeRecording(recording: AudioRecording, audioFile: File, processor: n0_2): Boolean =
+    coroutineScope { TranscribeRecordingJob(recording, audioFile, processor).run(this) }

@@ -19,6 +19,11 @@ import uistate.DetailLoadedState
 import uistate.LoadingState
 import logging.logTag as loggingTag
 import logging.LogTask
+import reporting.CrashReporter
+import app.state.DetailLoadedState
+import app.state.LoadingState
+import util.loggingTag
+import worker.LogTask
 import java.util.concurrent.CancellationException
 
 internal class RecordingStartSuspendLambda(
@@ -30,8 +35,8 @@ internal class RecordingStartSuspendLambda(
         // Does nothing, and emits no loading state, unless a loaded recording detail with an item
         // is showing.
         val stateData = viewModel.uiState.value as? DetailLoadedState ?: return
-        val data = stateData.detail as RecordingDetailData? ?: return
-        val item = data.item ?: return
+        val data = stateData.data as RecordingDetailUiData? ?: return
+        val item = data.detail
         val recording = item.recording
         viewModel.uiState.emit(LoadingState)
 
@@ -73,7 +78,7 @@ internal class RecordingStartSuspendLambda(
         }
         // Reloads in every case, which replaces the LoadingState emitted above.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            RecordingLoadSuspendLambda(viewModel).run()
+            DetailLoader(viewModel)
         }
     }
 }

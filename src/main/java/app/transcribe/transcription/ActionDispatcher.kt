@@ -20,9 +20,9 @@ import app.lantatia.FailedTranscriptionError
 import app.lantatia.ImportAborted
 import app.lantatia.ImportAudioState
 import app.lantatia.ImportRejected
-import app.lantatia.LifecycleLaunchCoroutine
+import app.lantatia.launchLifecycleWithContext
+import app.lantatia.onTranscribeStart
 import app.lantatia.PickAudio
-import app.lantatia.TranscribeStartCoroutine
 import app.lantatia.TranscriptionComplete
 import app.calendar.RecordingsCalendarFragment
 import app.calendar.day.CalendarDayDialogFragment
@@ -36,10 +36,10 @@ import app.navigation.OpenRecordingDirections
 import app.recordings.list.RecordingsListFragment
 import app.recordings.map.RecordingsMapFragment
 import app.text.IndexedValues
-import app.transcribe.state.DetailErrorState
-import app.transcribe.state.DetailLoadedState
-import app.transcribe.state.DetailLoadingState
-import app.transcribe.state.DetailState
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 import app.transcript.ui.RecordingsFragment
 import app.ui.actions.showToast
 import com.garlano.transcribeapp.screens.main.newrecording.importaudio.ImportAudioFragment
@@ -90,11 +90,11 @@ class ActionDispatcher : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         when (type) {
             0 -> {
-                val state = arg as DetailState
+                val state = arg as ListUiState
                 val binding = (target as TranscriptionFragment).binding
                 // A null binding means the view is gone, so the state is dropped.
                 if (binding != null) {
-                    val isLoading = state == DetailLoadingState
+                    val isLoading = state == LoadingState
                     val retryButton: View = binding.retryButton as Button
                     val progressLayout: View = binding.progressLayout as LinearLayout
                     val contentText = binding.contentText as TextView
@@ -170,10 +170,10 @@ class ActionDispatcher : (Any?) -> Any? {
             22 -> {
                 val item = arg as AudioWithGeneratedTitle
                 val fragment = target as RecordingsFragment
-                val audio = item.audio
+                val audio = item.recording
                 val navController = fragment.findNavController()
                 val bundle = Bundle()
-                bundle.putInt("recordingId", audio.id)
+                bundle.putInt("recordingId", audio.recordingId)
                 navController.navigate(2131361857, bundle, null)
                 return Unit
             }
@@ -191,10 +191,10 @@ class ActionDispatcher : (Any?) -> Any? {
             26 -> {
                 val item = arg as AudioWithGeneratedTitle
                 val fragment = target as RecordingsMapFragment
-                val audio = item.audio
+                val audio = item.recording
                 // A navigation failure is reported rather than thrown to the caller.
                 val error = runCatching {
-                    val recordingId = audio.id
+                    val recordingId = audio.recordingId
                     val directions = OpenRecordingDirections(recordingId)
                     fragment.findNavController().navigate(directions)
                 }.exceptionOrNull()
@@ -214,9 +214,9 @@ class ActionDispatcher : (Any?) -> Any? {
                     // PickAudio hides all progress and opens the document picker for any audio
                     // type.
                     val isPickAudio = state == PickAudio
-                    val statusLayout: View = binding.statusLayout as LinearLayout
-                    val progressText: View = binding.progressText as TextView
-                    val progressBar: View = binding.progressBar as ProgressBar
+                    val statusLayout: View = binding.root as LinearLayout
+                    val progressText: View = binding.second as TextView
+                    val progressBar: View = binding.first as ProgressBar
                     if (isPickAudio) {
                         progressBar.visibility = View.INVISIBLE
                         progressText.visibility = View.INVISIBLE
@@ -226,25 +226,21 @@ class ActionDispatcher : (Any?) -> Any? {
                         intent.type = "audio/*"
                         fragment.openDocumentLauncher.launch(intent)
                     } else if (state is AudioLoaded) {
-                        val durationSeconds = state.durationSeconds
+                        val durationMs = state.durationMs
                         // A loaded file with no duration leaves the views unchanged.
-                        if (durationSeconds != null) {
+                        if (durationMs != null) {
                             progressBar.visibility = View.VISIBLE
                             progressText.visibility = View.VISIBLE
                             statusLayout.visibility = View.VISIBLE
-                            fragment.prepareProgress()
-                            // Integer division truncates, so 150 seconds gives 2 minutes.
-                            val minutes = durationSeconds / 60L
-                            fragment.lifecycleScope.launch(
-                                block = TranscribeStartCoroutine(fragment, minutes, null)
-                            )
+                            fragment.showInitialProgress()
+                            // Processing takes about 1/60 of the audio's length.
+                            val estimateMs = durationMs / 60L
+                            fragment.lifecycleScope.launch { fragment.launchLifecycleWithContext(estimateMs) }
                             // The flag limits this coroutine to once per fragment, while the start
                             // coroutine above runs on every AudioLoaded.
                             if (!fragment.transcriptionStarted) {
                                 fragment.transcriptionStarted = true
-                                fragment.lifecycleScope.launch(
-                                    block = LifecycleLaunchCoroutine(fragment, null)
-                                )
+                                fragment.lifecycleScope.launch { fragment.onTranscribeStart() }
                             }
                         }
                     } else if (state == ImportRejected) {
@@ -258,16 +254,16 @@ class ActionDispatcher : (Any?) -> Any? {
                     } else if (state is FailedTranscriptionError) {
                         // A failed transcription sets progress to 100 and dismisses without a
                         // toast.
-                        fragment.setProgress(100)
+                        fragment.updateProgress(100)
                         fragment.findNavController()
                         fragment.dismiss()
                     } else {
                         if (state !is TranscriptionComplete) {
                             throw NoWhenBranchMatchedException()
                         }
-                        fragment.setProgress(100)
+                        fragment.updateProgress(100)
                         showToast(fragment, 2132017172)
-                        val recordingId = state.result.audio.id
+                        val recordingId = state.result.recording.recordingId
                         val navController = fragment.findNavController()
                         // Pops the back stack to that destination, not inclusive, then opens the
                         // recording. Errors are reported rather than thrown.
