@@ -1,18 +1,18 @@
 package app.calendar
 
 import calendarmodel.CalendarData
-import classes.ClassRef
+import kotlin.reflect.KClass as ClassRef
 import contexts.CombinedElements
-import contexts.ContextElement
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
 import contexts.EmptyContext
-import contexts.ExecutionContext
-import contexts.Interceptor
+import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.ContinuationInterceptor as Interceptor
 import contexts.InterceptorKey
 import contexts.Wrappers
 import modules.EmptyModule
 import purchases.PurchaseRepository
 import serializers.ArrayElementClassifier
-import threadcontext.ThreadBoundElement
+import kotlinx.coroutines.ThreadContextElement as ThreadBoundElement
 import threadcontext.ThreadStateSnapshot
 
 /** Two-argument function whose behaviour is selected by [mode]. */

@@ -2,10 +2,10 @@ package app.calendar
 
 import flow.ChannelFlow
 import flow.CombinedFlow
-import flow.Flow
-import flow.FlowCollector
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import flow.FlowWrapper
-import flow.SharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import flowinternal.CollectScope
 import flowinternal.SafeCollector
 import flowinternal.withCollectScope

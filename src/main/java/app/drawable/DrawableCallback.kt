@@ -2,6 +2,7 @@ package app.drawable
 
 import Ca.b_2
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.Drawable as DrawableHost
 import android.os.Handler
 import m9.a_2
 import m9.c_2

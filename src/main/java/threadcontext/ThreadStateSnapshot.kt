@@ -1,0 +1,20 @@
+package threadcontext
+
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.ThreadContextElement
+
+/**
+ * What updating the thread-bound elements of [context] leaves behind: for each such element, in
+ * order, the element and the old value it returned, so they can be restored later; [index] is the
+ * next free slot.
+ */
+class ThreadStateSnapshot(@JvmField val context: CoroutineContext, count: Int) {
+    @JvmField
+    val values: Array<Any?> = arrayOfNulls(count)
+
+    @JvmField
+    val elements: Array<ThreadContextElement<*>?> = arrayOfNulls(count)
+
+    @JvmField
+    var index: Int = 0
+}
