@@ -10,8 +10,8 @@ import events.AnalyticsEvent
 import app.location.LocationHelper
 import app.purchases.PurchaseManager
 import remoteconfig.RemoteConfigInstance
+import startup.AdsConsentListener
 import app.init.AppSupport
-import app.init.ConsentLoader
 import app.init.LifecycleCallbacks
 import app.init.PaywallActivityCallbacks
 import app.init.startupCoroutine
@@ -144,7 +144,7 @@ class TranscribeApp : Application() {
         }
         AnalyticsTracker.logEvent(AnalyticsEvent.DID_LAUNCH, null)
 
-        AdsModule.adsConsent.listeners.add(ConsentLoader(this, 0))
+        AdsModule.adsConsent.listeners.add(AdsConsentListener(this))
 
         PreferenceManager.getDefaultSharedPreferences(this)
         PurchaseManager.application = this

@@ -72,7 +72,7 @@ class LauncherActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java", ReplaceWith("null"))
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String?>,
+        permissions: Array<out String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
