@@ -59,10 +59,15 @@ object BillingHolder {
         remoteLimits.set(RemoteLimits(RemoteConfigInstance.getInstance().handler.getValue("max_transcriptions").asLong().toInt()))
     }
 
+    /**
+     * The prompt list of key "prompts" (a JSON list of {key, title, androidKey}), used when the AI
+     * service cannot list its own; left unset when it cannot be read.
+     */
     fun loadFirebasePrompts() {
         val type = Types.newParameterizedType(List::class.java, TranscriptionPrompt::class.java)
-        val json = RemoteConfigInstance.getInstance().handler.getValue("prompts").asString()
-        firebasePrompts.set(Moshi.Builder().build().adapter<List<TranscriptionPrompt>>(type).fromJson(json))
+        val json = runCatching { RemoteConfigInstance.getInstance().handler.getValue("prompts").asString() }.getOrNull()
+        if (json.isNullOrBlank()) return
+        firebasePrompts.set(runCatching { Moshi.Builder().build().adapter<List<TranscriptionPrompt>>(type).fromJson(json) }.getOrNull())
     }
 
     fun refreshState() {

@@ -3,9 +3,9 @@ package p.haeg.mediation
 import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import org.json.JSONObject
 
-internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
+internal class NativeAdConfig(rawConfig: JSONObject?) : AdNetworkConfig(
         rawConfig,
-        configTypeTag = "native"
+        "native"
 ) {
     /**
      * All four are set only in parseAllConfigs(). Reading one earlier throws
@@ -27,6 +27,7 @@ internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
         parseLandingPageByDescription()
         parseAlternativeLandingPage()
         parseLandingPageData()
+        parseConfig()
     }
 
     private fun parseAlternativeLandingPage()  {
@@ -49,6 +50,15 @@ internal class NativeAdConfig(rawConfig: JSONObject?) : AdFormatConfig(
 
     private fun parseLandingPageData()  {
         landingPageData = json?.optJSONObject("l_d")?.let {
+            gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
+        } ?: RefGenericConfigAdNetworksDetails()
+    }
+
+    /** The "obj" object of the section; a missing one or a null Gson result gives default details. */
+    lateinit var config: RefGenericConfigAdNetworksDetails
+
+    private fun parseConfig() {
+        config = json?.optJSONObject("obj")?.let {
             gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java)
         } ?: RefGenericConfigAdNetworksDetails()
     }
