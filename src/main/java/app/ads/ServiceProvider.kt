@@ -57,16 +57,16 @@ class ServiceProvider(val id: Int) : () -> Any? {
         // the shared ads manager.
         0 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         1 -> true
         2 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         3 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         // A new random identifier on every call, not a stable one.
         4 -> UUID.randomUUID().toString()
@@ -123,7 +123,7 @@ class ServiceProvider(val id: Int) : () -> Any? {
             // stay off.
             val adsEnabled = state.isLoaded() && state.adsAllowed
             if (BillingManager.config.enabled) {
-                val manager = TranscribeApp.adsManager()
+                val manager = AdsModule.adsManager
                 // Locking the manager makes the compare, update and clear one step for threads
                 // that take the same lock.
                 synchronized(manager) {
@@ -186,7 +186,7 @@ class ServiceProvider(val id: Int) : () -> Any? {
         26 -> RecordingsListModel()
         27 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         28 -> androidx.lifecycle.l0_2()
         else -> {

@@ -92,11 +92,11 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
 
     /** Drops every ad, as when the user no longer sees ads. */
     fun releaseAds() {
-        destroyAds()
         clear()
     }
 
     fun clear() {
+        destroyAds()
         activityRef = null
         containerRef = null
     }
