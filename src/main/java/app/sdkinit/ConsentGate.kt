@@ -27,24 +27,40 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
     /** True until the consent set-up has run, and while ads are disabled. */
     var paused = true
 
-    /** The current plan shows ads. */
+    /** The current plan shows ads; turning them on starts them once consent is known. */
     var adsEnabled = true
+        set(value) {
+            val before = field
+            field = value
+            if (value && !before && consentSettled) enabled = true
+        }
 
-    /** The app was free in the last session. */
+    /** The app was free in the last session: ads start on that guess until the plan is known. */
     var wasAppFree = true
+        set(value) {
+            field = value
+            adsEnabled = value
+        }
     var initializationCallback: InitCallback? = null
     var banner: BannerManager? = null
     var interstitial: InterstitialController? = null
+
+    private var consentSettled = false
 
     /** Set once consent is known; true starts the ads of the activity on screen (on the main thread). */
     var enabled = false
         set(value) {
             field = value
+            consentSettled = true
             if (value) {
                 paused = false
-                Handler(Looper.getMainLooper()).post { synchronized(this) { startAds() } }
+                postStart()
             }
         }
+
+    private fun postStart() {
+        Handler(Looper.getMainLooper()).post { synchronized(this) { startAds() } }
+    }
 
     private fun startAds() {
         if (paused) return
@@ -54,7 +70,7 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
         if (state == InitState.RUNNING && activity != null && container != null) resumeAds(activity, container)
     }
 
-    fun isBlocked(): Boolean = !wasAppFree || !adsEnabled
+    fun isBlocked(): Boolean = !adsEnabled
 
     fun disable() {
         paused = true
