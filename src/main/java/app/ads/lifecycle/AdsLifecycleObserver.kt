@@ -6,8 +6,12 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.log.LogTask
 import app.sdkinit.InitState
+import app.util.AppInfoHelper
 import java.lang.ref.WeakReference
+import logging.LogEntry
+import logging.LogQueue
 
 /**
  * Several lifecycle owners share one adsManager. The counts ensure ads stop only when the last
@@ -30,31 +34,31 @@ internal class AdsLifecycleObserver(
                 // While paused, creation is only logged and initAds is not called.
                 if (paused) {
                     // debug log, handed to every logger whose level admits it
-                    val executor = gf.c_2.c
+                    val executor = LogQueue.executor
                     if (executor != null) {
                         val loggers = ArrayList<Any?>()
-                        for (logger in gf.c_2.b) {
+                        for (logger in LogQueue.loggers) {
                             // A logger receives the message only when its level is 3 or lower.
-                            if (3 >= (logger as gf.a_2).b) {
+                            if (3 >= (logger as LogEntry).minPriority) {
                                 loggers.add(logger)
                             }
                         }
                         if (loggers.isNotEmpty()) {
-                            executor.execute(B5.a_2(28, O8.c_2.B(this), loggers))
+                            executor.execute(LogTask(28, AppInfoHelper.tagOf(this), loggers))
                         }
                     }
                 } else {
                     // debug log, handed to every logger whose level admits it
-                    val executor = gf.c_2.c
+                    val executor = LogQueue.executor
                     if (executor != null) {
                         val loggers = ArrayList<Any?>()
-                        for (logger in gf.c_2.b) {
-                            if (3 >= (logger as gf.a_2).b) {
+                        for (logger in LogQueue.loggers) {
+                            if (3 >= (logger as LogEntry).minPriority) {
                                 loggers.add(logger)
                             }
                         }
                         if (loggers.isNotEmpty()) {
-                            executor.execute(B5.a_2(29, O8.c_2.B(this), loggers))
+                            executor.execute(LogTask(29, AppInfoHelper.tagOf(this), loggers))
                         }
                     }
                     initAds()
