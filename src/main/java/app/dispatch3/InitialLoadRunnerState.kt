@@ -1,12 +1,12 @@
 package app.dispatch3
 
 /**
- * A set of indices: a 128-bit window starting at [lowerBound] ([lowerBits] then [upperBits]) plus
- * the indices below it listed in [belowBound].
+ * A set of int indices: explicit indices below [lowerBound] in [belowBound], then two 64-bit words
+ * of bits, [lowerBits] for lowerBound..lowerBound+63 and [upperBits] for the 64 after those.
  */
 class InitialLoadRunnerState(
-    val upperBits: Long,
-    val lowerBits: Long,
-    val lowerBound: Int,
-    val belowBound: IntArray?
+    @JvmField val upperBits: Long,
+    @JvmField val lowerBits: Long,
+    @JvmField val lowerBound: Int,
+    @JvmField val belowBound: IntArray?
 )

@@ -8,8 +8,8 @@ import androidx.lifecycle.viewModelScope
 import app.paywall.CloseDialogFragment
 import app.rating.ui.RatingFragment
 import app.support.CancelRatingCoroutine
-import app.support.CloseState
-import app.support.CloseStateHolder
+import app.support.SupportEvent
+import app.support.SupportTracker
 import app.text.paint.ClearTextDelegate
 import app.text.paint.IconActionDelegate
 import app.text.paint.TextPaintHolder
@@ -30,7 +30,7 @@ import com.inmobi.media.x2_2
 import dialogs.ActionDialog
 import engine.TrackPlayer
 import kotlinx.coroutines.launch
-import navigation.NavigationUtils
+import androidx.navigation.fragment.findNavController
 import net.pubnative.lite.sdk.models.NativeAd
 import net.pubnative.lite.sdk.views.CloseableContainer
 import playback.CommandPlayer
@@ -55,11 +55,11 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 val instance = target as RatingFragment
                 // The flag is set before launching, so repeated taps start the cancel coroutine
                 // and send CLICKED_CANCEL only once.
-                if (!instance.isViewModelReady) {
-                    instance.isViewModelReady = true
+                if (!instance.flag) {
+                    instance.flag = true
                     val viewModel = instance.viewModel
-                    viewModel.viewModelScope.launch(block = CancelRatingCoroutine(viewModel, null))
-                    CloseStateHolder.send(CloseState.CLICKED_CANCEL)
+                    viewModel.viewModelScope.launch { CancelRatingCoroutine(viewModel) }
+                    SupportTracker.instance.track(SupportEvent.CLICKED_CANCEL)
                 }
             }
 
@@ -184,7 +184,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // runCatching absorbs any exception from finding the controller or navigating up,
                 // so this click never throws.
                 runCatching {
-                    NavigationUtils.findNavController(deleteTagsFragment).navigateUp()
+                    deleteTagsFragment.findNavController().navigateUp()
                 }
             }
 
