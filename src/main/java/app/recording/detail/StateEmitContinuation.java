@@ -3,7 +3,6 @@ package app.recording.detail;
 import app.calendar.MappingCollector;
 
 import kotlin.coroutines.Continuation;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class StateEmitContinuation extends ContinuationImpl {
@@ -11,7 +10,7 @@ public final class StateEmitContinuation extends ContinuationImpl {
     public int label;
     public final MappingCollector emitter;
 
-    public StateEmitContinuation(final MappingCollector emitter, final Continuation b) {
+    public StateEmitContinuation(final MappingCollector emitter, final Continuation<Object> b) {
         super(b);
         this.emitter = emitter;
     }
