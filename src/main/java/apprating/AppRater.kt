@@ -7,7 +7,7 @@ import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.DebugLogTask
-import app.sessions.handler.PreferenceNames
+import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 object AppRater {
 
@@ -30,7 +30,7 @@ object AppRater {
 
         val context = AppSupport.application
         val savedRaterStatus = context
-            .getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+            .getSharedPreferences(PreferenceFiles.nameFor(context), Context.MODE_PRIVATE)
             .getString("global_app_rater_raw_value", null)
 
         // stored as "<state>" or "showAgain_<threshold>"

@@ -3,13 +3,13 @@ package apprating
 import android.content.Context
 import app.init.AppSupport
 import appconfig.AppConfigHolder
-import app.sessions.handler.PreferenceNames
+import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 internal class ShowRaterCheck {
     suspend operator fun invoke(): Boolean {
         val application = AppSupport.application
         var lastSession = application
-            .getSharedPreferences(PreferenceNames.defaultName(application), Context.MODE_PRIVATE)
+            .getSharedPreferences(PreferenceFiles.nameFor(application), Context.MODE_PRIVATE)
             .getInt("global_app_rater_last_session", -1)
         // Values below -1 collapse to -1, meaning no recorded rating session, so nothing shows.
         if (lastSession < -1) {
@@ -30,7 +30,7 @@ internal class ShowRaterCheck {
         val sessionsAfterLastRate = lastSession + threshold
         val context = AppSupport.application
         val sessionsCounter = context
-            .getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+            .getSharedPreferences(PreferenceFiles.nameFor(context), Context.MODE_PRIVATE)
             .getInt("com.appgen.sessionmanager.sessions_counter", 0)
         return sessionsAfterLastRate <= sessionsCounter
     }

@@ -269,14 +269,14 @@ class SettingsFragment : PreferenceFragmentCompat() {
                 ?.summary = requireContext().appVersion
         }
 
-        AnalyticsTracker.instance.logScreen(
+        AnalyticsTracker.logScreen(
             RecordMode.SETTINGS,
         )
     }
 
     fun updatePlanSummary() {
         // "Free" and "Pro" are fixed strings inserted into the localized plan text.
-        val planText = if (PurchaseManager.selectCurrentPlan().isFreePlan()) "Free" else "Pro"
+        val planText = if (PurchaseManager.selectCurrentPlan().isFree) "Free" else "Pro"
         planPreference.summary = PurchaseManager.application.getString(
             R.string.payments_current_your_plan,
             planText,

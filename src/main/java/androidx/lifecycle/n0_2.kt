@@ -70,7 +70,7 @@ import observers.ActivityObserver
 import observers.ObserverRegistry
 import platform.AuthKeyUtils
 import app.audio.transcription.AudioRecording
-import reporting.ErrorReporter
+import app.reporting.ErrorReporter
 import resolvers.Resolver
 import app.dispatch.TaskRunnable
 import app.savedstate.StateRegistry

@@ -4,8 +4,8 @@ import android.net.Uri
 import app.analytics.AnalyticsTracker
 import org.greenrobot.eventbus.EventBus
 import recording.KeepScreenOnEvent
-import reporting.ErrorReporter
-import events.AnalyticsEvent
+import app.reporting.ErrorReporter
+import app.analytics.events.AnalyticsEvent
 import java.util.concurrent.CancellationException
 
 internal suspend fun RecordingImportViewModel.startImport(uri: Uri, languageCode: String) {
@@ -34,7 +34,7 @@ internal suspend fun RecordingImportViewModel.startImport(uri: Uri, languageCode
         return
     }
 
-    val tracker = AnalyticsTracker.instance
+    val tracker = AnalyticsTracker
     tracker.logEvent(AnalyticsEvent.IMPORT_AUDIO, null)
 
     val durationMs = result.recording.durationMillis

@@ -124,8 +124,8 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
         val billing: PurchaseManager = PurchaseManager
         // Plan volume is in minutes, usage in seconds. For example, a 30-minute plan with 1500 s
         // used leaves 1800 - 1500 = 300 s.
-        val availableSecs: Int = billing.selectCurrentPlan().limitMinutes * 60 -
-            billing.progress.consumedTranscriptionSeconds
+        val availableSecs: Int = billing.selectCurrentPlan().totalVolume * 60 -
+            billing.progress.usedSeconds
         // Clamped at zero so overuse never gives a negative allowance. Multiplying by a Long keeps
         // the millisecond value from overflowing Int.
         val availableMs: Long = max(0, availableSecs) * 1_000L

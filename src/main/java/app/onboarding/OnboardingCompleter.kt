@@ -7,7 +7,7 @@ import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
 import android.content.Intent
 import androidx.core.content.edit
-import app.analytics.event.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class OnboardingCompleter(private val activity: OnBoardingActivity) {
 
     suspend fun complete() {
         OnBoardingActivity.syncUserAttributes(activity)
-        AnalyticsTracker.instance.logEvent(AnalyticsEvent.ONBOARDING_DID_COMPLETE, null)
+        AnalyticsTracker.logEvent(AnalyticsEvent.ONBOARDING_DID_COMPLETE, null)
         if (activity.lazyDelegate.value as Boolean) {
             // The flag is written on the IO dispatcher in a separate scope, so startActivity and
             // finish do not wait for the write to finish.

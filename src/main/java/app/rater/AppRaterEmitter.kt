@@ -4,11 +4,11 @@ import android.content.Context
 import androidx.core.content.edit
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
-import app.analytics.events.AnalyticsScreen
+import app.analytics.events.RecordMode as AnalyticsScreen
 import appconfig.AppConfigHolder
 import app.init.AppSupport
-import app.logging.BaseLogListener
-import app.logging.LogQueue
+import logging.LogListener as BaseLogListener
+import logging.LogQueue
 import app.sessions.handler.PreferenceNames
 import app.support.RaterAction
 import app.util.AppInfoHelper

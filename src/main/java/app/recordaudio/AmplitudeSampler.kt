@@ -1,7 +1,7 @@
 package app.recordaudio
 
+import app.reporting.ErrorReporter
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -33,8 +33,8 @@ internal class AmplitudeSampler(private val fragment: RecordAudioFragment) {
                         val message = "RecordingService state at crash time was => ${service.recordingState}"
                         // Any failure while reading is logged with the service state and reported,
                         // and the sample falls back to 0 so the loop keeps running.
-                        FirebaseCrashlytics.getInstance().log(message)
-                        FirebaseCrashlytics.getInstance().recordException(ex)
+                        ErrorReporter.getInstance().log(message)
+                        ErrorReporter.getInstance().report(ex)
                         0
                     }
                 } ?: 0

@@ -1,7 +1,7 @@
 package app.recordaudio
 
 import kotlinx.coroutines.CancellationException
-import reporting.ErrorReporter
+import app.reporting.ErrorReporter
 
 internal suspend fun ProcessRecordedAudioViewModel.loadRecordingJob() {
     // A null duration is posted before any loading starts.

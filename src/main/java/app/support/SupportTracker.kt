@@ -3,7 +3,7 @@ package app.support
 /** Hands the rating screens' events to SupportFlows.actions. */
 class SupportTracker {
     fun track(event: SupportEvent) {
-        event.action?.let { SupportFlows.actions.tryEmit(it) }
+        SupportFlows.actions.tryEmit(event.action)
     }
 
     companion object {

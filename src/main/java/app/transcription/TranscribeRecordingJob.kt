@@ -7,7 +7,7 @@ import app.analytics.AnalyticsTracker
 import app.database.queries.TranscriptionDao
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
-import app.events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.init.AppSupport
 import app.purchases.PurchaseManager
 import app.transcribe.prompts.SupportedLanguages
@@ -62,7 +62,7 @@ class TranscribeRecordingJob(
         // A monotonic mark keeps wall-clock changes out of the measured duration.
         val syncT1 = TimeSource.Monotonic.markNow()
 
-        val text = (repository.c as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
+        val text = (repository.secondary as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
 
         val syncT2 = syncT1.elapsedNow()
 

@@ -3,8 +3,8 @@ package com.garlano.apprater.customviews
 import com.garlano.apprater.R
 import databinding.StarRatingPickerBinding
 import app.navigation.RatingListener
-import app.support.SupportEvent
-import app.support.SupportTracker
+import app.analytics.events.AnalyticsEvent
+import app.analytics.AnalyticsTracker
 import app.rating.ui.RatingFragment
 import androidx.viewbinding.ViewBindings
 import android.content.Context
@@ -73,7 +73,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
                     // Runs in the view model's scope, so submission outlives the click and stops
                     // when that view model is cleared.
                     viewModel.viewModelScope.launch { viewModel.submitStarRating(newRating) }
-                    SupportTracker.instance.track(SupportEvent.CLICKED_ANY_STAR)
+                    AnalyticsTracker.logEvent(AnalyticsEvent.CLICKED_ANY_STAR)
                 }
             }
         }

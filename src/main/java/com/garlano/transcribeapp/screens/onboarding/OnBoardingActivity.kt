@@ -24,7 +24,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import config.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
-import events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay
 import app.options.ReasonOption

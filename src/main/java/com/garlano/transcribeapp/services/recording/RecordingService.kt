@@ -33,8 +33,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import logging.LevelLogger
-import logging.LogDispatcher
+import logging.LogListener as LevelLogger
+import logging.LogQueue as LogDispatcher
 import app.sessions.handler.PreferenceNames
 import recordingservice.AudioRecordingState
 import recordingservice.PendingRecording
@@ -44,7 +44,7 @@ import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
 import recording.RecordingState
 import kotlinx.coroutines.flow.MutableStateFlow
-import util.LogTags
+import app.util.AppInfoHelper as LogTags
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.Delegates
@@ -275,7 +275,7 @@ class RecordingService : Service() {
         // up, the limit is 0 and recording stops at the first 1 s tick.
         val limitMillis = minOf(
             plan.maxRecordingMinutes * 60,
-            maxOf(0, plan.limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds),
+            maxOf(0, plan.monthlyMinutes * 60 - PurchaseManager.progress.usedSeconds),
         ) * 1000L
         timerJob = coroutineScope.launch(Dispatchers.Default) {
             while (isActive) {

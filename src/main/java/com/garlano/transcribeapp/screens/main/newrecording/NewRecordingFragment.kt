@@ -60,10 +60,10 @@ class NewRecordingFragment : Fragment() {
     fun updateRecordingState() {
         val binding = binding ?: return
 
-        // Remaining time is counted in whole minutes, clamped at zero. With limitMinutes 10
+        // Remaining time is counted in whole minutes, clamped at zero. With maxRecordingTime 10
         // and 570 used seconds: 600 − 570 = 30, and 30 / 60 = 0, so the limit state is shown with
         // 30 seconds still left. With 700 used seconds, max(0, −100) gives 0.
-        val interval = max(0, PurchaseManager.selectCurrentPlan().limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds) / 60
+        val interval = max(0, PurchaseManager.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
 
         // Anything under a full minute counts as the limit being reached. The pause panel is set
         // INVISIBLE, so it keeps its layout space, while the record panel becomes GONE.
@@ -252,7 +252,7 @@ class NewRecordingFragment : Fragment() {
         // destroyed.
         viewModel.state.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 0)))
 
-        AnalyticsTracker.instance.logScreen(RecordMode.RECORD)
+        AnalyticsTracker.logScreen(RecordMode.RECORD)
 
         AppRater.state.observe(viewLifecycleOwner, ObserverWrapper(5, NewRecordingCallback(this, 1)))
 
