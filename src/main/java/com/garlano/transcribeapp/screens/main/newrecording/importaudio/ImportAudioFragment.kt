@@ -19,6 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.ads.ProviderFunction
+import app.ads.lifecycle.SessionHost
 import app.ads.lifecycle.TranscribeActionHandler
 import app.lantatia.startImport
 import app.transcribe.transcription.ActionDispatcher
@@ -35,7 +36,7 @@ import androidx.viewbinding.ViewBindings
  */
 class ImportAudioFragment : DialogFragment() {
     /** The ads helper told when a transcription starts. */
-    val handler: Lazy<TranscribeActionHandler> = lazy { TranscribeActionHandler(requireActivity()) }
+    val handler: Lazy<TranscribeActionHandler> = lazy { SessionHost() }
     val viewModel: RecordingImportViewModel by viewModels()
 
     var binding: LayoutBinding? = null

@@ -25,7 +25,7 @@ import app.navigation.OpenRecordingDirections
 import app.recordaudio.RecordingCallback
 import app.recordaudio.loadRecordingJob
 import app.recordaudio.transcribeRecording
-import app.ads.lifecycle.TranscribeActionHandler
+import app.ads.lifecycle.SessionHost
 import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.EventBus
 import recording.KeepScreenOnEvent
@@ -45,7 +45,7 @@ class ProcessRecordedAudioFragment : DialogFragment() {
     }
     private val viewModel: ProcessRecordedAudioViewModel by viewModels()
     /** The ads helper told when a transcription starts. */
-    val handler: Lazy<Any?> = lazy { TranscribeActionHandler(requireActivity()) }
+    val handler: Lazy<Any?> = lazy { SessionHost() }
 
     var binding: n0_2? = null
 
