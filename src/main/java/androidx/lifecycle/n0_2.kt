@@ -74,7 +74,7 @@ import app.reporting.ErrorReporter
 import resolvers.Resolver
 import app.dispatch.TaskRunnable
 import app.savedstate.StateRegistry
-import scopes.CoroutineBuilders
+import app.transcription.transcribeRecording
 import sinks.LogSink
 import spans.BidCache
 import states.LifecycleState
@@ -699,13 +699,11 @@ class n0_2 : com.criteo.publisher.a_2, TappxVastGeneratorRequestInitializer,
         val application: TranscribeApp = primary as TranscribeApp
         val internalStorageDir: File = application.getFilesDir()
         // The destination is files/audio-files/<folderUuid>/<audioFilename> under app storage.
-        // Only the path is built here, and process receives it.
+        // Only the path is built here, and the transcription job receives it.
         val recordingStorageDir = File(internalStorageDir, "audio-files")
         val folderRecordingsDir = File(recordingStorageDir, recording.folderUuid)
         val audioFile = File(folderRecordingsDir, recording.audioFilename)
-        return CoroutineBuilders.scoped {
-            (secondary as CalendarBinding).process(recording, audioFile)
-        }
+        return transcribeRecording(recording, audioFile, this)
     }
 
     /**
