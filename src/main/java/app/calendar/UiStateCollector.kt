@@ -5,28 +5,28 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.c_2
-import calendarmodel.CalendarData
+import androidx.recyclerview.widget.DiffUtil
+import app.model.CalendarData
 import kotlinx.coroutines.flow.FlowCollector
-import uistate.DetailErrorState
-import uistate.DetailLoadedState
-import uistate.ListUiState
-import uistate.LoadingState
+import app.state.DetailErrorState
+import app.state.DetailLoadedState
+import app.state.ListUiState
+import app.state.LoadingState
 
 /** Mode 0 forwards search queries to the calendar view model; any other mode renders the list state. */
-class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowCollector<Any?> {
+class UiStateCollector(val fragment: RecordingsCalendarFragment, val mode: Int) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
                 val query = value as String
-                val viewModel = fragment.calendarViewModel.value as CalendarViewModel
+                val viewModel = fragment.viewModel
                 // Mode 0 sends each emitted string to the view model's search query.
                 viewModel.searchQuery.value = query
             }
 
             else -> {
-                val uiState = value as ListUiState<CalendarData>
+                val uiState = value as ListUiState
                 // When the binding or adapter is gone, the state is dropped with no UI change.
                 val binding = fragment.binding ?: return
                 val adapter = fragment.adapter ?: return
@@ -53,7 +53,7 @@ class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowColl
 
                     is DetailLoadedState -> {
                         loadingProgressBar.visibility = View.GONE
-                        val newItems = uiState.items as List<CalendarData>
+                        val newItems = uiState.data as List<CalendarData>
                         // An empty result shows the empty-state text and hides the list.
                         noAudiosTextView.visibility = if (newItems.isEmpty()) View.VISIBLE else View.GONE
                         calendarsRecyclerView.visibility = if (newItems.isEmpty()) View.GONE else View.VISIBLE
@@ -68,8 +68,8 @@ class UiStateCollector(val fragment: CalendarFragment, val mode: Int) : FlowColl
                             oldItems = oldItems,
                             newItems = newItems
                         )
-                        val result = c_2.e(callback)
-                        result.a(AdapterListUpdateCallback(adapter))
+                        val result = DiffUtil.calculateDiff(callback)
+                        result.dispatchUpdatesTo(AdapterListUpdateCallback(adapter))
                         // Contents are replaced in place, so adapter.items stays the list that
                         // getItemCount and onBindViewHolder read.
                         oldItems.clear()

@@ -13,9 +13,8 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 
-import ne.C_2;
-import ne.o;
-import ne.q_2;
+import kotlin.Unit;
+import kotlin.Lazy;
 
 import ads.admob.ConsentUpdateFailureListener;
 
@@ -27,7 +26,7 @@ import app.dispatch3.CallbackAdapter;
 
 import forms.ConsentFormLoadListener;
 
-import helpers.AppInfoHelper;
+import app.util.AppInfoHelper;
 
 import logging.LogEntry;
 import logging.LogLevel2;
@@ -35,18 +34,14 @@ import logging.LogQueue;
 
 import logtasks.LogMessageTask;
 
-import perflog.PerfLogger;
+import app.reporting.ErrorReporter;
 
-import perfmon.PerformanceMonitor;
-
-import reporting.ErrorReporter;
-
-import P8.j_2;
+import kotlin.ResultKt;
 
 import strings.StringUtils;
 
 public final class UmpConsentManager extends BaseConsentManager {
-    public final q_2 consentInfoHolder = AppInfoHelper.lazy(new ConsentLoader(this.app, 1));
+    public final Lazy consentInfoHolder = AppInfoHelper.lazy(new ConsentLoader(this.app, 1));
 
     public UmpConsentManager(TranscribeApp transcribeApp) {
         super(transcribeApp);
@@ -109,8 +104,8 @@ public final class UmpConsentManager extends BaseConsentManager {
             return;
         }
         // Both traces are started and handed to the success listener before the request is sent.
-        Trace gdprTrace = Trace.c("CONSENT_INIT_FORM_GOOGLE_GDPR");
-        Trace notGdprTrace = Trace.c("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
+        Trace gdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_GDPR");
+        Trace notGdprTrace = Trace.create("CONSENT_INIT_FORM_GOOGLE_NOT_GDPR");
         ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
         ConsentUpdateListener successListener = new ConsentUpdateListener(this, gdprTrace, notGdprTrace, 21);
         ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(27, this, activity);
@@ -149,11 +144,11 @@ public final class UmpConsentManager extends BaseConsentManager {
                 Object result;
                 try {
                     waiter.completeUnit();
-                    result = C_2.a;
+                    result = Unit.INSTANCE;
                 } catch (Throwable th) {
-                    result = j_2.m(th);
+                    result = ResultKt.createFailure(th);
                 }
-                Throwable failure = o.a(result);
+                Throwable failure = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
                 if (failure != null) {
                     ErrorReporter.get().report(failure);
                 }
@@ -175,8 +170,7 @@ public final class UmpConsentManager extends BaseConsentManager {
         // A form is loaded when one is available or when the status is anything but 1. With status
         // 1 and no form, only a debug message is logged and nothing is shown.
         if (getConsentInfo().isConsentFormAvailable() || getConsentInfo().getConsentStatus() != 1) {
-            PerfLogger perfLogger = PerformanceMonitor.logger;
-            Trace trace = Trace.c("CONSENT_SHOW_FORM_GOOGLE");
+            Trace trace = Trace.create("CONSENT_SHOW_FORM_GOOGLE");
             trace.start();
             LogLevel2 logLevel2 = LogLevel2.DEBUG;
             Executor executor = LogQueue.executor;
@@ -211,6 +205,12 @@ public final class UmpConsentManager extends BaseConsentManager {
                 executor2.execute(new LogMessageTask(4, tag, list2));
             }
         }
+    }
+
+    @Override
+    public final boolean hasConsentStatus() {
+        int consentStatus = getConsentInfo().getConsentStatus();
+        return consentStatus == 1 || consentStatus == 3;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.purchases
 
 import app.database.writeUserProgress
-import app.logging.LogQueue
+import logging.LogQueue
 import app.userprogress.LogNotifier
 import app.userprogress.UserProgressSync
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
@@ -53,5 +53,5 @@ suspend fun syncUserProgress(progress: PurchaseUserProgress) {
         return
     }
     // The write goes under android/userProgress, keyed by userKey.
-    UserProgressSync.database.reference("android").reference("userProgress").writeUserProgress(uid, data)
+    UserProgressSync.database.child("android").child("userProgress").writeUserProgress(uid, data)
 }

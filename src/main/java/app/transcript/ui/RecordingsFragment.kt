@@ -15,6 +15,9 @@ import databinding.FragmentRecordingsBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.recordings.RecordingViewModel
+import listing.RecordingsAdapter
+import app.ads.ProviderFunction
+import app.analytics.events.RecordMode as ScreenName
 import app.recordings.RecordingsAdapter
 import screens.ScreenName
 

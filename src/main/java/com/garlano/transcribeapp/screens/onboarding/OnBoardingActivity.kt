@@ -21,7 +21,7 @@ import app.onboarding.OnboardingCompleter
 import androidx.viewbinding.ViewBindings
 import com.revenuecat.purchases.Purchases
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import config.AppSettingsFetcher
+import ads.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
 import app.analytics.events.AnalyticsEvent

@@ -1,6 +1,6 @@
 package com.garlano.transcribeapp.services.notifications
 
-import app.transcribe.prompts.ErrorReportTask
+import logging.LogTask as ErrorReportTask
 
 import android.app.PendingIntent
 import android.content.Intent
@@ -13,9 +13,9 @@ import com.google.firebase.messaging.RemoteMessage
 import logging.LogEntry
 import logging.LogQueue
 
-import appinfo.AppInfoHelper
+import app.util.AppInfoHelper
 
-import crash.ErrorReporter
+import app.reporting.ErrorReporter
 
 import app.log.LogTask
 

@@ -42,6 +42,10 @@ import recordingservice.RecorderErrorListener
 import recordingservice.RecorderInfoListener
 import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
+import session.AppSession
+import settings.AppSettings
+import app.purchases.PurchaseManager
+import app.util.AppInfoHelper as LogTags
 import recording.RecordingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util.AppInfoHelper as LogTags

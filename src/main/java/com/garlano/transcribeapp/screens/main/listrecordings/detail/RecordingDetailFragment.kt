@@ -3,6 +3,8 @@ package com.garlano.transcribeapp.screens.main.listrecordings.detail
 import app.ads.ActionClickListener
 import A6.InstanceFactory
 import E4.AiServiceConfig
+import N6.RecordingStateHandler
+import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
 import Oa.ErrorReporter
 import Y8.BuildInfo
@@ -28,6 +30,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
+import app.analytics.events.RecordMode
+import gb.DeleteTagsBinding
+import h6.RecordingDetailBindings
 import d6.RecordMode
 import app.databinding.RecordingDetailBindings
 import bindings.DeleteTagsBinding
@@ -49,8 +54,8 @@ import app.recording.detail.TranscriptStateListener
 
 class RecordingDetailFragment : Fragment() {
 
-    var binding: RecordingDetailBindings? = null
-    var controller: PromptPagerAdapter? = null
+    @JvmField var binding: RecordingDetailBindings? = null
+    @JvmField var controller: PromptPagerAdapter? = null
     /**
      * May never be assigned. onDestroyView checks isInitialized, and onStop wraps pause in
      * runCatching because reading it unassigned throws.
@@ -64,7 +69,7 @@ class RecordingDetailFragment : Fragment() {
     var trackingSent = false
 
     var needsReload: Boolean = false
-    var pendingStart: Boolean = false
+    @JvmField var pendingStart: Boolean = false
 
     val recordingFile by lazy(ModuleFactory(this, 3))
     val viewModel: RecordingDetailViewModel by viewModels()
@@ -111,7 +116,7 @@ class RecordingDetailFragment : Fragment() {
         // Same pattern as a single layout, but the included action bar uses its own
         // actionsMissingId. Its ids are resolved against actionsView, and its error message uses
         // that view's resources.
-        bind@ run {
+        run bind@{
             val playerView = ViewBindings.findChildViewById<View>(view, missingId) as PlayerControlView? ?: return@bind
             missingId = 2131361983
             val tagSettingsButton = ViewBindings.findChildViewById<View>(view, missingId) as Button? ?: return@bind
@@ -133,7 +138,7 @@ class RecordingDetailFragment : Fragment() {
             val actionsView = ViewBindings.findChildViewById<View>(view, missingId) ?: return@bind
             // Views of the included action bar are looked up inside it
             var actionsMissingId = 2131361971
-            actions@ run {
+            run actions@{
                 val transcribeBtn =
                         ViewBindings.findChildViewById<View>(actionsView, actionsMissingId) as MaterialButton? ?: return@actions
                 actionsMissingId = 2131361979
@@ -192,6 +197,14 @@ class RecordingDetailFragment : Fragment() {
         throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
+    }
+
+    /** Shows the "transcribe" offer in place of the transcript tabs. */
+    fun onTranscriptUnavailable() {
+        val current = binding ?: return
+        current.progressIndicator.visibility = View.GONE
+        current.emptyTranscriptText.visibility = View.VISIBLE
+        current.emptyTranscriptButton.visibility = View.VISIBLE
     }
 
     override fun onDestroyView() {
@@ -258,7 +271,7 @@ class RecordingDetailFragment : Fragment() {
 
         val tabs = binding ?: return
         if (!trackingSent) {
-            AnalyticsTracker.track(RecordMode.TRANSCRIPT)
+            AnalyticsTracker.logScreen(RecordMode.TRANSCRIPT)
             trackingSent = true
         }
 
