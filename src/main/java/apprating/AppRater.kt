@@ -6,7 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.DebugLogTask
+import app.util.AppInfoHelper
+import logging.LogListener
+import logging.LogQueue
 import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 object AppRater {
@@ -19,11 +21,11 @@ object AppRater {
      */
     suspend fun evaluate(application: Application, options: RaterOptions) {
         // debug log, dispatched to listeners whose level allows DEBUG (3)
-        val logExecutor = gf.c_2.c
+        val logExecutor = LogQueue.executor
         if (logExecutor != null) {
-            val listeners = gf.c_2.b.filter { 3 >= (it as gf.a_2).b }
+            val listeners = LogQueue.listeners.filter { 3 >= (it as LogListener).minPriority }
             if (listeners.isNotEmpty()) {
-                val tag = O8.c_2.B(this)
+                val tag = AppInfoHelper.tagOf(this)
                 logExecutor.execute(DebugLogTask(listeners, tag, options))
             }
         }
@@ -57,11 +59,11 @@ object AppRater {
         }
 
         // Logs the decoded state, so it reflects any fallback to IdleState.
-        val stateLogExecutor = gf.c_2.c
+        val stateLogExecutor = LogQueue.executor
         if (stateLogExecutor != null) {
-            val listeners = gf.c_2.b.filter { 3 >= (it as gf.a_2).b }
+            val listeners = LogQueue.listeners.filter { 3 >= (it as LogListener).minPriority }
             if (listeners.isNotEmpty()) {
-                val tag = O8.c_2.B(this)
+                val tag = AppInfoHelper.tagOf(this)
                 stateLogExecutor.execute(RaterLogTask(listeners, tag, raterState, 1))
             }
         }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import android.os.Handler
 import com.garlano.transcribeapp.services.recording.RecordingService
 import logging.LogListener as LeveledLogListener
 import logging.LogQueue
@@ -15,7 +16,8 @@ import kotlinx.coroutines.CancellableContinuation
 
 /**
  * kind selects the behaviour, and the shared fields hold different types per kind. With 0, it
- * waits for SCO audio and resumes a continuation. With 1, it reacts to audio becoming noisy.
+ * waits for SCO audio and resumes a continuation. With 1, it posts eventListener on eventHandler
+ * when audio becomes noisy (headphones unplugged).
  */
 class AudioStateReceiver : BroadcastReceiver {
     val kind: Int
@@ -37,7 +39,7 @@ class AudioStateReceiver : BroadcastReceiver {
         extra = receiverFlag
     }
 
-    constructor(owner: G2.m_2, eventHandler: t2.s_2, eventListener: x2.x_2) : super() {
+    constructor(owner: Any, eventHandler: Handler, eventListener: Runnable) : super() {
         kind = 1
         extra = owner
         host = eventHandler
@@ -115,7 +117,7 @@ class AudioStateReceiver : BroadcastReceiver {
             else -> {
                 // Other actions are ignored.
                 if (AudioManager.ACTION_AUDIO_BECOMING_NOISY == intent.action) {
-                    (host as t2.s_2).c(com.unity3d.services.banners.a_2(this, 24))
+                    (host as Handler).post(callback as Runnable)
                 }
             }
         }

@@ -2,14 +2,10 @@ package app.lantatia
 
 import android.net.Uri
 import app.analytics.AnalyticsTracker
-import recording.RecordingStateEvent
-import bus.PendingPostConsumer
 import app.reporting.ErrorReporter
 import app.analytics.events.AnalyticsEvent
 import org.greenrobot.eventbus.EventBus
 import recording.KeepScreenOnEvent
-import app.reporting.ErrorReporter
-import app.analytics.events.AnalyticsEvent
 import java.util.concurrent.CancellationException
 
 internal suspend fun RecordingImportViewModel.startImport(uri: Uri, languageCode: String) {

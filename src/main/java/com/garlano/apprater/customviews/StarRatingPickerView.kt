@@ -2,13 +2,9 @@ package com.garlano.apprater.customviews
 
 import com.garlano.apprater.R
 import databinding.StarRatingPickerBinding
-import listeners.RatingListener
-import navigation.NavigationTarget
 import app.analytics.events.AnalyticsEvent
 import app.analytics.AnalyticsTracker
 import app.navigation.RatingListener
-import app.analytics.events.AnalyticsEvent
-import app.analytics.AnalyticsTracker
 import app.rating.ui.RatingFragment
 import androidx.viewbinding.ViewBindings
 import android.content.Context

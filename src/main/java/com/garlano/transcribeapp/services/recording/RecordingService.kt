@@ -42,13 +42,10 @@ import recordingservice.RecorderErrorListener
 import recordingservice.RecorderInfoListener
 import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
-import session.AppSession
-import settings.AppSettings
-import app.purchases.PurchaseManager
-import app.util.AppInfoHelper as LogTags
 import recording.RecordingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.util.AppInfoHelper as LogTags
+import logging.LogLevel2
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.Delegates
@@ -389,7 +386,8 @@ class RecordingService : Service() {
         val loggers = LogDispatcher.loggers.filter { level >= (it as LevelLogger).minLevel }
         if (loggers.isNotEmpty()) {
             val tag = LogTags.tagOf(source)
-            executor.execute { loggers.forEach { it.log(level, tag, message()) } }
+            val priority = LogLevel2.entries.first { it.priorityInt == level }
+            executor.execute { loggers.forEach { it.log(priority, tag, message()) } }
         }
     }
 

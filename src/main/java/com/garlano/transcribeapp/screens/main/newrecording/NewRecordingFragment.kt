@@ -1,17 +1,7 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
-import A6.ObserverWrapper
 import app.sessions.handler.PreferenceNames
-import De.ViewLookup
-import L6.ButtonClickListener
-import L6.NewRecordingCallback
-import L6.ObserveRaterActions
-import L6.ObserveRaterStates
-import L6.RecordRateListener
-import L6.RecordingViewModel
 import app.transcribe.prompts.SupportedLanguages
-import Y8.CursorColumns
-import Z5.AppSupport
 import app.ads.ObserverWrapper
 import app.analytics.CursorColumns
 import app.init.AppSupport
@@ -44,7 +34,6 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import app.analytics.events.RecordMode
-import gb.DeleteTagsBinding
 import h6.NewRecordingBinding
 import app.purchases.PurchaseManager
 import kotlin.math.max
