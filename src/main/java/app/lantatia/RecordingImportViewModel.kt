@@ -186,7 +186,7 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
     internal suspend fun publishImportResult(result: ImportUriResult) {
         val app: TranscribeApp = getApp()
         // The third argument gives the job its database.
-        val job = n0_2(app, app.aiDataSource, CloseListener { AppDatabase.getInstance(app) })
+        val job = n0_2(application = app, client = app.aiDataSource, closeListener = CloseListener { AppDatabase.getInstance(app) })
 
         val asyncResult: Boolean = transcribeRecording(result.recording, result.file, job)
         _state.value = TranscriptionComplete(

@@ -16,7 +16,7 @@ import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
 import app.actions.ActionHandler
 import app.options.OptionGridAdapter
 import app.options.ReasonOption
-import app.billing.BillingHolder
+import app.purchases.PurchaseManager
 import app.bindings.ReasonBinding
 
 class ReasonOptionFragment : Fragment() {
@@ -62,8 +62,8 @@ class ReasonOptionFragment : Fragment() {
         // Without an adapter, Next stays as it was. With one, Next is enabled by an active billing
         // state or a selection.
         val gridAdapter = this.adapter ?: return
-        val currentState = BillingHolder.currentState()
-        (requireActivity() as OnBoardingActivity).setNextEnabled(currentState.isActive() || gridAdapter.selectedIndex != -1)
+        val subscribed = PurchaseManager.progress.isSubscriptionActive
+        (requireActivity() as OnBoardingActivity).setNextEnabled(subscribed || gridAdapter.selectedIndex != -1)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -16,7 +16,7 @@ import app.actions.ActionHandler
 import app.holders.CallbackHolder
 import app.options.OptionGridAdapter
 import app.options.UserOption
-import app.billing.BillingHolder
+import app.purchases.PurchaseManager
 
 class UserOptionFragment : Fragment() {
     /**
@@ -49,8 +49,8 @@ class UserOptionFragment : Fragment() {
         val gridAdapter = this.adapter ?: return
         // Next is enabled if billing reports an active state or an option is selected. A
         // selectedIndex of -1 means nothing is selected.
-        val currentState = BillingHolder.currentState()
-        (requireActivity() as OnBoardingActivity).setNextEnabled(currentState.isActive() || gridAdapter.selectedIndex != -1)
+        val subscribed = PurchaseManager.progress.isSubscriptionActive
+        (requireActivity() as OnBoardingActivity).setNextEnabled(subscribed || gridAdapter.selectedIndex != -1)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
