@@ -2,7 +2,6 @@ package app.recordaudio
 
 import app.reporting.ErrorReporter
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

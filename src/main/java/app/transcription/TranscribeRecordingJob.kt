@@ -62,7 +62,7 @@ class TranscribeRecordingJob(
         // A monotonic mark keeps wall-clock changes out of the measured duration.
         val syncT1 = TimeSource.Monotonic.markNow()
 
-        val text = (repository.c as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
+        val text = (repository.secondary as CalendarBinding).transcribe(audioFile, language, request.languageCode == "autodetect").getOrThrow().trim()
 
         val syncT2 = syncT1.elapsedNow()
 
