@@ -1,7 +1,6 @@
 package threadcontext
 
 import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.ThreadContextElement
 
 /**
  * What updating the thread-bound elements of [context] leaves behind: for each such element, in
@@ -13,7 +12,7 @@ class ThreadStateSnapshot(@JvmField val context: CoroutineContext, count: Int) {
     val values: Array<Any?> = arrayOfNulls(count)
 
     @JvmField
-    val elements: Array<ThreadContextElement<*>?> = arrayOfNulls(count)
+    val elements: Array<ThreadBoundElement?> = arrayOfNulls(count)
 
     @JvmField
     var index: Int = 0

@@ -1,7 +1,7 @@
 package app.calendar
 
 import calendarmodel.CalendarData
-import kotlin.reflect.KClass as ClassRef
+import classes.ClassRef
 import contexts.CombinedElements
 import kotlin.coroutines.CoroutineContext.Element as ContextElement
 import contexts.EmptyContext
@@ -12,7 +12,7 @@ import contexts.Wrappers
 import modules.EmptyModule
 import purchases.PurchaseRepository
 import serializers.ArrayElementClassifier
-import kotlinx.coroutines.ThreadContextElement as ThreadBoundElement
+import threadcontext.ThreadBoundElement
 import threadcontext.ThreadStateSnapshot
 
 /** Two-argument function whose behaviour is selected by [mode]. */

@@ -6,7 +6,7 @@ import reflection.ObjectConstructor
 import inappmessaging.DetailViewModel
 import inappmessaging.DismissType
 
-import scrolling.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 
 import httpcalls.HttpCall
 import httpcalls.HttpCallback
@@ -114,7 +114,7 @@ import continuations.ResumableContinuation
 import crashcore.CrashController
 import crashcore.TaskAwaiter
 import crashcore.UncaughtExceptionTask
-import crashsettings.SettingsProvider
+import com.google.firebase.crashlytics.internal.settings.SettingsProvider
 
 import datatree.DataNode
 

@@ -25,7 +25,7 @@ import com.google.android.ump.FormError
 
 import consent.ConsentManager
 
-import context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import context.InterceptorKey
 
 import core.AbortVisitor
@@ -52,11 +52,11 @@ import logging.LogWriter
 
 import menu.CascadingMenuInfo
 import menu.CascadingPopup
-import menu.MenuBuilder
-import menu.MenuItemImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 
 import model.InsertionAdapter
-import model.WorkProgress
+import androidx.work.impl.model.WorkProgress
 
 import persistence.PersistenceManager
 

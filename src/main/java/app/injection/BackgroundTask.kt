@@ -57,7 +57,7 @@ import playback.EventEnvelope
 import safety.CrashShield
 import scheduling.ScheduleCallback
 import session.EditTagsBinding
-import store.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import streams.StreamUtils
 import tasks.TaskRunnable
 import transport.EventPayload

@@ -53,10 +53,10 @@ import http.Response
 import http.ResponseFuture
 import httperrors.HttpFailureException
 import app.image.loader.RealImageLoader
-import imagerequest.CachePolicy
+import coil.request.CachePolicy
 import imagerequest.DecodeOptions
-import imagerequest.ErrorResult
-import imagerequest.ImageRequest
+import coil.request.ErrorResult
+import coil.request.ImageRequest
 import imagesize.ImageSize
 import imagesize.UndefinedDimension
 import imageutil.BitmapConfigs
@@ -84,7 +84,7 @@ import platform.ContentInfoCalls
 import runtime.EqualityPolicy
 import runtime.ObservableState
 import runtime.StateFactory
-import scrolling.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import settings.Settings
 import settings.SettingsJsonTransform
 import settingsparsing.SettingsTransform
