@@ -43,8 +43,8 @@ import errors.ExceptionText
 
 import futures.SettableResult
 
-import insets.AnimationBounds
-import insets.InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as AnimationBounds
+import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import insets.InsetsAnimationImpl
 
 import logging.LogLevel
@@ -64,7 +64,7 @@ import popup.SubmenuHoverListener
 
 import recording.RecordingState
 
-import room.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import room.TransactionBlock
 import room.TransactionCoroutine
 

@@ -1,0 +1,6 @@
+package streams
+
+/** A resource shared by reference count; [close] releases the [instance] it created. */
+fun interface SharedResource {
+    fun close(instance: Any?)
+}
