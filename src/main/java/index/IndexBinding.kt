@@ -1,0 +1,4 @@
+package index
+
+/** Values bound to a slot index. */
+interface IndexBinding
