@@ -25,7 +25,7 @@ import com.google.android.ump.FormError
 
 import app.platform.UmpConsentManager
 
-import context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import context.InterceptorKey
 
 import core.AbortVisitor
@@ -43,8 +43,8 @@ import errors.ExceptionText
 
 import futures.SettableResult
 
-import insets.AnimationBounds
-import insets.InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as AnimationBounds
+import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import insets.InsetsAnimationImpl
 
 import logging.LogLevel2 as LogLevel
@@ -52,11 +52,11 @@ import logging.LogListener as LogWriter
 
 import menu.CascadingMenuInfo
 import menu.CascadingPopup
-import menu.MenuBuilder
-import menu.MenuItemImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 
 import model.InsertionAdapter
-import model.WorkProgress
+import androidx.work.impl.model.WorkProgress
 
 import persistence.PersistenceManager
 
@@ -64,7 +64,7 @@ import popup.SubmenuHoverListener
 
 import recording.RecordingState
 
-import room.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import room.TransactionBlock
 import room.TransactionCoroutine
 
