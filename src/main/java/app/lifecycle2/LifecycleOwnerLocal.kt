@@ -1,10 +1,10 @@
 package app.lifecycle2
 
-import androidx.lifecycle.D_2
+import androidx.lifecycle.LifecycleOwner as D_2
 import app.ads.ServiceProvider
-import app.tasks2.CompositionLocal
-import app.tasks2.StaticCompositionLocal
-import markers.Marker
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf as StaticCompositionLocal
+import kotlin.Deprecated as Marker
 
 public val LocalLifecycleOwner: CompositionLocal<*> = run {
         // Any failure here, such as a missing class, a missing method or a wrong type, gives null.
