@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.google.android.material.navigation.d_2
+import com.google.android.material.navigation.NavigationBarView as d_2
 
 import java.lang.ref.WeakReference
 

@@ -1,0 +1,6 @@
+// Stand-in for Gson as the Pangle SDK shades and shrinks it (not served by Maven Central): a deserializer (JsonDeserializer); a() gives the value read.
+package com.bykv.vk.openvk.preload.a;
+
+public interface h_2<T> {
+    T a();
+}

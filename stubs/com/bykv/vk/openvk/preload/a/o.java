@@ -1,0 +1,6 @@
+// Stand-in for Gson as the Pangle SDK shades and shrinks it (not served by Maven Central): a serializer (JsonSerializer); a() gives the tree to write.
+package com.bykv.vk.openvk.preload.a;
+
+public interface o<T> {
+    Object a();
+}
