@@ -11,13 +11,13 @@ import events.AdEvent
 import interstitial.InterstitialController
 import interstitial.InterstitialLogTask
 import ads.interstitial.InterstitialRequestInfo
-import interstitial.InterstitialState
-import logging.LogDispatcher
-import logging.LogWriter
+import ads.interstitial.LoadState
+import app.dispatch.EventDispatcher
+import logging.LogQueue as LogDispatcher
+import logging.LogListener as LogWriter
 import queue.PostQueue
-import tasks.AdResultLogTask
 import tracking.AdTracker
-import util.LogTags
+import app.util.AppInfoHelper as LogTags
 
 /**
  * Handles the load result for one interstitial request. On success it stores the ad in request,
@@ -53,7 +53,7 @@ class InterstitialLoadCallback(
                 }
                 if (writers.isNotEmpty()) {
                     val tag = LogTags.tagOf(this)
-                    executor.execute(AdResultLogTask(writers, tag, finalState, result))
+                    executor.execute(EventDispatcher(writers, tag, finalState, result))
                 }
             }
             if (result.adStateResult == AdStateResult.BLOCKED) {
@@ -93,7 +93,7 @@ class InterstitialLoadCallback(
             // still stored and its callbacks are still set.
             if (ctrl.activity != null) {
                 val now = System.currentTimeMillis()
-                reqInfo.state = InterstitialState.LOADED
+                reqInfo.state = LoadState.LOADED
                 reqInfo.successTime = now
                 // A success resets the attempt count to 0.
                 reqInfo.loadAttempts = 0

@@ -5,11 +5,11 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
 import app.log.DeviceLogTask
-import app.log.LeveledLogListener
-import app.log.LogQueue
+import logging.LogListener as LeveledLogListener
+import logging.LogQueue
 
 object AudioDevices {
-    private val allowedDeviceTypes: List<Int> by lazy {
+    val allowedDeviceTypes: List<Int> by lazy {
         val deviceTypes = mutableListOf(
             AudioDeviceInfo.TYPE_WIRED_HEADSET, AudioDeviceInfo.TYPE_WIRED_HEADPHONES,
             AudioDeviceInfo.TYPE_BLUETOOTH_SCO, AudioDeviceInfo.TYPE_BLUETOOTH_A2DP,

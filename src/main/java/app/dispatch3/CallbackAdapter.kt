@@ -1,20 +1,20 @@
 package app.dispatch3
 
 import app.database.DatabaseLambda
-import app.audio.transcription.DeleteTagsViewModel
+import app.recording.detail.deletetags.DeleteTagsViewModel
 import app.dialogs.LoadingDialog
 import app.platform.FormErrorNotifier
 import app.platform.UmpConsentManager
 import app.recording.detail.InitialLoadRunner
-import app.screens.PagerScreen
-import app.view.pager.PagerScreens
+import app.recordings.RecordingsPagerAdapter
 import L2.H_2
 import Va.u0_2
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.q0_2
+import androidx.core.os.BundleCompat
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import com.garlano.transcribeapp.screens.common.dialog.ConfirmationResult
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 import java.io.BufferedReader
@@ -80,9 +81,9 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
     u2.s_2,
 
-    ma.l_2,
+    TabLayoutMediator.TabConfigurationStrategy,
 
-    q0_2,
+    FragmentResultListener,
 
     u9.e_2,
 
@@ -110,38 +111,28 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
     }
 
     // Sets the tab icon that matches the screen shown at position i.
-    override fun b(g: ma.g_2, i: Int) {
-        val audioPlayerScreens = (payload as PagerScreens).screens as List<*>
-        // Icons follow the screen's ordinal, not the tab position i; any ordinal above 4 throws.
-        val iconRes = when ((audioPlayerScreens[i] as PagerScreen).ordinal) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val audioPlayerScreens = (payload as RecordingsPagerAdapter).screens
+        // Icons follow the screen's ordinal, not the tab position; any ordinal above 4 throws.
+        val iconRes = when (audioPlayerScreens[position].ordinal) {
             0 -> 2131231394
             1 -> 2131231402
             2 -> 2131231405
             3 -> 2131231386
             4 -> 2131231391
-            else -> throw Bf.g_2(14)
+            else -> throw IllegalStateException()
         }
-        // Checked before the icon is set, so an unattached tab is left unchanged.
-        val parent: View = g.e ?: throw IllegalArgumentException("Tab not attached to a TabLayout")
-        g.a = W8.s_2.Q(parent.context, iconRes)
-        val tabLayout: TabLayout = g.e
-        // tabLayout.o(true) runs only when z is 1 or C is 2; in every other layout the icon change
-        // alone is applied.
-        if (tabLayout.z == 1 || tabLayout.C == 2) {
-            tabLayout.o(true)
-        }
-        val tabView = g.f
-        tabView?.d()
+        tab.setIcon(iconRes)
     }
 
     // Handles the answer of a confirmation dialog.
-    override fun c(data: Bundle) {
+    override fun onFragmentResult(requestKey: String, data: Bundle) {
         // Kind 18 expects a RecordingDetailFragment payload; every other kind treats the payload
         // as a DeleteTagsFragment.
         when (kind) {
             18 -> {
                 // A missing result throws instead of being read as a cancel.
-                val result = h5.w_2.k(data, "data", ConfirmationResult::class.java) as ConfirmationResult?
+                val result = BundleCompat.getSerializable(data, "data", ConfirmationResult::class.java)
                     ?: throw NullPointerException("Result from fragment can't be null!")
                 if (result.confirmed) {
                     val fragment = payload as RecordingDetailFragment
@@ -149,24 +140,18 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
                         fragment.childFragmentManager,
                         "progress_dialog"
                     )
-                    val viewModel = fragment.liteViewModel
+                    val viewModel = fragment.viewModel
                     // GlobalScope is not tied to the fragment's lifecycle, so the load continues
                     // on IO after the fragment is gone.
-                    GlobalScope.launch(
-                        Dispatchers.IO,
-                        block = InitialLoadRunner(
-                            viewModel,
-                            null
-                        )
-                    )
+                    GlobalScope.launch(Dispatchers.IO) { InitialLoadRunner(viewModel) }
                 }
             }
 
             else -> {
-                val result = h5.w_2.k(data, "data", ConfirmationResult::class.java) as ConfirmationResult?
+                val result = BundleCompat.getSerializable(data, "data", ConfirmationResult::class.java)
                     ?: throw NullPointerException("Result from fragment can't be null!")
                 if (result.confirmed) {
-                    val viewModel = (payload as DeleteTagsFragment).viewModelLazy.value as DeleteTagsViewModel
+                    val viewModel = (payload as DeleteTagsFragment).viewModel.value
 
                     val tag = viewModel.pendingTag
                     if (tag != null) {
@@ -176,7 +161,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
                         // Runs in viewModelScope, so the job is cancelled when the view model is
                         // cleared.
-                        viewModel.viewModelScope.launch(block = DatabaseLambda(viewModel, tag, null))
+                        viewModel.viewModelScope.launch { viewModel.deleteTag(tag) }
                     }
                 }
             }
