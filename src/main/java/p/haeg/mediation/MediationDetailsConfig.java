@@ -3,7 +3,7 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.tasks2.StringFormatter;
+import com.google.gson.GsonBuilder;
 
 import com.appharbr.sdk.configuration.model.mediations.RefConfigMediationDetails;
 import com.google.gson.Gson;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class MediationDetailsConfig {
     public RefConfigMediationDetails details;
-    public final Gson gson = StringFormatter.getGson();
+    public final Gson gson = new GsonBuilder().create();
     public JSONObject jsonConfig = new JSONObject();
 
     /**
