@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.engine.AdResult
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
@@ -9,7 +10,18 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  */
 class AdInfo2 @JvmOverloads constructor(
     var adNetwork: AdSdk,
-    val ad: Any?,
+    ad: Any?,
     val adFormat: AdFormat,
     val adUnitId: Any? = null
-)
+) {
+    var ad: Any? = ad
+        private set
+
+    /** The check result of the ad once it has one. */
+    var result: AdResult? = null
+
+    /** Drops the ad object, so these params no longer keep it alive. */
+    fun clear() {
+        ad = null
+    }
+}

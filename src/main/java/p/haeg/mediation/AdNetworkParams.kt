@@ -29,7 +29,7 @@ class AdNetworkParams(
     var isPending: Boolean = false
     var isClicked: Boolean = false
     var adUnitId: String = ""
-    val scope: CoroutineScope = CoroutineScopeProvider.instance.getMainScope()
+    val scope: CoroutineScope = CoroutineScopeProvider.mainScope
     private var adRef: WeakReference<Any?> = WeakReference(adView)
     /**
      * This is null once the view has been collected or after release.
@@ -51,7 +51,7 @@ class AdNetworkParams(
         adRef.clear()
         verificationListener?.release()
         bannerAd = null
-        CoroutineScopeProvider.instance.cancelScope(scope)
+        CoroutineScopeProvider.cancelScope(scope)
     }
 
     companion object {
@@ -65,7 +65,7 @@ class AdNetworkParams(
                     AdSdk.NONE, Any(), AdFormat.BANNER
                 ),
                 adView = null,
-                eventBus = AdEventTracker(CoroutineScopeProvider.instance.getMainScope())
+                eventBus = AdEventTracker(CoroutineScopeProvider.mainScope)
             )
     }
 }

@@ -47,14 +47,14 @@ abstract class BaseAdAdapter(
     private fun isActivityAllowed(activity: Activity?): Boolean {
         // With no details or no class names, no activity is ever accepted.
         val sdkClasses = adData?.getDetails()?.getActivityClassNames() ?: return false
-        return oe.m_2.S(sdkClasses, activity?.javaClass?.name)
+        return sdkClasses.contains(activity?.javaClass?.name)
     }
 
     /**
      * A null or empty list gives false.
      */
     private fun hasAvailableSdkClass(sdkClasses: List<String>?) = sdkClasses?.any {
-        ClassUtils.isClassAvailable(it)
+        SdkUtils.isClassAvailable(it)
     } ?: false
 
     /**

@@ -23,7 +23,7 @@ public abstract class BaseAdWrapper<T> {
 
     public final MediationParams params;
     public final WeakReference<T> adRef;
-    public final AdEventBus eventBus = new AdEventBus();
+    public final AdEventTracker eventBus = new AdEventTracker();
     public final AdTracker adTracker = new AdTracker();
     public final BlockRuleParser ruleParser = new BlockRuleParser();
     @Nullable
@@ -62,22 +62,49 @@ public abstract class BaseAdWrapper<T> {
 
     /** A new ad is loading into the slot: the last ad's result and handler no longer apply. */
     public void reloadAd() {
+        if (loadedAd != null) {
+            loadedAd.destroy();
+        }
         result = null;
         adRequest = null;
         loadedAd = null;
         loaded = false;
     }
 
+    /** The publisher has the new ad: the ad is handed to its network's handler, which follows it from here. */
     public void notifyLoaded() {
         loaded = true;
-        eventBus.dispatch(BlockingEventType.ON_AD_LOADED, adRef.get());
+        T host = adRef.get();
+        AdInfo2 info = host == null ? null : buildAdInfo(host, null, null);
+        if (adRequest == null && info != null && info.getAd() != null) {
+            adRequest = createRequest(info);
+            loadedAd = adRequest.getAdapter();
+        }
     }
 
-    /** Hands the served ad to its network: the network's handler, if any, takes it on. */
+    /** Logs which network served the ad and makes sure it is handed on and checked. */
     public void postEvent(@Nullable Object ad, @NonNull AdInfo2 adInfo, @Nullable String sdkName) {
-        adInfo.setAdNetwork(AdRegistry.getInstance().findAdNetworkSdk(sdkName));
-        adRequest = new AdNetworkRequest(adInfo, null);
+        if (adRequest == null) {
+            adRequest = createRequest(adInfo);
+        }
+        ErrorLogger.log(adInfo.getAdFormat() + " of " + params.getMediation() + " served by "
+                + AdRegistry.getInstance().findAdNetworkSdk(sdkName));
         getAdResult();
+    }
+
+    /**
+     * The served ad with its network handler: AdapterFactory2's row for the mediator and format
+     * (the rows whose handlers are built: an AdMob interstitial); none for the others.
+     */
+    @NonNull
+    public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
+        AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
+                params.getPublisherEvents(), null, params.getInAppBidding());
+        AdAdapter handler = null;
+        if (adInfo.getAdNetwork() == AdSdk.ADMOB && adInfo.getAdFormat() == AdFormat.INTERSTITIAL) {
+            handler = new AdMobInterstitialAdNetwork(networkParams);
+        }
+        return new AdNetworkRequest(adInfo, handler);
     }
 
     /** True when no network handler takes the ad, so the wrapper follows it alone. */
@@ -100,6 +127,7 @@ public abstract class BaseAdWrapper<T> {
         if (info == null || info.getAd() == null) {
             return new AdResult(AdStateResult.UNKNOWN);
         }
+
         AdSdk mediator = params.getMediation();
         if (!AdRegistry.getInstance().isSupported(mediator)) {
             return new AdResult(AdStateResult.UNKNOWN);
@@ -113,6 +141,7 @@ public abstract class BaseAdWrapper<T> {
             checked.blockReasons.add(rule.getBlockReason());
         }
         result = checked;
+        (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
             eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, checked.blockReasons.toArray(new AdBlockReason[0]));
             if (params.getPublisherEvents() != null) {

@@ -9,6 +9,7 @@ import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import com.appharbr.sdk.engine.AdSdk
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -18,6 +19,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,15 +41,20 @@ class AdMobInterstitialTest {
     }
 
     @Test
-    fun admobInterstitialIsVerifiedWhenCleanBlockedByItsRulesAndDetachedOnRemove() {
+    fun admobInterstitialIsFollowedThroughShowAndCloseVerifiedWhenCleanBlockedByItsRulesAndDetachedOnRemove() {
         val rule = """[{"key":"responseInfo.mediationAdapterClassName","contains":"unity","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
         SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
         AppHarbr.initialize(context, "key", null)
         val slot = AHAdMobInterstitialAd()
         val seen = mutableListOf<AdStateResult>()
+        val screen = mutableListOf<String>()
         val publisher: InterstitialAdLoadCallback = object : InterstitialAdLoadCallback() {
             override fun onAdLoaded(ad: InterstitialAd) {
                 seen.add(AppHarbr.getInterstitialResult(slot).adStateResult)
+                ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+                    override fun onAdShowedFullScreenContent() { screen.add("showed") }
+                    override fun onAdDismissedFullScreenContent() { screen.add("dismissed") }
+                }
             }
         }
         val blocked = mutableListOf<List<AdBlockReason>>()
@@ -58,7 +65,14 @@ class AdMobInterstitialTest {
         InterstitialAd.inventory.add(ResponseInfo("r1", "com.google.ads.mediation.admob.AdMobAdapter"))
         load(ingest!!)
         assertEquals(listOf(AdStateResult.VERIFIED), seen)
-        assertEquals("r1", slot.getAdMobInterstitialAd()!!.responseInfo.responseId)
+        val shown = slot.getAdMobInterstitialAd()!!
+        assertEquals("r1", shown.responseInfo.responseId)
+        // The SDK stands between the ad and the publisher's callback while the ad is on screen
+        shown.show(Robolectric.buildActivity(android.app.Activity::class.java).setup().get())
+        shown.fullScreenContentCallback!!.onAdDismissedFullScreenContent()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("showed", "dismissed"), screen)
+        assertEquals(null, slot.getAdMobInterstitialAd())
 
         InterstitialAd.inventory.add(ResponseInfo("r2", "com.google.ads.mediation.unity.UnityMediationAdapter"))
         load(ingest)

@@ -1,9 +1,10 @@
 package p.haeg.mediation
 
+import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The events of one ad: listeners registered by type get the data dispatched for that type. */
-class AdEventBus {
+class AdEventTracker(scope: CoroutineScope? = null) {
     private val listeners = CopyOnWriteArrayList<BlockingListener<*>>()
 
     fun register(list: List<BlockingListener<*>>) {

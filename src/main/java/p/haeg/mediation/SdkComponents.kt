@@ -1,0 +1,38 @@
+package p.haeg.mediation
+
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** App-wide events (activities, consumed ads) that any ad's handler may follow. */
+class GlobalEventBus {
+    private val handlers = ConcurrentHashMap<BlockingEventType, CopyOnWriteArrayList<(Any?) -> Unit>>()
+    private val keys = ConcurrentHashMap<Any, (Any?) -> Unit>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> subscribe(type: BlockingEventType, handler: (T) -> Unit) {
+        val wrapped = keys.getOrPut(handler) { { data: Any? -> handler(data as T) } }
+        handlers.getOrPut(type) { CopyOnWriteArrayList() }.addIfAbsent(wrapped)
+    }
+
+    fun <T> unsubscribe(type: BlockingEventType, handler: (T) -> Unit) {
+        keys[handler]?.let { handlers[type]?.remove(it) }
+    }
+
+    fun post(type: BlockingEventType, data: Any?) {
+        handlers[type]?.forEach { runSafely { it(data) } }
+    }
+}
+
+object SdkComponents {
+    private val globalBus = GlobalEventBus()
+
+    @JvmStatic
+    fun globalEventBus(): GlobalEventBus = globalBus
+}
+
+/** Whether a check result is one worth telling others about: a known state. */
+object ResultChecker {
+    @JvmStatic
+    fun isValid(result: Any?): Boolean =
+        result is com.appharbr.sdk.engine.AdResult && result.adStateResult != com.appharbr.sdk.engine.AdStateResult.UNKNOWN
+}
