@@ -84,4 +84,27 @@ class AdMobInterstitialTest {
         assertEquals(AdStateResult.UNKNOWN, AppHarbr.getInterstitialResult(slot).adStateResult)
         assertEquals(null, slot.getAdMobInterstitialAd())
     }
+
+    @Test
+    fun aReportOnlyRuleKeepsTheAdVerifiedAndAnUncheckedMediatorLeavesItUnknown() {
+        val rule = """[{"key":"adUnitId","contains":"unit","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD","action":"REPORT_AND_SEND"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        AppHarbr.initialize(context, "key", null)
+        val slot = AHAdMobInterstitialAd()
+        val ingest = AppHarbr.addInterstitial<InterstitialAdLoadCallback>(AdSdk.ADMOB, slot, object : InterstitialAdLoadCallback() {}, null)!!
+        InterstitialAd.inventory.add(ResponseInfo("r3", "com.google.ads.mediation.admob.AdMobAdapter"))
+        load(ingest)
+        val result = AppHarbr.getInterstitialResult(slot)
+        assertEquals(AdStateResult.VERIFIED, result.adStateResult)
+        assertEquals(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD), result.blockReasons)
+
+        // AdMob switched off in the configuration: the SDK does not check its ads
+        SdkConfigHolder.setConfiguration(SdkConfiguration(enabledFlags = org.json.JSONObject("""{"admob":false}""")))
+        AppHarbr.initialize(context, "key", null)
+        val other = AHAdMobInterstitialAd()
+        val ingest2 = AppHarbr.addInterstitial<InterstitialAdLoadCallback>(AdSdk.ADMOB, other, object : InterstitialAdLoadCallback() {}, null)!!
+        InterstitialAd.inventory.add(ResponseInfo("r4", "com.google.ads.mediation.admob.AdMobAdapter"))
+        load(ingest2)
+        assertEquals(AdStateResult.UNKNOWN, AppHarbr.getInterstitialResult(other).adStateResult)
+    }
 }
