@@ -1,10 +1,12 @@
 package com.appharbr.sdk.engine
 
+import android.app.Application
 import android.content.Context
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.listeners.InitCallback
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import p.haeg.mediation.ActivityTracker
 import p.haeg.mediation.AdMobInterstitial
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
@@ -51,6 +53,7 @@ object AppHarbr {
             return
         }
         ApiKeyStore.setApiKey(apiKey)
+        (context.applicationContext as? Application)?.let { ActivityTracker.register(it) }
         val config = SdkConfigHolder.getConfiguration() ?: SdkConfiguration().also { SdkConfigHolder.setConfiguration(it) }
         AdapterRegistry.setConfig(config.sdkConfig, config.enabledFlags, config.c().isDebug)
         state = SdkState.Initialized
