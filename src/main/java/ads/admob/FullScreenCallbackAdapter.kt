@@ -5,8 +5,8 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.reklamup.ads.admob.AdmobCustomEventInterstitial
 import interstitial.InterstitialController
 import ads.interstitial.InterstitialRequestInfo
-import logging.LogDispatcher
-import logging.LogWriter
+import logging.LogQueue as LogDispatcher
+import logging.LogListener as LogWriter
 import mediation.MediatedAppOpen
 import mediation.MediatedInterstitial
 import net.premiumads.sdk.admob.PremiumAppOpenAd
@@ -14,8 +14,9 @@ import net.premiumads.sdk.admob.PremiumInterstitialAd
 import partner.PartnerAppOpen
 import partner.PartnerInterstitial
 import queue.PostQueue
-import tasks.AdErrorLogTask
-import util.LogTags
+import app.dispatch.RunnableTask
+import logging.LogListener
+import app.util.AppInfoHelper as LogTags
 
 /**
  * Routes one set of full-screen callbacks to several ad wrappers. The type selects how target is
@@ -148,7 +149,7 @@ class FullScreenCallbackAdapter(
                     // is skipped otherwise.
                     if (writers.isNotEmpty()) {
                         val tag = LogTags.tagOf(this)
-                        executor.execute(AdErrorLogTask(writers, tag, error))
+                        executor.execute(RunnableTask(writers as ArrayList<LogListener>, tag, error))
                     }
                 }
             }

@@ -12,7 +12,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
-import app.analytics.events.AnalyticsScreen
+import app.analytics.events.RecordMode as AnalyticsScreen
 import app.binding.TranscriptBinding
 import app.data.CursorColumns
 import app.events.ShareEvent

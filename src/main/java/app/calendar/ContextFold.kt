@@ -1,12 +1,12 @@
 package app.calendar
 
-import app.model.CalendarData
+import calendarmodel.CalendarData
 import classes.ClassRef
 import contexts.CombinedElements
-import contexts.ContextElement
+import kotlin.coroutines.CoroutineContext.Element as ContextElement
 import contexts.EmptyContext
-import contexts.ExecutionContext
-import contexts.Interceptor
+import kotlin.coroutines.CoroutineContext as ExecutionContext
+import kotlin.coroutines.ContinuationInterceptor as Interceptor
 import contexts.InterceptorKey
 import contexts.Wrappers
 import modules.EmptyModule

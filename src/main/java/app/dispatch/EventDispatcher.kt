@@ -1,8 +1,8 @@
 package app.dispatch
 
-import ads.AdLoader
+import ads.admob.AdMobInterstitialLoader
 
-import analytics.CustomDimension
+import app.analytics.events.UserProperty as CustomDimension
 
 import android.animation.ValueAnimator
 import android.view.View
@@ -23,9 +23,9 @@ import com.appharbr.sdk.engine.AdResult
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 
-import consent.ConsentManager
+import app.platform.UmpConsentManager
 
-import context.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import context.InterceptorKey
 
 import core.AbortVisitor
@@ -43,20 +43,20 @@ import errors.ExceptionText
 
 import futures.SettableResult
 
-import insets.AnimationBounds
-import insets.InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as AnimationBounds
+import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
 import insets.InsetsAnimationImpl
 
-import logging.LogLevel
-import logging.LogWriter
+import logging.LogLevel2 as LogLevel
+import logging.LogListener as LogWriter
 
 import menu.CascadingMenuInfo
 import menu.CascadingPopup
-import menu.MenuBuilder
-import menu.MenuItemImpl
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemImpl
 
 import model.InsertionAdapter
-import model.WorkProgress
+import androidx.work.impl.model.WorkProgress
 
 import persistence.PersistenceManager
 
@@ -64,7 +64,7 @@ import popup.SubmenuHoverListener
 
 import recording.RecordingState
 
-import room.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import room.TransactionBlock
 import room.TransactionCoroutine
 
@@ -116,7 +116,7 @@ class EventDispatcher : Runnable {
         this.payload = payload
     }
 
-    constructor(first: ArrayList<*>?, tag: String?, loader: AdLoader?, result: AdResult?) {
+    constructor(first: ArrayList<*>?, tag: String?, loader: AdMobInterstitialLoader?, result: AdResult?) {
         this.kind = 1
         val level = LogLevel.DEBUG
         this.first = first
@@ -183,7 +183,7 @@ class EventDispatcher : Runnable {
         this.extra = value
     }
 
-    constructor(first: ArrayList<*>?, tag: String?, manager: ConsentManager?, error: FormError?) {
+    constructor(first: ArrayList<*>?, tag: String?, manager: UmpConsentManager?, error: FormError?) {
         this.kind = 15
         val level = LogLevel.DEBUG
         this.first = first
@@ -250,7 +250,7 @@ class EventDispatcher : Runnable {
 
             1 -> {
                 val data = "onAdLoaded() for " +
-                    (payload as AdLoader).adUnit.name +
+                    (payload as AdMobInterstitialLoader).config.name +
                     ", AppHarbr STATE => " +
                     extra
                 val items = first as ArrayList<*>
@@ -501,9 +501,9 @@ class EventDispatcher : Runnable {
             }
 
             15 -> {
-                val form = payload as ConsentManager
-                val consentInfo: ConsentInformation = form.getInformation()
-                val token = "Form dismissed (status=" + ConsentManager.describeStatus(form, consentInfo) + "). Has error? " +
+                val form = payload as UmpConsentManager
+                val consentInfo: ConsentInformation = form.consentInfo
+                val token = "Form dismissed (status=" + UmpConsentManager.statusName(form, consentInfo) + "). Has error? " +
                     extra as FormError?
                 val items = first as ArrayList<*>
                 for (item in items) {

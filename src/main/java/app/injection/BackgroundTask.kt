@@ -15,7 +15,7 @@ import billing.Dimension
 import billing.LegacyBillingWrapper
 import billing.ListenerInvocationHandler
 import billing.TranscriptionFlags
-import callback.PostQueue
+import queue.PostQueue
 import com.applovin.adview.AppLovinAdView
 import com.applovin.adview.AppLovinAdViewDisplayErrorCode
 import com.applovin.adview.AppLovinAdViewEventListener
@@ -57,7 +57,7 @@ import playback.EventEnvelope
 import safety.CrashShield
 import scheduling.ScheduleCallback
 import session.EditTagsBinding
-import store.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
 import streams.StreamUtils
 import tasks.TaskRunnable
 import transport.EventPayload

@@ -124,8 +124,8 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
         val billing: PurchaseManager = PurchaseManager
         // Plan volume is in minutes, usage in seconds. For example, a 30-minute plan with 1500 s
         // used leaves 1800 - 1500 = 300 s.
-        val availableSecs: Int = billing.selectCurrentPlan().limitMinutes * 60 -
-            billing.progress.consumedTranscriptionSeconds
+        val availableSecs: Int = billing.selectCurrentPlan().totalVolume * 60 -
+            billing.progress.usedSeconds
         // Clamped at zero so overuse never gives a negative allowance. Multiplying by a Long keeps
         // the millisecond value from overflowing Int.
         val availableMs: Long = max(0, availableSecs) * 1_000L
@@ -186,7 +186,7 @@ class RecordingImportViewModel(application: Application) : AndroidViewModel(appl
     internal suspend fun publishImportResult(result: ImportUriResult) {
         val app: TranscribeApp = getApp()
         // The third argument gives the job its database.
-        val job = n0_2(app, app.aiDataSource, CloseListener { AppDatabase.getInstance(app) })
+        val job = n0_2(application = app, client = app.aiDataSource, closeListener = CloseListener { AppDatabase.getInstance(app) })
 
         val asyncResult: Boolean = transcribeRecording(result.recording, result.file, job)
         _state.value = TranscriptionComplete(

@@ -4,37 +4,40 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import app.purchases.PurchaseManager
 import com.garlano.transcribeapp.R
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 
-/** Asks the purchases SDK to restore the user's purchases and says how it went. */
+/**
+ * Restores the user's purchases and tells how it went; the restored customer info is reconciled
+ * into the purchase progress.
+ */
 class RestorePurchasesDialog : DialogFragment() {
-    private var dialog: AlertDialog? = null
-
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alert = AlertDialog.Builder(requireContext())
-            .setTitle(R.string.settings_title_restore)
-            .setMessage(R.string.restore_in_progress)
+        val dialog = AlertDialog.Builder(requireContext())
+            .setTitle(R.string.restore_purchases_title)
+            .setMessage(R.string.restore_purchases_running)
             .setPositiveButton(android.R.string.ok, null)
             .create()
-        dialog = alert
-        if (Purchases.isConfigured) {
+        if (savedInstanceState == null && Purchases.isConfigured) {
             Purchases.sharedInstance.restorePurchases(object : ReceiveCustomerInfoCallback {
                 override fun onReceived(customerInfo: CustomerInfo) {
-                    val restored = customerInfo.entitlements.active.isNotEmpty()
-                    dialog?.setMessage(getString(if (restored) R.string.restore_done else R.string.restore_nothing))
+                    PurchaseManager.customerInfo = customerInfo
+                    PurchaseManager.reconcile()
+                    val restored = customerInfo.activeSubscriptions.isNotEmpty()
+                    dialog.setMessage(dialog.context.getString(if (restored) R.string.restore_purchases_done else R.string.restore_purchases_none))
                 }
 
                 override fun onError(error: PurchasesError) {
-                    dialog?.setMessage(error.message)
+                    dialog.setMessage(dialog.context.getString(R.string.restore_purchases_failed, error.message))
                 }
             })
-        } else {
-            alert.setMessage(getString(R.string.restore_unavailable))
+        } else if (!Purchases.isConfigured) {
+            dialog.setMessage(dialog.context.getString(R.string.restore_purchases_failed, ""))
         }
-        return alert
+        return dialog
     }
 }

@@ -1,23 +1,29 @@
 package app.ads.lifecycle
 
+import adsinit.AdsModule
 import android.os.Handler
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.log.LogTask
 import app.sdkinit.InitState
+import app.util.AppInfoHelper
 import java.lang.ref.WeakReference
+import logging.LogEntry
+import logging.LogQueue
 
 /**
  * Several lifecycle owners share one adsManager. The counts ensure ads stop only when the last
  * owner stops, and are destroyed only when the last owner is destroyed.
  */
 internal class AdsLifecycleObserver(
-    private val adsListener: n.j_2,
+    private val adsListener: ComponentActivity,
     private val container: ViewGroup
 ) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             // Locking the manager makes the counts, state and references change together.
             synchronized(this) {
                 createdCount++
@@ -28,31 +34,31 @@ internal class AdsLifecycleObserver(
                 // While paused, creation is only logged and initAds is not called.
                 if (paused) {
                     // debug log, handed to every logger whose level admits it
-                    val executor = gf.c_2.c
+                    val executor = LogQueue.executor
                     if (executor != null) {
                         val loggers = ArrayList<Any?>()
-                        for (logger in gf.c_2.b) {
+                        for (logger in LogQueue.loggers) {
                             // A logger receives the message only when its level is 3 or lower.
-                            if (3 >= (logger as gf.a_2).b) {
+                            if (3 >= (logger as LogEntry).minPriority) {
                                 loggers.add(logger)
                             }
                         }
                         if (loggers.isNotEmpty()) {
-                            executor.execute(B5.a_2(28, O8.c_2.B(this), loggers))
+                            executor.execute(LogTask(28, AppInfoHelper.tagOf(this), loggers))
                         }
                     }
                 } else {
                     // debug log, handed to every logger whose level admits it
-                    val executor = gf.c_2.c
+                    val executor = LogQueue.executor
                     if (executor != null) {
                         val loggers = ArrayList<Any?>()
-                        for (logger in gf.c_2.b) {
-                            if (3 >= (logger as gf.a_2).b) {
+                        for (logger in LogQueue.loggers) {
+                            if (3 >= (logger as LogEntry).minPriority) {
                                 loggers.add(logger)
                             }
                         }
                         if (loggers.isNotEmpty()) {
-                            executor.execute(B5.a_2(29, O8.c_2.B(this), loggers))
+                            executor.execute(LogTask(29, AppInfoHelper.tagOf(this), loggers))
                         }
                     }
                     initAds()
@@ -62,7 +68,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 startedCount++
                 state = InitState.RUNNING
@@ -78,7 +84,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 startedCount--
                 if (startedCount <= 0) {
@@ -109,7 +115,7 @@ internal class AdsLifecycleObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        with(AdsHolder.adsManager) {
+        with(AdsModule.adsManager) {
             synchronized(this) {
                 createdCount--
                 if (createdCount <= 0) {

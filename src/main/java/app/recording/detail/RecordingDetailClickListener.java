@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import app.databinding.RecordingDetailBindings;
 import app.dialogs.DeleteConfirmationDialog;
 import app.events.ShowEvent;
+import app.reporting.ErrorReporter;
 
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 import com.google.android.material.button.MaterialButton;

@@ -19,7 +19,7 @@ import app.analytics.AnalyticsTracker
 import app.location.LocationHelper
 import app.map.cluster.ClusterRenderer
 import app.recordings.ConfirmationBinding
-import app.recordings.RecordMode
+import app.analytics.events.RecordMode
 import app.recordings.RecordingViewModel
 import app.recordings.list.RecordingsListFragment
 import app.recordings.map.cluster.ClusterItemWrapper

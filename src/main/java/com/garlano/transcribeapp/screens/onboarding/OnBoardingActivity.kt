@@ -21,10 +21,10 @@ import app.onboarding.OnboardingCompleter
 import androidx.viewbinding.ViewBindings
 import com.revenuecat.purchases.Purchases
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
-import config.AppSettingsFetcher
+import ads.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
-import events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay
 import app.options.ReasonOption

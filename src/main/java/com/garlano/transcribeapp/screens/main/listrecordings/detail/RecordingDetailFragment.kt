@@ -3,6 +3,8 @@ package com.garlano.transcribeapp.screens.main.listrecordings.detail
 import app.ads.ActionClickListener
 import A6.InstanceFactory
 import E4.AiServiceConfig
+import N6.RecordingStateHandler
+import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
 import Oa.ErrorReporter
 import Y8.BuildInfo
@@ -28,6 +30,9 @@ import androidx.viewpager2.widget.ViewPager2
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
+import app.analytics.events.RecordMode
+import gb.DeleteTagsBinding
+import h6.RecordingDetailBindings
 import d6.RecordMode
 import app.databinding.RecordingDetailBindings
 import bindings.DeleteTagsBinding
@@ -266,7 +271,7 @@ class RecordingDetailFragment : Fragment() {
 
         val tabs = binding ?: return
         if (!trackingSent) {
-            AnalyticsTracker.track(RecordMode.TRANSCRIPT)
+            AnalyticsTracker.logScreen(RecordMode.TRANSCRIPT)
             trackingSent = true
         }
 
