@@ -3,10 +3,10 @@ package com.garlano.transcribeapp
 import app.sdkinit.ConsentGate
 import adsinit.AdsModule
 import app.analytics.AnalyticsTracker
-import billing.BillingHolder
+import app.billing.BillingHolder
 import app.platform.UmpConsentManager
 import datasource.CalendarBinding
-import events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.location.LocationHelper
 import app.purchases.PurchaseManager
 import remoteconfig.RemoteConfigInstance

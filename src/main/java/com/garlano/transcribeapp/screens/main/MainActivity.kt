@@ -3,13 +3,13 @@ package com.garlano.transcribeapp.screens.main
 import ads.AppSettingsFetcher
 import ai.AiServices
 import app.analytics.AnalyticsTracker
-import billing.BillingHolder
+import app.billing.BillingHolder
 import app.dialog.AlertDialogFragment
 import app.purchases.PurchaseManager
 import recording.KeepScreenOnEvent
 import recording.ProButtonEvent
 import recording.RecordingEvent
-import tracking.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -105,7 +105,7 @@ class MainActivity : AppCompatActivity(), PaywallResultHandler {
 
         // Tracked even when launchIfNeeded shows nothing because the entitlement is already
         // active.
-        AnalyticsTracker.action(AnalyticsEvent.PAYWALL, null)
+        AnalyticsTracker.logEvent(AnalyticsEvent.PAYWALL, null)
     }
     
     /**
@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity(), PaywallResultHandler {
     override fun onActivityResult(result: PaywallResult) {
         // Only cancellations are tracked; other results are ignored.
         if (result is PaywallResult.Cancelled) {
-            AnalyticsTracker.action(AnalyticsEvent.CLOSE_PAYWALL, null)
+            AnalyticsTracker.logEvent(AnalyticsEvent.CLOSE_PAYWALL, null)
         }
     }
     
@@ -243,7 +243,7 @@ class MainActivity : AppCompatActivity(), PaywallResultHandler {
                 }
             }
             is ProButtonEvent -> {
-                AnalyticsTracker.action(AnalyticsEvent.PRESS_PRO_BUTTON, null)
+                AnalyticsTracker.logEvent(AnalyticsEvent.PRESS_PRO_BUTTON, null)
                 launchPaywall()
             }
         }
