@@ -57,7 +57,7 @@ import playback.EventEnvelope
 import safety.CrashShield
 import scheduling.ScheduleCallback
 import session.EditTagsBinding
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import store.EventStore
 import streams.StreamUtils
 import tasks.TaskRunnable
 import transport.EventPayload
