@@ -52,12 +52,12 @@ import http.Invocation
 import http.Response
 import http.ResponseFuture
 import httperrors.HttpFailureException
-import app.image.loader.RealImageLoader
+import coil.ImageLoader as RealImageLoader
 import coil.request.CachePolicy
-import imagerequest.DecodeOptions
+import coil.request.Options as DecodeOptions
 import coil.request.ErrorResult
 import coil.request.ImageRequest
-import imagesize.ImageSize
+import coil.size.Size as ImageSize
 import imagesize.UndefinedDimension
 import imageutil.BitmapConfigs
 import imageutil.RequestUtils
