@@ -1,0 +1,4 @@
+package cache
+
+/** A cache state that no later read moves on from. */
+interface FinalState

@@ -1,0 +1,4 @@
+package holder
+
+/** A value handed over to a [ValueHolder]. */
+interface HeldValue

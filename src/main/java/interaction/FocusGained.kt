@@ -1,0 +1,4 @@
+package interaction
+
+/** The component gained focus. */
+class FocusGained : InteractionEvent

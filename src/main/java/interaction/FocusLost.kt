@@ -1,0 +1,4 @@
+package interaction
+
+/** The focus [startEvent] was lost. */
+class FocusLost(@JvmField val startEvent: FocusGained) : InteractionEvent

@@ -1,0 +1,4 @@
+package interaction
+
+/** A pointer began hovering over the component. */
+class HoverEnter : InteractionEvent

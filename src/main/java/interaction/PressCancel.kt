@@ -1,0 +1,4 @@
+package interaction
+
+/** The press [startEvent] was cancelled. */
+class PressCancel(@JvmField val startEvent: PressStart) : InteractionEvent

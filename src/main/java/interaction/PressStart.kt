@@ -1,0 +1,4 @@
+package interaction
+
+/** A press began. */
+class PressStart : InteractionEvent
