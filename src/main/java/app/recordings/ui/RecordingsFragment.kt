@@ -16,7 +16,6 @@ import app.recordings.RecordingViewModel
 import app.recordings.RecordingsAdapter
 import tags.list.TagListAdapter
 import app.reporting.ErrorReporter
-import app.crash.ErrorReporter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import app.ai.session.SessionManager
 import app.ai.transcribe.TranscribeRepository
 import app.billing.BillingHolder
 import app.callbacks.ErrorCallback
-import app.crash.ErrorReporter
+import app.reporting.ErrorReporter
 import com.garlano.services.ai.model.TranscriptionPrompt
 import com.garlano.transcribeapp.services.ai.PromptsCache
 import com.squareup.moshi.JsonWriter

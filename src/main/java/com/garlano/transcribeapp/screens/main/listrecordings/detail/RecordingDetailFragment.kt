@@ -6,7 +6,6 @@ import E4.AiServiceConfig
 import N6.RecordingStateHandler
 import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
-import Oa.ErrorReporter
 import Y8.BuildInfo
 import android.os.Bundle
 import android.view.LayoutInflater
