@@ -15,15 +15,10 @@ import logging.LogListener as PriorityLogger
 import apprating.AppRater
 import rating.RatingTrigger
 import app.reporting.ErrorReporter as CrashReporter
-import uistate.DetailLoadedState
-import uistate.LoadingState
 import logging.logTag as loggingTag
 import logging.LogTask
-import reporting.CrashReporter
 import app.state.DetailLoadedState
 import app.state.LoadingState
-import util.loggingTag
-import worker.LogTask
 import java.util.concurrent.CancellationException
 
 internal class RecordingStartSuspendLambda(

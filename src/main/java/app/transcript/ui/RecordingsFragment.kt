@@ -15,11 +15,8 @@ import databinding.FragmentRecordingsBinding
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import app.recordings.RecordingViewModel
-import listing.RecordingsAdapter
-import app.ads.ProviderFunction
 import app.analytics.events.RecordMode as ScreenName
 import app.recordings.RecordingsAdapter
-import screens.ScreenName
 
 /**
  * binding and adapter are non-null only between onCreateView and onDestroyView.

@@ -3,7 +3,6 @@ package com.garlano.transcribeapp.screens.main.listrecordings.detail
 import app.ads.ActionClickListener
 import A6.InstanceFactory
 import E4.AiServiceConfig
-import N6.RecordingStateHandler
 import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
 import Y8.BuildInfo
@@ -30,9 +29,6 @@ import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import app.analytics.events.RecordMode
-import gb.DeleteTagsBinding
-import h6.RecordingDetailBindings
-import d6.RecordMode
 import app.databinding.RecordingDetailBindings
 import bindings.DeleteTagsBinding
 import java.io.File
