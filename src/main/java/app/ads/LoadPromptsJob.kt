@@ -2,6 +2,8 @@ package app.ads
 
 import app.audio.transcription.AiDerivedTranscription
 import app.database.queries.TranscriptionQuery
+import apprating.AppRater
+import apprating.RaterOptions
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 
 /**
@@ -20,6 +22,6 @@ class LoadPromptsJob(private val viewModel: TranscribeViewModel) {
 
         viewModel.state.postValue(Complete(transcript = transcription))
         // Runs after every load, whether or not a result was found.
-        AppRater.evaluate(viewModel.app, RatingSource.PROMPTS)
+        AppRater.evaluate(viewModel.app, RaterOptions.PROMPTS)
     }
 }

@@ -1,10 +1,10 @@
 package app.recording.detail
 
 import apprating.AppRater
-import apprating.RatingAction
+import apprating.RaterOptions
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
 
 internal suspend fun AddFavoriteAction(fragment: RecordingDetailFragment) {
     // Passes the application context; requireActivity throws if the fragment is detached.
-    AppRater.evaluate(fragment.requireActivity().application, RatingAction.ADD_FAVORITE)
+    AppRater.evaluate(fragment.requireActivity().application, RaterOptions.ADD_FAVORITE)
 }

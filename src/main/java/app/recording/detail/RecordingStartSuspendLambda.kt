@@ -2,8 +2,8 @@ package app.recording.detail
 
 import androidx.lifecycle.n0_2
 import androidx.lifecycle.viewModelScope
-import bus.EventDispatcher
-import events.TranscribingEvent
+import app.recording.RecordingProgress
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import logging.LogQueue as LogDispatcher
 import logging.LogListener as PriorityLogger
 import apprating.AppRater
-import rating.RatingTrigger
+import apprating.RaterOptions
 import app.reporting.ErrorReporter as CrashReporter
 import logging.logTag as loggingTag
 import logging.LogTask
@@ -39,7 +39,7 @@ internal class RecordingStartSuspendLambda(
         val client = viewModel.transcribeApp.value.aiDataSource
         val transcriber = n0_2(context, client) { viewModel.initialized }
         val result = try {
-            EventDispatcher.getDefault().post(TranscribingEvent(true))
+            EventBus.getDefault().post(RecordingProgress(true))
             val transcribed = transcriber.p(recording)
             // If the scope was cancelled while transcribing, this throws, so a late result is
             // never used or rated.
@@ -66,10 +66,10 @@ internal class RecordingStartSuspendLambda(
             false
         } finally {
             // Pairs with the start event on every path, success, failure or cancellation.
-            EventDispatcher.getDefault().post(TranscribingEvent(false))
+            EventBus.getDefault().post(RecordingProgress(false))
         }
         if (result) {
-            AppRater.evaluate(viewModel.transcribeApp.value, RatingTrigger.RECORDER)
+            AppRater.evaluate(viewModel.transcribeApp.value, RaterOptions.RECORDER)
         }
         // Reloads in every case, which replaces the LoadingState emitted above.
         viewModel.viewModelScope.launch(Dispatchers.IO) {

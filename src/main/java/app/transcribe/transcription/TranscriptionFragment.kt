@@ -26,7 +26,7 @@ import app.ui.actions.didSelectShareIntent
 import app.ui.actions.didSelectShareText
 import bindings.DeleteTagsBinding
 import apprating.AppRater
-import apprating.RatingEvent
+import apprating.RaterOptions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -84,7 +84,7 @@ class TranscriptionFragment : Fragment() {
 
             lifecycleScope.launch {
                 val application: Application = requireActivity().application
-                AppRater.evaluate(application, RatingEvent.SHARE)
+                AppRater.evaluate(application, RaterOptions.SHARE)
             }
         }
     }

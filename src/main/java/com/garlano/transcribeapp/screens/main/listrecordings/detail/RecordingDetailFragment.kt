@@ -1,7 +1,8 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail
 
 import app.ads.ActionClickListener
-import A6.InstanceFactory
+import app.ads.lifecycle.SessionHost
+import app.ads.lifecycle.TranscribeActionHandler
 import E4.AiServiceConfig
 import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
@@ -69,7 +70,7 @@ class RecordingDetailFragment : Fragment() {
     val recordingFile by lazy(ModuleFactory(this, 3))
     val viewModel: RecordingDetailViewModel by viewModels()
 
-    val lazyHelper by lazy(InstanceFactory(27))
+    val lazyHelper: Lazy<TranscribeActionHandler> = lazy { SessionHost() }
 
     /**
      * A null file disables the player's action button. A non-null file enables it and binds its
