@@ -2,9 +2,8 @@ package com.garlano.apprater;
 
 import androidx.annotation.Keep;
 
-import com.facebook.internal.w_2;
-
-import enums.EnumEntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum AppRaterState {
@@ -16,9 +15,9 @@ public enum AppRaterState {
    /**
     * Fixed list of all four constants in declaration order, built once and returned by getEntries.
     */
-   private static final EnumEntryList $ENTRIES = w_2.s(new AppRaterState[]{CancelledClose, CancelledWithFeedback, CancelledWithoutFeedback, WentToAppStore});
+   private static final EnumEntries<AppRaterState> $ENTRIES = EnumEntriesKt.enumEntries(new AppRaterState[]{CancelledClose, CancelledWithFeedback, CancelledWithoutFeedback, WentToAppStore});
 
-   public static EnumEntryList getEntries() {
+   public static EnumEntries<AppRaterState> getEntries() {
       return $ENTRIES;
    }
 }

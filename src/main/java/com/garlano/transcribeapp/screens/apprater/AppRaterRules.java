@@ -1,11 +1,5 @@
 package com.garlano.transcribeapp.screens.apprater;
 
-import app.util.SdkUtils;
-
-import hashing.HashUtils;
-
-import errors.ExceptionUtils;
-
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
@@ -94,11 +88,11 @@ public final class AppRaterRules {
     public final int hashCode() {
         // Folds the fields in the same order that equals compares them, starting from the two
         // booleans.
-        int result = SdkUtils.hashWithBoolean(Boolean.hashCode(this.showAfterShare) * 31, 31, this.showAfterAddFavorite);
-        result = HashUtils.hashWithInt(this.showAfterRecordingMin, result, 31);
-        result = HashUtils.hashWithInt(this.showAfterPromptsNum, result, 31);
-        result = HashUtils.hashWithInt(this.showAfterRecordingsNum, result, 31);
-        result = HashUtils.hashWithInt(this.showAfterSessionNum, result, 31);
+        int result = (Boolean.hashCode(this.showAfterShare) * 31 + Boolean.hashCode(this.showAfterAddFavorite)) * 31;
+        result = (result + Integer.hashCode(this.showAfterRecordingMin)) * 31;
+        result = (result + Integer.hashCode(this.showAfterPromptsNum)) * 31;
+        result = (result + Integer.hashCode(this.showAfterRecordingsNum)) * 31;
+        result = (result + Integer.hashCode(this.showAfterSessionNum)) * 31;
         return Integer.hashCode(this.showAgainAfterSessionCount) + result;
     }
 
@@ -112,6 +106,6 @@ public final class AppRaterRules {
                 .append(", showAfterSessionNum=").append(showAfterSessionNum)
                 .append(", showAgainAfterSessionCount=");
         // Appends the last value and the closing parenthesis.
-        return ExceptionUtils.appendWithSuffix(")", showAgainAfterSessionCount, builder);
+        return builder.append(showAgainAfterSessionCount).append(")").toString();
     }
 }
