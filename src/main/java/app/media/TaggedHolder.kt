@@ -1,6 +1,6 @@
 package app.media
 
-import accessibility.NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
 import accessibility.NodeProviderWrapper
 import adevents.AdEventForwarder
 import adevents.AdEventTask
@@ -131,7 +131,7 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
         val calculator = FlingCalculator(0)
         calculator.friction = friction
         // gravity in inches per second squared, scaled to pixels by density, 160 dpi and a tuning factor
-        calculator.physicalCoefficient = density.density() * 386.0878f * 160.0f * 0.84f
+        calculator.physicalCoefficient = density.density * 386.0878f * 160.0f * 0.84f
         payload = calculator
     }
 
