@@ -3,7 +3,7 @@ package apprating
 import android.content.Context
 import app.init.AppSupport
 import appconfig.AppConfigHolder
-import prefs.PreferenceFiles
+import app.sessions.handler.PreferenceNames as PreferenceFiles
 
 internal class ShowRaterCheck {
     suspend operator fun invoke(): Boolean {
@@ -20,7 +20,7 @@ internal class ShowRaterCheck {
             return false
         }
 
-        val threshold = AppConfigHolder.current().rateRequestThreshold
+        val threshold = AppConfigHolder.current().showAgainAfterSessionCount
         // A threshold of -1 disables the prompt.
         if (threshold == -1) {
             return false

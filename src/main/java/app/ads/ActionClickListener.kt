@@ -12,13 +12,13 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.adclose.CloseTask
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
 import app.binding.alert.AlertDialogBinding
 import app.binding.confirm.ConfirmDialogBinding
 import app.binding.notice.NoticeDialogBinding
 import app.binding.title.EditTitleBinding
-import app.binding.transcript.TranscriptBinding
+import app.binding.TranscriptBinding
 import app.callbacks.CallbackGroup
 import app.confirm.ConfirmDialogFragment
 import app.dialog.SimpleDialog
@@ -52,8 +52,8 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
             0 -> {
                 ((first as TranscriptBinding).retryButton as Button).isEnabled = false
                 val viewModel = (second as TranscriptFragment).viewModel
-                when (viewModel.currentState.value) {
-                    null, TranscriptLoading, TranscriptPending, is TranscriptResult, is TranscriptError -> Unit
+                when (viewModel.state.value) {
+                    null, Loading, Processing, is Complete, is Failed -> Unit
                 }
                 // Transcript loading runs on the IO dispatcher, off the main thread.
                 viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadTranscript() }
@@ -122,7 +122,7 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
                 val fragment = first as RecordingDetailFragment
                 // Marks that sharing began before the chooser opens.
                 fragment.shareStarted = true
-                Analytics.logEvent(AnalyticsEvent.SHARE_AUDIO, null)
+                AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_AUDIO, null)
                 val activity = fragment.requireActivity()
                 val file = second as File
                 // The authority must match a configured FileProvider named packageName +

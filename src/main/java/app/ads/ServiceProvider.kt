@@ -3,7 +3,7 @@ package app.ads
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteTransactionListener
 import android.os.CancellationSignal
-import app.adconfig.AdConfig
+import adsinit.AdsModule
 import app.adconfig.AdsController
 import app.admanager.CriteoInitializer
 import app.billing.BillingManager
@@ -18,9 +18,9 @@ import app.defaults.EmptyValue
 import app.defaults.FallbackValue
 import app.defaults.InitialValue
 import app.defaults.NeutralValue
-import app.logging.LogConfig
-import app.logging.LogWriter
-import app.logging.tags.LogTags
+import logging.LogQueue as LogConfig
+import logging.LogListener as LogWriter
+import app.util.AppInfoHelper as LogTags
 import app.log.LogTask
 import app.recordings.RecordingsListModel
 import app.screen.ScreenViewModel
@@ -57,16 +57,16 @@ class ServiceProvider(val id: Int) : () -> Any? {
         // the shared ads manager.
         0 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         1 -> true
         2 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         3 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         // A new random identifier on every call, not a stable one.
         4 -> UUID.randomUUID().toString()
@@ -123,7 +123,7 @@ class ServiceProvider(val id: Int) : () -> Any? {
             // stay off.
             val adsEnabled = state.isLoaded() && state.adsAllowed
             if (BillingManager.config.enabled) {
-                val manager = TranscribeApp.adsManager()
+                val manager = AdsModule.adsManager
                 // Locking the manager makes the compare, update and clear one step for threads
                 // that take the same lock.
                 synchronized(manager) {
@@ -142,9 +142,9 @@ class ServiceProvider(val id: Int) : () -> Any? {
         14 -> listOf(15, 7, 3)
         // Interstitial and banner checks report false whenever AppHarbr is disabled, whatever the
         // params say.
-        15 -> if (AdConfig.appHarbrEnabled) AdConfig.appHarbrParams.interstitialCheck else false
-        16 -> if (AdConfig.appHarbrEnabled) AdConfig.appHarbrParams.bannerCheck else false
-        17 -> AdConfig.appHarbrEnabled
+        15 -> if (AdsModule.appHarbrEnabled) AdsModule.appHarbrParams.interstitialCheck else false
+        16 -> if (AdsModule.appHarbrEnabled) AdsModule.appHarbrParams.bannerCheck else false
+        17 -> AdsModule.appHarbrEnabled
         18 -> DefaultValue.instance
         19 -> EmptyValue.instance
         20 -> InitialValue.instance
@@ -186,7 +186,7 @@ class ServiceProvider(val id: Int) : () -> Any? {
         26 -> RecordingsListModel()
         27 -> {
             com.facebook.appevents.k_2.J()
-            AdsController(TranscribeApp.adsManager())
+            AdsController(AdsModule.adsManager)
         }
         28 -> androidx.lifecycle.l0_2()
         else -> {

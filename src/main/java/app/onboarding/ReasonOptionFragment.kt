@@ -8,6 +8,7 @@ import android.widget.GridView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
@@ -15,7 +16,7 @@ import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
 import app.actions.ActionHandler
 import app.options.OptionGridAdapter
 import app.options.ReasonOption
-import app.billing.BillingHolder
+import app.purchases.PurchaseManager
 import app.bindings.ReasonBinding
 
 class ReasonOptionFragment : Fragment() {
@@ -61,13 +62,13 @@ class ReasonOptionFragment : Fragment() {
         // Without an adapter, Next stays as it was. With one, Next is enabled by an active billing
         // state or a selection.
         val gridAdapter = this.adapter ?: return
-        val currentState = BillingHolder.currentState()
-        (requireActivity() as OnBoardingActivity).setNextEnabled(currentState.isActive() || gridAdapter.selectedIndex != -1)
+        val subscribed = PurchaseManager.progress.isSubscriptionActive
+        (requireActivity() as OnBoardingActivity).setNextEnabled(subscribed || gridAdapter.selectedIndex != -1)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // A missing key or an out-of-range index gives null, so the grid starts with no
         // preselected reason.
         val findOption = ReasonOption.entries.getOrNull(sharedPreferences.getInt("reason_option_key", Int.MIN_VALUE))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import com.garlano.transcribeapp.R
 import androidx.viewbinding.ViewBindings
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
@@ -15,7 +16,7 @@ import app.actions.ActionHandler
 import app.holders.CallbackHolder
 import app.options.OptionGridAdapter
 import app.options.UserOption
-import app.billing.BillingHolder
+import app.purchases.PurchaseManager
 
 class UserOptionFragment : Fragment() {
     /**
@@ -48,13 +49,13 @@ class UserOptionFragment : Fragment() {
         val gridAdapter = this.adapter ?: return
         // Next is enabled if billing reports an active state or an option is selected. A
         // selectedIndex of -1 means nothing is selected.
-        val currentState = BillingHolder.currentState()
-        (requireActivity() as OnBoardingActivity).setNextEnabled(currentState.isActive() || gridAdapter.selectedIndex != -1)
+        val subscribed = PurchaseManager.progress.isSubscriptionActive
+        (requireActivity() as OnBoardingActivity).setNextEnabled(subscribed || gridAdapter.selectedIndex != -1)
     }
 
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         val binding1 = this.binding ?: return
-        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.preferencesName(AppSupport.application), 0)
+        val sharedPreferences = AppSupport.application.getSharedPreferences(PreferenceNames.defaultName(AppSupport.application), 0)
         // The stored int is an index into the enum entries. The Int.MIN_VALUE default, or any
         // out-of-range value, gives null, so no option is preselected.
         val findOption = UserOption.entries.getOrNull(sharedPreferences.getInt("user_option_key", Int.MIN_VALUE))

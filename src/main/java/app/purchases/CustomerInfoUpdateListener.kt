@@ -1,7 +1,7 @@
 package app.purchases
 
 import android.content.Context
-import app.ads.lifecycle.AdsLifecycle
+import adsinit.AdsModule
 import app.init.AppSupport
 import app.sessions.handler.PreferenceNames
 import com.revenuecat.purchases.CustomerInfo
@@ -22,14 +22,14 @@ class CustomerInfoUpdateListener : UpdatedCustomerInfoListener {
             val adsEnabled = isFree && PurchaseManager.findFreePlan().showsAds
             with(
                 AppSupport.application.getSharedPreferences(
-                    PreferenceNames.getSharedPrefsName(AppSupport.application),
+                    PreferenceNames.defaultName(AppSupport.application),
                     Context.MODE_PRIVATE
                 ).edit()
             ) {
                 putBoolean("com.appgen.sessionmanager.was_app_free_last_session", isFree)
                 apply()
             }
-            val adsManager = AdsLifecycle.adsManager
+            val adsManager = AdsModule.adsManager
             // Checking and setting under the same lock keeps concurrent updates from both
             // releasing ads. Ads are released only when they switch to disabled.
             synchronized(adsManager) {
