@@ -1,0 +1,6 @@
+package functions
+
+/** A function of one value. */
+fun interface ValueFunction {
+    fun apply(value: Any?): Any?
+}

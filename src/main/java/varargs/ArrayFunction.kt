@@ -1,0 +1,6 @@
+package varargs
+
+/** A function whose arguments come as one array. */
+fun interface ArrayFunction {
+    fun apply(args: Array<Any?>): Any?
+}
