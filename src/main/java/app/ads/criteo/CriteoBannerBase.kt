@@ -16,8 +16,8 @@ import app.ads.layout.BannerLayout
 import app.ads.model.ButtonStyle
 import app.ads.model.CriteoBannerListener
 import app.ads.network.BidResponse
-import app.database.Dispatcher
-import app.sqlite.Statement
+import androidx.room.RoomDatabase as Dispatcher
+import androidx.sqlite.db.SupportSQLiteStatement as Statement
 import com.criteo.publisher.c_2
 import com.criteo.publisher.logging.LogMessage
 import com.criteo.publisher.model.CdbRequest
