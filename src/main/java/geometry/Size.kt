@@ -10,4 +10,10 @@ data class Size(val packedValue: Long) {
 
     val height: Float
         get() = Float.fromBits(packedValue.toInt())
+
+    companion object {
+        fun width(size: Long): Float = Float.fromBits((size shr 32).toInt())
+
+        fun height(size: Long): Float = Float.fromBits(size.toInt())
+    }
 }

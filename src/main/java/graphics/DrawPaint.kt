@@ -1,0 +1,4 @@
+package graphics
+
+/** A paint that draw calls take. */
+interface DrawPaint
