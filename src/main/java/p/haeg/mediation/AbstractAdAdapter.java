@@ -221,8 +221,17 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
         releaseCurrentAd();
     }
 
+    /** The mediator shows the ad: the network handler follows it on screen. */
     @Override
     public void startVerification(@NonNull final Object ad, @NonNull AdFormat adFormat) {
+        if (callback != null) {
+            callback.onAdShown(ad);
+        }
+    }
+
+    /** The mediator's ad was closed. */
+    @Override
+    public void stopVerification(@NonNull final Object ad, @NonNull AdFormat adFormat) {
         if (callback != null) {
             callback.onAdClosed();
         }

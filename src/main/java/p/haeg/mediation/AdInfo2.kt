@@ -12,8 +12,27 @@ class AdInfo2 @JvmOverloads constructor(
     var adNetwork: AdSdk,
     ad: Any?,
     val adFormat: AdFormat,
-    val adUnitId: Any? = null
+    var adUnitId: Any? = null
 ) {
+    /** The mediator that handed the ad over (the SDK the publisher calls). */
+    val mediatorSdk: AdSdk
+        get() = adNetwork
+
+    /** The network that served the ad inside the mediator; NONE until it is known. */
+    var adNetworkSdk: AdSdk = AdSdk.NONE
+
+    /** The mediator's extras for the ad and the serving network's own unit id and name. */
+    var extras: Map<*, *>? = null
+    var networkUnitId: String? = null
+    var networkName: String? = null
+
+    /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
+    var requestId: String = ""
+    var mediatorVersion: String? = null
+    var networkVersion: String? = null
+    var creativeId: String? = null
+    var payload: Any? = null
+
     var ad: Any? = ad
         private set
 

@@ -5,9 +5,9 @@ import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-class AdMostAdapter(
+internal class AdMostAdapter(
     mediationParams: MediationParams
-) : AbstractAdAdapter(mediationParams) {
+) : AbstractAdAdapter<Any>(mediationParams) {
 
     override fun verifyAd(
         adObject: Any,
@@ -17,7 +17,7 @@ class AdMostAdapter(
         adNetworkUnitId: String?,
         creativeId: String?,
         adNetworkSdkName: String?,
-        localExtras: Map<*, *>?,
+        localExtras: Map<String, Any>?,
         eventListener: AdEventListener?,
     ): VerificationStatus {
         super.verifyAd(adObject, unitId, adNetworkSdk, mediationAdapter, adNetworkUnitId, creativeId, adNetworkSdkName, localExtras, eventListener)
@@ -31,13 +31,13 @@ class AdMostAdapter(
 
             // A null mediation adapter name is passed on as an empty string.
             val adInfo = createVerificationEvent(adObject, mediationAdapter ?: "", unitId)
-            adInfo.setAdUnitId(unitId)
+            adInfo.adUnitId = unitId
             // Falls back to creativeId when no network name is given.
-            adInfo.setAdNetworkName(adNetworkSdkName ?: creativeId)
+            adInfo.networkName = adNetworkSdkName ?: creativeId
 
-            AdMediationUtils.AdParamsHelper.registerAdWithSdk(adInfo, localExtras, adFormat, adNetworkUnitId, adNetworkSdk)
+            AdParamsHelper.registerAdWithSdk(adInfo, localExtras, format, adNetworkUnitId, adNetworkSdk)
 
-            val requestParams = createAdNetworkParams(adObject, adInfo, eventListener)
+            val requestParams = createRequest(adObject, adInfo, eventListener)
             // The factory may return null; callback is then null and the status below becomes
             // DO_NOT_WAIT.
             val adapter = AdapterFactory2.createAdapter(requestParams)
@@ -54,7 +54,7 @@ class AdMostAdapter(
         val reason = checkSdkSupport(adNetworkSdk)
         if (reason != null) {
             // Always reported as BANNER, with the current time in milliseconds.
-            verificationListener?.onAdNotVerified(adView, AdFormat.BANNER, reason, AdMediationUtils.AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk), adNetworkSdk.getName(), System.currentTimeMillis())
+            verificationListener?.onAdNotVerified(adView, AdFormat.BANNER, reason, AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk), adNetworkSdk.getName(), System.currentTimeMillis())
             return true
         } else {
             return false
@@ -70,7 +70,7 @@ class AdMostAdapter(
         adNetworkSdkClassName: String?,
         adUnitId: String?,
         adNetworkSdkName: String?,
-        extraData: Map<*, *>?,
+        extraData: Map<String, Any>?,
         qualityListener: AdQualityListener?
     ) {
         super.startVerificationWithListener(adObject, unitId, adNetworkSdk, mediationAdapterClassName, adNetworkSdkClassName, adUnitId, adNetworkSdkName, extraData, qualityListener)
@@ -81,15 +81,15 @@ class AdMostAdapter(
     /**
      * Always builds an ADMOST BANNER event, whatever the object is.
      */
-    override fun createVerificationEvent(
+    fun createVerificationEvent(
         view: Any,
         mediatorId: String,
         mediationAdapter: Any?
     ): AdInfo2 = AdInfo2(
-        adNetworkSdk = AdSdk.ADMOST,
-        originalObject = view,
+        adNetwork = AdSdk.ADMOST,
+        ad = view,
         adFormat = AdFormat.BANNER,
-        mediationSdkId = mediatorId
+        adUnitId = mediatorId
     )
 
 }

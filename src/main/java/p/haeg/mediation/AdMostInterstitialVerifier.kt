@@ -5,9 +5,8 @@ import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-import p.haeg.mediation.AdMediationUtils
 
-internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : AbstractAdAdapter(mediationParams) {
+internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : AbstractAdAdapter<Any>(mediationParams) {
 
     override fun verifyAd(
         adObject: Any,
@@ -17,7 +16,7 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
         mediationBidderId: String?,
         mediationNetworkSdk: String?,
         mediationAdFormat: String?,
-        mediationRefIds: Map<String, Any?>?,
+        mediationRefIds: Map<String, Any>?,
         listener: AdEventListener?
     ): VerificationStatus {
         // The base call runs first, so its state is set before the support check.
@@ -39,29 +38,28 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
 
         val info = createAdParams(adObject, mediationAdUnitId.orEmpty(), activity)
             .apply {
-                setAdObject(activity)
                 // When the ad format is null, the network SDK string is used instead.
-                setAdFormat(mediationAdFormat ?: mediationNetworkSdk)
+                networkName = mediationAdFormat ?: mediationNetworkSdk
             }
 
-        AdMediationUtils.registerAdWithSdk(info, mediationRefIds, adFormat, mediationBidderId, mediationAdapterSdk)
+        AdParamsHelper.registerAdWithSdk(info, mediationRefIds, format, mediationBidderId, mediationAdapterSdk)
 
         // Adapter and callback are replaced on every call. The second verifyAd overload uses the
         // stored callback.
-        adapter = AdapterFactory2
+        currentAd = AdapterFactory2
             .createAdapter(
-                createAdNetworkParams(adObject, info, listener)
+                createRequest(adObject, info, listener)
             )
-        val callback = adapter?.getAdNetwork()
+        val callback = currentAd?.getAdAdapter()
         this.callback = callback
 
         // Without an ad network this returns DO_NOT_WAIT. Otherwise onAdLoaded runs first, then
         // the network's isAdNetworkDiagnosingOnlyOnDisplay status is returned.
         return callback?.let {
             callback.onAdLoaded(
-                (adapter?.getAdObject())
+                (currentAd?.getAdObject())
             )
-            callback.isAdNetworkDiagnosingOnlyOnDisplay
+            callback.getVerificationStatus()
         } ?: VerificationStatus.DO_NOT_WAIT
     }
 
@@ -73,14 +71,14 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
                 AdFormat.INTERSTITIAL,
                 it,
                 sdk.id,
-                sdk.name,
+                sdk.getName(),
                 System.currentTimeMillis()
             )
             true
         } ?: false
     }
 
-    override fun verifyAd(
+    override fun startVerificationWithListener(
         adObject: Any,
         verifiedAdObject: String?,
         mediationAdapterSdk: AdSdk,
@@ -88,10 +86,10 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
         mediationBidderId: String?,
         mediationNetworkSdk: String?,
         mediationAdFormat: String?,
-        mediationRefIds: Map<String, Any?>?,
+        mediationRefIds: Map<String, Any>?,
         listener: AdQualityListener?
     ) {
-        super.verifyAd(
+        super.startVerificationWithListener(
             adObject,
             verifiedAdObject,
             mediationAdapterSdk,
@@ -103,7 +101,7 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
             listener
         )
         // Does nothing if the first overload produced no ad network or has not run yet.
-        callback?.startVerification(adObject)
+        callback?.onAdShown(adObject)
     }
 
     /**
@@ -111,8 +109,8 @@ internal class AdMostInterstitialVerifier(mediationParams: MediationParams) : Ab
      */
     fun createAdParams(view: Any, mediationAdUnitId: String, verifiedAdObject: Any?) =
         AdInfo2(
-            adSdk = AdSdk.ADMOST,
-            adObject = view,
+            adNetwork = AdSdk.ADMOST,
+            ad = view,
             adFormat = AdFormat.INTERSTITIAL,
             adUnitId = mediationAdUnitId
         )

@@ -4,9 +4,8 @@ import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import p.haeg.mediation.AdParamsHelper
 
-internal class AdVerificationHandler(mediationParams: MediationParams) : AbstractAdAdapter(
+internal class AdVerificationHandler(mediationParams: MediationParams) : AbstractAdAdapter<Any>(
     mediationParams
 ) {
     /**
@@ -20,7 +19,7 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         networkId: String?,
         networkExtra: String?,
         networkAdUnitId: String?,
-        extraParams: Map<String, String>?,
+        extraParams: Map<String, Any>?,
         verificationListener: AdEventListener?
     ): VerificationStatus {
         super.verifyAd(
@@ -31,11 +30,10 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         if (isBlocked(adNetworkSdk, ad)) return VerificationStatus.DO_NOT_WAIT
         // A null network name becomes an empty ad unit id.
         val adParams = createAdMostParams(ad, networkName ?: "", placementId)
-        adParams.placementRef = placementId
         // networkAdUnitId wins; networkExtra is used only when it is null.
         adParams.adUnitId = networkAdUnitId ?: networkExtra
         AdParamsHelper.registerAdWithSdk(
-            adParams, extraParams, adFormatUsed, networkId, adNetworkSdk
+            adParams, extraParams, format, networkId, adNetworkSdk
         )
         val adNetworkHandler = AdapterFactory2.createAdapter(
             createRequest(ad, adParams, verificationListener)
@@ -43,11 +41,11 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         // Kept so that later calls reach this ad's adapter.
         currentAd = adNetworkHandler
         return adNetworkHandler?.let { handler ->
-            val clb = handler.adAdapter
+            val clb = handler.getAdAdapter()
             callback = clb
             // onAdLoaded runs before verificationStatus is read.
-            clb?.onAdLoaded(handler.adObject)
-            clb?.verificationStatus
+            clb?.onAdLoaded(handler.getAdObject())
+            clb?.getVerificationStatus()
         } ?: VerificationStatus.DO_NOT_WAIT
     }
 
@@ -69,7 +67,7 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         return true
     }
 
-    override fun createAdMostParams(ad: Any, adUnitId: String?, ref: Any?): AdInfo2 = AdInfo2(
+    fun createAdMostParams(ad: Any, adUnitId: String?, ref: Any?): AdInfo2 = AdInfo2(
         AdSdk.ADMOST, ad, AdFormat.REWARDED,
         adUnitId
     )
@@ -83,7 +81,7 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         networkId: String?,
         networkExtra: String?,
         networkAdUnitId: String?,
-        extraParams: Map<String, String>?,
+        extraParams: Map<String, Any>?,
         adQualityListener: AdQualityListener?
     ) {
         super.startVerificationWithListener(
@@ -92,6 +90,6 @@ internal class AdVerificationHandler(mediationParams: MediationParams) : Abstrac
         )
         // Display goes to the callback stored by the last verifyAd; with none stored, nothing
         // happens.
-        callback?.onAdDisplayed(adObject)
+        callback?.onAdShown(adObject)
     }
 }

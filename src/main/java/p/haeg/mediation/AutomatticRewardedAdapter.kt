@@ -6,8 +6,8 @@ import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-class AutomatticRewardedAdapter(mediationParams: MediationParams) :
-    AbstractAdAdapter(mediationParams) {
+internal class AutomatticRewardedAdapter(mediationParams: MediationParams) :
+    AbstractAdAdapter<Any>(mediationParams) {
     /**
      * Steps in order: base call, support check, build and register the ad info, create the
      * handler, then let its verification handler decide the status.
@@ -20,7 +20,7 @@ class AutomatticRewardedAdapter(mediationParams: MediationParams) :
         adNetworkName: String?,
         fallbackRequestId: String?,
         requestId: String?,
-        map: Map<*, *>?,
+        map: Map<String, Any>?,
         eventListener: AdEventListener?
     ): VerificationStatus {
         super.verifyAd(adObject, extraData, adNetworkSdk, adUnitId, adNetworkName, fallbackRequestId, requestId, map, eventListener)
@@ -29,18 +29,18 @@ class AutomatticRewardedAdapter(mediationParams: MediationParams) :
         if (isNotVerifiable(adNetworkSdk, adObject)) return VerificationStatus.DO_NOT_WAIT
         // A null adUnitId becomes an empty string.
         val mediationInfo = createMediationInfo(adObject, adUnitId ?: "", extraData)
-        mediationInfo.setExtraData(extraData)
+        mediationInfo.payload = extraData
         // requestId is preferred, and fallbackRequestId is used only when it is null.
-        mediationInfo.setRequestId(requestId ?: fallbackRequestId)
-        AdMediationUtils.AdParamsHelper.registerAdWithSdk(
+        mediationInfo.requestId = (requestId ?: fallbackRequestId).orEmpty()
+        AdParamsHelper.registerAdWithSdk(
             mediationInfo,
             map,
-            adFormat,
+            format,
             adNetworkName,
             adNetworkSdk
         )
         val adNetworkHandler = AdapterFactory2.createAdapter(
-            createAdNetworkParams(
+            createRequest(
                 adObject,
                 mediationInfo,
                 eventListener
@@ -49,16 +49,15 @@ class AutomatticRewardedAdapter(mediationParams: MediationParams) :
         // Set even when null, so a previous handler is dropped.
         currentAd = adNetworkHandler
         adNetworkHandler?.let { handler ->
-            val verificationHandler = handler.adVerificationHandler
+            val verificationHandler = handler.getAdAdapter()
             // Kept so startVerificationWithListener can start tracking; it stays null when no
             // handler was created.
             callback = verificationHandler
             verificationHandler?.let {
                 // onAdLoaded runs before the status is read, and a null status becomes
                 // DO_NOT_WAIT.
-                it.onAdLoaded(handler.adData)
-                return it.verificationStatus
-                    ?: return VerificationStatus.DO_NOT_WAIT
+                it.onAdLoaded(handler.getAdObject())
+                return it.getVerificationStatus()
             }
         }
         return VerificationStatus.DO_NOT_WAIT
@@ -88,7 +87,7 @@ class AutomatticRewardedAdapter(mediationParams: MediationParams) :
         adNetworkName: String?,
         fallbackRequestId: String?,
         requestId: String?,
-        map: Map<*, *>?,
+        map: Map<String, Any>?,
         listener: AdQualityListener?
     ) {
         super.startVerificationWithListener(
@@ -103,7 +102,7 @@ class AutomatticRewardedAdapter(mediationParams: MediationParams) :
             listener
         )
         // Tracking starts only if verifyAd left a verification handler in callback.
-        callback?.startTracking(adObject)
+        callback?.onAdShown(adObject)
     }
 
     fun createMediationInfo(

@@ -6,9 +6,9 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class CustomMediationAdapter(mediationParams: MediationParams) :
-    AbstractAdAdapter(mediationParams) {
+    AbstractAdAdapter<Any>(mediationParams) {
 
-    override fun getAdInfo(
+    fun getAdInfo(
         view: Any,
         adNetworkClassName: String?,
         originalAdObjectId: Any?,
@@ -25,9 +25,9 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
         adNetworkAdUnitId: String?,
         networkName: String?,
         geoName: String?,
-        extras: Map<String, Any?>?,
+        extras: Map<String, Any>?,
         listener: AdEventListener?,
-    ): VerificationStatus? {
+    ): VerificationStatus {
         // Base handling runs before any of the early exits below.
         super.verifyAd(
             adObject,
@@ -42,7 +42,7 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
         )
         // Custom mediation is refused only when a configuration exists and is not debug. With no
         // configuration, the check passes.
-        val debug = ConfigurationHolder.getConfiguration()?.debug
+        val debug = SdkConfigHolder.getConfiguration()?.c()
         if (debug != null && !debug.isDebug) {
             ErrorLogger.log("Custom Mediation Should Run Only On Debug")
             return VerificationStatus.DO_NOT_WAIT
@@ -58,18 +58,18 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
             adNetworkClassName ?: "",
             originalAdObjectId,
         )
-        mediationParams.setAdObject(originalAdObjectId)
-        // geoName takes precedence over networkName as the value passed to setAdFormat.
-        mediationParams.setAdFormat(geoName ?: networkName)
-        AdMediationUtils.registerAdWithSdk(
+        mediationParams.payload = originalAdObjectId
+        // geoName takes precedence over networkName as the network's name.
+        mediationParams.networkName = geoName ?: networkName
+        AdParamsHelper.registerAdWithSdk(
             mediationParams,
             extras,
-            adFormat,
+            format,
             adNetworkAdUnitId,
             adNetworkSdk
         )
 
-        val adNetworkParams = createAdNetworkParams(
+        val adNetworkParams = createRequest(
             adObject,
             mediationParams,
             listener
@@ -77,11 +77,11 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
 
         // The status comes from the new adapter after it receives the ad data. With no handler, no
         // adapter or a null status, the result is DO_NOT_WAIT.
-        handler = AdapterFactory2.createAdapter(adNetworkParams)
-        handler?.let { adHandler ->
-            adapter = adHandler.getAdapter()
-            adapter?.let { adAdapter ->
-                adAdapter.onAdLoaded(adHandler.getAdData())
+        currentAd = AdapterFactory2.createAdapter(adNetworkParams)
+        currentAd?.let { adHandler ->
+            callback = adHandler.getAdAdapter()
+            callback?.let { adAdapter ->
+                adAdapter.onAdLoaded(adHandler.getAdObject())
                 adAdapter.getVerificationStatus()
             }?.let { return it }
         }
@@ -93,13 +93,13 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
      * the current time in milliseconds.
      */
     private fun reportNotVerified(adNetworkSdk: AdSdk, originalAdObject: Any): Boolean {
-        val reason = getNotVerifiedReason(adNetworkSdk)
+        val reason = checkSdkSupport(adNetworkSdk)
         reason?.let {
-            listener?.onAdNotVerified(
+            verificationListener?.onAdNotVerified(
                 originalAdObject,
                 AdFormat.INTERSTITIAL,
                 it,
-                AdMediationUtils.requireSdkId("adNetworkSdk.id",adNetworkSdk),
+                AdParamsHelper.requireSdkId("adNetworkSdk.id",adNetworkSdk),
                 adNetworkSdk.getName(),
                 System.currentTimeMillis()
             )
@@ -112,7 +112,7 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
      * This overload runs base handling, then starts verification on the adapter stored by the
      * other verifyAd, if one exists.
      */
-    override fun verifyAd(
+    override fun startVerificationWithListener(
         adObject: Any,
         originalAdObjectId: String?,
         adNetworkSdk: AdSdk,
@@ -120,10 +120,10 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
         adNetworkAdUnitId: String?,
         networkName: String?,
         geoName: String?,
-        extras: Map<String, Any?>?,
+        extras: Map<String, Any>?,
         adQualityListener: AdQualityListener?,
     ) {
-        super.verifyAd(
+        super.startVerificationWithListener(
             adObject,
             originalAdObjectId,
             adNetworkSdk,
@@ -134,6 +134,6 @@ internal class CustomMediationAdapter(mediationParams: MediationParams) :
             extras,
             adQualityListener
         )
-        adapter?.startVerification(adObject)
+        callback?.onAdShown(adObject)
     }
 }

@@ -8,7 +8,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class GraviteBannerMediator(
     mediationParams: MediationParams
-) : AbstractAdAdapter(mediationParams) {
+) : AbstractAdAdapter<Any>(mediationParams) {
 
     override fun verifyAd(
         adObject: Any,
@@ -18,7 +18,7 @@ internal class GraviteBannerMediator(
         bidId: String?,
         adNetworkName: String?,
         adNetworkVersion: String?,
-        networkParams: MutableMap<*, *>?,
+        networkParams: Map<String, Any>?,
         listener: AdEventListener?
     ): VerificationStatus {
         // Base verification runs first, even when the SDK turns out to be unsupported.
@@ -47,15 +47,15 @@ internal class GraviteBannerMediator(
                 this.networkName = adNetworkVersion ?: adNetworkName
             }
 
-        mediationParams.registerAdWithSdk(networkParams, format, bidId, adNetworkSdk)
+        AdParamsHelper.registerAdWithSdk(mediationParams, networkParams, format, bidId, adNetworkSdk)
         val adParams = createRequest(adObject, mediationParams, listener)
         // Each verification replaces the previous adapter.
         currentAd = AdapterFactory2.createAdapter(adParams)
-        callback = currentAd?.adapter
+        callback = currentAd?.getAdAdapter()
         // The adapter is told the resolved ad object loaded and then supplies the status. With no
         // adapter the result is DO_NOT_WAIT.
         return callback?.run {
-            this.onAdLoaded(currentAd?.resolvedAdObject)
+            this.onAdLoaded(currentAd?.getAdObject())
             this.getVerificationStatus()
         } ?: VerificationStatus.DO_NOT_WAIT
     }
@@ -85,8 +85,8 @@ internal class GraviteBannerMediator(
         bidId: String?,
         adNetworkName: String?,
         adNetworkVersion: String?,
-        networkParams: MutableMap<*, *>?,
-        listener: AdQualityListener
+        networkParams: Map<String, Any>?,
+        listener: AdQualityListener?
     ) {
         super.startVerificationWithListener(
             adObject,
@@ -100,10 +100,10 @@ internal class GraviteBannerMediator(
             listener
         )
         // Does nothing unless an earlier verifyAd call created an adapter.
-        callback?.handleAd(adObject)
+        callback?.onAdShown(adObject)
     }
 
-    override fun createMediationParams(
+    fun createMediationParams(
         view: Any,
         adId: String?,
         adUnitId: Any?

@@ -11,7 +11,6 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.util.Map;
 
-import p.haeg.mediation.AdParamsHelper;
 
 /**
  * Verifies Meson rewarded ads. Display events are forwarded to the adapter that the network
@@ -33,18 +32,18 @@ public class MesonRewardedAdapter extends AbstractAdAdapter<Object> {
         // The ad unit id comes from the "ad_unit_id" extra, or "" when there are no extras or the
         // key is absent. bannerSize is passed as the unused third argument.
         AdInfo2 info = this.createRequest(ad, extras != null && extras.containsKey("ad_unit_id") ? extras.get("ad_unit_id").toString() : "", bannerSize);
-        info.setPayload((Object) bannerSize);
+        info.setPayload(bannerSize);
         // customWaitTime is preferred, with inAppBidding used only when it is null.
         info.setCreativeId(customWaitTime != null ? customWaitTime : inAppBidding);
-        AdParamsHelper.registerAdWithSdk(info, extras, mediation, loggerType, adSdk);
+        AdParamsHelper.registerAdWithSdk(info, extras, format, loggerType, adSdk);
         // If no handler is created, or the handler has no adapter, the result is DO_NOT_WAIT.
         // Otherwise the adapter's own status is returned.
-        AdNetworkHandler handler = AdapterFactory2.INSTANCE.createHandler(this.loadWithRetries(ad, info, AdEventListener));
-        this.adData = handler;
-        if (adData != null) {
-            this.callback = handler.getAdapter();
+        this.loadWithRetries(ad, info, AdEventListener);
+        AdNetworkHandler handler = this.currentAd;
+        if (handler != null) {
+            this.callback = handler.getAdAdapter();
             if (callback != null) {
-                callback.onAdLoaded(adData.getAd());
+                callback.onAdLoaded(handler.getAdObject());
                 return callback.getVerificationStatus();
             }
         }
@@ -52,7 +51,7 @@ public class MesonRewardedAdapter extends AbstractAdAdapter<Object> {
     }
 
     public final boolean reportNotVerified(AdSdk adSdk, Object ad) {
-        DirectMediationAdNotVerifyReason notVerifyReason = getNotVerifyReason(adSdk);
+        DirectMediationAdNotVerifyReason notVerifyReason = checkSdkSupport(adSdk);
         if (notVerifyReason != null && this.verificationListener != null) {
             this.verificationListener.onAdNotVerified(ad, AdFormat.REWARDED, notVerifyReason, adSdk.getId(), adSdk.getName(), System.currentTimeMillis());
             return true;
@@ -61,10 +60,10 @@ public class MesonRewardedAdapter extends AbstractAdAdapter<Object> {
     }
 
     @Override
-    public void onAdDisplayed(@NonNull Object ad, @Nullable String bannerSize, @NonNull AdSdk adSdk, @Nullable String placement,
+    public void startVerificationWithListener(@NonNull Object ad, @Nullable String bannerSize, @NonNull AdSdk adSdk, @Nullable String placement,
                                               @Nullable String loggerType, @Nullable String inAppBidding,
                                               @Nullable String customWaitTime, @Nullable Map<String, Object> extras, @Nullable AdQualityListener adQualityListener) {
-        super.onAdDisplayed(ad, bannerSize, adSdk, placement, loggerType, inAppBidding, customWaitTime, extras, adQualityListener);
+        super.startVerificationWithListener(ad, bannerSize, adSdk, placement, loggerType, inAppBidding, customWaitTime, extras, adQualityListener);
         // callback is set only by a verifyAd call that got an adapter. Before that, displays are
         // not forwarded.
         if (this.callback != null) {

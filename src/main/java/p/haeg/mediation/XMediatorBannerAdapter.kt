@@ -9,7 +9,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  * Verifies XMediator banner ads and keeps the resulting callback so a later display can be
  * reported against it.
  */
-class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter(mediationParams) {
+internal class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapter<Any>(mediationParams) {
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun verifyAd(
@@ -20,9 +20,9 @@ class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapt
         mediatorName: String?,
         mediatorVersion: String?,
         adNetworkVersion: String?,
-        networkExtraData: Map<*, *>?,
+        networkExtraData: Map<String, Any>?,
         eventListener: AdEventListener?
-    ): VerificationStatus? {
+    ): VerificationStatus {
         // The base class runs first on every call, even when the SDK turns out to be unsupported.
         super.verifyAd(
             adObject,
@@ -41,18 +41,18 @@ class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapt
         }
         // A null ad unit id becomes "" in the ad info only; this.adUnitId is left unchanged.
         val adInfo = createAdInfo(adObject, adUnitId ?: "", mediatorSDKVersion)
-        adInfo.setMediatorSdkVersion( mediatorSDKVersion )
+        adInfo.mediatorVersion = mediatorSDKVersion
         // Falls back to mediatorVersion when no network version is given.
-        adInfo.setAdNetworkVersion( adNetworkVersion ?: mediatorVersion )
-        AdMediationUtils.AdParamsHelper.registerAdWithSdk(adInfo, networkExtraData, format, mediatorName, adNetworkSdk)
+        adInfo.networkVersion = adNetworkVersion ?: mediatorVersion
+        AdParamsHelper.registerAdWithSdk(adInfo, networkExtraData, format, mediatorName, adNetworkSdk)
         val request = createRequest(
-            adObject = adObject,
-            adInfo = adInfo,
-            eventListener = eventListener
+            adObject,
+            adInfo,
+            eventListener
         )
         currentAd = AdapterFactory2.createAdapter(request)
         // Stored so startVerificationWithListener can report the display to the same callback.
-        val callback = currentAd?.getListener().also { this.callback = it }
+        val callback = currentAd?.getAdAdapter().also { this.callback = it }
 
         var verificationStatus: VerificationStatus? = null
         callback?.let { xsdkCallback ->
@@ -76,11 +76,11 @@ class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapt
         // A non-null result from checkSdkSupport is sent as the not-verified reason and ends
         // verification.
         checkSdkSupport(adNetworkSdk)?.let { enum ->
-            getVerificationListener()?.onAdNotVerified(
+            verificationListener?.onAdNotVerified(
                 adObject,
                 AdFormat.BANNER,
                 enum,
-                AdMediationUtils.AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk),
+                AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk),
                 adNetworkSdk.getName(),
                 System.currentTimeMillis()
             )
@@ -98,7 +98,7 @@ class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapt
         mediatorName: String?,
         mediatorVersion: String?,
         adNetworkVersion: String?,
-        networkExtraData: Map<*, *>?,
+        networkExtraData: Map<String, Any>?,
         listener: AdQualityListener?,
     ) {
         super.startVerificationWithListener(
@@ -114,10 +114,10 @@ class XMediatorBannerAdapter(mediationParams: MediationParams) : AbstractAdAdapt
         )
 
         // A no-op unless an earlier verifyAd produced a callback.
-        callback?.onAdDisplayed(adObject)
+        callback?.onAdShown(adObject)
     }
 
-    override fun createAdInfo(adObject: Any, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
+    fun createAdInfo(adObject: Any, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
         return AdInfo2(AdSdk.XMEDIATOR, adObject, AdFormat.BANNER, adUnitId)
     }
 }

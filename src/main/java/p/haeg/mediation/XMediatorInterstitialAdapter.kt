@@ -4,13 +4,12 @@ import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import app.util.SdkUtils
 
 /**
  * Adapter for interstitials mediated by XMediator. It reports unsupported SDKs and hands load and
  * display events to a network adapter built by MediationAdapterFactory.
  */
-class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractAdAdapter(mediationParams) {
+internal class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractAdAdapter<Any>(mediationParams) {
 
     override fun verifyAd(
         adObject: Any,
@@ -20,7 +19,7 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractA
         verificationSessionId: String?,
         viewId: String?,
         uuid: String?,
-        extraData: Map<*, *>?,
+        extraData: Map<String, Any>?,
         listener: AdEventListener?
     ): VerificationStatus {
         // The base class runs first, so its state is set before support is checked or the ad is
@@ -37,19 +36,20 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractA
                 this.mediatorVersion = uuid ?: viewId
             }
 
-        SdkUtils.registerAdWithSdk(sdkAdObject, extraData, format, verificationSessionId, adNetworkSdk)
+        AdParamsHelper.registerAdWithSdk(sdkAdObject, extraData, format, verificationSessionId, adNetworkSdk)
 
-        val adapter = MediationAdapterFactory.createAdapter(
-            createAdNetworkParams(adObject, sdkAdObject, listener)
+        val adapter = AdapterFactory2.createAdapter(
+            createRequest(adObject, sdkAdObject, listener)
         )
         // Kept so that startVerificationWithListener sends the display event to the same network
         // adapter. It is null when the factory returns none.
-        callback = adapter?.adNetworkAdapter
+        currentAd = adapter
+        callback = adapter?.getAdAdapter()
 
         // With no network adapter, the result falls back to DO_NOT_WAIT.
         return callback?.run {
-            onAdLoaded(adapter?.adNetworkParams?.adView)
-            isAdNetworkDiagnosingOnlyOnDisplay
+            onAdLoaded(adapter?.getParams()?.adView)
+            getVerificationStatus()
         } ?: VerificationStatus.DO_NOT_WAIT
     }
 
@@ -78,15 +78,15 @@ class XMediatorInterstitialAdapter(mediationParams: MediationParams) : AbstractA
         verificationSessionId: String?,
         viewId: String?,
         uuid: String?,
-        extraData: Map<*, *>?,
+        extraData: Map<String, Any>?,
         listener: AdQualityListener?
     ) {
         super.startVerificationWithListener(
             adObject, sdkId, adNetworkSdk, adUnitId, verificationSessionId, viewId, uuid, extraData, listener
         )
-        callback?.onAdDisplayed(adObject)
+        callback?.onAdShown(adObject)
     }
 
-    open fun createAdInfo(view: Any, adUnitId: String, sdkId: Any?): AdInfo =
-        AdInfo(AdSdk.XMEDIATOR, view, AdFormat.INTERSTITIAL, adUnitId)
+    fun createAdInfo(view: Any, adUnitId: String, sdkId: Any?): AdInfo2 =
+        AdInfo2(AdSdk.XMEDIATOR, view, AdFormat.INTERSTITIAL, adUnitId)
 }

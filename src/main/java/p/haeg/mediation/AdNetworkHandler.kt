@@ -1,0 +1,49 @@
+package p.haeg.mediation
+
+/**
+ * The network-level side of one served ad, as AdapterFactory2 returns it: finds the network's own ad
+ * object for the mediator and builds the adapter that follows it (once, on first ask).
+ */
+abstract class AdNetworkHandler {
+
+    /** Set when this try was made after the network asked for a retry. */
+    class State {
+        var retried: Boolean = false
+    }
+
+    private val state = State()
+
+    private var adapterBuilt = false
+    private var adapter: AdAdapter? = null
+
+    abstract fun getParams(): AdNetworkParams
+
+    /** The network's ad object behind the mediator's ad; null when it can't be found. */
+    abstract fun getAdObject(): Any?
+
+    protected abstract fun createLoader(): AdAdapter?
+
+    /** The listener this handler puts on the network's ad; none unless a network needs one. */
+    open fun getDefaultValue(): Any? = null
+
+    fun getAdAdapter(): AdAdapter? {
+        if (!adapterBuilt) {
+            adapterBuilt = true
+            adapter = createLoader()
+        }
+        return adapter
+    }
+
+    /** True when the network wants the ad resolved again under [getNextAdUnitId]. */
+    open fun shouldRetry(): Boolean = false
+
+    open fun getNextAdUnitId(): String? = null
+
+    fun getState(): State = state
+
+    fun release() {
+        adapter?.destroy()
+        adapter = null
+        getParams().release()
+    }
+}
