@@ -131,7 +131,7 @@ public class AdapterFactory3 {
                 case CUSTOM_BANNER:
                     return new CustomBannerAdapter(mediationParams);
                 case CUSTOM_INTERSTITIAL:
-                    return new CustomInterstitialAdapter(mediationParams);
+                    return new CustomMediationAdapter(mediationParams);
                 case CUSTOM_REWARDED:
                     return new CustomRewardedAdapter(mediationParams);
                 case GRAVITE_BANNER:
