@@ -3,10 +3,12 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class BannerMediationAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediationAdapter() {
+internal class BannerMediationAdapter(private val adNetworkParams: AdNetworkParams) :
+    AdNetworkHandler() {
 
-    override fun createHandler(): BidMachineBannerAdNetwork {
+    override fun getParams() = adNetworkParams
+
+    override fun createLoader(): BidMachineBannerAdNetwork {
         return BidMachineBannerAdNetwork(adNetworkParams)
     }
 
@@ -15,9 +17,10 @@ internal class BannerMediationAdapter(override val adNetworkParams: AdNetworkPar
             // For ADMOB, GAM and MAX, BannerAdFactory builds the banner object from the view.
             // Other mediators pass the view through unchanged.
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> {
-                BannerAdFactory.create(
+                AdObjectExtractor.extract(
+                    adNetworkParams.adView,
                     AdFormat.BANNER,
-                    adNetworkParams.adView
+                    AdSdk.BID_MACHINE
                 )
             }
 
@@ -25,7 +28,7 @@ internal class BannerMediationAdapter(override val adNetworkParams: AdNetworkPar
         }
     }
 
-    override fun getNullAd(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 }

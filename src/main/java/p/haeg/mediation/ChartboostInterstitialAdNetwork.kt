@@ -5,12 +5,12 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class ChartboostInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun createAd(): AdNetworkAdapter {
+    override fun createLoader(): AdAdapter {
         return InterstitialAdFactory().createInterstitialAd(adNetworkParams)
     }
 
     override fun getAdObject(): Any? {
-        val currentSdk = getAdNetworkParams().mediatorExtraData.mediatorSdk
+        val currentSdk = getParams().mediatorExtraData.mediatorSdk
         return when (currentSdk) {
             // For these mediators the ad view is not the ad object itself. The extractor gets a
             // null key when no interstitial config is registered.
@@ -20,17 +20,17 @@ internal class ChartboostInterstitialAdNetwork(private val adNetworkParams: AdNe
             }
             else -> {
                 // Any other mediator hands over the ad view itself as the ad object.
-                getAdNetworkParams().adView
+                getParams().adView
             }
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): AdNetworkParams = adNetworkParams
 
     /**
      * No listener is attached.
      */
-    override fun getAdListener(): Void? = null
+    override fun getDefaultValue(): Void? = null
     private fun getConfig(): ChartboostInterstitialConfig? {
         return AdRegistry.getInstance().getConfig(
             AdSdk.CHARTBOOST,

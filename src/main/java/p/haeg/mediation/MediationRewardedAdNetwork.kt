@@ -35,11 +35,11 @@ internal class MediationRewardedAdNetwork(private val adNetworkParams: AdNetwork
     override fun getAdObject(): Any? {
         return when (getParams().mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> {
-                MediationAdObjectResolver.resolve(AdFormat.REWARDED, getParams().adView)
+                AdObjectExtractor.extract(getParams().adView, AdFormat.REWARDED, AdSdk.BID_MACHINE)
             }
 
             AdSdk.ADMOB, AdSdk.GAM -> {
-                MediationAdObjectResolver.resolve(AdFormat.REWARDED, getParams().adView)
+                AdObjectExtractor.extract(getParams().adView, AdFormat.REWARDED, AdSdk.BID_MACHINE)
             }
 
             else -> {

@@ -4,8 +4,8 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 
-class RewardedAdapterDelegate(private val params: AdNetworkParams) : BaseAdapter3() {
-    override fun loadAdObject(): Any? {
+class RewardedAdapterDelegate(private val params: AdNetworkParams) : AdNetworkHandler() {
+    override fun getAdObject(): Any? {
         // Only these mediators look up a cached PAGRewardedAd; every other mediator falls back to
         // the raw ad view.
         return when (params.mediatorExtraData.mediatorSdk) {
@@ -20,15 +20,15 @@ class RewardedAdapterDelegate(private val params: AdNetworkParams) : BaseAdapter
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return params
     }
 
-    override fun createAdapter(): PangleRewardedAdNetwork {
+    override fun createLoader(): PangleRewardedAdNetwork {
         return PangleRewardedAdNetwork(params)
     }
 
-    override fun getPlaceholder(): Nothing? {
+    override fun getDefaultValue(): Nothing? {
         return null
     }
 

@@ -4,30 +4,30 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.yandex.mobile.ads.banner.BannerAdView
 
-internal class YandexBannerAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdapter3() {
+internal class YandexBannerAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun createAdNetworkAdapter(): AdNetworkAdapter {
-        return YandexAdapterFactory().create(getAdNetworkParams())
+    override fun createLoader(): AdAdapter {
+        return YandexAdapterFactory().create(getParams())
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return adNetworkParams
     }
 
-    override fun resolveAdView(): Any? {
+    override fun getAdObject(): Any? {
         // For these mediators, adView is searched for a BannerAdView; any other mediator passes
         // adView through unchanged.
-        return when (getAdNetworkParams().mediatorExtraData.mediatorSdk) {
+        return when (getParams().mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX -> {
                 findBannerAdView()
             }
             else -> {
-                getAdNetworkParams().adView
+                getParams().adView
             }
         }
     }
 
-    override fun getSecondaryAdObject(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 
@@ -40,9 +40,9 @@ internal class YandexBannerAdapter(private val adNetworkParams: AdNetworkParams)
             AdFactory.getTypedObject(
                 cacheName = AdCacheType.YANDEX_BANNER_STRUCTURE_DATA,
                 expectedClazz = BannerAdView::class.java,
-                widgetContent = getAdNetworkParams().adView,
+                widgetContent = getParams().adView,
                 clearingDelay = config.getRefDetails().md
-            ) ?: getAdNetworkParams().adView
+            ) ?: getParams().adView
         } else {
             null
         }

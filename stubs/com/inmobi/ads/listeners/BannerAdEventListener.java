@@ -1,0 +1,35 @@
+// Stand-in for the InMobi SDK (com.inmobi.ads, not served): only what the ad-quality adapters call.
+package com.inmobi.ads.listeners;
+
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiBanner;
+
+import java.util.Map;
+
+/** Told of each step of an InMobi banner; every step does nothing unless overridden. */
+public abstract class BannerAdEventListener {
+    public void onAdFetchSuccessful(InMobiBanner banner, AdMetaInfo info) {}
+
+    public void onAdFetchFailed(InMobiBanner banner, InMobiAdRequestStatus status) {}
+
+    public void onAdLoadSucceeded(InMobiBanner banner, AdMetaInfo info) {}
+
+    public void onAdLoadFailed(InMobiBanner banner, InMobiAdRequestStatus status) {}
+
+    public void onRequestPayloadCreated(byte[] payload) {}
+
+    public void onRequestPayloadCreationFailed(InMobiAdRequestStatus status) {}
+
+    public void onAdDisplayed(InMobiBanner banner) {}
+
+    public void onAdDismissed(InMobiBanner banner) {}
+
+    public void onAdImpression(InMobiBanner banner) {}
+
+    public void onAdClicked(InMobiBanner banner, Map<Object, Object> params) {}
+
+    public void onUserLeftApplication(InMobiBanner banner) {}
+
+    public void onRewardsUnlocked(InMobiBanner banner, Map<Object, Object> rewards) {}
+}
