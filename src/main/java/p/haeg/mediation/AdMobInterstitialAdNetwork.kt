@@ -12,3 +12,13 @@ class AdMobInterstitialAdNetwork(params: AdNetworkParams) :
         handleAdDisplayed(adNetworkParams.adView)
     }
 }
+
+/** The handler of an interstitial that Google Ad Manager served: shown in the same Google ad activity. */
+class GamInterstitialAdNetwork(params: AdNetworkParams) :
+    BaseAdAdapter(params, AdNetworkConfig5(AdNetworkConfig5.Details(listOf("com.google.android.gms.ads.AdActivity")))) {
+
+    override fun record(adInfo: Any?) {
+        adNetworkParams.adNetwork?.track()
+        handleAdDisplayed(adNetworkParams.adView)
+    }
+}

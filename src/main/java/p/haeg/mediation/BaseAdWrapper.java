@@ -94,15 +94,17 @@ public abstract class BaseAdWrapper<T> {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: an AdMob interstitial); none for the others.
+     * (the rows whose handlers are built: AdMob and GAM interstitials); none for the others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
         AdAdapter handler = null;
-        if (adInfo.getAdNetwork() == AdSdk.ADMOB && adInfo.getAdFormat() == AdFormat.INTERSTITIAL) {
+        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
             handler = new AdMobInterstitialAdNetwork(networkParams);
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
+            handler = new GamInterstitialAdNetwork(networkParams);
         }
         return new AdNetworkRequest(adInfo, handler);
     }

@@ -7,6 +7,7 @@ import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.listeners.InitCallback
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
 import p.haeg.mediation.ActivityTracker
+import p.haeg.mediation.AdEventReporter
 import p.haeg.mediation.AdMobInterstitial
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
@@ -97,6 +98,7 @@ object AppHarbr {
     /** The mediator's adapter for the ad (the rows of AdapterFactory3 whose adapters are built). */
     private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? = when (params.result) {
         MediatorFormat.ADMOB_INTERSTITIAL -> if (params.adObject is AHAdMobInterstitialAd) AdMobInterstitial(params) else null
+        MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
         else -> null
     }
 }
