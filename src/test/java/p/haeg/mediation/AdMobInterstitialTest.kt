@@ -17,6 +17,7 @@ import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdMobInterstitialTest {
+
+    /** The SDK's configuration is process-wide: leave none behind for other tests. */
+    @After
+    fun forgetConfiguration() = SdkConfigHolder.setConfiguration(null)
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 

@@ -10,6 +10,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,6 +19,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AdapterRegistryTest {
+
+    /** The SDK's configuration is process-wide: leave none behind for other tests. */
+    @After
+    fun forgetConfiguration() = SdkConfigHolder.setConfiguration(null)
 
     @Test
     fun keepsEnabledNetworksWhoseSdkIsPresentAndRatesTheirVersion() {

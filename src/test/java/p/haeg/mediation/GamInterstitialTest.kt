@@ -12,6 +12,7 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +22,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class GamInterstitialTest {
+
+    /** The SDK's configuration is process-wide: leave none behind for other tests. */
+    @After
+    fun forgetConfiguration() = SdkConfigHolder.setConfiguration(null)
 
     @Test
     fun gamInterstitialIsFollowedThroughLoadShowAndCloseAndBlockedByItsRules() {
