@@ -6,9 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import app.init.AppSupport
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.DebugLogTask
+import app.util.AppInfoHelper
+import logging.LogListener
+import logging.LogQueue
 import app.sessions.handler.PreferenceNames as PreferenceFiles
-import app.sessions.handler.PreferenceNames
 
 object AppRater {
 
@@ -20,18 +21,18 @@ object AppRater {
      */
     suspend fun evaluate(application: Application, options: RaterOptions) {
         // debug log, dispatched to listeners whose level allows DEBUG (3)
-        val logExecutor = gf.c_2.c
+        val logExecutor = LogQueue.executor
         if (logExecutor != null) {
-            val listeners = gf.c_2.b.filter { 3 >= (it as gf.a_2).b }
+            val listeners = LogQueue.listeners.filter { 3 >= (it as LogListener).minPriority }
             if (listeners.isNotEmpty()) {
-                val tag = O8.c_2.B(this)
+                val tag = AppInfoHelper.tagOf(this)
                 logExecutor.execute(DebugLogTask(listeners, tag, options))
             }
         }
 
         val context = AppSupport.application
         val savedRaterStatus = context
-            .getSharedPreferences(PreferenceNames.defaultName(context), Context.MODE_PRIVATE)
+            .getSharedPreferences(PreferenceFiles.nameFor(context), Context.MODE_PRIVATE)
             .getString("global_app_rater_raw_value", null)
 
         // stored as "<state>" or "showAgain_<threshold>"
@@ -58,11 +59,11 @@ object AppRater {
         }
 
         // Logs the decoded state, so it reflects any fallback to IdleState.
-        val stateLogExecutor = gf.c_2.c
+        val stateLogExecutor = LogQueue.executor
         if (stateLogExecutor != null) {
-            val listeners = gf.c_2.b.filter { 3 >= (it as gf.a_2).b }
+            val listeners = LogQueue.listeners.filter { 3 >= (it as LogListener).minPriority }
             if (listeners.isNotEmpty()) {
-                val tag = O8.c_2.B(this)
+                val tag = AppInfoHelper.tagOf(this)
                 stateLogExecutor.execute(RaterLogTask(listeners, tag, raterState, 1))
             }
         }

@@ -52,12 +52,12 @@ import http.Invocation
 import http.Response
 import http.ResponseFuture
 import httperrors.HttpFailureException
-import app.image.loader.RealImageLoader
-import imagerequest.CachePolicy
-import imagerequest.DecodeOptions
-import imagerequest.ErrorResult
-import imagerequest.ImageRequest
-import imagesize.ImageSize
+import coil.ImageLoader as RealImageLoader
+import coil.request.CachePolicy
+import coil.request.Options as DecodeOptions
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.size.Size as ImageSize
 import imagesize.UndefinedDimension
 import imageutil.BitmapConfigs
 import imageutil.RequestUtils
@@ -84,7 +84,7 @@ import platform.ContentInfoCalls
 import runtime.EqualityPolicy
 import runtime.ObservableState
 import runtime.StateFactory
-import scrolling.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import settings.Settings
 import settings.SettingsJsonTransform
 import settingsparsing.SettingsTransform

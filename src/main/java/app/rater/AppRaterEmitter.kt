@@ -5,8 +5,6 @@ import androidx.core.content.edit
 import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.RecordMode as AnalyticsScreen
-import app.billing.BillingHolder
-import app.analytics.events.AnalyticsScreen
 import appconfig.AppConfigHolder
 import app.init.AppSupport
 import logging.LogListener as BaseLogListener
