@@ -1,9 +1,14 @@
 // Stand-in for the shrunk build's merged helper class com.facebook.appevents.k_2; D() is the
 // standard library's UUID hex formatter: it writes bytes [startIndex, endIndex) of a long, most
-// significant first, as lower-case hex into dst from destOffset.
+// significant first, as lower-case hex into dst from destOffset. J() is a no-op step.
 package com.facebook.appevents
 
 object k_2 {
+    /** J(): the step the shrunk build runs before it builds an ads view model; nothing is left to do here. */
+    @JvmStatic
+    fun J() {
+    }
+
     private val HEX = "0123456789abcdef".toByteArray()
 
     @JvmStatic

@@ -21,9 +21,9 @@ import app.binding.title.EditTitleBinding
 import app.binding.TranscriptBinding
 import app.callbacks.CallbackGroup
 import app.confirm.ConfirmDialogFragment
-import app.dialog.SimpleDialog
+import ui.dialog.MessageDialogFragment as SimpleDialog
 import app.edittitle.EditTitleFragment
-import app.model.RecordingItem
+import app.audio.transcription.AudioWithGeneratedTitle as RecordingItem
 import app.notice.NoticeDialogFragment
 import app.onboarding.OnBoardingPagerAdapter
 import app.recordings.RecordingViewHolder
@@ -120,8 +120,8 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
             }
             11 -> {
                 val fragment = first as RecordingDetailFragment
-                // Marks that sharing began before the chooser opens.
-                fragment.shareStarted = true
+                // Marks, before the chooser opens, that the recording reloads when the fragment resumes.
+                fragment.needsReload = true
                 AnalyticsTracker.logEvent(AnalyticsEvent.SHARE_AUDIO, null)
                 val activity = fragment.requireActivity()
                 val file = second as File

@@ -6,11 +6,12 @@ import android.os.CancellationSignal
 import adsinit.AdsModule
 import app.adconfig.AdsController
 import app.admanager.CriteoInitializer
-import app.billing.BillingManager
-import app.billing.CustomerInfoCallback
+import app.purchases.PurchaseManager as BillingManager
+import app.purchases.PurchaseCallback as CustomerInfoCallback
+import app.sdkinit.AdsConfig
 import app.client.ConfiguredClient
-import app.config.EnvironmentConfig
-import app.context.AppContext
+import app.userprogress.UserProgressSync as EnvironmentConfig
+import app.init.AppSupport as AppContext
 import app.criteo.log.CriteoLogSource
 import app.data.ApplicationRepository
 import app.defaults.DefaultValue
@@ -26,8 +27,8 @@ import app.recordings.RecordingsListModel
 import app.screen.ScreenViewModel
 import app.setup.SetupBlock
 import app.sqlite.SQLiteReflection
-import app.state.AppState
-import app.viewmodel.ViewModelFactoryBuilder
+import appconfig.AppConfigHolder as AppState
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder as ViewModelFactoryBuilder
 import app.viewmodel.init.InitializerBlock
 import com.garlano.transcribeapp.TranscribeApp
 import com.criteo.publisher.Criteo
@@ -105,7 +106,7 @@ class ServiceProvider(val id: Int) : () -> Any? {
         12 -> ConfiguredClient(SetupBlock(2))
         13 -> {
             // Refresh the cached customer info at most once an hour.
-            if (BillingManager.initialized.get()) {
+            if (BillingManager.configured.get()) {
                 val lastRefreshTime = BillingManager.lastRefreshTime
                 val last = lastRefreshTime.get()
                 // A zero timestamp means never refreshed. Example: a refresh 59 minutes ago is
@@ -118,11 +119,11 @@ class ServiceProvider(val id: Int) : () -> Any? {
                         .getCustomerInfo(CacheFetchPolicy.CACHE_ONLY, CustomerInfoCallback(0))
                 }
             }
-            val state = BillingManager.subscriptionState()
+            val state = BillingManager.selectCurrentPlan()
             // Ads count as enabled only once the subscription state has loaded; before that they
             // stay off.
             val adsEnabled = state.isLoaded() && state.adsAllowed
-            if (BillingManager.config.enabled) {
+            if (AdsConfig.enabled) {
                 val manager = AdsModule.adsManager
                 // Locking the manager makes the compare, update and clear one step for threads
                 // that take the same lock.
@@ -191,8 +192,8 @@ class ServiceProvider(val id: Int) : () -> Any? {
         28 -> androidx.lifecycle.l0_2()
         else -> {
             // The factory built here can create ScreenViewModel.
-            val builder = ViewModelFactoryBuilder(0)
-            builder.add(ScreenViewModel::class, InitializerBlock(9))
+            val builder = ViewModelFactoryBuilder()
+            builder.addInitializer(ScreenViewModel::class, InitializerBlock(9))
             builder.build()
         }
     }

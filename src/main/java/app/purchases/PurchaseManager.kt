@@ -62,7 +62,8 @@ object PurchaseManager {
     val configured = AtomicBoolean(false)
     val started = AtomicBoolean(false)
 
-    private val requestCounter = AtomicLong(0L)
+    /** When the cached customer info was last refreshed (0: never). */
+    val lastRefreshTime = AtomicLong(0L)
     @Volatile
     var customerInfo: CustomerInfo? = null
     @Volatile

@@ -1,0 +1,4 @@
+package app.selection.model
+
+/** An item of a selectable list. */
+interface SelectableItem
