@@ -11,7 +11,7 @@ import androidx.lifecycle.n0_2
 import androidx.work.Data
 import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.WorkInfo
 
 import banners.BannerManager
 
@@ -41,7 +41,7 @@ import db.DatabaseRef
 
 import errors.ExceptionText
 
-import futures.SettableResult
+import androidx.work.impl.utils.futures.SettableFuture as SettableResult
 
 import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as AnimationBounds
 import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
@@ -55,7 +55,6 @@ import menu.CascadingPopup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuItemImpl
 
-import model.InsertionAdapter
 import androidx.work.impl.model.WorkProgress
 
 import persistence.PersistenceManager
@@ -195,12 +194,12 @@ class EventDispatcher : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val callback = payload as SettableResult
+                val callback = payload as SettableResult<Any?>
                 val id = first as UUID
                 val idString = id.toString()
                 val logger = Logger.get()
                 val tag = ProgressUpdater.TAG
-                val data = this.tag as Data?
+                val data = this.tag as Data
                 val annotation = "Updating progress for $id ($data)"
                 logger.debug(tag, annotation)
                 val worker = extra as ProgressUpdater
@@ -212,22 +211,12 @@ class EventDispatcher : Runnable {
                 try {
                     val workSpec = fetcher.workSpecDao().getWorkSpec(idString)
                     if (workSpec != null) {
-                        // State 2 is the only state that stores progress; the warning below calls
-                        // it RUNNING. Other states still complete the callback with null.
-                        if (workSpec.state == 2) {
+                        // RUNNING is the only state that stores progress. Other states still
+                        // complete the callback with null.
+                        if (workSpec.state == WorkInfo.State.RUNNING) {
                             val progress = WorkProgress(idString, data)
-                            val progressDao = fetcher.workProgressDao()
-                            val database: BaseDatabase = progressDao.database as WorkDatabase_Impl
-                            // This check has to come before beginTransaction on the DAO's
-                            // database, which opens a nested transaction inside the outer one.
-                            database.assertNotSuspendingTransaction()
-                            database.beginTransaction()
-                            try {
-                                (progressDao.insertionAdapter as InsertionAdapter).insert(progress)
-                                database.setTransactionSuccessful()
-                            } finally {
-                                database.endTransaction()
-                            }
+                            // The DAO's insert runs its own transaction nested inside the outer one.
+                            fetcher.workProgressDao().insert(progress)
                         } else {
                             Logger.get().warning(tag, "Ignoring setProgressAsync(...). WorkSpec ($idString) is not in a RUNNING state.")
                         }
