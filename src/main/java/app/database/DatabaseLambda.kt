@@ -19,6 +19,9 @@ import logging.LogListener as LogSink
 import logging.LogQueue as LogHub
 import app.purchases.PurchaseManager
 import app.tasks2.StringFormatter
+import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteStatement as SqliteStatement
+import kotlinx.serialization.json.JsonElement as JsonValue
 import com.revenuecat.purchases.Purchases
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineDispatcher

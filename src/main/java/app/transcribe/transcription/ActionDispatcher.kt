@@ -27,10 +27,10 @@ import app.lantatia.TranscriptionComplete
 import app.calendar.RecordingsCalendarFragment
 import app.calendar.day.CalendarDayDialogFragment
 import app.calendar.model.CalendarDay
-import app.database.DatabaseConfig
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Configuration as DatabaseConfig
 import app.database.DatabaseConnection
-import app.database.DatabaseFactory
-import app.database.sql.DatabaseHandle
+import androidx.sqlite.db.SupportSQLiteOpenHelper.Factory as DatabaseFactory
+import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseHandle
 import app.reporting.ErrorReporter
 import app.navigation.OpenRecordingDirections
 import app.recordings.list.RecordingsListFragment
@@ -41,7 +41,7 @@ import app.state.DetailLoadedState
 import app.state.ListUiState
 import app.state.LoadingState
 import app.transcript.ui.RecordingsFragment
-import app.ui.actions.showToast
+import app.util.ContinuationUtils.showMessage as showToast
 import com.garlano.transcribeapp.screens.main.newrecording.importaudio.ImportAudioFragment
 import com.appharbr.sdk.engine.AdBlockReason
 import kotlinx.coroutines.launch

@@ -1,0 +1,10 @@
+package app.tasks2
+
+/** String helpers shared by the merged dispatchers. */
+class StringFormatter {
+    companion object {
+        /** The value between a prefix and a suffix, e.g. "UNKNOWN_ENCODING (" + 31 + ")". */
+        @JvmStatic
+        fun join(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
+    }
+}
