@@ -39,7 +39,7 @@ import layout.PlacementScope
 import lists.ListAdapter
 import lists.ListModel
 import lists.ListState
-import app.filter.ModifierNode
+import node.ModifierNode
 import node.DelegatingNode
 import node.LayoutNode
 import node.LookaheadNode
