@@ -8,7 +8,7 @@ class RecordingViewHolder(
     val binding: RecordingItemBinding,
     clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
-    lateinit var item: AudioWithGeneratedTitle
+    private lateinit var item: AudioWithGeneratedTitle
 
     init {
         // Reads item at click time, so rebinding needs no new listener; a click before setItem
