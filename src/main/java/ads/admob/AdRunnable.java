@@ -1,24 +1,63 @@
 package ads.admob;
 
+import ui.LayoutListener;
+
+import adconfig.AdUnitConfig;
+
 import tracking.AdTracker;
 
+import adverts.AdvertData;
+
 import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.lifecycle.u_2;
+
+import app.util.SdkUtils;
 import app.util.SdkUtilsKt;
 
 import app.log.LogTask;
 
+import billing.BillingConnection;
+import billing.BillingStatus;
+
+import perf.PerformanceMonitor;
+
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AppHarbr;
+import com.applovin.impl.h2_2;
+import com.applovin.impl.mediation.MediationServiceImpl;
+import com.applovin.impl.mediation.g_2;
+import com.applovin.impl.t2_2;
+import com.applovin.impl.z0_2;
+import com.applovin.sdk.AppLovinAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.firebase.perf.metrics.Trace;
+import com.inmobi.media.i2_2;
+import com.inmobi.media.n2_2;
+import com.inmobi.media.o2_2;
+import com.revenuecat.purchases.PurchasesOrchestrator$Companion$canMakePayments$2$1;
+import com.revenuecat.purchases.interfaces.Callback;
+import com.vungle.ads.internal.downloader.k_2;
+import com.vungle.ads.internal.util.m_2;
 
 import queue.PostQueue;
 
+import metrics.PerfLogger;
+
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import outcome.FailedOutcome;
 
@@ -26,7 +65,7 @@ import app.util.AppInfoHelper;
 
 import results.ResultHelpers;
 
-/** Runs a deferred ad call; {@code kind} 0 loads an AdMob interstitial on the main thread. */
+/** Runs one of several deferred SDK calls; {@code kind} selects which one. */
 public final class AdRunnable implements Runnable {
 
     /**
@@ -119,6 +158,62 @@ public final class AdRunnable implements Runnable {
                     // failure.
                     postDisplay.notifyFailure();
                 }
+                break;
+            case 1:
+                // This case and the ones after it only cast the args and pass them on, in the same
+                // order, to a static method. The constructor's arg1 to arg5 must follow that
+                // method's parameter order.
+                n2_2 inMobiTask = (n2_2) arg1;
+                i2_2 request = (i2_2) arg2;
+                Handler handler = (Handler) arg3;
+                o2_2 adWrapper = (o2_2) arg4;
+                WebView renderView = (WebView) arg5;
+                n2_2.a(inMobiTask, request, handler, adWrapper, renderView);
+                break;
+            case 2:
+                h2_2 plugin = (h2_2) arg1;
+                u_2 callbacks = (u_2) arg2;
+                AppLovinAd ad = (AppLovinAd) arg3;
+                ViewGroup container = (ViewGroup) arg4;
+                Context context = (Context) arg5;
+                h2_2.b(plugin, callbacks, ad, container, context);
+                break;
+            case 3:
+                MediationServiceImpl service = (MediationServiceImpl) arg1;
+                t2_2 parameters = (t2_2) arg2;
+                g_2 listener = (g_2) arg3;
+                Activity mediationActivity = (Activity) arg4;
+                com.applovin.impl.mediation.ads.a_2.a_3 request2 =
+                        (com.applovin.impl.mediation.ads.a_2.a_3) arg5;
+                MediationServiceImpl.e(service, parameters, listener, mediationActivity, request2);
+                break;
+            case 4:
+                z0_2 viewHelper = (z0_2) arg1;
+                View fallbackView = (View) arg2;
+                FrameLayout layout = (FrameLayout) arg3;
+                ViewTreeObserver observer = (ViewTreeObserver) arg4;
+                LayoutListener callback = (LayoutListener) arg5;
+                z0_2.e(viewHelper, fallbackView, layout, observer, callback);
+                break;
+            case 5:
+                // Here the order is remaining, billingResult, result, billingClient, details.
+                AtomicBoolean remaining = (AtomicBoolean) arg1;
+                BillingStatus billingResult = (BillingStatus) arg2;
+                Callback<Boolean> result = (Callback<Boolean>) arg3;
+                BillingConnection billingClient = (BillingConnection) arg4;
+                List details = (List) arg5;
+                PurchasesOrchestrator$Companion$canMakePayments$2$1.a(
+                        remaining, billingResult, result, billingClient, details);
+                break;
+            default:
+                // Any kind above 5, or below 0, lands here and expects the Vungle argument types.
+                com.vungle.ads.internal.load.e_2 vungleLoader = (com.vungle.ads.internal.load.e_2) arg1;
+                AdvertData advert = (AdvertData) arg2;
+                m_2 binding = (m_2) arg3;
+                k_2 cacheAssets = (k_2) arg4;
+                com.vungle.ads.internal.executor.e_2 offloadExecutor =
+                        (com.vungle.ads.internal.executor.e_2) arg5;
+                com.vungle.ads.internal.load.f_2.a(vungleLoader, advert, binding, cacheAssets, offloadExecutor);
                 break;
         }
     }
