@@ -12,8 +12,7 @@ import app.audio.transcription.TagWithRecordingsCount
 import app.recording.detail.RecordingFlags
 import app.recording.detail.deletetags.DeleteTagsViewModel
 import app.dialogs.DeleteConfirmationDialog
-import bindings.DeleteTagsBinding
-import app.statistics.StatisticsItem
+import app.recording.detail.deletetags.DeleteTagsBinding
 import transcription.TranscriptionAdapter
 import app.database.queries.TranscriptTitleLoader
 import app.database.queries.ChunkedTranscriptTitleLoader
@@ -23,7 +22,13 @@ import com.garlano.transcribeapp.screens.main.listrecordings.detail.deletetags.D
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.ProcessRecordedAudioFragment
 import com.google.android.material.button.MaterialButton
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 import kotlinx.coroutines.launch
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.buildSerialDescriptor
 
 /**
  * Function whose behaviour is chosen by [id]; [target] is the object each case works on.
@@ -36,6 +41,7 @@ class RecordingCallback(
     /**
      * Each id expects its own types for target and p1. A mismatch throws at the cast.
      */
+    @OptIn(InternalSerializationApi::class)
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
         return when (id) {
@@ -70,6 +76,57 @@ class RecordingCallback(
                         throw NoWhenBranchMatchedException()
                     }
                 }
+                Unit
+            }
+
+            1 -> {
+                val descriptor = p1 as ClassSerialDescriptorBuilder
+                descriptor.annotations = emptyList()
+                Unit
+            }
+
+            2 -> {
+                val descriptor = p1 as ClassSerialDescriptorBuilder
+                val serializer = target as PolymorphicSerializer<*>
+                // Declaration order fixes element indices: type is 0 and value is 1.
+                descriptor.element("type", cf.n0_2.b)
+                descriptor.element(
+                    "value",
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
+                        af.i_2.b
+                    )
+                )
+                descriptor.annotations = emptyList()
+                Unit
+            }
+
+            3 -> {
+                val index = p1 as Int
+                val descriptor = target as af.h_2
+                // Formats one element as its name, a colon, then h() of its element descriptor.
+                descriptor.f[index] + ": " + descriptor.g[index].h()
+            }
+
+            4 -> {
+                val descriptor = p1 as ClassSerialDescriptorBuilder
+                descriptor.annotations = (target as Ye.a_2).c as List<Annotation>
+                Unit
+            }
+
+            5 -> {
+                val index = p1 as Int
+                val descriptor = target as cf.b0_2
+                descriptor.e[index] + ": " + descriptor.g(index).h()
+            }
+
+            6 -> {
+                val descriptor = p1 as ClassSerialDescriptorBuilder
+                val serializer = target as cf.o0_2
+                // Elements get indices 0, 1 and 2 in this order.
+                descriptor.element("first", serializer.a.descriptor)
+                descriptor.element("second", serializer.b.descriptor)
+                descriptor.element("third", serializer.c.descriptor)
                 Unit
             }
 
@@ -182,9 +239,49 @@ class RecordingCallback(
                 }
             }
 
+            9 -> {
+                val encoder = target as ef.o
+                encoder.N(p1 as df.m_2, oe.m_2.g0(encoder.a) as String)
+                Unit
+            }
+
             10 -> {
                 (target as Ref.ObjectRef<Any?>).element = p1
                 Unit
+            }
+
+            11 -> {
+                val projection = p1 as KTypeProjection
+                val variance = projection.variance
+                val type = projection.type
+                // A null variance marks a star projection.
+                if (variance == null) {
+                    "*"
+                } else {
+                    val string = (type as? kotlin.jvm.internal.I_2)?.a(true) ?: type.toString()
+                    when (variance) {
+                        KVariance.INVARIANT -> string
+                        // For example, IN with a type renders as "in " followed by that type's
+                        // text.
+                        KVariance.IN -> "in " + string
+                        KVariance.OUT -> "out " + string
+                    }
+                }
+            }
+
+            12 -> {
+                // A collection that contains itself prints as (this Collection) instead of
+                // recursing.
+                if (p1 === target) "(this Collection)" else p1.toString()
+            }
+
+            13 -> {
+                // A key or value that is the map itself prints as (this Map) instead of recursing.
+                val entry = p1 as Map.Entry<*, *>
+                val key = entry.key
+                val value = entry.value
+                (if (key === target) "(this Map)" else key.toString()) + '=' +
+                    (if (value !== target) value.toString() else "(this Map)")
             }
 
             14 -> {
@@ -208,7 +305,7 @@ class RecordingCallback(
                 // A list of 3 shows "3 items"; 1 shows "1 items".
                 countText.setText(items.size.toString() + " items")
                 // A new adapter replaces the old one on every list received.
-                val adapter = TranscriptionAdapter(items as List<StatisticsItem>)
+                val adapter = TranscriptionAdapter(items)
                 binding.recyclerView.setAdapter(adapter)
                 Unit
             }
@@ -229,8 +326,10 @@ class RecordingCallback(
                 Unit
             }
 
-            // The other ids were library internals merged into this class; they are not part of the app.
-            else -> null
+            else -> {
+                // Every other id goes to K1.n_2 with 3; p1 must be a w3.i_2.
+                K1.n_2(3, target as y3.f_2, p1 as w3.i_2)
+            }
         }
     }
 }
