@@ -4,6 +4,15 @@ import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.sessions.handler.PreferenceNames
+import app.support.FailedState
+import app.support.LoadedState
+import app.support.SupportFlows
+import app.support.SupportViewModel
+import com.garlano.apprater.AppRaterResult
+import com.garlano.apprater.AppRaterState
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.garlano.transcribeapp.screens.apprater.AppRaterRules
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
@@ -46,5 +55,20 @@ class RaterRulesTest {
         assertEquals(AppRaterRules(false, true, 30, 2, 1, 4, 7), rules)
         val missing = runCatching { adapter.fromJson("""{"show_after_share":true}""") }.exceptionOrNull()
         assertTrue(missing is JsonDataException)
+    }
+
+    @Test
+    fun fourOrFiveStarsLeadToTheStoreAndFewerToTheFeedbackQuestion() = runBlocking {
+        val viewModel = SupportViewModel()
+        viewModel.submitStarRating(5)
+        assertEquals(LoadedState(5), viewModel.uiState.value)
+        viewModel.submitStarRating(2)
+        assertEquals(FailedState(2), viewModel.uiState.value)
+        assertEquals(2, viewModel.count)
+        val result = async { SupportFlows.results.first() }
+        while (SupportFlows.results.subscriptionCount.value == 0) kotlinx.coroutines.yield()
+        viewModel.finish(AppRaterResult(2, AppRaterState.CancelledWithFeedback))
+        assertEquals(AppRaterState.CancelledWithFeedback, result.await().state)
+        assertTrue(viewModel.finished.value)
     }
 }
