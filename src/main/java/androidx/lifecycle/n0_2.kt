@@ -67,7 +67,7 @@ class n0_2 {
         tertiary = closeListener
     }
 
-    suspend fun copyAudioFile(recording: AudioRecording): Any? {
+    suspend fun copyAudioFile(recording: AudioRecording): Boolean {
         val application: TranscribeApp = primary as TranscribeApp
         val internalStorageDir: File = application.getFilesDir()
         // The destination is files/audio-files/<folderUuid>/<audioFilename> under app storage.

@@ -1,6 +1,7 @@
 package app.recording.detail
 
 import androidx.lifecycle.n0_2
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import androidx.lifecycle.viewModelScope
 import app.recording.RecordingProgress
 import org.greenrobot.eventbus.EventBus
@@ -37,10 +38,11 @@ internal class RecordingStartSuspendLambda(
 
         val context = viewModel.transcribeApp.value
         val client = viewModel.transcribeApp.value.aiDataSource
-        val transcriber = n0_2(context, client) { viewModel.initialized }
+        // The third argument gives the transcription job its database.
+        val transcriber = n0_2(context, client) { AppDatabase.getInstance(context) }
         val result = try {
             EventBus.getDefault().post(RecordingProgress(true))
-            val transcribed = transcriber.p(recording)
+            val transcribed = transcriber.copyAudioFile(recording)
             // If the scope was cancelled while transcribing, this throws, so a late result is
             // never used or rated.
             scope.ensureActive()
