@@ -702,7 +702,7 @@ class n0_2 : com.criteo.publisher.a_2, TappxVastGeneratorRequestInitializer,
         (secondary as MediationRewardedAdCallback).reportAdImpression()
     }
 
-    suspend fun copyAudioFile(recording: AudioRecording): Any? {
+    suspend fun copyAudioFile(recording: AudioRecording): Boolean {
         val application: TranscribeApp = primary as TranscribeApp
         val internalStorageDir: File = application.getFilesDir()
         // The destination is files/audio-files/<folderUuid>/<audioFilename> under app storage.
