@@ -28,7 +28,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
                 NetworkTracker.onNetworkChanged(((NetworkTracker) this.target), network, false);
                 break;
             default:
-                Logger.get().a(NetworkStateModel.TAG, "Network connection lost");
+                Logger.get().debug(NetworkStateModel.TAG, "Network connection lost");
                 NetworkStateModel model = (NetworkStateModel) this.target;
                 // Re-reading and republishing the current state lets the model reflect the loss.
                 model.setState(model.currentState());
@@ -53,7 +53,7 @@ public final class NetworkCallbackAdapter extends ConnectivityManager.NetworkCal
         switch (this.kind) {
             // Only kind 1 refreshes here; kind 0 and any other value keep the default behaviour.
             case 1:
-                Logger.get().a(NetworkStateModel.TAG, "Network capabilities changed: " + networkCapabilities);
+                Logger.get().debug(NetworkStateModel.TAG, "Network capabilities changed: " + networkCapabilities);
                 NetworkStateModel model = (NetworkStateModel) this.target;
                 model.setState(model.currentState());
                 break;
