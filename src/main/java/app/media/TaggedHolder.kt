@@ -1,6 +1,6 @@
 package app.media
 
-import accessibility.NodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfoCompat
 import accessibility.NodeProviderWrapper
 import adevents.AdEventForwarder
 import adevents.AdEventTask
@@ -52,12 +52,12 @@ import http.Invocation
 import http.Response
 import http.ResponseFuture
 import httperrors.HttpFailureException
-import app.image.loader.RealImageLoader
-import imagerequest.CachePolicy
-import imagerequest.DecodeOptions
-import imagerequest.ErrorResult
-import imagerequest.ImageRequest
-import imagesize.ImageSize
+import coil.ImageLoader as RealImageLoader
+import coil.request.CachePolicy
+import coil.request.Options as DecodeOptions
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.size.Size as ImageSize
 import imagesize.UndefinedDimension
 import imageutil.BitmapConfigs
 import imageutil.RequestUtils
@@ -84,7 +84,7 @@ import platform.ContentInfoCalls
 import runtime.EqualityPolicy
 import runtime.ObservableState
 import runtime.StateFactory
-import scrolling.ScrollScope
+import androidx.compose.foundation.gestures.ScrollScope
 import settings.Settings
 import settings.SettingsJsonTransform
 import settingsparsing.SettingsTransform
@@ -131,7 +131,7 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
         val calculator = FlingCalculator(0)
         calculator.friction = friction
         // gravity in inches per second squared, scaled to pixels by density, 160 dpi and a tuning factor
-        calculator.physicalCoefficient = density.density() * 386.0878f * 160.0f * 0.84f
+        calculator.physicalCoefficient = density.density * 386.0878f * 160.0f * 0.84f
         payload = calculator
     }
 

@@ -3,7 +3,6 @@ package app.recording.detail;
 import app.database.DatabaseEmitter;
 
 import kotlin.coroutines.Continuation;
-
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
@@ -11,7 +10,7 @@ public final class EmitContinuation extends ContinuationImpl {
     public int label;
     public final DatabaseEmitter emitter;
 
-    public EmitContinuation(final DatabaseEmitter emitter, final Continuation b) {
+    public EmitContinuation(final DatabaseEmitter emitter, final Continuation<Object> b) {
         super(b);
         this.emitter = emitter;
     }

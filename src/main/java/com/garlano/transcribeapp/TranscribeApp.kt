@@ -3,15 +3,15 @@ package com.garlano.transcribeapp
 import app.sdkinit.ConsentGate
 import adsinit.AdsModule
 import app.analytics.AnalyticsTracker
-import billing.BillingHolder
+import app.billing.BillingHolder
 import app.platform.UmpConsentManager
 import datasource.CalendarBinding
-import events.AnalyticsEvent
+import app.analytics.events.AnalyticsEvent
 import app.location.LocationHelper
 import app.purchases.PurchaseManager
 import remoteconfig.RemoteConfigInstance
+import startup.AdsConsentListener
 import app.init.AppSupport
-import app.init.ConsentLoader
 import app.init.LifecycleCallbacks
 import app.init.PaywallActivityCallbacks
 import app.init.startupCoroutine
@@ -144,7 +144,7 @@ class TranscribeApp : Application() {
         }
         AnalyticsTracker.logEvent(AnalyticsEvent.DID_LAUNCH, null)
 
-        AdsModule.adsConsent.listeners.add(ConsentLoader(this, 0))
+        AdsModule.adsConsent.listeners.add(AdsConsentListener(this))
 
         PreferenceManager.getDefaultSharedPreferences(this)
         PurchaseManager.application = this

@@ -24,10 +24,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import ads.AppSettingsFetcher
 import app.init.AppSupport
 import app.dialogs.LoadingDialog
-import dots.DotsAttacher
 import app.analytics.events.AnalyticsEvent
-import insets.InsetsListener
-import events.AnalyticsEvent
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.delay
 import app.options.ReasonOption

@@ -42,13 +42,10 @@ import recordingservice.RecorderErrorListener
 import recordingservice.RecorderInfoListener
 import recordingservice.RecordingBinder
 import recordingservice.SavedRecording
-import session.AppSession
-import settings.AppSettings
-import app.purchases.PurchaseManager
-import app.util.AppInfoHelper as LogTags
 import recording.RecordingState
 import kotlinx.coroutines.flow.MutableStateFlow
-import util.LogTags
+import app.util.AppInfoHelper as LogTags
+import logging.LogLevel2
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.properties.Delegates
@@ -279,7 +276,7 @@ class RecordingService : Service() {
         // up, the limit is 0 and recording stops at the first 1 s tick.
         val limitMillis = minOf(
             plan.maxRecordingMinutes * 60,
-            maxOf(0, plan.limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds),
+            maxOf(0, plan.monthlyMinutes * 60 - PurchaseManager.progress.usedSeconds),
         ) * 1000L
         timerJob = coroutineScope.launch(Dispatchers.Default) {
             while (isActive) {
@@ -389,7 +386,8 @@ class RecordingService : Service() {
         val loggers = LogDispatcher.loggers.filter { level >= (it as LevelLogger).minLevel }
         if (loggers.isNotEmpty()) {
             val tag = LogTags.tagOf(source)
-            executor.execute { loggers.forEach { it.log(level, tag, message()) } }
+            val priority = LogLevel2.entries.first { it.priorityInt == level }
+            executor.execute { loggers.forEach { it.log(priority, tag, message()) } }
         }
     }
 

@@ -1,17 +1,7 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
-import A6.ObserverWrapper
 import app.sessions.handler.PreferenceNames
-import De.ViewLookup
-import L6.ButtonClickListener
-import L6.NewRecordingCallback
-import L6.ObserveRaterActions
-import L6.ObserveRaterStates
-import L6.RecordRateListener
-import L6.RecordingViewModel
 import app.transcribe.prompts.SupportedLanguages
-import Y8.CursorColumns
-import Z5.AppSupport
 import app.ads.ObserverWrapper
 import app.analytics.CursorColumns
 import app.init.AppSupport
@@ -44,7 +34,6 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import app.analytics.events.RecordMode
-import gb.DeleteTagsBinding
 import h6.NewRecordingBinding
 import app.purchases.PurchaseManager
 import kotlin.math.max
@@ -71,10 +60,10 @@ class NewRecordingFragment : Fragment() {
     fun updateRecordingState() {
         val binding = binding ?: return
 
-        // Remaining time is counted in whole minutes, clamped at zero. With limitMinutes 10
+        // Remaining time is counted in whole minutes, clamped at zero. With maxRecordingTime 10
         // and 570 used seconds: 600 − 570 = 30, and 30 / 60 = 0, so the limit state is shown with
         // 30 seconds still left. With 700 used seconds, max(0, −100) gives 0.
-        val interval = max(0, PurchaseManager.selectCurrentPlan().limitMinutes * 60 - PurchaseManager.progress.consumedTranscriptionSeconds) / 60
+        val interval = max(0, PurchaseManager.selectCurrentPlan().maxRecordingTime * 60 - PurchaseManager.progress.usedSeconds) / 60
 
         // Anything under a full minute counts as the limit being reached. The pause panel is set
         // INVISIBLE, so it keeps its layout space, while the record panel becomes GONE.

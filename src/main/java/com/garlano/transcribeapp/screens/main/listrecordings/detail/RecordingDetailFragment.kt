@@ -1,12 +1,11 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail
 
 import app.ads.ActionClickListener
-import A6.InstanceFactory
+import app.ads.lifecycle.SessionHost
+import app.ads.lifecycle.TranscribeActionHandler
 import E4.AiServiceConfig
-import N6.RecordingStateHandler
 import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
-import Oa.ErrorReporter
 import Y8.BuildInfo
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,9 +30,6 @@ import app.analytics.AnalyticsTracker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.tabs.TabLayout
 import app.analytics.events.RecordMode
-import gb.DeleteTagsBinding
-import h6.RecordingDetailBindings
-import d6.RecordMode
 import app.databinding.RecordingDetailBindings
 import bindings.DeleteTagsBinding
 import java.io.File
@@ -74,7 +70,7 @@ class RecordingDetailFragment : Fragment() {
     val recordingFile by lazy(ModuleFactory(this, 3))
     val viewModel: RecordingDetailViewModel by viewModels()
 
-    val lazyHelper by lazy(InstanceFactory(27))
+    val lazyHelper: Lazy<TranscribeActionHandler> = lazy { SessionHost() }
 
     /**
      * A null file disables the player's action button. A non-null file enables it and binds its
