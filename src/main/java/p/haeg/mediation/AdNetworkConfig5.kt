@@ -6,7 +6,7 @@ package p.haeg.mediation
  */
 class AdNetworkConfig5(private val details: Details?) {
 
-    class Details(private val activityClassNames: List<String>) {
+    open class Details(private val activityClassNames: List<String>) {
         fun getActivityClassNames(): List<String> = activityClassNames
     }
 

@@ -8,12 +8,12 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
     AdNetworkInfoHolder(
         AdNetworkInfo(
             adNetworkParams.getAdUnitId(),
-            adNetworkParams.getScope(),
+            adNetworkParams.scope,
             AdSdk.AMAZON,
             listOf(),
             AdFormat.BANNER,
-            adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-            adNetworkParams.getMediatorExtraData().getEventBus(),
+            adNetworkParams.mediatorExtraData.getMediatorSdk(),
+            adNetworkParams.mediatorExtraData.getEventBus(),
             null
         )
     ),
@@ -25,7 +25,7 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
         // The config is loaded before initialize so the lateinit field is already set if
         // initialization reads it.
         loadBannerConfig()
-        initialize(adNetworkParams.getAdObject(), adNetworkParams.getMediatorExtraData(), null, DataLogger())
+        initialize(adNetworkParams.getAdObject(), adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
     /**

@@ -33,7 +33,7 @@ class BannerAdapter(private val mediationParams: MediationParams) : BaseMediatio
 
         // Without a BannerEventHandler in the loaded object, nothing is registered and the
         // publisher listener is not told of the load.
-        val eventHandler: BannerEventHandler = AdFactory.findObject(BannerEventHandler::class.java, adObj, 0)
+        val eventHandler: BannerEventHandler = ObjectSearcher.findInstance(BannerEventHandler::class.java, adObj, 0)
             ?: return // no handler found, return.
 
         val embeddedField = ReflectionHelper.findFieldByName(eventHandler.javaClass, "embeddedBanner")

@@ -17,14 +17,14 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    sdk = AdSdk.BID_MACHINE,
-                    sdkActivities = emptyList(),
-                    sdkAdTypes = AdFormat.BANNER,
-                    bridgeConfig = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorName = adNetworkParams.mediatorExtraData.mediatorName,
-                    playerParams = null
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.BID_MACHINE,
+                    emptyList(),
+                    AdFormat.BANNER,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediatorName,
+                    null
                 )
             )
         }
@@ -65,7 +65,7 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
         // The lookup key comes from the banner config and is null when no config is registered.
-        AdFactory.findView(
+        ObjectSearcher.findInstance(
             AdCacheType.BID_MACHINE_BANNER_WV,
             WebView::class.java,
             adObject,

@@ -20,7 +20,7 @@ internal class BidMachineNativeAdapter : AbstractAdAdapter2<Any>() {
 
     override fun populateData(adView: WeakReference<Any>) {
         // The class check keeps the NativeAd cast from running where that class cannot be loaded.
-        if (Ke.s_2.b0(creativeId) && ClassUtils.isClassAvailable("io.bidmachine.nativead.NativeAd")) {
+        if (Ke.s_2.b0(creativeId) && SdkUtils.isClassAvailable("io.bidmachine.nativead.NativeAd")) {
             (adView.get() as? NativeAd)?.let { nativeAd ->
                 creativeId = nativeAd.auctionResult?.creativeId ?: ""
                 if (nativeAd.hasVideo()) {

@@ -18,14 +18,14 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         private fun create(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    sdk = AdSdk.BIGO_ADS,
-                    sdkActivities = sdkActivities(),
-                    sdkAdTypes = AdFormat.INTERSTITIAL,
-                    bridgeConfig = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorName = adNetworkParams.mediatorExtraData.mediatorName,
-                    playerParams = createPlayerParams(adNetworkParams)
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.BIGO_ADS,
+                    sdkActivities(),
+                    AdFormat.INTERSTITIAL,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediatorName,
+                    createPlayerParams(adNetworkParams)
                 )
             )
         }

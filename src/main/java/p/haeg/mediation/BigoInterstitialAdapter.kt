@@ -60,7 +60,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetwo
         super.onAdLoaded(adObject)
         // When a WebView is produced, the callback attaches it to jsWrapperFlow, so later JS calls
         // have a target.
-        AdFactory.create(
+        ObjectSearcher.findInstance(
             AdCacheType.BIGO_INTERSTITIAL_WV,
             WebView::class.java,
             adObject,
@@ -98,17 +98,17 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetwo
 
     companion object {
 
-        private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetworkSdk = AdSdk.BIGO_ADS,
-                    activityClasses = getActivityClasses(),
-                    adFormat = com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
-                    providedSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    md = adNetworkParams.mediatorExtraData.md,
-                    playerConfig = createPlayerConfig(adNetworkParams),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.BIGO_ADS,
+                    getActivityClasses(),
+                    com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.md,
+                    createPlayerConfig(adNetworkParams),
                 ),
             )
         }

@@ -91,9 +91,9 @@ class BigoRewardedAdapter(
 
         internal fun createAdRequest(adNetworkParams: AdNetworkParams) = AdNetworkConfig5(
             AdNetworkDetails(
-                eventBus = adNetworkParams.eventBus,
-                scope = adNetworkParams.scope,
-                adSdk = AdSdk.BIGO_ADS,
+                adNetworkParams.eventBus,
+                adNetworkParams.scope,
+                AdSdk.BIGO_ADS,
                 getSdkActivityNames(),
                 AdFormat.REWARDED,
                 AdMediationUtils.AdParamsHelper.requireMediatorSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),

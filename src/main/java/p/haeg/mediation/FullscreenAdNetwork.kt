@@ -53,10 +53,10 @@ class FullscreenAdNetwork(
     fun loadMolocoAd(): Any? {
         // Returns null when the Moloco class is absent, so the FullscreenAd class literal below is
         // reached only when that class can be loaded.
-        if (!ClassUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) return null
+        if (!SdkUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) return null
 
         val molocoAdConfig = AdRegistry.getInstance().getAdNetworkConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoAdConfig
-        val fullscreenAdInstance = AdFactory.findInstance(
+        val fullscreenAdInstance = ObjectSearcher.findInstance(
             AdCacheType.MOLOCO_INTERSTITIAL_OBJECT,
             FullscreenAd::class.java,
             adNetworkParams.adView,
@@ -83,11 +83,11 @@ class FullscreenAdNetwork(
     }
 
     fun loadLevelPlayAdData(): Any? {
-        if (!ClassUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
+        if (!SdkUtils.isClassAvailable("com.ironsource.mediationsdk.adunit.adapter.utility.AdData")) {
             return adNetworkParams.adView
         }
         val packageName = (LevelPlayAdTracker.getInstance().currentAd)
-        val ires = AdFactory.findInstance(
+        val ires = ObjectSearcher.findInstance(
             AdCacheType.MOLOCO_INTERSTITIAL_LEVELPLAY_OBJECT,
             AdData::class.java,
             packageName,

@@ -14,7 +14,7 @@ internal class InAppBiddingBannerAdNetwork(
     adNetworkParams: AdNetworkParams,
     private val reflectionIdParams: MediationRefIdParams) : BaseBannerAdNetwork(
     adNetworkParams,
-    AdNetworkConfig(
+    AdNetworkConfig5(
         AdNetworkDetails(
             adNetworkParams.eventBus,
             adNetworkParams.scope,
@@ -72,7 +72,7 @@ internal class InAppBiddingBannerAdNetwork(
         super.onAdLoaded(adObject)
         // Details are read at load time, so they reflect the latest helper refresh.
         playerConfig.adDetails?.let {
-            AdFactory.find(
+            ObjectSearcher.findInstance(
                 reflectionIdParams.webViewRefId,
                 WebView::class.java,
                 adObject,

@@ -29,7 +29,7 @@ public class InMobiBannerAdapter extends BaseAdWrapper<InMobiBanner> {
     public void createListener() {
         // Holds the app's original listener, so callbacks can be forwarded to it and it can be put
         // back in destroy.
-        listener = AdFactory.extractObject(AdCacheType.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, adReference.get(), 3);
+        listener = ObjectSearcher.findInstance(AdCacheType.INMOBI_BANNER_LISTENER, BannerAdEventListener.class, adReference.get(), 3);
     }
 
     @Override

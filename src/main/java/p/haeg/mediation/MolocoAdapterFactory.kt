@@ -28,7 +28,7 @@ internal class MolocoAdapterFactory {
                 googleAnad as? MolocoInterstitialAdData,
                 AdCacheType.MOLOCO_INTERSTITIAL_DATA
             ).apply {
-                this.setAdRef(WeakReference(adNetworkParams.getAdView()))
+                this.setAdRef(WeakReference(adNetworkParams.adView))
             }
         }
         // The request must be attached before the adapter is built, because either adapter reads

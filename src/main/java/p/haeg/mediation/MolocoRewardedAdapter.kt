@@ -65,17 +65,17 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
         private fun buildConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetworkName = AdSdk.MOLOCO,
-                    adClasses = listOf(
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.MOLOCO,
+                    listOf(
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.VastActivity",
                         "com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.MraidActivity"
                     ),
-                    adFormat = AdFormat.REWARDED,
-                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkType = adNetworkParams.mediatorExtraData.mediatorSdkType,
-                    playerConfig = buildPlayerConfig(adNetworkParams)
+                    AdFormat.REWARDED,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    buildPlayerConfig(adNetworkParams)
                 ),
             )
         }

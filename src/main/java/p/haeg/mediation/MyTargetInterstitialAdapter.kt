@@ -24,8 +24,8 @@ internal class MyTargetInterstitialAdapter(
 
     init {
         initAdapter(
-            adNetworkParams.getAdView(),
-            adNetworkParams.getMediatorExtraData(),
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null
         )
     }
@@ -111,7 +111,7 @@ internal class MyTargetInterstitialAdapter(
                     AdSdk.MYTARGET,
                     AdFormat.INTERSTITIAL,
                     AdResponseType.JSON,
-                    adNetworkParams.getScope(),
+                    adNetworkParams.scope,
                     AdCacheType.UNCACHEABLE,
                     Dispatchers.Default,
                     Dispatchers.Main,
@@ -121,16 +121,16 @@ internal class MyTargetInterstitialAdapter(
             )
         }
 
-        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.MYTARGET,
                     listOf("com.my.target.common.MyTargetActivity"),
                     AdFormat.INTERSTITIAL,
-                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
+                    adNetworkParams.mediatorExtraData.getSubNetwork(),
                     createRequest(adNetworkParams)
                 )
             )

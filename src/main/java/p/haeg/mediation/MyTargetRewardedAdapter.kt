@@ -93,14 +93,14 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
         fun buildConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetworkName = AdSdk.MYTARGET,
-                    adClasses = listOf("com.my.target.common.MyTargetActivity"),
-                    adFormat = AdFormat.REWARDED,
-                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkType = adNetworkParams.mediatorExtraData.mediatorSdkType,
-                    playerConfig = buildMediaPlayer(adNetworkParams) as? PlayerHolder
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.MYTARGET,
+                    listOf("com.my.target.common.MyTargetActivity"),
+                    AdFormat.REWARDED,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    buildMediaPlayer(adNetworkParams) as? PlayerHolder
                 )
             )
         }

@@ -40,7 +40,7 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
     private fun getBigoNativeAd(): Any? {
         // Checked before the NativeAd::class.java reference, which would fail if the Bigo classes
         // are absent.
-        if (!ReflectionUtils.isClassAvailable("sg.bigo.ads.api.NativeAd"))
+        if (!SdkUtils.isClassAvailable("sg.bigo.ads.api.NativeAd"))
             return null
         // Hard cast: a missing or differently typed config throws here instead of yielding null.
         val config =

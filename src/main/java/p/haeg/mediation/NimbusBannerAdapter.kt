@@ -11,8 +11,8 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
 
     init {
         initAdapter(
-            adNetworkParams.getAdView(),
-            adNetworkParams.getMediatorExtraData(),
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null
         )
         // Binds the banner metadata only after initAdapter has set up the adapter.
@@ -48,7 +48,8 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
 
         val response = NimbusResponseMapper.toResponse(adNetworkParams)
         // Looks up the ad's WebView and hands it to the JS wrapper
-        AdFactory.loadWebView(
+        ObjectSearcher.findInstance(
+            null,
             WebView::class.java,
             response,
             10,
@@ -57,16 +58,16 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
     }
 
     companion object {
-        private fun networkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        private fun networkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.NIMBUS,
                     emptyList(),
                     AdFormat.BANNER,
-                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
+                    adNetworkParams.mediatorExtraData.getSubNetwork(),
                     null
                 )
             )

@@ -60,14 +60,14 @@ class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseVastAdapter(
         fun buildConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetworkName = AdSdk.OPEN_WRAP_DFP,
-                    adClasses = listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
-                    adFormat = AdFormat.BANNER,
-                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    mediatorSdkType = adNetworkParams.mediatorExtraData.mediatorSdkType,
-                    playerConfig = buildBannerPlayer(adNetworkParams)
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.OPEN_WRAP_DFP,
+                    listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
+                    AdFormat.BANNER,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    buildBannerPlayer(adNetworkParams)
                 ),
             )
         }

@@ -12,16 +12,16 @@ internal class OpenWrapRewardedAdapter(
      * and not depend on instance state.
      */
     companion object OpenWrapCompanion {
-        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.OPEN_WRAP_DFP,
                     listOf("com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity"),
                     AdFormat.REWARDED,
-                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                    adNetworkParams.getMediatorExtraData().getSubNetwork()
+                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
+                    adNetworkParams.mediatorExtraData.getSubNetwork()
                 )
             )
         }
@@ -29,8 +29,8 @@ internal class OpenWrapRewardedAdapter(
 
     init {
         initAdapter(
-            adNetworkParams.getAdView(),
-            adNetworkParams.getMediatorExtraData(),
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null,
             null
         )

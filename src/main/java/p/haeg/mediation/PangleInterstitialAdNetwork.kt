@@ -116,14 +116,14 @@ class PangleInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
         ): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adSdk = AdSdk.PANGLE,
-                    activityClassNames = getActivityClassNames(),
-                    adFormat = AdFormat.INTERSTITIAL,
-                    sdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    extraId = adNetworkParams.mediatorExtraData.extraId,
-                    mediaPlayerHandlerParams = createMediaPlayerParams(
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.PANGLE,
+                    getActivityClassNames(),
+                    AdFormat.INTERSTITIAL,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.extraId,
+                    createMediaPlayerParams(
                         adNetworkParams
                     )
                 )

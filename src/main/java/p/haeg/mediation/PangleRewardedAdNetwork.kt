@@ -101,8 +101,8 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
 
     companion object {
 
-        private fun createAdConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        private fun createAdConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,

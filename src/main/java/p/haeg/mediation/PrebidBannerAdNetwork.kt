@@ -6,7 +6,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdNetwork(
     adNetworkParams,
-    AdNetworkConfig(
+    AdNetworkConfig5(
         AdNetworkDetails(
             adNetworkParams.eventBus,
             adNetworkParams.scope,
@@ -49,7 +49,7 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBan
         // The WebView lookup runs only when the config has ad details, and each WebView found is
         // added to jsWrapperFlow.
         prebidConfig?.adDetails?.let {
-            AdFactory.find(
+            ObjectSearcher.findInstance(
                 AdCacheType.PREBID_BANNER_MRAID_WEBVIEW,
                 WebView::class.java,
                 adObject,

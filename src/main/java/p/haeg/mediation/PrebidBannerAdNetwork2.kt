@@ -13,13 +13,13 @@ internal class PrebidBannerAdNetwork2(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
-            eventBus = adNetworkParams.eventBus,
-            scope = adNetworkParams.scope,
-            mediatorSdkId = AdSdk.PREBID,
-            customVastElements = emptyList(),
-            adFormat = AdFormat.BANNER,
-            mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            webViewRefId = adNetworkParams.mediatorExtraData.getMediatorData(),
+            adNetworkParams.eventBus,
+            adNetworkParams.scope,
+            AdSdk.PREBID,
+            emptyList(),
+            AdFormat.BANNER,
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.mediatorExtraData.getMediatorData(),
             null
         )
     ),

@@ -32,7 +32,7 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
         // The first call tracks the event. Later calls return early until release.
         if (impressionSent.get()) return
         impressionSent.set(true)
-        adNetworkParams.getEventBus().track(AdEvent.ON_AD_PLAYER_DATA_READY, player)
+        adNetworkParams.eventBus.track(AdEvent.ON_AD_PLAYER_DATA_READY, player)
     }
 
     override fun release() {
@@ -57,13 +57,13 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
                 AdSdk.PREBID,
                 AdFormat.BANNER,
                 AdResponseType.VAST,
-                adNetworkParams.getScope(),
+                adNetworkParams.scope,
                 AdCacheType.UNCACHEABLE
             )
         )
         initAdapter(
-            adNetworkParams.getAdView(),
-            adNetworkParams.getMediatorExtraData(),
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
             null
         )
     }
@@ -74,22 +74,22 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
          * Uses the same player parameters as the tracker built in init: Prebid banner, VAST
          * response, not cacheable.
          */
-        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    adNetworkParams.getEventBus(),
-                    adNetworkParams.getScope(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
                     AdSdk.PREBID,
                     emptyList(),
                     AdFormat.BANNER,
-                    adNetworkParams.getMediatorExtraData().getMediatorSdk(),
-                    adNetworkParams.getMediatorExtraData().getSubNetwork(),
+                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
+                    adNetworkParams.mediatorExtraData.getSubNetwork(),
                     AdMarkupHolder(
                         PlayerParams(
                             AdSdk.PREBID,
                             AdFormat.BANNER,
                             AdResponseType.VAST,
-                            adNetworkParams.getScope(),
+                            adNetworkParams.scope,
                             AdCacheType.UNCACHEABLE,
                         )
                     )

@@ -54,7 +54,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
 
     override fun createAdInfo(adObject: InterstitialAdUnit, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
         // With no prebidAd, null details are passed to the lookup.
-        val eventHandler = AdFactory.findObject(InterstitialEventHandler::class.java, adObject, prebidAd?.getEventHandlerDetails()?.getMd())
+        val eventHandler = ObjectSearcher.findInstance(InterstitialEventHandler::class.java, adObject, prebidAd?.getEventHandlerDetails()?.getMd())
         // adUnitId stays null when no event handler is found in the ad object.
         this.adUnitId = eventHandler?.let { AdUnitUtils.getAdUnitId(it) }
         return AdInfo2(AdSdk.PREBID, adObject, AdFormat.INTERSTITIAL, this.adUnitId)
@@ -71,7 +71,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
                     // Ads not rendered by Prebid take the GAM path, where PrebidLoadCallback sends
                     // the external onAdLoaded instead of this method.
                     if (!AdUnitUtils.isPrebidRendered(it)) {
-                        val gamAd = AdFactory.findObject(AdManagerInterstitialAd::class.java, it, prebidAd?.getAdDetails()?.getMd())
+                        val gamAd = ObjectSearcher.findInstance(AdManagerInterstitialAd::class.java, it, prebidAd?.getAdDetails()?.getMd())
                         val loadCallback = createLoadCallback(it, gamAd)
                         mediationParams.copy(adObject = AHGamInterstitialAd(), adListener = loadCallback).let { params ->
                             AdEventReporter(params).let { loader ->
@@ -148,7 +148,7 @@ internal class PrebidInterstitialNetworkAdapter(
     adNetworkParams: AdNetworkParams
 ) : FullscreenAdapterBase(
     adNetworkParams,
-    AdNetworkConfig(
+    AdNetworkConfig5(
         AdNetworkDetails(
             adNetworkParams.eventBus,
             adNetworkParams.scope,
@@ -192,7 +192,7 @@ internal class PrebidInterstitialNetworkAdapter(
         handleAdDisplayed(getAdContext().getDisplayState().getReference())
         getEventBus().post(BlockingEventType.ON_AD_DISPLAYED, adDetails)
         // The MRAID dialog is only looked up when the Prebid rendering module is present
-        if (ClassUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
+        if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             interstitialConfig?.getMraidDialogConfig()?.let { details ->
                 ReflectionFinder.findWithCallback(
                     AdCacheType.PREBID_INTERSTITIAL_MRAID_DIALOG,

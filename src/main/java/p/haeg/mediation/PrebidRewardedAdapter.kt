@@ -70,7 +70,7 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
      * the unit.
      */
     fun loadPrebidAd(rewardedAdUnit: RewardedAdUnit, adId: String?, data: Any?): AdInfo2 {
-        val rewardedEventHandler = AdFactory.extract(
+        val rewardedEventHandler = ObjectSearcher.findInstance(
             RewardedEventHandler::class.java,
             rewardedAdUnit,
             prebidAdapter?.adNetworkDetails?.md
@@ -120,7 +120,7 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
                 } else {
                     // In this branch the app's onAdLoaded is not fired directly. It comes from the
                     // load callback handed to AdImpressionTracker.
-                    val rewardedAd: RewardedAd? = AdFactory.extract(
+                    val rewardedAd: RewardedAd? = ObjectSearcher.findInstance(
                         RewardedAd::class.java,
                         adUnit,
                         prebidAdapter?.rewardedAdDetails?.md

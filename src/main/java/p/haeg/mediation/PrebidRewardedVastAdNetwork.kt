@@ -46,14 +46,14 @@ internal class PrebidRewardedVastAdNetwork(
         private var endCardRef: WeakReference<Any>? = null
 
         private fun buildDetails(adNetworkParams: AdNetworkParams, reflectionIdParams: MediationRefIdParams) = AdNetworkDetails(
-            eventBus = adNetworkParams.eventBus,
-            scope = adNetworkParams.scope,
-            sdk = AdSdk.PREBID,
-            networks = emptyList(),
-            format = AdFormat.REWARDED,
-            mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-            mediatorSdkVersion = adNetworkParams.mediatorExtraData.mediatorSdkVersion,
-            sdkMarkupHolder = replaceMarkupHolder(
+            adNetworkParams.eventBus,
+            adNetworkParams.scope,
+            AdSdk.PREBID,
+            emptyList(),
+            AdFormat.REWARDED,
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.mediatorExtraData.mediatorSdkVersion,
+            replaceMarkupHolder(
                 PlayerParams(
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     AdFormat.REWARDED,
@@ -63,7 +63,7 @@ internal class PrebidRewardedVastAdNetwork(
                     playerConfigOwner = PlayerConfigOwner.PREBID
                 )
             ),
-            endCardProvider = ::extractEndCardDialog
+            ::extractEndCardDialog
         )
 
         /**
@@ -71,8 +71,8 @@ internal class PrebidRewardedVastAdNetwork(
          * the classpath.
          */
         fun extractEndCardDialog(): Dialog? {
-            return if (ReflectionUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
-                val dialog = extractFromCache(
+            return if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
+                val dialog = ObjectSearcher.findInstance(
                     AdCacheType.PREBID_REWARDED_VAST_DIALOG_END_CARD,
                     AdInterstitialDialog::class.java,
                     endCardRef?.get(),
@@ -123,7 +123,7 @@ internal class PrebidRewardedVastAdNetwork(
 
         // This guard keeps InterstitialVideo::class.java from being touched when Prebid rendering
         // is absent.
-        if (ReflectionUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
+        if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             // Falls back to 1 when no player details are present. This value is also what
             // extractEndCardDialog later uses.
             vastMd = getAdController().playerDetails?.vastMD ?: 1
@@ -155,7 +155,7 @@ internal class PrebidRewardedVastAdNetwork(
 
         // The WebView lookup runs only when webViewDetails is configured.
         getAdController().webViewDetails?.let {
-            extractFromCache<WebView>(
+            ObjectSearcher.findInstance<WebView>(
                 reflectionIdParams.webViewRefId,
                 WebView::class.java,
                 ad,

@@ -63,12 +63,12 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         // ON_AD_DISPLAYED is always dispatched; the player events follow only when the video
         // class, the config and the cached InterstitialVideo are all present.
         blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adObj)
-        if (ClassChecker.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
+        if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             // Without config there is no key for the cache lookup, so the player events are
             // skipped.
             val config = interstitialConfig?.adDetails ?: return
             val player =
-                AdFactory.findCachedObject(
+                ObjectSearcher.findInstance(
                     AdCacheType.PREBID_INTERSTITIAL_VAST_DIALOG,
                     InterstitialVideo::class.java,
                     adObj,

@@ -35,7 +35,7 @@ class RewardedAdapterDelegate(private val params: AdNetworkParams) : AdNetworkHa
     fun loadPangleRewardedAd(): Any? {
         // The class is checked by name so PAGRewardedAd is never touched when Pangle's SDK is
         // absent; null is returned then.
-        if (ClassChecker.isClassAvailable("com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd")) {
+        if (SdkUtils.isClassAvailable("com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd")) {
 
             val rewardedAdConfig =
                 AdRegistry.getInstance().getConfig(AdSdk.PANGLE, AdFormat.REWARDED) as PangleRewardedConfig
@@ -53,7 +53,7 @@ class RewardedAdapterDelegate(private val params: AdNetworkParams) : AdNetworkHa
                 key = rewardedAdConfig.googleObject.md.toInt()
             }
 
-            return AdFactory.findCachedObject(
+            return ObjectSearcher.findInstance(
                 cache, PAGRewardedAd::class.java, params.adView, key
             )
         }

@@ -35,7 +35,7 @@ internal class VungleAdMarkup(
                     // If the internal class is absent, advertisement stays null. The ad is then
                     // treated as a non-video MRAID ad with no HTML.
                     if (SdkUtils.isClassAvailable("com.vungle.ads.internal.AdInternal")) {
-                        val ad = AdFactory.resolve(
+                        val ad = ObjectSearcher.findInstance(
                             AdCacheType.VUNGLE_INTERNAL_AD_OBJECT,
                             AdInternal::class.java,
                             baseAd,

@@ -8,7 +8,7 @@ class VungleNativeAdDataExtractor : NativeAdDataExtractor {
     override fun getNativeAdJson(adObject: Any): JSONObject? {
         // Returns null when the Vungle SDK is absent; an object that is not a NativeAd yields an
         // empty JSON object.
-        return if (ClassChecker.isClassAvailable("com.vungle.ads.NativeAd")) {
+        return if (SdkUtils.isClassAvailable("com.vungle.ads.NativeAd")) {
             JSONObject().apply {
                 (adObject as? NativeAd)?.let {
                     put("description", it.getAdBodyText())

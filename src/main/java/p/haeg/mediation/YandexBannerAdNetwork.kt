@@ -78,13 +78,13 @@ internal class YandexBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
         private fun createParams(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    mediatorSdkId = AdSdk.YANDEX,
-                    customVastElements = emptyList(),
-                    adFormat = AdFormat.BANNER,
-                    mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    webViewRefId = adNetworkParams.mediatorExtraData.getMediatorData(),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.YANDEX,
+                    emptyList(),
+                    AdFormat.BANNER,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.getMediatorData(),
                     null
                 )
             )

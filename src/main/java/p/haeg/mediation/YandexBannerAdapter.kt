@@ -37,11 +37,11 @@ internal class YandexBannerAdapter(private val adNetworkParams: AdNetworkParams)
         return if (SdkUtils.isClassAvailable("com.yandex.mobile.ads.banner.BannerAdView")) {
             val config: YandexBannerConfig =
                 AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.BANNER) as YandexBannerConfig
-            AdFactory.getTypedObject(
-                cacheName = AdCacheType.YANDEX_BANNER_STRUCTURE_DATA,
-                expectedClazz = BannerAdView::class.java,
-                widgetContent = getParams().adView,
-                clearingDelay = config.getRefDetails().md
+            ObjectSearcher.findInstance(
+                AdCacheType.YANDEX_BANNER_STRUCTURE_DATA,
+                BannerAdView::class.java,
+                getParams().adView,
+                config.getRefDetails().md
             ) ?: getParams().adView
         } else {
             null

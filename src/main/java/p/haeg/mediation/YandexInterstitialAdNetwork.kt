@@ -41,12 +41,12 @@ internal class YandexInterstitialAdNetwork(private val adNetworkParams: AdNetwor
      * matching object.
      */
     fun createInterstitialAd(): Any? {
-        return if (ReflectionUtils.isClassAvailable("com.yandex.mobile.ads.interstitial.InterstitialAd")) {
-            extractFromCache(
-                cacheType = AdCacheType.YANDEX_INTERSTITIAL_OBJECT,
-                classSdk = InterstitialAd::class.java,
-                container = getParams().adView,
-                md = (ConfigManager.getInstance()
+        return if (SdkUtils.isClassAvailable("com.yandex.mobile.ads.interstitial.InterstitialAd")) {
+            ObjectSearcher.findInstance(
+                AdCacheType.YANDEX_INTERSTITIAL_OBJECT,
+                InterstitialAd::class.java,
+                getParams().adView,
+                (ConfigManager.getInstance()
                     .getAdNetworkConfig(sdk = AdSdk.YANDEX, format = AdFormat.INTERSTITIAL) as YandexInterstitialConfig)
                     .details.md
             ) ?: getParams().adView

@@ -69,8 +69,8 @@ class YandexInterstitialAdapter(
 
     companion object {
 
-        fun createNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        fun createNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,

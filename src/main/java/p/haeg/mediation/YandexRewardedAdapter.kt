@@ -216,17 +216,17 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
             refreshListener()
         }
 
-        private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig {
-            return AdNetworkConfig(
+        private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
+            return AdNetworkConfig5(
                 AdNetworkDetails(
-                    eventBus = adNetworkParams.eventBus,
-                    scope = adNetworkParams.scope,
-                    adNetworkSdk = AdSdk.YANDEX,
-                    activityClasses = listOf("com.yandex.mobile.ads.common.AdActivity"),
-                    adFormat = AdFormat.REWARDED,
-                    providedSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    md = adNetworkParams.mediatorExtraData.md,
-                    playerConfig = createPlayerConfig(adNetworkParams),
+                    adNetworkParams.eventBus,
+                    adNetworkParams.scope,
+                    AdSdk.YANDEX,
+                    listOf("com.yandex.mobile.ads.common.AdActivity"),
+                    AdFormat.REWARDED,
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.md,
+                    createPlayerConfig(adNetworkParams),
                 ),
             )
         }

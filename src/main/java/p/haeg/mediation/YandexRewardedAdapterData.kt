@@ -19,7 +19,7 @@ class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
         // Skipped once vastContent holds text; a JSON-only result leaves it null, so later calls
         // parse again.
         if (vastContent.isNullOrBlank() &&
-            ClassChecker.isClassAvailable("com.yandex.mobile.ads.rewarded.RewardedAd")
+            SdkUtils.isClassAvailable("com.yandex.mobile.ads.rewarded.RewardedAd")
         ) {
             (adObject.get() as? RewardedAd)?.let { ad ->
                 adConfig?.adDataDetails?.let { config ->
