@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Facebook interstitial adapter. Audio is checked through an AudioTrackPlayer, and web content is
  * checked through the JS extractor on the displayed activity.
  */
-public class FacebookInterstitialAdapter extends AdNetworkAdapter {
+public class FacebookInterstitialAdapter extends BaseAdapter2 {
 
     public FacebookInterstitialConfig adConfig;
 

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 
 class RewardedAdNetworkFactory {
 
-    fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkAdapter {
+    fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         // The lookup may return null or another handler type; the safe cast then hands null to the
         // request instead of throwing.
         val handler = AdRegistry.instance.findRegistered(AdSdk.MOLOCO, AdFormat.REWARDED)

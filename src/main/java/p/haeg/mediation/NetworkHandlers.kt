@@ -1,0 +1,93 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
+
+/*
+ * AdapterFactory2's rows for networks whose ad handler is the plain one: under a mediator that wraps
+ * the network's ad (AdMob, GAM, MAX, AdMost, Gravite) the network's own ad is found inside the
+ * mediator's, as VungleRewardedAdNetwork does; any other mediator hands the ad over itself. The
+ * network's ad adapter follows it.
+ */
+
+private val wrappingMediators = setOf(AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE)
+
+/** The network's own ad behind the mediator's ad of [params]. */
+internal fun networkAdObject(params: AdNetworkParams, format: AdFormat, sdk: AdSdk): Any? =
+    if (params.mediatorExtraData.mediatorSdk in wrappingMediators) {
+        AdObjectExtractor.extract(params.adView, format, sdk)
+    } else {
+        params.adView
+    }
+
+internal class AmazonBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.BANNER, AdSdk.AMAZON)
+    override fun createLoader(): AdAdapter = AmazonBannerAdapter(adNetworkParams)
+}
+
+internal class FacebookBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.BANNER, AdSdk.FACEBOOK)
+    override fun createLoader(): AdAdapter = FacebookBannerAdapter(adNetworkParams)
+}
+
+internal class FacebookInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.FACEBOOK)
+    override fun createLoader(): AdAdapter = FacebookInterstitialAdapter(adNetworkParams)
+}
+
+internal class InMobiInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.INMOBI)
+    override fun createLoader(): AdAdapter = InMobiInterstitialAdapter(adNetworkParams)
+}
+
+internal class MyTargetInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.MYTARGET)
+    override fun createLoader(): AdAdapter = MyTargetInterstitialAdapter(adNetworkParams)
+}
+
+internal class MyTargetRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.MYTARGET)
+    override fun createLoader(): AdAdapter = MyTargetRewardedAdapter(adNetworkParams)
+}
+
+internal class BigoRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.BIGO_ADS)
+    override fun createLoader(): AdAdapter = BigoRewardedAdapter(adNetworkParams)
+}
+
+internal class OpenWrapBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.BANNER, AdSdk.OPEN_WRAP_DFP)
+    override fun createLoader(): AdAdapter = OpenWrapBannerAdapter(adNetworkParams)
+}
+
+internal class OpenWrapRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.OPEN_WRAP_DFP)
+    override fun createLoader(): AdAdapter = OpenWrapRewardedAdapter(adNetworkParams)
+}
+
+internal class MintegralRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.MINTEGRAL)
+    override fun createLoader(): AdAdapter = MintegralRewardedAdapter(adNetworkParams)
+}
+
+internal class BidMachineInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.BID_MACHINE)
+    override fun createLoader(): AdAdapter = BidMachineAdapterFactory().createAdapter(adNetworkParams)
+}
+
+internal class MolocoRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.MOLOCO)
+    override fun createLoader(): AdAdapter = RewardedAdNetworkFactory().createAdNetwork(adNetworkParams)
+}
