@@ -20,10 +20,10 @@ import channel.SecurityAttributes
 import channel.SubchannelEntry
 import channel.Uris
 
-import collect.FrozenList
+import com.google.common.collect.ImmutableList as FrozenList
 
-import concurrent.ResultConsumer
-import concurrent.ResultSource
+import androidx.core.util.Consumer as ResultConsumer
+import java.util.concurrent.Callable as ResultSource
 
 import core.CallPayload
 import core.CallStatus
@@ -82,7 +82,7 @@ import outliers.OutlierSettings
 
 import owners.StoreOwner
 
-import recording.ImportedAudio
+import app.lantatia.ImportUriResult as ImportedAudio
 
 import reports.ReportDispatchQueue
 
@@ -139,7 +139,7 @@ import java.util.concurrent.atomic.AtomicLong
 
 import javax.net.ssl.SSLSession
 
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref.ObjectRef as C_2
 import kotlin.math.sqrt
 
 /**
@@ -186,7 +186,7 @@ public class RunnableTask : Runnable {
 
     private fun logImportedAudio() {
         val audio = payload as ImportedAudio
-        val message = "Imported audio to database.  fileExists=" + audio.file.exists() + ". recordingID=" + audio.recording.id
+        val message = "Imported audio to database.  fileExists=" + audio.file.exists() + ". recordingID=" + audio.recording.recordingId
         // Every listener must be a LogEntry or the cast throws. extra goes to each entry
         // unchanged.
         for (it in target as ArrayList<LogListener>)
@@ -618,7 +618,7 @@ public class RunnableTask : Runnable {
                 }
             }
             10 -> {
-                val message = "awaitSignIn() result => " + ne.o.b((payload as C_2).a)
+                val message = "awaitSignIn() result => " + (payload as C_2<*>).element
                 for(it in target as ArrayList<LogListener>)
                     (it as LogEntry).log(LogLevel2.DEBUG, extra as String?, message)
             }
@@ -646,7 +646,7 @@ public class RunnableTask : Runnable {
                 // Success-rate detection (kind 1) is added before failure-percentage detection
                 // (kind 0). It therefore runs first, and its ejections count toward
                 // maxEjectionPercent for the second.
-                val detectors = FrozenList.builder()
+                val detectors = FrozenList.builder<OutlierDetector>()
 
                 if (settings.successRateSettings != null) {
                     detectors.add(OutlierDetector(settings, channelContext, 1))
@@ -914,7 +914,7 @@ public class RunnableTask : Runnable {
         this.payload = microphoneName
     }
 
-    constructor(listeners: ArrayList<LogListener>?, str: String?, signInResult: C_2?) {
+    constructor(listeners: ArrayList<LogListener>?, str: String?, signInResult: C_2<*>?) {
         this.opcode = 10
         this.target = listeners
         this.extra = str

@@ -17,11 +17,25 @@ class FirebaseAuth private constructor() {
         return Tasks.forResult(AuthResult(user))
     }
 
+    /** The auth-state listeners (c) and the id-token listeners (b), as the shrunk build names them. */
+    @JvmField val c = java.util.concurrent.CopyOnWriteArrayList<eb.AuthStateListenerEntry>()
+    @JvmField val b = java.util.concurrent.CopyOnWriteArrayList<Any>()
+
+    /** The signed-in user, as the shrunk build names it. */
+    val f: FirebaseUser? get() = currentUser
+
+    /** The user's token (its uid here: no token server); forceRefresh changes nothing without a server. */
+    fun a(forceRefresh: Boolean): Task<String?> = Tasks.forResult(currentUser?.uid)
+
     companion object {
         private val instance = FirebaseAuth()
 
         @JvmStatic
         fun getInstance(): FirebaseAuth = instance
+
+        /** One auth for every app here. */
+        @JvmStatic
+        fun getInstance(app: com.google.firebase.FirebaseApp): FirebaseAuth = instance
     }
 }
 

@@ -1,25 +1,22 @@
 package app.dispatch
 
-import K1.ViewSupport
-
 import L0.ExceptionUtils
 
-import Ne.ContinuationHandle
+import kotlinx.coroutines.CancellableContinuation as ContinuationHandle
 import Ne.ExceptionHandling
-import Ne.ResumeValue
+import kotlinx.coroutines.CoroutineDispatcher as ResumeValue
 
-import Va.ContinuationUtils
+import kotlin.coroutines.intrinsics.intercepted
 
-import P8.ResultUtils
+import kotlin.coroutines.Continuation as ContinuationCallback
 
-import Ff.ContinuationCallback
-
-import Ca.AppRegistry
-import Ca.AppSettingsFetcher
+import com.google.firebase.FirebaseApp as AppRegistry
+import androidx.core.content.res.ResourcesCompat.FontCallback as AppSettingsFetcher
 
 import D3.StringUtils
 
-import T1.DragHelper
+import androidx.customview.widget.ViewDragHelper as DragHelper
+import com.google.android.material.behavior.a
 
 import T7.PlayerController
 
@@ -35,11 +32,11 @@ import db.DataReader
 import logging.LogLevel2 as LogLevel
 import logging.LogListener as LogWriter
 
-import re.EmptyContext
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
 
 import kd.ActivityHandler
 
-import wa.PendingTask
+import com.google.common.util.concurrent.ListenableFuture as PendingTask
 
 import Wb.AuthResultCallback
 
@@ -47,7 +44,7 @@ import eb.AuthStateListenerEntry
 
 import La.FirebaseTokenRefresher
 
-import H1.ResultConsumer
+import androidx.core.util.Consumer as ResultConsumer
 
 import Bf.PendingPost
 import Bf.PendingPostConsumer
@@ -76,7 +73,11 @@ import android.graphics.Typeface
 import android.view.SurfaceHolder
 import android.view.View
 
+import androidx.work.ListenableWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import androidx.work.impl.workers.b
+import androidx.work.impl.workers.c
+import androidx.work.impl.workers.d
 
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task
@@ -88,7 +89,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.logging.Level
 
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Ref.LongRef as B_2
+import java.util.concurrent.Semaphore as ExecutionLock
 
 /**
  * One Runnable whose action is picked by kind; what target and payload hold depends on kind, and
@@ -260,20 +262,20 @@ class TaskRunnable : Runnable {
             2 -> synchronized((payload as ConstraintTrackingWorker).b) {
                 if ((payload as ConstraintTrackingWorker).c) {
                     val worker = payload as ConstraintTrackingWorker
-                    val retry = androidx.work.o()
-                    worker.d.i(retry)
+                    val retry = ListenableWorker.Result.retry()
+                    worker.d.set(retry)
                 } else {
-                    (payload as ConstraintTrackingWorker).d.k(target as PendingTask<*>)
+                    (payload as ConstraintTrackingWorker).d.setFuture(target as PendingTask<ListenableWorker.Result>)
                 }
             }
 
             // The continuation is resumed as failed, with payload as the exception.
-            3 -> ContinuationUtils.intercepted(target as ContinuationCallback)
-                .resumeWith(ResultUtils.failure(payload as Throwable))
+            3 -> (target as ContinuationCallback<Any?>).intercepted()
+                .resumeWith(Result.failure(payload as Throwable))
 
-            4 -> (target as AppSettingsFetcher).applyTypeface(payload as Typeface)
+            4 -> (target as AppSettingsFetcher).onFontRetrieved(payload as Typeface)
 
-            5 -> (target as ResultConsumer).accept(payload)
+            5 -> (target as ResultConsumer<Any?>).accept(payload)
 
             6 -> {
                 val auth = target as FirebaseAuth
@@ -311,10 +313,10 @@ class TaskRunnable : Runnable {
                 throw e
             }
 
-            9 -> (payload as ContinuationHandle).resumeUndispatched(target as ResumeValue)
+            9 -> with(payload as ContinuationHandle<Unit>) { (target as ResumeValue).resumeUndispatched(Unit) }
 
             10 -> {
-                val message = StringUtils.concat("Retrying signIn after ", (payload as B_2).a, " ms")
+                val message = StringUtils.concat("Retrying signIn after ", (payload as B_2).element, " ms")
                 val listeners = target as ArrayList<*>
                 val size = listeners.size
                 while (i < size) {
@@ -325,7 +327,7 @@ class TaskRunnable : Runnable {
             }
 
             11 -> {
-                val message = "Error reading data. ".concat(ResultUtils.describe((payload as DataReader).failure()))
+                val message = "Error reading data. " + (payload as DataReader).failure()
                 val listeners = target as ArrayList<*>
                 val size = listeners.size
                 while (i < size) {
@@ -337,8 +339,7 @@ class TaskRunnable : Runnable {
 
             12 -> {
                 val helper: DragHelper? = (payload as SwipeDismissBehavior<*>).a
-                if (helper != null && helper.settle()) {
-                    val animators = ViewSupport.animatorMap
+                if (helper != null && helper.continueSettling(true)) {
                     (target as View).postOnAnimation(this)
                 }
             }
@@ -348,7 +349,7 @@ class TaskRunnable : Runnable {
                     try {
                         (payload as Runnable).run()
                     } catch (e: Throwable) {
-                        ExceptionHandling.handleException(EmptyContext.INSTANCE, e)
+                        ExceptionHandling.handleException(EmptyContext, e)
                     }
                     val runnable = (target as TaskQueue).nextTask() ?: return
                     payload = runnable
@@ -399,9 +400,9 @@ class TaskRunnable : Runnable {
             }
 
             17 -> {
-                val continuation = target as ContinuationHandle
+                val continuation = target as ContinuationHandle<Any?>
                 try {
-                    continuation.resumeWith((payload as PendingTask<*>).get())
+                    continuation.resumeWith(Result.success((payload as PendingTask<*>).get()))
                 } catch (e: Throwable) {
                     // get() may wrap the failure, so the cause is unwrapped; e itself is used when
                     // there is no cause.
@@ -410,7 +411,7 @@ class TaskRunnable : Runnable {
                     if (e is CancellationException) {
                         continuation.cancel(cause)
                     } else {
-                        continuation.resumeWith(ResultUtils.failure(cause))
+                        continuation.resumeWith(Result.failure(cause))
                     }
                 }
             }
@@ -445,7 +446,7 @@ class TaskRunnable : Runnable {
                 }
             }
 
-            24 -> ((payload as CallbackHolder).callback as InstreamAdUrlCallback).onInstreamAdUrlLoaded(target as String)
+            24 -> ((payload as RunnableTask).extra as InstreamAdUrlCallback).onInstreamAdUrlLoaded(target as String)
 
             25 -> try {
                 y0_2.a(payload as y0_2).put(target as t6_2)

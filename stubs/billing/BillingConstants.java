@@ -1,0 +1,11 @@
+// Stand-in for Play Billing's shared results as the shrunk build names them: errorResult is the answer of a
+// client that cannot serve a call (response code 6, ERROR).
+package billing;
+
+import com.android.billingclient.api.BillingResult;
+
+public final class BillingConstants {
+    public static final BillingResult errorResult = BillingResult.newBuilder().setResponseCode(6).build();
+
+    private BillingConstants() {}
+}
