@@ -1,0 +1,4 @@
+package httpcalls
+
+/** One HTTP call of a service method. */
+interface HttpCall
