@@ -1,0 +1,4 @@
+package core
+
+/** A message a call delivers to its listener. */
+interface CallPayload

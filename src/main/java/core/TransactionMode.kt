@@ -1,0 +1,4 @@
+package core
+
+/** Picks the connection each new call goes out on. */
+interface TransactionMode
