@@ -2,14 +2,13 @@ package app.recordings
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.ads.criteo2.RecordingItemBinding
 import app.audio.transcription.AudioWithGeneratedTitle
 
 class RecordingViewHolder(
     val binding: RecordingItemBinding,
     clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private lateinit var item: AudioWithGeneratedTitle
+    lateinit var item: AudioWithGeneratedTitle
 
     init {
         // Reads item at click time, so rebinding needs no new listener; a click before setItem
