@@ -1,8 +1,9 @@
 // Stand-in for Firebase In-App Messaging display (firebase-inappmessaging-display is not served) under the names the
-// shrunk build gives it: the listener that reports a failed image load of a message to its callbacks.
+// shrunk build gives it: the listener of a message's image load, with the
+// message and its callbacks.
 package display;
 
-import callbacks.DetailViewModel;
+import inappmessaging.DetailViewModel;
 import messages.DisplayMessage;
 
 public class LoadErrorListener {
@@ -10,6 +11,4 @@ public class LoadErrorListener {
     public final DetailViewModel callbacks;
 
     public LoadErrorListener(DisplayMessage message, DetailViewModel callbacks) { this.message = message; this.callbacks = callbacks; }
-
-    public boolean onLoadFailed(Exception e) { callbacks.displayErrorEncountered(e); return false; }
 }

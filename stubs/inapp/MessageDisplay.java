@@ -3,7 +3,7 @@
 package inapp;
 
 import android.app.Application;
-import callbacks.DetailViewModel;
+import inappmessaging.DetailViewModel;
 import imaging.ImageLoader;
 import messages.DisplayMessage;
 

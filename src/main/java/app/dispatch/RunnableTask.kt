@@ -12,7 +12,7 @@ import builders.AttributesBuilder
 
 import cacheoptions.CacheStrategies
 
-import callbacks.DetailViewModel
+import inappmessaging.DetailViewModel
 
 import channel.BalancerHelper
 import channel.Dispatcher
