@@ -20,7 +20,6 @@ import app.recordings.map.RecordingsMapFragment
 import app.recordings.ui.RecordingsFragment
 import settings.SettingsFragment
 import app.ui.LayoutInflaterHolder
-import app.util.ContinuationUtils
 import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.screens.main.newrecording.importaudio.ImportAudioFragment
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.ProcessRecordedAudioFragment
@@ -55,9 +54,9 @@ class ProviderFunction(val target: Any?, val kind: Int) : () -> Any? {
       val statement = target as Hb.c_2
       val sql = statement.b()
       val database = statement.a as J3.F_2
-      database.a()
-      database.b()
-      database.i().writableDatabase.S(sql)
+      database.assertNotMainThread()
+      database.assertNotSuspendingTransaction()
+      database.openHelper.writableDatabase.compileStatement(sql)
     }
     10 -> (target as RecordingsMapFragment).requireParentFragment()
     // Returns the target unchanged.
@@ -105,7 +104,7 @@ class ProviderFunction(val target: Any?, val kind: Int) : () -> Any? {
     }
     20 -> {
       val owner = target as Q3.g_2
-      owner.lifecycle.a(Q3.b_2(owner))
+      owner.lifecycle.addObserver(Q3.b_2(owner))
       Unit
     }
     21 -> {
@@ -133,7 +132,7 @@ class ProviderFunction(val target: Any?, val kind: Int) : () -> Any? {
     }
     24 -> {
       val serializer = target as Ye.e_2
-      val descriptor = ContinuationUtils.buildSerialDescriptor(
+      val descriptor = Va.u0_2.i(
         "kotlinx.serialization.Polymorphic",
         af.c_2.b,
         arrayOf<af.g_2>(),

@@ -1,0 +1,12 @@
+// Stand-in for the ad-quality SDK's internal class ad_2 (not served): its lazily made value holder b,
+// whose a() hands back the ad object the holder keeps.
+package p.haeg.mediation
+
+class ad_2 {
+    class b(@JvmField val ad: Any?) {
+        companion object {
+            @JvmStatic
+            fun a(holder: b): Any? = holder.ad
+        }
+    }
+}

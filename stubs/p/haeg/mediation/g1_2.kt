@@ -1,0 +1,12 @@
+// Stand-in for the ad-quality SDK's internal class g1_2 (not served): its lazily made value holder b,
+// whose b() hands back the ad object the holder keeps.
+package p.haeg.mediation
+
+class g1_2 {
+    class b(@JvmField val ad: Any?) {
+        companion object {
+            @JvmStatic
+            fun b(holder: b): Any? = holder.ad
+        }
+    }
+}
