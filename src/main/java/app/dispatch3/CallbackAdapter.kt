@@ -59,7 +59,11 @@ import net.pubnative.lite.sdk.prefs.SessionImpressionPrefs
 import net.pubnative.lite.sdk.provider.TopicProvider
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId
 import net.pubnative.lite.sdk.utils.browser.BrowserActivity
+import okhttp3.Call
 import okhttp3.EventListener
+import app.util.AppInfoHelper
+import logging.LogListener
+import logging.LogQueue
 import uc.M_2
 import uc.N_2
 
@@ -102,6 +106,9 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
         // ClassCastException here.
         L2.b_2.d(timestamp, data, (payload as q5.b_2).c as Array<H_2>)
     }
+
+    // As an OkHttp event listener factory, every call gets the payload listener.
+    override fun create(call: Call): EventListener = payload as EventListener
 
     override fun apply(value: Any?): Any? {
         val event = value as M_2
@@ -327,19 +334,19 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
 
     override fun onConsentFormLoadFailure(formError: FormError) {
         val manager = payload as UmpConsentManager
-        val executor = gf.c_2.c
+        val executor = LogQueue.executor
         // With no executor the failure is dropped and no listener is told.
         if (executor != null) {
             val listeners = ArrayList<Any?>()
-            for (listener in gf.c_2.b) {
+            for (listener in LogQueue.listeners) {
                 // Only listeners whose minimum level is at most 6 receive the failure.
-                if (6 >= (listener as gf.a_2).b) {
+                if (6 >= (listener as LogListener).minPriority) {
                     listeners.add(listener)
                 }
             }
             // Nothing is posted when no listener qualifies.
             if (listeners.isNotEmpty()) {
-                val tag = O8.c_2.B(manager)
+                val tag = AppInfoHelper.tagOf(manager)
                 executor.execute(FormErrorNotifier(listeners, tag, formError, 1))
             }
         }
