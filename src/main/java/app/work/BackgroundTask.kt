@@ -6,21 +6,20 @@ import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import androidx.work.impl.WorkDatabase
-import androidx.work.impl.background.systemalarm.ConstraintProxy
-import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver
-import androidx.work.q_2
+import androidx.work.Logger
+import androidx.work.ListenableWorker.Result as q_2
 import androidx.work.r_2
 import app.dispatch.ProxyToggler
 import app.platform.UmpConsentManager
-import apprating.AppRaterTrigger
+import apprating.RaterOptions as AppRaterTrigger
 import bindings.LayoutBinding
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.ump.ConsentInformation
 import com.revenuecat.purchases.PurchasesError
-import completion.CompletionCallback
+import java.lang.Runnable as CompletionCallback
 import constraints.ConstraintController
 import emitters.Emitter
-import futures.ResultFuture
+import androidx.work.impl.utils.futures.SettableFuture as ResultFuture
 import holders.CallbackHolder
 import jobs.Releaser
 import jobs.Runner
@@ -28,7 +27,7 @@ import logging.LogEntry
 import logging.LogLevel2
 import logging.LogListener
 import publishers.Publisher
-import services.ConnectionHandler
+import android.content.ServiceConnection as ConnectionHandler
 import workers.ExecutionTracker
 import workers.WorkerWrapper
 import java.util.concurrent.CancellationException
@@ -316,17 +315,17 @@ class BackgroundTask(
                     val enabledNetworkState = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false)
 
                     r_2.c().a(
-                        ConstraintProxyUpdateReceiver.a,
+                        Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"),
                         "Updating proxies: BatteryNotLowProxy enabled ($enabledBatteryNotLow), " +
                                 "BatteryChargingProxy enabled ($enabledBatteryCharging), " +
                                 "StorageNotLowProxy ($enabledStorageNotLow), " +
                                 "NetworkStateProxy enabled ($enabledNetworkState)"
                     )
 
-                    ProxyToggler.setEnabled(context, ConstraintProxy.BatteryNotLowProxy::class.java, enabledBatteryNotLow)
-                    ProxyToggler.setEnabled(context, ConstraintProxy.BatteryChargingProxy::class.java, enabledBatteryCharging)
-                    ProxyToggler.setEnabled(context, ConstraintProxy.StorageNotLowProxy::class.java, enabledStorageNotLow)
-                    ProxyToggler.setEnabled(context, ConstraintProxy.NetworkStateProxy::class.java, enabledNetworkState)
+                    ProxyToggler.setEnabled(context, "BatteryNotLowProxy", enabledBatteryNotLow)
+                    ProxyToggler.setEnabled(context, "BatteryChargingProxy", enabledBatteryCharging)
+                    ProxyToggler.setEnabled(context, "StorageNotLowProxy", enabledStorageNotLow)
+                    ProxyToggler.setEnabled(context, "NetworkStateProxy", enabledNetworkState)
                 } finally {
                     // The pending broadcast is finished even if toggling throws, so the async
                     // receive always completes.
@@ -346,10 +345,10 @@ class BackgroundTask(
 
             14 -> {
                 val database = target as WorkDatabase
-                val constraintsState = database.x().j(argument as String)
+                val constraintsState = database.workSpecDao().getWorkSpec(argument as String)
 
-                // A null or ineligible state is not tracked.
-                if (constraintsState?.isEligible() == true) {
+                // A missing spec or one without constraints is not tracked.
+                if (constraintsState?.hasConstraints() == true) {
                     val lock = (payload as ConstraintController).lock
                     // The map, the list and the listener call happen under one lock; the listener
                     // runs while it is held.
