@@ -7,7 +7,6 @@ import app.analytics.events.UserProperty as CustomDimension
 import android.animation.ValueAnimator
 import android.view.View
 
-import androidx.lifecycle.n0_2
 import androidx.work.Data
 import androidx.work.Logger
 import androidx.work.impl.WorkDatabase
@@ -79,6 +78,7 @@ import streams.TransportState
 
 import utilities.CompletionCallback
 import utilities.Pair
+import utilities.Tree
 import utilities.TreeNode
 
 import values.ServerValues
@@ -461,10 +461,10 @@ class EventDispatcher : Runnable {
                         }
                         val time = node.transactionQueueTree
                         val count = time.x(values)
-                        var extensions = count.c as n0_2?
+                        var extensions = count.c as Tree?
                         while (extensions != null) {
                             node.abortTransactionsAtNode(extensions)
-                            extensions = extensions.c as n0_2?
+                            extensions = extensions.c as Tree?
                         }
                         node.abortTransactionsAtNode(count)
                         val quantity = AbortVisitor(node)
@@ -479,7 +479,7 @@ class EventDispatcher : Runnable {
                             val selector = snapshot[i] as Map.Entry<*, *>
                             val dimension = selector.key as ChildKey
                             val slot = selector.value as TreeNode
-                            val wrapper = n0_2(dimension, count, slot, false, 21)
+                            val wrapper = Tree(dimension, count, slot, false, 21)
                             wrapper.i(quantity, true)
                             i++
                         }

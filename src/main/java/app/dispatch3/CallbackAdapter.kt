@@ -318,7 +318,7 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
     fun f(value: Float): Float =
         (payload as k1.s_2).k.d() * value
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         // Kinds 22 to 26 dispatch to q2.F_2. Kind 28 and all other kinds, including 27, cast the
         // listener to y2.b_2.
         when (kind) {

@@ -16,7 +16,7 @@ import bindings.LayoutBinding
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.ump.ConsentInformation
 import com.revenuecat.purchases.PurchasesError
-import java.lang.Runnable as CompletionCallback
+import completion.CompletionCallback
 import constraints.ConstraintController
 import emitters.Emitter
 import androidx.work.impl.utils.futures.SettableFuture as ResultFuture

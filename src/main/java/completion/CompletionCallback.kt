@@ -1,0 +1,6 @@
+package completion
+
+/** Runs once a response has been delivered. */
+fun interface CompletionCallback {
+    fun run()
+}
