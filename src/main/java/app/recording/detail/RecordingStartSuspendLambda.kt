@@ -2,8 +2,8 @@ package app.recording.detail
 
 import androidx.lifecycle.n0_2
 import androidx.lifecycle.viewModelScope
-import bus.EventDispatcher
-import events.TranscribingEvent
+import app.recording.RecordingProgress
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -13,17 +13,12 @@ import kotlinx.coroutines.launch
 import logging.LogQueue as LogDispatcher
 import logging.LogListener as PriorityLogger
 import apprating.AppRater
-import rating.RatingTrigger
+import apprating.RaterOptions
 import app.reporting.ErrorReporter as CrashReporter
-import uistate.DetailLoadedState
-import uistate.LoadingState
 import logging.logTag as loggingTag
 import logging.LogTask
-import reporting.CrashReporter
 import app.state.DetailLoadedState
 import app.state.LoadingState
-import util.loggingTag
-import worker.LogTask
 import java.util.concurrent.CancellationException
 
 internal class RecordingStartSuspendLambda(
@@ -44,7 +39,7 @@ internal class RecordingStartSuspendLambda(
         val client = viewModel.transcribeApp.value.aiDataSource
         val transcriber = n0_2(context, client) { viewModel.initialized }
         val result = try {
-            EventDispatcher.getDefault().post(TranscribingEvent(true))
+            EventBus.getDefault().post(RecordingProgress(true))
             val transcribed = transcriber.p(recording)
             // If the scope was cancelled while transcribing, this throws, so a late result is
             // never used or rated.
@@ -71,10 +66,10 @@ internal class RecordingStartSuspendLambda(
             false
         } finally {
             // Pairs with the start event on every path, success, failure or cancellation.
-            EventDispatcher.getDefault().post(TranscribingEvent(false))
+            EventBus.getDefault().post(RecordingProgress(false))
         }
         if (result) {
-            AppRater.evaluate(viewModel.transcribeApp.value, RatingTrigger.RECORDER)
+            AppRater.evaluate(viewModel.transcribeApp.value, RaterOptions.RECORDER)
         }
         // Reloads in every case, which replaces the LoadingState emitted above.
         viewModel.viewModelScope.launch(Dispatchers.IO) {
