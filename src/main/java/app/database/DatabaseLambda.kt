@@ -23,6 +23,7 @@ import androidx.sqlite.SQLiteConnection as SqliteConnection
 import androidx.sqlite.SQLiteStatement as SqliteStatement
 import kotlinx.serialization.json.JsonElement as JsonValue
 import com.revenuecat.purchases.Purchases
+import com.android.billingclient.api.ProductDetails
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineDispatcher
 
