@@ -105,10 +105,10 @@ open class ProfileInstallerCallback(val kind: Int) : B3.m_2, B7.i_2, Bc.t_2, C2.
 	override fun e(preference: Preference): CharSequence? {
 		val listPreference = preference as ListPreference
 		// An empty value falls back to a string resource for the summary.
-		if (TextUtils.isEmpty(listPreference.z())) {
-			return listPreference.a.getString(2132017888)
+		if (TextUtils.isEmpty(listPreference.value)) {
+			return listPreference.context.getString(2132017888)
 		}
-		return listPreference.z()
+		return listPreference.value
 	}
 
 	override fun f() {
