@@ -9,6 +9,7 @@ class RecordingViewHolder(
     clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
     lateinit var item: AudioWithGeneratedTitle
+        private set
 
     init {
         // Reads item at click time, so rebinding needs no new listener; a click before setItem
