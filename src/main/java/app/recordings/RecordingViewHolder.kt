@@ -8,7 +8,10 @@ class RecordingViewHolder(
     val binding: RecordingItemBinding,
     clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
-    private lateinit var item: AudioWithGeneratedTitle
+    // The setter gets its own JVM name: setItem below is the one callers use.
+    @set:JvmName("assignItem")
+    lateinit var item: AudioWithGeneratedTitle
+        private set
 
     init {
         // Reads item at click time, so rebinding needs no new listener; a click before setItem
