@@ -1,8 +1,16 @@
 // Stand-in for the ad-quality SDK's internal class oc_2 (not served): its lazily made value holder b,
-// whose a() hands back the ad object the holder keeps.
+// whose a() hands back the ad object the holder keeps; a(flag) keeps the flag it is handed.
 package p.haeg.mediation
 
 class oc_2 {
+    /** The last flag handed to a(). */
+    @JvmField
+    var flag: Boolean = false
+
+    fun a(value: Boolean) {
+        flag = value
+    }
+
     class b(@JvmField val ad: Any?) {
         companion object {
             @JvmStatic

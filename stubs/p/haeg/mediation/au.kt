@@ -1,0 +1,11 @@
+// Stand-in for the ad-quality SDK's internal class au (not served): a(value) keeps the value it is handed.
+package p.haeg.mediation
+
+class au {
+    @JvmField
+    var value: Any? = null
+
+    fun a(value: Any?) {
+        this.value = value
+    }
+}

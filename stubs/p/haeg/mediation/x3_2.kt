@@ -1,0 +1,16 @@
+// Stand-in for the ad-quality SDK's internal class x3_2 (not served): g(owner, webView) gives the owner the WebView it keeps.
+package p.haeg.mediation
+
+import android.webkit.WebView
+
+class x3_2 {
+    @JvmField
+    var webView: WebView? = null
+
+    companion object {
+        @JvmStatic
+        fun g(owner: x3_2, webView: WebView) {
+            owner.webView = webView
+        }
+    }
+}

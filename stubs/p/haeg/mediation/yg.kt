@@ -1,0 +1,11 @@
+// Stand-in for the ad-quality SDK's internal class yg (not served): d(value) keeps the value it is handed.
+package p.haeg.mediation
+
+class yg {
+    @JvmField
+    var value: Any? = null
+
+    fun d(value: Any?) {
+        this.value = value
+    }
+}
