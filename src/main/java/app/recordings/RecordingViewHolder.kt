@@ -8,8 +8,6 @@ class RecordingViewHolder(
     val binding: RecordingItemBinding,
     clickListener: (AudioWithGeneratedTitle) -> Any?,
 ) : RecyclerView.ViewHolder(binding.root) {
-    // The setter gets its own JVM name: setItem below is the one callers use.
-    @set:JvmName("assignItem")
     lateinit var item: AudioWithGeneratedTitle
         private set
 
