@@ -2,7 +2,7 @@
 // path of child keys.
 package core
 
-class Path(val segments: List<String>) {
+open class Path(val segments: List<String>) {
     fun asList(): List<String> = segments
 
     fun child(other: Path): Path = Path(segments + other.segments)

@@ -107,8 +107,8 @@ import ssl.SslConfig;
 
 import state.SyncState;
 
-import support.BillingConstants;
-import support.BillingResult;
+import billing.BillingConstants;
+import com.android.billingclient.api.BillingResult;
 import support.BillingTask;
 import support.ConsentRepository;
 

@@ -1,0 +1,12 @@
+// Stand-in for a library internal as the shrunk build names it (no served release has this name): a task that is done once finish is called.
+package cleanup;
+
+public class Cleanup {
+    public boolean finished;
+    public Object result;
+
+    public void finish(Object result) {
+        this.result = result;
+        finished = true;
+    }
+}
