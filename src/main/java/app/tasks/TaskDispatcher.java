@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.n0_2;
 
-import app.util.SdkUtils;
+import app.util.SdkUtilsKt;
 
 import auth.EventDispatcher;
 import auth.EventSource;
@@ -22,7 +22,7 @@ import bridge.PositionReceiver;
 
 import cache.TimeSource;
 
-import callbacks.BidCallback;
+import app.adapter.BidCallback;
 
 import cleanup.Cleanup;
 
@@ -417,7 +417,7 @@ public final class TaskDispatcher implements Runnable {
                         String registryKey = FormatUtils.concat(host, "_", persistenceKey);
                         HashSet hashSet = (HashSet)registry.c;
                         if (hashSet.contains(registryKey)) {
-                            String message = SdkUtils.join("SessionPersistenceKey '", persistenceKey, "' has already been used.");
+                            String message = SdkUtilsKt.concat3("SessionPersistenceKey '", persistenceKey, "' has already been used.");
                             throw new DatabaseException(message);
                         }
                         hashSet.add(registryKey);
