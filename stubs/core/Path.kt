@@ -2,8 +2,18 @@
 // path of child keys.
 package core
 
+import nodes.WriteLookup
+
 class Path(val segments: List<String>) {
+    constructor(key: WriteLookup) : this(listOf(key.name))
+
     fun asList(): List<String> = segments
+
+    fun firstKey(): WriteLookup? = segments.firstOrNull()?.let { WriteLookup(it) }
+
+    fun rest(): Path = Path(segments.drop(1))
+
+    fun child(key: WriteLookup): Path = Path(segments + key.name)
 
     fun child(other: Path): Path = Path(segments + other.segments)
 
@@ -12,4 +22,10 @@ class Path(val segments: List<String>) {
     override fun hashCode(): Int = segments.hashCode()
 
     override fun toString(): String = "/" + segments.joinToString("/")
+
+    companion object {
+        /** The root. */
+        @JvmField
+        val EMPTY = Path(emptyList())
+    }
 }

@@ -9,6 +9,8 @@ public class RecordingItemBinding {
     public final Object interstitial;
     public final Object listenerReference;
     private final Executor executor;
+    /** Where the same shrunk name serves emoji2's metadata repository: the trie root. */
+    public Object root;
 
     public RecordingItemBinding(Object interstitial, Object listener, Executor executor) {
         this.interstitial = interstitial;

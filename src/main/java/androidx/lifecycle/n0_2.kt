@@ -42,7 +42,6 @@ import containers.QueueFullException
 import core.Executor2
 import core.Listeners
 import core.Preconditions
-import dao.RecordingDao
 import app.database.queries.StatisticsDao
 import db.RunLoopException
 import density.DensityValue
@@ -57,7 +56,6 @@ import emoji.SegmentCallback
 import emoji.TextPaintHolder
 import emoji.TrieNode
 import hashing.HashUtils
-import inserts.StatisticsInsert
 import app.tasks2.TaskInvoker
 import listeners.CloseListener
 import logging.ClientState
@@ -70,15 +68,14 @@ import nodes.TreeNode
 import nodes.WriteLookup
 import observers.ActivityObserver
 import observers.ObserverRegistry
-import persistence.AppInfoHelper
+import app.util.AppInfoHelper
 import platform.AuthKeyUtils
-import queries.RecordingQuery
+import app.database.queries.RecordingQuery
 import app.audio.transcription.AudioRecording
 import app.reporting.ErrorReporter
 import resolvers.Resolver
 import app.dispatch.TaskRunnable
 import app.savedstate.StateRegistry
-import scopes.CoroutineBuilders
 import sinks.LogSink
 import spans.BidCache
 import states.LifecycleState
@@ -88,8 +85,6 @@ import tables.Table
 import tasks.BidResponseRunnable
 import tasks.FixedRewardItem
 import threads.RejectedHandler
-import timing.Durations
-import timing.TimeSpan
 import values.FloatValue
 import views.ViewUtils
 import walkers.EmojiWalker
@@ -112,6 +107,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.ReentrantLock
+import androidx.lifecycle.LifecycleOwner as G_2
+import androidx.lifecycle.LifecycleRegistry as F_2
+import androidx.lifecycle.Lifecycle.Event as s_2
 
 /**
  * The meaning of primary, secondary and tertiary depends on which constructor built the instance,
@@ -966,7 +964,7 @@ class n0_2 : com.criteo.publisher.a_2, TappxVastGeneratorRequestInitializer,
         val providers = registry.providers as MutableMap<String, Any?>
         val workSpecId = secondary as String
         val list = providers.remove(workSpecId) as MutableList<Any?>?
-        list?.remove(tertiary as TaskInvoker)
+        list?.remove(tertiary as TaskInvoker<*>)
         if (list != null && !list.isEmpty()) {
             (registry.providers as MutableMap<String, Any?>).put(workSpecId, list)
         }

@@ -13,7 +13,7 @@ class StateRegistry(initialData: Map<String, List<Any?>>?, validator: (Any?) -> 
      */
     private val pending: MutableMap<String, List<Any?>> = initialData?.toMutableMap() ?: mutableMapOf()
 
-    private val providers = mutableMapOf<String, MutableList<Any?>>()
+    val providers = mutableMapOf<String, MutableList<Any?>>()
 
     /**
      * Starts from pending data; provider output replaces it key by key, and keys without providers

@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which Maven Central does not serve.
+package com.google.android.gms.ads.mediation;
+
+/** A rewarded ad an adapter loaded. */
+public interface MediationRewardedAd {}
