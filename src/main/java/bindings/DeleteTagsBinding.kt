@@ -3,6 +3,7 @@ package bindings
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import nodes.Snapshot
 
 /**
  * Holder of a small layout: its root and up to three child views in the order the caller passes
@@ -31,6 +32,14 @@ class DeleteTagsBinding(val root: View, val first: View?, val second: View?, val
 
     // Footer whose root is the version text.
     val versionText: TextView get() = root as TextView
+
+    // Where the shrunk build merges Firebase Database's view cache and write-tree reference into this
+    // holder (androidx.lifecycle.n0_2's sync-tree kind): the write store, the path and the cached snapshot.
+    var store: Any? = null
+    var path: Any? = null
+    var cachedSnapshot: Snapshot? = null
+
+    fun snapshot(): Snapshot? = cachedSnapshot
 
     companion object {
         @JvmStatic
