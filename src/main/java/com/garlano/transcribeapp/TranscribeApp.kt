@@ -49,7 +49,7 @@ class TranscribeApp : Application() {
     /** The services that the screens reach through [instance]. */
     val appContainer: AppContainer by lazy { AppContainer(this) }
 
-    /** When onCreate started, for the start-up log. */
+    /** When the application object was created, for the start-up log. */
     private val createdAt = SystemClock.elapsedRealtime()
 
     // Shared Dependencies
