@@ -22,13 +22,13 @@ public final class BlockNotifier implements Runnable {
         // Both branches store the same fields, so kind only changes the message wording in run().
         switch (kind) {
             case 1:
-                logging.LogLevel name = logging.LogLevel.DEBUG;
+                logging.LogLevel2 name = logging.LogLevel2.DEBUG;
                 this.blockReasons = blockReasons;
                 this.adType = adType;
                 this.blockCount = blockCount;
                 return;
             default:
-                logging.LogLevel name2 = logging.LogLevel.DEBUG;
+                logging.LogLevel2 name2 = logging.LogLevel2.DEBUG;
                 this.blockReasons = blockReasons;
                 this.adType = adType;
                 this.blockCount = blockCount;
@@ -51,7 +51,7 @@ public final class BlockNotifier implements Runnable {
                 for (int i = 0; i < logCount; i++) {
                     Object next = logListeners.get(i);
                     logging.LogListener listener = (logging.LogListener) next;
-                    logging.LogLevel level = logging.LogLevel.DEBUG;
+                    logging.LogLevel2 level = logging.LogLevel2.DEBUG;
                     ((logging.LogEntry) listener).log(level, "AppHarbr", header);
                 }
                 break;
@@ -64,7 +64,7 @@ public final class BlockNotifier implements Runnable {
                 for (int i1 = 0; i1 < logCount1; i1++) {
                     Object next1 = logListeners1.get(i1);
                     logging.LogListener listener1 = (logging.LogListener) next1;
-                    logging.LogLevel level1 = logging.LogLevel.DEBUG;
+                    logging.LogLevel2 level1 = logging.LogLevel2.DEBUG;
                     ((logging.LogEntry) listener1).log(level1, "AppHarbr", header1);
                 }
                 break;
