@@ -1,8 +1,16 @@
 // Stand-in for a shrunk static helper that the build files under com.facebook.internal (no Facebook SDK release has
-// it): B(device) names the type of an audio input device.
+// it): B(device) names the type of an audio input device, k(rules) reads the advanced-matching rules of the app
+// settings into focus.RuleRegistry, v(context) gives the app's name.
 package com.facebook.internal;
 
+import android.content.Context;
 import android.media.AudioDeviceInfo;
+import focus.RuleRegistry;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import org.json.JSONObject;
 
 public final class w_2 {
     private w_2() {}
@@ -17,5 +25,23 @@ public final class w_2 {
             case AudioDeviceInfo.TYPE_TELEPHONY: return "TELEPHONY";
             default: return "TYPE_" + device.getType();
         }
+    }
+
+    // Each field names an object whose "k" lists its key words (comma-separated) and whose "v" is its value rule;
+    // fields without key words are skipped.
+    public static void k(JSONObject rules) {
+        List<RuleRegistry.Rule> read = new ArrayList<>();
+        Iterator<String> names = rules.keys();
+        while (names.hasNext()) {
+            String name = names.next();
+            JSONObject rule = rules.optJSONObject(name);
+            if (rule == null || rule.optString("k").isEmpty()) continue;
+            read.add(new RuleRegistry.Rule(name, Arrays.asList(rule.optString("k").split(",")), rule.optString("v")));
+        }
+        RuleRegistry.entries().addAll(read);
+    }
+
+    public static String v(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }

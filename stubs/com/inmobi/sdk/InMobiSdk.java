@@ -1,4 +1,5 @@
-// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps.
+// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps; b() is a
+// background job the SDK starts (plain: nothing to do without the SDK).
 package com.inmobi.sdk;
 
 import org.json.JSONObject;
@@ -15,5 +16,8 @@ public final class InMobiSdk {
 
     public static void updateGDPRConsent(JSONObject consent) {
         gdprConsent = consent;
+    }
+
+    public static void b() {
     }
 }

@@ -1,6 +1,6 @@
 package app.calendar
 
-import calendarmodel.CalendarData
+import app.model.CalendarData
 import classes.ClassRef
 import contexts.CombinedElements
 import kotlin.coroutines.CoroutineContext.Element as ContextElement

@@ -14,7 +14,6 @@ import com.facebook.internal.k_2
 import com.facebook.internal.m_2
 import com.facebook.internal.q_2
 import com.facebook.internal.w_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver
 import com.inmobi.media.E3_2
 import com.inmobi.media.Ea_2
 import com.inmobi.media.Fc_2
@@ -49,7 +48,10 @@ class StartupTask(val taskId: Int) : Runnable {
 
     override fun run() {
         when (taskId) {
-            0 -> AlarmManagerSchedulerBroadcastReceiver.a
+            // AlarmManagerSchedulerBroadcastReceiver's completion callback: transport-runtime keeps it as a private
+            // lambda that does nothing.
+            0 -> {
+            }
             1 -> f3_2.a.c()
             2 -> f3_2.a.a()
             3 -> f3_2.a.b()
