@@ -14,10 +14,10 @@ public final class InMobiSdk {
     private InMobiSdk() {
     }
 
-    public static void updateGDPRConsent(JSONObject consent) {
-        gdprConsent = consent;
+    public static void b() {
     }
 
-    public static void b() {
+    public static void updateGDPRConsent(JSONObject consent) {
+        gdprConsent = consent;
     }
 }
