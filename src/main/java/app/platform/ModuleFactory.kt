@@ -10,13 +10,12 @@ import app.navcore.SavedStateViewModel
 import app.navigation.NavBackStackOwner
 import app.navigation.NavBackStackState
 import app.navigation.NavControllerHolder
-import app.navigation.UriPattern
-import app.navigators.NavigatorFactory
-import app.navigators.NavigatorFactory2
+import androidx.navigation.NavDeepLink as UriPattern
+import androidx.navigation.fragment.DialogFragmentNavigator as NavigatorFactory
+import androidx.navigation.fragment.FragmentNavigator as NavigatorFactory2
 import app.node.SavedStateCallback
 import app.providers.ViewModelLookup
 import app.recordings.RecordingsAdapter
-import app.recordings.RecordingsAdapterHelper
 import app.tasks2.ContinuationUtils
 import app.viewmodels.ProviderFactory
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
@@ -33,7 +32,7 @@ class ModuleFactory (
     override fun invoke(): Any? = when (kind) {
         0 -> PreferenceHolder((payload as BaseConsentManager).app)
         1 -> (payload as Array<*>).iterator()
-        2 -> RecordingsAdapterHelper((payload as RecordingsAdapter))
+        2 -> (payload as RecordingsAdapter).filter
         // requireArguments throws if the fragment has no arguments. A missing "recordingId" key
         // reads as 0.
         3 -> (payload as RecordingDetailFragment).requireArguments()
@@ -197,6 +196,6 @@ class ModuleFactory (
             }
             result
         }
-        else -> UriPattern((payload as String), null, null)
+        else -> UriPattern((payload as String))
     }
 }

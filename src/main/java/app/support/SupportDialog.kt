@@ -18,10 +18,10 @@ class SupportDialog : DialogFragment() {
 
     var binding: DialogBinding? = null
 
-    private var appName: String? = null
+    var appName: String? = null
     var storeUrl: String? = null
     var supportEmail: String? = null
-    private var userId: String? = null
+    var userId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

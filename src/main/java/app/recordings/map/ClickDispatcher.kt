@@ -21,7 +21,6 @@ import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.deletetags.DeleteTagsFragment
 import com.appharbr.sdk.configuration.dashboard.ui.DashboardActivity
 import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.criteo.publisher.CriteoInterstitialActivity
 import com.criteo.publisher.k_2
 import com.google.android.material.datepicker.l_2
@@ -66,7 +65,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             2 -> E8_2.a(target as E8_2, view)
             3 -> x2_2.a(target as x2_2, view)
             4 -> (target as CloseDialogFragment).dismiss()
-            5 -> MaxNativeAdView.b(target as MaxNativeAd, view)
+            5 -> (target as MaxNativeAd).performClick()
             6 -> {
                 val instance = target as k_2
                 instance.d(PublisherCallback(instance, 0))

@@ -1,6 +1,7 @@
 package app.recordings.map
 
 import actions.EndAction
+import app.audio.transcription.TagWithRecordingsCount
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -9,12 +10,11 @@ import app.rating.ui.RatingFragment
 import app.state.DetailLoadedState
 import app.recordings.ui.RecordingsViewModel
 import app.snapshot.ChangeListSet
-import app.support.CloseStateHolder
+import app.support.SupportFlows
 import app.support.FailedState
 import app.support.IdleState
 import app.support.LoadedState
 import app.support.SupportDialog
-import app.support.SupportViewModel
 import app.support.UiState
 import cache.CachedStore
 import cache.FinalState
@@ -73,10 +73,10 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                     // Action ordinals 0 to 3 map to the reported result, and any other ordinal
                     // throws. Reordering the action's constants changes which result is sent.
                     val result = when (newState2.action.ordinal) {
-                        0 -> AppRaterResult(newState2.rating, AppRaterState.CancelledClose)
-                        1 -> AppRaterResult(newState2.rating, AppRaterState.CancelledWithoutFeedback)
-                        2 -> AppRaterResult(newState2.rating, AppRaterState.WentToAppStore)
-                        3 -> AppRaterResult(newState2.rating, AppRaterState.CancelledWithFeedback)
+                        0 -> AppRaterResult(newState2.count, AppRaterState.CancelledClose)
+                        1 -> AppRaterResult(newState2.count, AppRaterState.CancelledWithoutFeedback)
+                        2 -> AppRaterResult(newState2.count, AppRaterState.WentToAppStore)
+                        3 -> AppRaterResult(newState2.count, AppRaterState.CancelledWithFeedback)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Ordinals 0 and 1 only report and close. 2 opens the store URL and 3 composes
@@ -85,7 +85,7 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                         0, 1 -> {
                         }
                         2 -> {
-                            val str = dialog.extraAppStoreUrl
+                            val str = dialog.storeUrl
                             val activity = dialog.requireActivity()
                             val intent = Intent("android.intent.action.VIEW", Uri.parse(str))
                             // The intent starts only if some activity resolves it. If none does,
@@ -97,7 +97,7 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                         }
                         3 -> {
                             val sb = StringBuilder()
-                            val str2 = dialog.extraAppName
+                            val str2 = dialog.appName
                             sb.append("Application: ".plus(str2))
                             sb.append('\n')
                             val requireContext = dialog.requireContext()
@@ -121,7 +121,7 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                             sb.append('\n')
                             sb.append("Android version: " + android.os.Build.VERSION.RELEASE)
                             sb.append('\n')
-                            sb.append("Star rating: " + (dialog.viewModel.value as SupportViewModel).getCount())
+                            sb.append("Star rating: " + dialog.viewModel.count)
                             sb.append('\n')
                             // The User ID line is added only when the id is non-blank.
                             if (dialog.userId != null && dialog.userId?.isNotBlank() == true) {
@@ -132,8 +132,8 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                             // "Application: X\nVersion: 1.2\nDevice: M N\nAndroid version:
                             // 14\nStar rating: 4\n\n\n".
                             val sb2 = sb.append("\n\n").toString()
-                            val str4 = dialog.extraSupportEmail
-                            val str5 = dialog.extraAppName
+                            val str4 = dialog.supportEmail
+                            val str5 = dialog.appName
                             val str6 = "App rater: ".plus(str5)
                             val activity2 = dialog.requireActivity()
                             val intent2 = Intent("android.intent.action.SENDTO")
@@ -152,7 +152,7 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                     // tryEmit does not suspend, so whether the result is kept depends on the
                     // flow's buffer. It is sent before the dialog closes, and the close is allowed
                     // after state has been saved.
-                    CloseStateHolder.results.tryEmit(result)
+                    SupportFlows.results.tryEmit(result)
                     dialog.dismissAllowingStateLoss()
                 } else {
                     throw NoWhenBranchMatchedException()
@@ -197,10 +197,10 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                 val fragment = target as DeleteTagsFragment
                 val adapter = fragment.tagsAdapter
                 // toList copies the emission, so later changes to the source list do not reach the
-                // adapter. The same copy is stored in items and given to the differ.
+                // adapter. The same copy is stored in tags and given to the differ.
                 val immutableList = newTags.toList()
-                adapter.items = immutableList
-                adapter.differ.submitList(immutableList)
+                adapter.tags = immutableList as List<TagWithRecordingsCount>
+                adapter.submitList(immutableList)
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.ui.listeners
 
 import android.view.View
-import androidx.media3.ui.PlayerControlView
+import v3.PlayerControlView
 import com.garlano.apprater.customviews.StarRatingPickerView
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
 import v3.g_2
@@ -16,7 +16,7 @@ class ClickDispatcher(val target: Any, val position: Int, val type: Int) : View.
         when (type) {
             0 -> {
                 val picker = target as StarRatingPickerView
-                StarRatingPickerView.i(picker, index, view)
+                picker.onStarClicked(index + 1)
             }
 
             1 -> {
@@ -25,7 +25,7 @@ class ClickDispatcher(val target: Any, val position: Int, val type: Int) : View.
                     // A missing pager counts as zero pages, so clicks are ignored until a pager is
                     // attached, and also for positions past its count.
                     if (index < (indicator.pager?.count ?: 0)) {
-                        indicator.pager!!.d(index)
+                        indicator.pager!!.setCurrentItem(index, true)
                     }
                 }
             }

@@ -55,7 +55,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
         this.listener = listener
     }
     
-    private fun onStarClicked(index: Int) {
+    internal fun onStarClicked(index: Int) {
         val newRating = index
         // Clicking the already selected star does nothing, so repeat taps never redraw or report.
         if (mutableStarRating != newRating) {
