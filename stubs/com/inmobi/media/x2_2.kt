@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (not served by Maven Central): a closable ad view; a(view, clicked)
+// Stand-in for the InMobi SDK (not served by Maven Central): a closable ad view; a(container, view)
 // closes it on a click.
 package com.inmobi.media
 
