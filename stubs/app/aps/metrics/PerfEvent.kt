@@ -21,7 +21,11 @@ open class PerfEvent(open val result: ApsMetricsResult? = null) {
     }
 }
 
-class PerfAdLoadEvent : PerfEvent()
+/** An adapter's ad-load event; [resultCode] is the adapter's own event code. */
+class PerfAdLoadEvent : PerfEvent() {
+    @JvmField
+    var resultCode: Int = 0
+}
 
 class PerfFillEvent : PerfEvent()
 

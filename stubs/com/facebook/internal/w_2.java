@@ -1,8 +1,11 @@
 // Stand-in for a shrunk static helper that the build files under com.facebook.internal (no Facebook SDK release has
-// it): B(device) names the type of an audio input device.
+// it): B(device) names the type of an audio input device; u, x and C map an APS ad format to and from its size.
 package com.facebook.internal;
 
 import android.media.AudioDeviceInfo;
+
+import apsformats.ApsAdFormat;
+import com.amazon.device.ads.AdType;
 
 public final class w_2 {
     private w_2() {}
@@ -17,5 +20,23 @@ public final class w_2 {
             case AudioDeviceInfo.TYPE_TELEPHONY: return "TELEPHONY";
             default: return "TYPE_" + device.getType();
         }
+    }
+
+    /** The display format of that size; a size no format has falls back to a banner. */
+    public static ApsAdFormat u(int height, int width, AdType adType) {
+        for (ApsAdFormat format : ApsAdFormat.values()) {
+            if (format.width == width && format.height == height) {
+                return format;
+            }
+        }
+        return ApsAdFormat.BANNER;
+    }
+
+    public static int x(ApsAdFormat format) {
+        return format.width;
+    }
+
+    public static int C(ApsAdFormat format) {
+        return format.height;
     }
 }

@@ -1,7 +1,7 @@
 package app.dispatch
 
-import reflection.InstanceAllocator
-import reflection.ObjectConstructor
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
 
 import inappmessaging.DetailViewModel
 import inappmessaging.DismissType
@@ -29,6 +29,7 @@ import android.view.ContentInfo
 
 import androidx.fragment.app.M_2
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.model.Preference
 
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.AdRegistration
@@ -46,8 +47,8 @@ import com.google.android.gms.common.logging.Logger
 import com.google.android.gms.common.util.DefaultClock
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
-import com.vungle.ads.B_2
-import com.vungle.ads.I0_2
+import com.vungle.ads.BaseAd
+import com.vungle.ads.VungleError
 import com.vungle.ads.Q_2
 import com.vungle.mediation.VungleInterstitialAdapter
 
@@ -84,10 +85,12 @@ import strings.StringUtils
 
 import coroutineintrinsics.CoroutineSingletons
 
-import apsbids.BidCallback
+import app.adapter.BidCallback
 
 import animation.AnimationStates
-import animation.DecayAnimationSpec
+import androidx.compose.animation.core.DecayAnimationSpec
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
 import animation.Ordinals
 
 import apsads.ApsAd
@@ -102,7 +105,7 @@ import apslisteners.ApsAdEventListener
 
 import apsmetrics.ApsMetricsLogger
 
-import analytics.AnalyticsMessageListener
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener
 import analyticsevents.EventsReceiver
 
 import callbacks.ApplyCallback
@@ -154,14 +157,13 @@ import taskadapters.TaskContinuation
 
 import varargs.ArrayFunction
 
-import workmodel.PreferenceEntry
 
 /**
  * Each callback casts `delegate` to the type it expects. An instance must therefore be built with
  * a delegate that matches the callbacks it will receive, or the cast throws ClassCastException.
  */
-class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerListener, ApplyCallback, HttpCallback,
-    FlingAnimator, ContentInfoSource, OnFailureListener, AnalyticsMessageListener, ValueListener,
+class AdCallbackHandler : ObjectConstructor<Any?>, CodecAdapterFactory, Q_2, TimerListener, ApplyCallback, HttpCallback,
+    FlingAnimator, ContentInfoSource, OnFailureListener, AnalyticsConnectorListener, ValueListener,
     OnSuccessListener<Any?>, DTBAdCallback, ValueFunction {
 
     /**
@@ -355,12 +357,12 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
     }
 
     /**
-     * Only code 2 carries events, and other codes are ignored. A missing "events" key passes null
-     * to the receiver.
+     * Only code 2 carries events, and other codes are ignored. A missing "events" key, or no extras,
+     * passes null to the receiver.
      */
-    override fun onMessageTriggered(code: Int, extras: Bundle) {
+    override fun onMessageTriggered(code: Int, extras: Bundle?) {
         if (code == 2) {
-            val events = extras.getString("events")
+            val events = extras?.getString("events")
             (delegate as EventsReceiver).receiveEvents(events)
         }
     }
@@ -406,7 +408,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
     override fun construct(): Any? {
         val type = delegate as Class<*>
         try {
-            return InstanceAllocator.DEFAULT.newInstance(type)
+            return UnsafeAllocator.INSTANCE.newInstance(type)
         } catch (e: Exception) {
             throw RuntimeException(
                 "Unable to create instance of $type. Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
@@ -433,7 +435,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
             sign(velocity) * distance,
             offset,
             animationState,
-            delegate as DecayAnimationSpec,
+            delegate as DecayAnimationSpec<Float>,
             stepListener,
             progressListener
         )
@@ -680,21 +682,21 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
      * Vungle events reach the listener only while VungleInterstitialAdapter.k(adapter) is
      * non-null; otherwise they are dropped.
      */
-    override fun onAdClicked(baseAd: B_2) {
+    override fun onAdClicked(baseAd: BaseAd) {
         val adapter = delegate as VungleInterstitialAdapter
         if (VungleInterstitialAdapter.k(adapter) != null) {
             VungleInterstitialAdapter.k(adapter).onAdClicked(adapter)
         }
     }
 
-    override fun onAdEnd(baseAd: B_2) {
+    override fun onAdEnd(baseAd: BaseAd) {
         val adapter = delegate as VungleInterstitialAdapter
         if (VungleInterstitialAdapter.k(adapter) != null) {
             VungleInterstitialAdapter.k(adapter).onAdClosed(adapter)
         }
     }
 
-    override fun onAdFailedToLoad(baseAd: B_2, vungleError: I0_2) {
+    override fun onAdFailedToLoad(baseAd: BaseAd, vungleError: VungleError) {
         val adError = VungleMediationAdapter.getAdError(vungleError)
         Log.w(VungleMediationAdapter.TAG, adError.toString())
         val adapter = delegate as VungleInterstitialAdapter
@@ -706,7 +708,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
     /**
      * Play failures are only logged; no listener is told.
      */
-    override fun onAdFailedToPlay(baseAd: B_2, vungleError: I0_2) {
+    override fun onAdFailedToPlay(baseAd: BaseAd, vungleError: VungleError) {
         val adError = VungleMediationAdapter.getAdError(vungleError)
         Log.w(VungleMediationAdapter.TAG, adError.toString())
     }
@@ -714,24 +716,24 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
     /**
      * Impressions are not forwarded.
      */
-    override fun onAdImpression(baseAd: B_2) {
+    override fun onAdImpression(baseAd: BaseAd) {
     }
 
-    override fun onAdLeftApplication(baseAd: B_2) {
+    override fun onAdLeftApplication(baseAd: BaseAd) {
         val adapter = delegate as VungleInterstitialAdapter
         if (VungleInterstitialAdapter.k(adapter) != null) {
             VungleInterstitialAdapter.k(adapter).onAdLeftApplication(adapter)
         }
     }
 
-    override fun onAdLoaded(baseAd: B_2) {
+    override fun onAdLoaded(baseAd: BaseAd) {
         val adapter = delegate as VungleInterstitialAdapter
         if (VungleInterstitialAdapter.k(adapter) != null) {
             VungleInterstitialAdapter.k(adapter).onAdLoaded(adapter)
         }
     }
 
-    override fun onAdStart(baseAd: B_2) {
+    override fun onAdStart(baseAd: BaseAd) {
         val adapter = delegate as VungleInterstitialAdapter
         if (VungleInterstitialAdapter.k(adapter) != null) {
             VungleInterstitialAdapter.k(adapter).onAdOpened(adapter)
@@ -768,18 +770,18 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
         var schedulerId: Int
         synchronized(AdCallbackHandler::class.java) {
             val database = delegate as WorkDatabase
-            database.c()
+            database.beginTransaction()
             schedulerId = 0
-            // n() runs in the finally, so it is reached even if the read or the write throws.
+            // endTransaction() runs in the finally, so it is reached even if the read or the write throws.
             val currentId = try {
-                val storedId = database.t().a("next_job_scheduler_id")
+                val storedId = database.preferenceDao().getLongValue("next_job_scheduler_id")
                 val id = storedId?.toInt() ?: 0
                 val nextId = if (id == Int.MAX_VALUE) 0 else id + 1
-                database.t().c(PreferenceEntry("next_job_scheduler_id", nextId))
-                database.q()
+                database.preferenceDao().insertPreference(Preference("next_job_scheduler_id", nextId.toLong()))
+                database.setTransactionSuccessful()
                 id
             } finally {
-                database.n()
+                database.endTransaction()
             }
             // An id outside 0..maxIdValue is never handed out: 0 is returned and the counter is
             // stored as 1. For example, with maxIdValue 100 and a stored 101, this returns 0 and
@@ -787,7 +789,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
             if (currentId >= 0 && currentId <= maxIdValue) {
                 schedulerId = currentId
             } else {
-                (delegate as WorkDatabase).t().c(PreferenceEntry("next_job_scheduler_id", 1))
+                (delegate as WorkDatabase).preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
             }
         }
         return schedulerId
@@ -911,7 +913,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
      * adapter is used.
      */
     @Throws(IOException::class)
-    override fun createAdapter(configuration: ApsAdController): CodecAdapter {
+    override fun createAdapter(configuration: MediaCodecAdapter.Configuration): CodecAdapter {
         val sdkInt = MediaUtil.SDK_INT
         if (sdkInt >= 23) {
             // Below API 31 the asynchronous adapter is only used from API 28 on devices with the Amazon TV feature.
@@ -925,7 +927,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
                 }
             }
             if (asynchronous) {
-                val trackType = MimeTypeUtil.trackTypeOf((configuration.format as androidx.media3.common.b_2).n)
+                val trackType = MimeTypeUtil.trackTypeOf((configuration.format as Format).sampleMimeType)
                 MediaLog.info(
                     "DMCodecAdapterFactory",
                     "Creating an asynchronous MediaCodec adapter for track type " +
@@ -950,7 +952,7 @@ class AdCallbackHandler : ObjectConstructor, CodecAdapterFactory, Q_2, TimerList
         fun logAdapterEvent(eventCode: Int, bidCallback: BidCallback, correlationId: String) {
             if (eventCode != 0) {
                 val currentTimeMillis = System.currentTimeMillis()
-                val metrics = bidCallback.metrics as ApsMetricsPerfModel
+                val metrics = bidCallback.delegate as ApsMetricsPerfModel
                 var adLoadEvent = metrics.adLoadEvent
                 if (adLoadEvent == null) {
                     adLoadEvent = PerfAdLoadEvent()

@@ -18,6 +18,7 @@ internal data class ApsMetricsPerfModel(var networkName: String? = null): Metric
      * These body properties are outside equals and hashCode, which compare networkName only.
      */
     var bidId: String? = null
+    var correlationId: String? = null
     var creativeId: String? = null
     var videoFilled: Boolean? = null
     var adFormat: String? = null

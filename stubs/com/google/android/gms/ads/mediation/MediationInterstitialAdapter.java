@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which Maven Central does not serve.
+package com.google.android.gms.ads.mediation;
+
+/** A mediation adapter that shows interstitials. */
+public interface MediationInterstitialAdapter {
+}
