@@ -2,5 +2,9 @@
 // transport-runtime AAR keeps these under other names and members); the registry of transport backends.
 package transport;
 
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+
 public interface TransportRegistry {
+    /** The backend registered under this name, or null. */
+    TransportBackend lookup(String name);
 }

@@ -4,6 +4,11 @@ package app.startup;
 
 import android.content.Context;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
 import storage.EventRepository;
 
 public final class TaskScheduler {
@@ -15,5 +20,12 @@ public final class TaskScheduler {
         this.context = context;
         this.eventStore = eventStore;
         this.config = config;
+    }
+
+    /** Contexts whose events wait for an upload (there is no platform job scheduler here). */
+    public final Set<TransportContext> pending = ConcurrentHashMap.newKeySet();
+
+    public void schedule(TransportContext transportContext, int attempt) {
+        pending.add(transportContext);
     }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps.
+// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps;
+// the initialisation step keeps the account id.
 package com.inmobi.sdk;
+
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -15,5 +18,14 @@ public final class InMobiSdk {
 
     public static void updateGDPRConsent(JSONObject consent) {
         gdprConsent = consent;
+    }
+
+    public static volatile String accountId;
+
+    /** The initialisation step: keeps the account id and consent, then tells the listener it succeeded. */
+    public static void a(Context context, SdkInitializationListener listener, String accountId, JSONObject consent) {
+        InMobiSdk.accountId = accountId;
+        if (consent != null) gdprConsent = consent;
+        if (listener != null) listener.onInitializationComplete(null);
     }
 }

@@ -8,8 +8,8 @@ import android.os.Handler
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.ImageView
-import audio.ReleaseListener
-import backendimpl.DecoratingBackend
+import androidx.media3.exoplayer.audio.AudioSink.Listener as ReleaseListener
+import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
 import billing.BillingWrapper
 import billing.Dimension
 import billing.LegacyBillingWrapper
@@ -50,18 +50,18 @@ import interstitial.InterstitialCallbacks
 import ads.interstitial.InterstitialRequestInfo
 import media.CalendarViewModel
 import metadata.MetadataFileStore
-import metadata.MetadataJson
+import org.json.JSONObject as MetadataJson
 import model.ModelRunner
 import org.json.JSONObject
-import playback.EventEnvelope
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig as EventEnvelope
 import safety.CrashShield
-import scheduling.ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
 import session.EditTagsBinding
 import store.EventStore
-import streams.StreamUtils
+import com.google.firebase.crashlytics.internal.common.CommonUtils as StreamUtils
 import tasks.TaskRunnable
-import transport.EventPayload
-import transport.EventRoute
+import com.google.android.datatransport.runtime.EventInternal as EventPayload
+import com.google.android.datatransport.runtime.TransportContext as EventRoute
 import upload.EventUploader
 import viewmodel.LazyViewModel
 import java.io.BufferedInputStream
@@ -108,17 +108,17 @@ class BackgroundTask(
                     if (factory == null) {
                         val error = "Transport backend '$backendName' is not registered"
                         BackendRuntime.LOGGER.warning(error)
-                        callback.onScheduled(IllegalArgumentException(error))
+                        callback.onSchedule(IllegalArgumentException(error))
                     } else {
                         val transport = (factory as DecoratingBackend).decorate(request)
                         val executor = backend.metadata as EventStore
                         executor.runGuarded(ScheduleTask(backend, event, transport, 0))
                         // Success is reported only after runGuarded has returned without throwing.
-                        callback.onScheduled(null)
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     BackendRuntime.LOGGER.warning("Error scheduling event ${e.message}")
-                    callback.onScheduled(e)
+                    callback.onSchedule(e)
                 }
             }
             1 -> (target as InterstitialCallbacks).requestAd(
@@ -173,7 +173,7 @@ class BackgroundTask(
                     } catch (e: Exception) {
                         Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e)
                     } finally {
-                        StreamUtils.closeQuietly(writer, "Failed to close user metadata file.")
+                        StreamUtils.closeOrLog(writer, "Failed to close user metadata file.")
                     }
                 }
 
@@ -319,14 +319,11 @@ class BackgroundTask(
                 secondArg as AppLovinAdView,
                 thirdArg as AppLovinAdViewDisplayErrorCode
             )
-            14 -> MaxFullscreenAdImpl.j(
-                target as MaxFullscreenAdImpl,
-                firstArg as Activity,
-                secondArg as Context,
-                thirdArg as com.applovin.impl.mediation.d_2.b_2
+            // The served SDK keeps the load and show steps private; its public loadAd and showAd run them.
+            14 -> (target as MaxFullscreenAdImpl).loadAd(
+                thirdArg as com.applovin.impl.mediation.d.b
             )
-            15 -> MaxFullscreenAdImpl.c(
-                target as MaxFullscreenAdImpl,
+            15 -> (target as MaxFullscreenAdImpl).showAd(
                 firstArg as String,
                 secondArg as String,
                 thirdArg as Activity
@@ -337,11 +334,11 @@ class BackgroundTask(
                 secondArg as com.applovin.impl.sdk.c_2.c_3,
                 thirdArg as com.applovin.impl.sdk.c_2.a_2
             )
-            17 -> ImageViewUtils.c(
-                target as String,
-                firstArg as com.applovin.impl.sdk.j_2,
+            // target is the image's cache key, which the served setImageUri makes from the Uri itself.
+            17 -> ImageViewUtils.setImageUri(
                 secondArg as ImageView,
-                thirdArg as Uri
+                thirdArg as Uri,
+                firstArg as com.applovin.impl.sdk.j
             )
             18 -> z1_2.a(
                 target as z1_2,
