@@ -1,7 +1,9 @@
 // Stand-in for a shrunk static helper that the build files under com.facebook.internal (no Facebook SDK release has
-// it): B(device) names the type of an audio input device; u, x and C map an APS ad format to and from its size.
+// it): B(device) names the type of an audio input device; v(context) gives the app's name; u, x and C map an APS
+// ad format to and from its size.
 package com.facebook.internal;
 
+import android.content.Context;
 import android.media.AudioDeviceInfo;
 
 import apsformats.ApsAdFormat;
@@ -9,6 +11,10 @@ import com.amazon.device.ads.AdType;
 
 public final class w_2 {
     private w_2() {}
+
+    public static String v(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 
     public static String B(AudioDeviceInfo device) {
         switch (device.getType()) {
