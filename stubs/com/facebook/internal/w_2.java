@@ -1,10 +1,14 @@
 // Stand-in for a shrunk static helper that the build files under com.facebook.internal (no Facebook SDK release has
-// it): B(device) names the type of an audio input device, k(rules) reads the advanced-matching rules of the app
-// settings into focus.RuleRegistry, v(context) gives the app's name.
+// it): B(device) names the type of an audio input device; v(context) gives the app's name; u, x and C map an APS
+// ad format to and from its size; k(rules) reads the advanced-matching rules of the app settings into
+// focus.RuleRegistry.
 package com.facebook.internal;
 
 import android.content.Context;
 import android.media.AudioDeviceInfo;
+
+import apsformats.ApsAdFormat;
+import com.amazon.device.ads.AdType;
 import focus.RuleRegistry;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -14,6 +18,10 @@ import org.json.JSONObject;
 
 public final class w_2 {
     private w_2() {}
+
+    public static String v(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
 
     public static String B(AudioDeviceInfo device) {
         switch (device.getType()) {
@@ -25,6 +33,24 @@ public final class w_2 {
             case AudioDeviceInfo.TYPE_TELEPHONY: return "TELEPHONY";
             default: return "TYPE_" + device.getType();
         }
+    }
+
+    /** The display format of that size; a size no format has falls back to a banner. */
+    public static ApsAdFormat u(int height, int width, AdType adType) {
+        for (ApsAdFormat format : ApsAdFormat.values()) {
+            if (format.width == width && format.height == height) {
+                return format;
+            }
+        }
+        return ApsAdFormat.BANNER;
+    }
+
+    public static int x(ApsAdFormat format) {
+        return format.width;
+    }
+
+    public static int C(ApsAdFormat format) {
+        return format.height;
     }
 
     // Each field names an object whose "k" lists its key words (comma-separated) and whose "v" is its value rule;
@@ -39,9 +65,5 @@ public final class w_2 {
             read.add(new RuleRegistry.Rule(name, Arrays.asList(rule.optString("k").split(",")), rule.optString("v")));
         }
         RuleRegistry.entries().addAll(read);
-    }
-
-    public static String v(Context context) {
-        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 }
