@@ -51,7 +51,7 @@ import ads.interstitial.InterstitialRequestInfo
 import media.CalendarViewModel
 import metadata.MetadataFileStore
 import org.json.JSONObject as MetadataJson
-import model.ModelRunner
+import models.ModelManager as ModelRunner
 import org.json.JSONObject
 import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig as EventEnvelope
 import safety.CrashShield
