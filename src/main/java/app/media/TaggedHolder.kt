@@ -13,7 +13,9 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import android.view.ContentInfo
-import androidx.compose.runtime.ParcelableSnapshotMutableState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import animation.AnimationStates
 import animation.AnimationVector
 import animation.ArcSegment
@@ -38,7 +40,7 @@ import contentcompat.ContentInfoCompat
 import crashlytics.DefaultSettingsSupport
 import downloads.DownloadTask
 import emitters.Emitter
-import emoji.EmojiSupport
+import androidx.emoji2.text.EmojiCompat as EmojiSupport
 import emojistate.EmojiInitCallback
 import emojistate.FixedState
 import failures.NullBodyException
@@ -57,6 +59,7 @@ import coil.request.CachePolicy
 import coil.request.Options as DecodeOptions
 import coil.request.ErrorResult
 import coil.request.ImageRequest
+import coil.size.Scale
 import coil.size.Size as ImageSize
 import imagesize.UndefinedDimension
 import imageutil.BitmapConfigs
@@ -81,11 +84,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONException
 import org.json.JSONObject
 import platform.ContentInfoCalls
-import runtime.EqualityPolicy
-import runtime.ObservableState
-import runtime.StateFactory
+import androidx.compose.runtime.State as ObservableState
 import androidx.compose.foundation.gestures.ScrollScope
-import settings.Settings
+import com.google.firebase.crashlytics.internal.settings.Settings
 import settings.SettingsJsonTransform
 import settingsparsing.SettingsTransform
 import snapping.AnimationResult
@@ -245,11 +246,10 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
      */
     open fun rememberBoolState(): ObservableState<Boolean> {
         val composer = EmojiSupport.get()
-        return if (composer.loadState() == 1) {
+        return if (composer.loadState == 1) {
             FixedState(true)
         } else {
-            val state: ParcelableSnapshotMutableState<Boolean> =
-                StateFactory.mutableStateOf(false, EqualityPolicy.instance)
+            val state: MutableState<Boolean> = mutableStateOf(false, structuralEqualityPolicy())
             composer.registerInitCallback(EmojiInitCallback(state, this))
             state
         }
@@ -321,7 +321,7 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
             if ((payload as SystemCallbacks).isOnline) request.networkCachePolicy else CachePolicy.DISABLED
         val undefined = UndefinedDimension.instance
         // The request's scale is used only when both dimensions are defined.
-        val scale = if (size.width != undefined && size.height != undefined) request.scale else 2
+        val scale = if (size.width != undefined && size.height != undefined) request.scale else Scale.FIT
         // RGB_565 is allowed only with no transformations and a config other than ALPHA_8.
         val allowRgb565 = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
         return DecodeOptions(
@@ -628,7 +628,7 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
         // The impression counts only when both the message and the callbacks are present;
         // otherwise the timer finishing does nothing.
         if (host.inAppMessage != null && host.callbacks != null) {
-            Logging.logi("Impression timer onFinish for: " + display.host.inAppMessage.campaignMetadata.campaignId)
+            Logging.logi("Impression timer onFinish for: " + display.host.inAppMessage!!.campaignMetadata.campaignId)
             (display.host.callbacks as ImpressionCallbacks).impressionDetected()
         }
     }

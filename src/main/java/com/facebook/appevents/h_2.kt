@@ -46,6 +46,12 @@ object h_2 {
         }
     }
 
+    /** Logs a debug line of in-app messaging. */
+    @JvmStatic
+    fun y(message: String) {
+        Log.d("FIAM.Headless", message)
+    }
+
     /** Closes a cursor that may be null, ignoring failures. */
     @JvmStatic
     fun g(cursor: Cursor?) {
