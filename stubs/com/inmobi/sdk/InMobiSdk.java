@@ -1,5 +1,6 @@
 // Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps;
-// the initialisation step keeps the account id.
+// the initialisation step keeps the account id; b() is a background job the SDK starts (plain: nothing to do
+// without the SDK).
 package com.inmobi.sdk;
 
 import android.content.Context;
@@ -14,6 +15,9 @@ public final class InMobiSdk {
     public static volatile JSONObject gdprConsent;
 
     private InMobiSdk() {
+    }
+
+    public static void b() {
     }
 
     public static void updateGDPRConsent(JSONObject consent) {
