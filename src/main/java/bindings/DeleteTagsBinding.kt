@@ -30,6 +30,9 @@ class DeleteTagsBinding(val root: View, val first: View?, val second: View?, val
     // Calendar month card (layout 2131558542): its calendar view.
     val calendarView: View get() = first!!
 
+    // Delete-tag alert (layout 2131558498): its positive button.
+    val actionView: View get() = first!!
+
     // Footer whose root is the version text.
     val versionText: TextView get() = root as TextView
 

@@ -16,7 +16,7 @@ class DeferredAction(val target: Any?, val id: Int) : () -> Any? {
                 val callback = ResultCallback(fragment, 0)
                 // Observing with viewLifecycleOwner removes the observer when the fragment's view
                 // is destroyed.
-                fragment.viewModel.state.observe(fragment.viewLifecycleOwner, StateObserver(0, callback))
+                fragment.viewModel.state.observe(fragment.viewLifecycleOwner, ObserverWrapper(0, callback))
             }
             else -> {
                 AdsModule.adsConsent.request(target as BaseActivity, false)

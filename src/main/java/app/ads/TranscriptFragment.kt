@@ -14,7 +14,7 @@ import app.analytics.AnalyticsTracker
 import app.analytics.events.AnalyticsEvent
 import app.analytics.events.RecordMode as AnalyticsScreen
 import app.binding.TranscriptBinding
-import app.data.CursorColumns
+import app.analytics.CursorColumns
 import app.events.ShareEvent
 import app.events.ShowEvent
 import app.events.ToolbarEvent
@@ -125,7 +125,7 @@ class TranscriptFragment : Fragment() {
       }
       retryButton.setOnClickListener(ActionClickListener(0, this, this@TranscriptFragment))
       lifecycleScope.launch(block = observeStateWhenResumed(this@TranscriptFragment))
-      header.textSource.text = getString(R.string.title_prompt_paste, CursorColumns.getLimit())
+      header.textSource.text = getString(R.string.title_prompt_paste, CursorColumns.recordingLimit())
       AnalyticsTracker.logScreen(AnalyticsScreen.SUMMARY)
     }
   }

@@ -1,7 +1,7 @@
 package app.broadcast
 
 import android.content.Context
-import app.ui.binding.DeleteTagsBinding
+import ui.binding.LayoutBinding
 
 /**
  * In-process broadcasts of [context]: [pendingBroadcasts] holds, under [lock], each queued intent
@@ -12,5 +12,5 @@ class BroadcastDispatcher(@JvmField val context: Context) {
     val lock: Any = Any()
 
     @JvmField
-    val pendingBroadcasts: ArrayList<DeleteTagsBinding> = ArrayList()
+    val pendingBroadcasts: ArrayList<LayoutBinding> = ArrayList()
 }

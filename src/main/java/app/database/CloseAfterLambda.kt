@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CloseAfterLambda(
     private val database: AppDatabase2,
-    private val onClose: CompletionCallback
+    private val onClose: () -> Unit
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         try {

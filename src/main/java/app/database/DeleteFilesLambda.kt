@@ -15,7 +15,7 @@ class DeleteFilesLambda(
             withContext(context, DatabaseFlowCollector(database))
         }
         try {
-            val previous = kotlin.jvm.internal.C_2()
+            val previous = kotlin.jvm.internal.Ref.ObjectRef<IntArray?>()
             database.invalidatedTables.collect(ChangeCollector(1, previous, flowCollector, names, ids))
         } finally {
             database.observedTables.onObserverRemoved(ids)

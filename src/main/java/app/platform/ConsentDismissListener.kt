@@ -6,11 +6,11 @@ import app.consent.storage.ConsentStore
 import app.reporting.ErrorReporter as CrashReporter
 import logging.LogListener as LevelLogger
 import logging.LogQueue
-import app.logtasks.LogRunnable
+import logging.LogTask
 import app.purchases.AnalyticsEventRunnable
 import app.dispatch.EventDispatcher
 import app.sessions.handler.PreferenceNames
-import app.tasks2.StringFormatter
+import app.util.AppInfoHelper
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.FormError
 import java.util.concurrent.Executor
@@ -39,7 +39,7 @@ class ConsentDismissListener (
                 }
             }
             if (!list.isEmpty()) {
-                logExecutor.execute(EventDispatcher(list, StringFormatter.tagOf(consentManager), consentManager, e))
+                logExecutor.execute(EventDispatcher(list, AppInfoHelper.tagOf(consentManager), consentManager, e))
             }
         }
         val errorExecutor: Executor?
@@ -54,7 +54,7 @@ class ConsentDismissListener (
                 }
                 if (!list.isEmpty()) {
                     errorExecutor = errorLogExecutor
-                    errorExecutor.execute(FormErrorNotifier(list, StringFormatter.tagOf(consentManager), e, 0))
+                    errorExecutor.execute(FormErrorNotifier(list, AppInfoHelper.tagOf(consentManager), e, 0))
                 }
             }
         }
@@ -109,7 +109,7 @@ class ConsentDismissListener (
                                 }
                             }
                             if (!list.isEmpty()) {
-                                parseLogExecutor.execute(LogRunnable(list, StringFormatter.tagOf(AdditionalConsentMode), error, 4))
+                                parseLogExecutor.execute(LogTask(list, AppInfoHelper.tagOf(AdditionalConsentMode), error, 4))
                             }
                         }
                         CrashReporter.getInstance().recordException(error)

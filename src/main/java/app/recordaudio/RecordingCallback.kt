@@ -12,7 +12,8 @@ import app.audio.transcription.TagWithRecordingsCount
 import app.recording.detail.RecordingFlags
 import app.recording.detail.deletetags.DeleteTagsViewModel
 import app.dialogs.DeleteConfirmationDialog
-import app.recording.detail.deletetags.DeleteTagsBinding
+import bindings.DeleteTagsBinding
+import app.statistics.StatisticsItem
 import transcription.TranscriptionAdapter
 import app.database.queries.TranscriptTitleLoader
 import app.database.queries.ChunkedTranscriptTitleLoader
@@ -29,6 +30,7 @@ import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.json.JsonElement
 
 /**
  * Function whose behaviour is chosen by [id]; [target] is the object each case works on.
@@ -104,8 +106,8 @@ class RecordingCallback(
             3 -> {
                 val index = p1 as Int
                 val descriptor = target as af.h_2
-                // Formats one element as its name, a colon, then h() of its element descriptor.
-                descriptor.f[index] + ": " + descriptor.g[index].h()
+                // Formats one element as its name, a colon, then its element descriptor's serial name.
+                descriptor.f[index] + ": " + descriptor.g[index].serialName
             }
 
             4 -> {
@@ -117,7 +119,7 @@ class RecordingCallback(
             5 -> {
                 val index = p1 as Int
                 val descriptor = target as cf.b0_2
-                descriptor.e[index] + ": " + descriptor.g(index).h()
+                descriptor.e[index] + ": " + descriptor.g(index).serialName
             }
 
             6 -> {
@@ -241,7 +243,7 @@ class RecordingCallback(
 
             9 -> {
                 val encoder = target as ef.o
-                encoder.N(p1 as df.m_2, oe.m_2.g0(encoder.a) as String)
+                encoder.N(p1 as JsonElement, encoder.a.last())
                 Unit
             }
 
@@ -299,7 +301,7 @@ class RecordingCallback(
             }
 
             15 -> {
-                val items = p1 as List<*>
+                val items = p1 as List<StatisticsItem>
                 val binding = target as DeleteTagsBinding
                 val countText = binding.countText
                 // A list of 3 shows "3 items"; 1 shows "1 items".
@@ -327,8 +329,8 @@ class RecordingCallback(
             }
 
             else -> {
-                // Every other id goes to K1.n_2 with 3; p1 must be a w3.i_2.
-                K1.n_2(3, target as y3.f_2, p1 as w3.i_2)
+                // Every other id goes to K1.n_2 with 3; p1 must be a NavBackStackEntry.
+                K1.n_2(3, target as y3.f_2, p1 as androidx.navigation.NavBackStackEntry)
             }
         }
     }

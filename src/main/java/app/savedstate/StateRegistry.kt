@@ -86,7 +86,7 @@ class StateRegistry(initialData: Map<String, List<Any?>>?, validator: (Any?) -> 
         while (index < length) {
             val character = key[index]
             index++
-            val flag = androidx.datastore.preferences.protobuf.n0_2.s(character)
+            val flag = character.isWhitespace()
             if (flag) {
                 continue
             }

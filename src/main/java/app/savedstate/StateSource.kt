@@ -1,5 +1,8 @@
 package app.savedstate
 
+import androidx.lifecycle.n0_2
+import app.tasks2.TaskInvoker
+
 /**
  * Where saved values come from: values are checked with [isValid] and handed back once by [take].
  */
@@ -7,4 +10,7 @@ interface StateSource {
     fun isValid(p1: Any?): Boolean
 
     fun take(key: String): Any?
+
+    /** Adds [onSave] as a provider of values under [key]; the returned entry takes it out again. */
+    fun register(key: String, onSave: TaskInvoker<Any?>): n0_2
 }

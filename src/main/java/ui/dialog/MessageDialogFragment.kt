@@ -12,12 +12,12 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.n0_2
 import app.ads.ActionClickListener
-import bindings.ViewBindings
-import compat.ContinuationUtils
+import androidx.core.view.SoftwareKeyboardControllerCompat
+import androidx.core.view.WindowCompat
+import androidx.viewbinding.ViewBindings
 import insets.WindowInsetsControllerApi30
 import insets.WindowInsetsControllerApi35
 import insets.WindowInsetsControllerBase
-import views.DecorViewWrapper
 import windowcompat.CursorColumns
 
 /**
@@ -37,9 +37,9 @@ class MessageDialogFragment(val message: String?) : DialogFragment() {
         // The decor view no longer fits system windows, so content draws behind the bars. Both bar
         // icon styles are set to non-light.
         dialog.window?.let { window ->
-            ContinuationUtils.setDecorFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
-            val decorViewWrapper = DecorViewWrapper(window.decorView)
+            val decorViewWrapper = SoftwareKeyboardControllerCompat(window.decorView)
             val sdkInt = Build.VERSION.SDK_INT
             // The controller is picked by API level: 35 and up, 30 to 34, and below 30.
             val insetsController: CursorColumns = if (sdkInt >= 35) {
@@ -64,11 +64,11 @@ class MessageDialogFragment(val message: String?) : DialogFragment() {
         // viewId tracks the lookup in progress, so the exception below names whichever required
         // view was absent.
         var viewId = 2131362300
-        val closeButtonView = ViewBindings.findChildViewById(2131362300, root) as ImageButton?
+        val closeButtonView = ViewBindings.findChildViewById<ImageButton>(root, 2131362300)
 
         if (closeButtonView != null) {
             viewId = 2131362962
-            val titleTextView = ViewBindings.findChildViewById(2131362962, root) as TextView?
+            val titleTextView = ViewBindings.findChildViewById<TextView>(root, 2131362962)
             if (titleTextView != null) {
                 // The binding is built only when both the close button and the title exist. Any
                 // other outcome falls through to the throw.

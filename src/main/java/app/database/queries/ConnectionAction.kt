@@ -1,7 +1,12 @@
 package app.database.queries
 
+import androidx.collection.LongSparseArray
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.D_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
@@ -15,29 +20,29 @@ internal class ConnectionAction(
     val target: Any?,
     val argument: Any?,
     val kind: Int,
-) : Be.c_2<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override fun invoke(param: Any?): Any? {
         when (kind) {
             0 -> { // Recordings query with one bound id per placeholder
-                val connection = param as S3.a_2
+                val connection = param as SQLiteConnection
                 val sql = input as String
                 val ids = target as ArrayList<*>
                 val titleLoader = argument as TranscriptTitleLoader
 
-                val statement = connection.t(sql)
+                val statement = connection.prepare(sql)
                 return try {
                     // Bind each placeholder to its ID
                     var index = 1
                     // Only the ids are bound, so sql must hold exactly ids.size placeholders,
                     // numbered from 1.
-                    for (id in ids) { statement.h(index, id as String); index++ }
+                    for (id in ids) { statement.bindText(index, id as String); index++ }
 
                     // First pass: collect the recording ids
-                    val titles = A.o<String?>()
+                    val titles = LongSparseArray<String?>()
                     // Each id starts with a null title, so recordings without a transcription keep
                     // null. Repeated ids fold into one key.
-                    while (statement.i0()) titles.g(statement.getLong(0), null)
+                    while (statement.step()) titles.put(statement.getLong(0), null)
                     // Reset is required because the second pass steps the same rows from the
                     // start.
                     statement.reset()
@@ -52,12 +57,12 @@ internal class ConnectionAction(
                 }
             }
             else -> { // Fragment lifecycle observer registration
-                val lifecycleOwner = param as D_2?
+                val lifecycleOwner = param as LifecycleOwner?
                 val registry = input as y3.f_2
                 val fragment = target as Fragment
 
                 // Whether a pending entry already carries this fragment's tag
-                val isRegistered = registry.g.any { it.a == fragment.tag }
+                val isRegistered = registry.g.any { it.first == fragment.tag }
 
                 // Nothing happens without an owner, or when an entry with this fragment's tag
                 // already exists.
@@ -65,9 +70,9 @@ internal class ConnectionAction(
                     val lifecycle = fragment.viewLifecycleOwner.lifecycle
                     // Registers only once the view lifecycle has reached at least CREATED, by enum
                     // order.
-                    if (lifecycle.b() >= androidx.lifecycle.t_2.CREATED) {
-                        val observer = registry.i.invoke(argument as w3.i_2)
-                        lifecycle.a(observer)
+                    if (lifecycle.currentState >= Lifecycle.State.CREATED) {
+                        val observer = registry.i.invoke(argument as NavBackStackEntry)
+                        lifecycle.addObserver(observer)
                     }
                 }
                 return Unit
@@ -76,19 +81,19 @@ internal class ConnectionAction(
     }
 
     private fun mapRows(
-        statement: S3.c_2,
-        titles: A.o<String?>
+        statement: SQLiteStatement,
+        titles: LongSparseArray<String?>
     ): ArrayList<AudioWithGeneratedTitle> {
         val result = ArrayList<AudioWithGeneratedTitle>()
-        while (statement.i0()) {
+        while (statement.step()) {
             val audioRecording = AudioRecording(
                 recordingId = statement.getLong(0).toInt(),
-                folderUuid = statement.s(1),
-                audioFilename = statement.s(2),
+                folderUuid = statement.getText(1),
+                audioFilename = statement.getText(2),
                 creationDate = statement.getLong(3),
-                duration = statement.getLong(4),
-                languageCode = statement.s(5),
-                location = if (statement.isNull(6) && statement.isNull(7)) {
+                durationMillis = statement.getLong(4),
+                languageCode = statement.getText(5),
+                gpsLocation = if (statement.isNull(6) && statement.isNull(7)) {
                     null
                 } else {
                     GeoPoint(
@@ -98,8 +103,8 @@ internal class ConnectionAction(
                 },
             )
             result += AudioWithGeneratedTitle(
-                audioRecording = audioRecording,
-                transcriptionTitle = titles.b(statement.getLong(0)),
+                recording = audioRecording,
+                transcriptionTitle = titles.get(statement.getLong(0)),
             )
         }
         return result

@@ -12,7 +12,9 @@ import app.broadcast.ReceiverRecord
 import app.media.BufferEnqueuer
 import app.media.MessageParams
 import app.sessions.SessionUpdateTask
-import app.ui.binding.DeleteTagsBinding
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.PreferenceGroupAdapter
+import ui.binding.LayoutBinding
 import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +24,7 @@ import kotlinx.coroutines.launch
 class EventHandler : Handler {
 
     /**
-     * handleMessage casts target according to type. Type 1 needs a BufferEnqueuer, 2 a
+     * handleMessage casts target according to type. Type 0 needs a PreferenceFragmentCompat, 1 a BufferEnqueuer, 2 a
      * WeakReference to a dialog, 3 a BroadcastDispatcher and 4 a CoroutineContext.
      */
     var target: Any? = null
@@ -57,11 +59,11 @@ class EventHandler : Handler {
                 // Message 1 fills the list only once the preference group exists; a null group is
                 // ignored.
                 if (msg.what == 1) {
-                    (target as TranscriptionFlags).let { fragment ->
-                        val group = fragment.preferences.preferenceGroup
+                    (target as PreferenceFragmentCompat).let { fragment ->
+                        val group = fragment.preferenceManager.preferenceScreen
                         if (group != null) {
-                            fragment.listView.adapter = CalendarViewModel(group)
-                            group.j()
+                            fragment.listView.adapter = PreferenceGroupAdapter(group)
+                            group.onAttached()
                         }
                     }
                 }
@@ -178,7 +180,7 @@ class EventHandler : Handler {
                     // are delivered during the same message.
                     while (true) {
                         val size: Int
-                        val records: Array<DeleteTagsBinding>
+                        val records: Array<LayoutBinding>
                         // The lock is held only to snapshot and clear the queue, so onReceive
                         // never runs under it.
                         synchronized(dispatcher.lock) {
