@@ -2,10 +2,10 @@
 
 package app.image
 
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Lifecycle
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlin.jvm.internal.C_2
+import kotlin.jvm.internal.Ref
 import lifecycle.LifecycleAwait
 
 // Continuation state of LifecycleAwait.await; resuming re-enters it with the flagged label.
@@ -22,8 +22,8 @@ class ResumingContinuation(completion: Continuation<Any?>) : ContinuationImpl(co
         return LifecycleAwait.await(null, this)
     }
 
-    var owner: u_2? = null
-    var ref: C_2? = null
+    var owner: Lifecycle? = null
+    var ref: Ref.ObjectRef<Any?>? = null
     var result: Result<Any?> = Result.success(null)
     var label: Int = 0
 }
