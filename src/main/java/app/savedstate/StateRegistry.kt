@@ -79,7 +79,7 @@ class StateRegistry(initialData: Map<String, List<Any?>>?, validator: (Any?) -> 
         return null
     }
 
-    override fun register(key: String, onSave: TaskInvoker<Any?>): n0_2 {
+    override fun register(key: String, onSave: TaskInvoker<Any?>): StateEntry {
         val length = key.length
         var index = 0
         // A key needs at least one non-blank character
@@ -94,7 +94,9 @@ class StateRegistry(initialData: Map<String, List<Any?>>?, validator: (Any?) -> 
             // Several callbacks may share one key; snapshot then stores a list.
             val next = providers.getOrPut(key) { mutableListOf() }
             next.add(onSave)
-            return n0_2(this@StateRegistry, key, onSave, false, 17)
+            // The entry's z() takes this callback out again.
+            val entry = n0_2(this@StateRegistry, key, onSave, false, 17)
+            return StateEntry { entry.removeListener() }
         }
 
         throw IllegalArgumentException("Registered key is empty or blank")

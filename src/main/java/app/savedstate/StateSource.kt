@@ -1,6 +1,5 @@
 package app.savedstate
 
-import androidx.lifecycle.n0_2
 import app.tasks2.TaskInvoker
 
 /**
@@ -12,5 +11,5 @@ interface StateSource {
     fun take(key: String): Any?
 
     /** Adds [onSave] as a provider of values under [key]; the returned entry takes it out again. */
-    fun register(key: String, onSave: TaskInvoker<Any?>): n0_2
+    fun register(key: String, onSave: TaskInvoker<Any?>): StateEntry
 }
