@@ -16,7 +16,7 @@ import app.analytics.AnalyticsGoal
 import app.analytics.AnalyticsTracker
 import app.analytics.GoalTracker
 import app.audio.transcription.AiTranscription
-import Y8.BuildInfo
+import app.info.BuildInfo
 import app.databinding.TranscriptionBinding
 import app.events.ShareEvent
 import app.events.ShowEvent
@@ -140,7 +140,7 @@ class TranscriptionFragment : Fragment() {
 
         ((currentBinding.tipBinding as DeleteTagsBinding).third as TextView).text = getString(
             2132017221,
-            BuildInfo.versionCode()
+            BuildInfo.INSTANCE.buildNumber
         )
     }
 

@@ -6,7 +6,7 @@ import app.ads.lifecycle.TranscribeActionHandler
 import E4.AiServiceConfig
 import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
-import Y8.BuildInfo
+import app.info.BuildInfo
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -262,7 +262,7 @@ class RecordingDetailFragment : Fragment() {
         val current = binding ?: return
         val context = context ?: return
         current.recordingTitle.setOnLongClickListener(TagsListLongClick(1, context, this))
-        current.footer.versionText.text = getString(2132017221, BuildInfo.versionCode())
+        current.footer.versionText.text = getString(2132017221, BuildInfo.INSTANCE.buildNumber)
         childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", viewLifecycleOwner, CallbackAdapter(this, 18))
 
         val tabs = binding ?: return
