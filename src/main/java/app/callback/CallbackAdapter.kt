@@ -25,6 +25,9 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.view.inputmethod.InputMethodManager
 
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.d
+import androidx.core.widget.k
+import androidx.core.widget.verticalScrollFactorCompat
 import androidx.profileinstaller.ProfileInstallReceiver
 
 import coil.memory.MemoryCache.Key
@@ -86,7 +89,7 @@ class CallbackAdapter(@JvmField var target: Any?, @JvmField val kind: Int) : B2.
     // The index is ignored, and the same target is returned for every index.
     override fun get(index: Int): C_2 = target as D_2
 
-    fun handleAll(changes: A.o, parent: I0.s_2, event: f8.l_2, inBounds: Boolean): Boolean
+    fun handleAll(changes: A.o<*>, parent: I0.s_2, event: f8.l_2, inBounds: Boolean): Boolean
     {
         val nodes = target as c0.d_2
         val size = nodes.c
