@@ -3,7 +3,7 @@ package com.google.android.gms.ads.mediation.customevent;
 
 import android.view.View;
 
-/** A banner custom event's listener: onAdLoaded hands the SDK the banner's view. */
+/** A custom event's banner listener: a loaded banner comes with its view. */
 public interface CustomEventBannerListener extends CustomEventListener {
     void onAdLoaded(View view);
 }

@@ -3,18 +3,17 @@ package com.google.android.gms.ads.mediation.customevent;
 
 import com.google.android.gms.ads.AdError;
 
-/** What a custom event tells the SDK about its ad: opened, closed, clicked, left the app, or failed to load. */
+/** What a custom event reports to the SDK about its ad. */
 public interface CustomEventListener {
-    void onAdClicked();
-
-    void onAdClosed();
-
-    @Deprecated
     void onAdFailedToLoad(int errorCode);
 
     void onAdFailedToLoad(AdError error);
 
     void onAdOpened();
+
+    void onAdClicked();
+
+    void onAdClosed();
 
     void onAdLeftApplication();
 }
