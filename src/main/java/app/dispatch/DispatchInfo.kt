@@ -11,4 +11,8 @@ object DispatchInfo {
         val app = TranscribeApp.instance
         return PackageInfoCompat.getLongVersionCode(app.packageManager.getPackageInfo(app.packageName, 0)).toInt()
     }
+
+    /** The same version code, under the name VersionInfo reads. */
+    @JvmStatic
+    fun version(): Int = buildNumber()
 }
