@@ -9,6 +9,7 @@ import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.n0_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.util.SdkUtilsKt;
 
@@ -136,6 +137,8 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.ref.ReferenceQueue;
 import java.net.Socket;
 import java.nio.ByteBuffer;
@@ -359,7 +362,8 @@ public final class TaskDispatcher implements Runnable {
                     }
                 }
                 case 20: {
-                    View view = ((TextInputLayout)this.payload).c.g;
+                    Object endLayout = TaskDispatcher.field(TextInputLayout.class, "endLayout").get(this.payload);
+                    View view = (View)TaskDispatcher.field(endLayout.getClass(), "endIconView").get(endLayout);
                     view.performClick();
                     view.jumpDrawablesToCurrentState();
                     return;
@@ -382,7 +386,7 @@ public final class TaskDispatcher implements Runnable {
                     if (runLoop == null) {
                         throw new RuntimeException("Custom run loops are not supported!");
                     }
-                    Executor2 executor2 = (Executor2)runLoop.b;
+                    Executor2 executor2 = (Executor2)runLoop.getB();
                     ConsentUpdateFailureListener consentUpdateFailureListener = new ConsentUpdateFailureListener(25, eventSource, executor2);
                     EventSource eventSource2 = context.appCheckTokenSource;
                     if (runLoop == null) {
@@ -397,14 +401,14 @@ public final class TaskDispatcher implements Runnable {
                     AuthKeyUtils authKeyUtils = context.app;
                     authKeyUtils.ensureActive();
                     String string2 = authKeyUtils.options.appId;
-                    String absolutePath = ((Context)context.platform().b).getApplicationContext().getDir("sslcache", 0).getAbsolutePath();
+                    String absolutePath = ((Context)context.platform().getB()).getApplicationContext().getDir("sslcache", 0).getAbsolutePath();
                     SslConfig sslConfig = new SslConfig(clientState, consentUpdateFailureListener, consentUpdateFailureListener2, executor2, bl, string, string2, absolutePath);
                     ConnectionSession session = new ConnectionSession(sslConfig, eventKey, repo);
                     EventDispatcher eventDispatcher = new EventDispatcher(session);
-                    ((AuthKeyUtils)platform.d).addListener(eventDispatcher);
+                    ((AuthKeyUtils)platform.getD()).addListener(eventDispatcher);
                     repo.connection = session;
-                    context.authTokenSource.addListener((Executor2)context.runLoop.b, new CallbackHolder(repo, 20));
-                    context.appCheckTokenSource.addListener((Executor2)context.runLoop.b, new ReasonBinding(repo, 16));
+                    context.authTokenSource.addListener((Executor2)context.runLoop.getB(), new CallbackHolder(repo, 20));
+                    context.appCheckTokenSource.addListener((Executor2)context.runLoop.getB(), new ReasonBinding(repo, 16));
                     repo.connection.initialize();
                     String host = key.host;
                     PersistenceManager persistence;
@@ -415,13 +419,13 @@ public final class TaskDispatcher implements Runnable {
                         // registry. Host "h" with key "k" registers "h_k", and a second use throws
                         // DatabaseException.
                         String registryKey = FormatUtils.concat(host, "_", persistenceKey);
-                        HashSet hashSet = (HashSet)registry.c;
+                        HashSet hashSet = (HashSet)registry.getC();
                         if (hashSet.contains(registryKey)) {
                             String message = SdkUtilsKt.concat3("SessionPersistenceKey '", persistenceKey, "' has already been used.");
                             throw new DatabaseException(message);
                         }
                         hashSet.add(registryKey);
-                        PersistenceKey storage = new PersistenceKey((Context)registry.b, context, registryKey);
+                        PersistenceKey storage = new PersistenceKey((Context)registry.getB(), context, registryKey);
                         long l = context.cacheSize;
                         TimeSource timeSource = new TimeSource(l);
                         com.facebook.f_2 queryDefaults = new com.facebook.f_2(9);
@@ -439,7 +443,7 @@ public final class TaskDispatcher implements Runnable {
                         persistence = new NullObject(3);
                     }
                     CallbackHolder callbackHolder = new CallbackHolder(21, false);
-                    callbackHolder.value = WriteIdGenerator.DEFAULT;
+                    callbackHolder.setValue(WriteIdGenerator.DEFAULT);
                     repo.infoHolder = callbackHolder;
                     repo.tracker = new com.facebook.k_2(6);
                     Listeners listeners = new Listeners();
@@ -468,8 +472,8 @@ public final class TaskDispatcher implements Runnable {
                         long id = write.writeId;
                         DataPath path = write.path;
                         if (overwrite) {
-                            if (logger.q()) {
-                                logger.f(Texts.prefixed(id, "Restoring overwrite with id "), null);
+                            if (logger.isLoggingEnabled()) {
+                                logger.logTrace(Texts.prefixed(id, "Restoring overwrite with id "), null);
                             }
                             // Each restored write is sent again ("p" for an overwrite, "m" for a
                             // merge) and then applied locally in a persistence transaction.
@@ -485,8 +489,8 @@ public final class TaskDispatcher implements Runnable {
                             ApplyOverwrite applyOverwrite = new ApplyOverwrite(dataWrapper, writePath, original, operationId, resolved);
                             ((PersistenceManager)dataWrapper.persistence).runInTransaction(applyOverwrite);
                         } else {
-                            if (logger.q()) {
-                                logger.f(Texts.prefixed(id, "Restoring merge with id "), null);
+                            if (logger.isLoggingEnabled()) {
+                                logger.logTrace(Texts.prefixed(id, "Restoring merge with id "), null);
                             }
                             repo.connection.sendWrite("m", path.asList(), write.getMerge().toValueMap(), null, binding);
                             MergeData resolved = ConsentRepository.resolveMerge(write.getMerge(), repo.dataWrapper, path, serverValues);
@@ -516,8 +520,8 @@ public final class TaskDispatcher implements Runnable {
                 }
                 case 16: {
                     AppStartTrace trace = (AppStartTrace)this.payload;
-                    if (trace.i != null) return;
-                    trace.r = true;
+                    if (TaskDispatcher.field(AppStartTrace.class, "onCreateTime").get(trace) != null) return;
+                    TaskDispatcher.field(AppStartTrace.class, "isStartedFromBackground").setBoolean(trace, true);
                     return;
                 }
                 case 15: {
@@ -670,9 +674,9 @@ public final class TaskDispatcher implements Runnable {
                     return;
                 }
                 case 1: {
-                    androidx.viewpager.widget.j_2 pager = (androidx.viewpager.widget.j_2)this.payload;
-                    pager.setScrollState(0);
-                    pager.populate();
+                    ViewPager pager = (ViewPager)this.payload;
+                    TaskDispatcher.method(ViewPager.class, "setScrollState", int.class).invoke(pager, 0);
+                    TaskDispatcher.method(ViewPager.class, "populate").invoke(pager);
                     return;
                 }
                 case 0: {
@@ -741,21 +745,21 @@ public final class TaskDispatcher implements Runnable {
                 }
                 case 27: {
                     SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete)this.payload;
-                    if (autoComplete.f) {
+                    Field pending = TaskDispatcher.field(SearchView.SearchAutoComplete.class, "mHasPendingShowSoftInputRequest");
+                    if (pending.getBoolean(autoComplete)) {
                         ((InputMethodManager)autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
                         // The flag is cleared after the request, so the keyboard is shown once
-                        // each time f is set.
-                        autoComplete.f = false;
+                        // each time the request flag is set.
+                        pending.setBoolean(autoComplete, false);
                     }
                     return;
                 }
                 case 28: {
-                    ActionMenuView menuView = ((Toolbar)this.payload).a;
+                    ActionMenuView menuView = (ActionMenuView)TaskDispatcher.field(Toolbar.class, "mMenuView").get(this.payload);
                     if (menuView != null) {
-                        androidx.appcompat.widget.b_2 presenter = menuView.t;
-                        if (presenter != null) {
-                            presenter.n();
-                        }
+                        // The presenter class is package-private: ActionMenuView.showOverflowMenu() makes the same
+                        // null check on it and the same call.
+                        menuView.showOverflowMenu();
                     }
                     return;
                 }
@@ -827,6 +831,19 @@ public final class TaskDispatcher implements Runnable {
     public TaskDispatcher(Object object, int n) {
         this.kind = n;
         this.payload = object;
+    }
+
+    // The library classes keep these members private (or package-private): reached by reflection.
+    private static Field field(Class<?> owner, String name) throws NoSuchFieldException {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static Method method(Class<?> owner, String name, Class<?>... parameterTypes) throws NoSuchMethodException {
+        Method method = owner.getDeclaredMethod(name, parameterTypes);
+        method.setAccessible(true);
+        return method;
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.
