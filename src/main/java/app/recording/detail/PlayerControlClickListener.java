@@ -7,6 +7,8 @@ import android.widget.ImageView;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerControlView;
 
+import java.lang.reflect.Field;
+
 /**
  * Mode 0 seeks forward and mode 1 seeks back by the player's increments,
  * and any other mode flips the k0 state shown on the two image views.
@@ -43,17 +45,18 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             default: {
                 // Toggles the state and swaps icon and description on both image views
                 final PlayerControlView d = this.playerView;
-                final boolean k0 = d.k0;
+                // The view keeps its full-screen state, icons, descriptions and buttons private: read by reflection.
+                final boolean k0 = (Boolean) get(d, "isFullscreen");
                 final boolean k2 = !k0;
                 // k2 is always the negation of k0, so this branch always runs.
                 if (k0 != k2) {
-                    d.k0 = k2;
-                    final String i0 = d.i0;
-                    final Drawable g0 = d.g0;
-                    final String h0 = d.h0;
-                    final Drawable f0 = d.f0;
+                    set(d, "isFullscreen", k2);
+                    final String i0 = (String) get(d, "fullscreenEnterContentDescription");
+                    final Drawable g0 = (Drawable) get(d, "fullscreenEnterDrawable");
+                    final String h0 = (String) get(d, "fullscreenExitContentDescription");
+                    final Drawable f0 = (Drawable) get(d, "fullscreenExitDrawable");
                     // Either image view may be absent, and each one is updated on its own.
-                    final ImageView x = d.x;
+                    final ImageView x = (ImageView) get(d, "fullscreenButton");
                     if (x != null) {
                         // This tests the old value: false (now true) shows f0 with h0, and true
                         // (now false) shows g0 with i0.
@@ -65,7 +68,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                             x.setContentDescription((CharSequence) i0);
                         }
                     }
-                    final ImageView y = d.y;
+                    final ImageView y = (ImageView) get(d, "minimalFullscreenButton");
                     if (y != null) {
                         if (!k0) {
                             y.setImageDrawable(f0);
@@ -78,5 +81,27 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 }
             }
         }
+    }
+
+    private static Object get(PlayerControlView view, String name) {
+        try {
+            return field(name).get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void set(PlayerControlView view, String name, Object value) {
+        try {
+            field(name).set(view, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field field = PlayerControlView.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }

@@ -2,21 +2,32 @@ package app.recording.detail;
 
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * This coroutine body takes two arguments and launches the detail screen's collectors into the
  * scope it receives.
  */
-public final class RecordingDetailStartCoroutine extends te.i_2 implements Be.e_2 {
+public final class RecordingDetailStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final RecordingDetailFragment fragment;
 
-    public RecordingDetailStartCoroutine(final RecordingDetailFragment fragment, final re.e_2 continuation2) {
+    public RecordingDetailStartCoroutine(final RecordingDetailFragment fragment, final Continuation continuation2) {
         super(2, continuation2);
         this.fragment = fragment;
     }
 
     @Override
-    public final re.e_2 create(final Object scope, final re.e_2 continuation2) {
+    public final Continuation create(final Object scope, final Continuation continuation2) {
         final RecordingDetailStartCoroutine recordingDetailStartCoroutine = new RecordingDetailStartCoroutine(this.fragment, continuation2);
         // The scope is kept so that invokeSuspend can launch children into it.
         recordingDetailStartCoroutine.scope = scope;
@@ -25,8 +36,8 @@ public final class RecordingDetailStartCoroutine extends te.i_2 implements Be.e_
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        final RecordingDetailStartCoroutine coroutine = (RecordingDetailStartCoroutine) this.create((Ne.D_2) o, (re.e_2) o2);
-        final ne.C_2 unit = ne.C_2.a;
+        final RecordingDetailStartCoroutine coroutine = (RecordingDetailStartCoroutine) this.create((CoroutineScope) o, (Continuation) o2);
+        final Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke ignores its result and returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -34,14 +45,14 @@ public final class RecordingDetailStartCoroutine extends te.i_2 implements Be.e_
 
     @Override
     public final Object invokeSuspend(final Object o) {
-        final se.a_2 coroutine_SUSPENDED = se.a_2.COROUTINE_SUSPENDED;
-        P8.j_2.N(o);
-        final Ne.D_2 coroutineScope = (Ne.D_2) this.scope;
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(o);
+        final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         final RecordingDetailFragment fragment = this.fragment;
         // Starts the three collectors of the detail screen
-        Ne.F_2.C(coroutineScope, null, new StateCollectSuspendLambda(fragment, null), 3);
-        Ne.F_2.C(coroutineScope, null, new EventCollectSuspendLambda(fragment, null), 3);
-        Ne.F_2.C(coroutineScope, null, new DetailStateCollector(fragment, null), 3);
-        return ne.C_2.a;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new StateCollectSuspendLambda(fragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new EventCollectSuspendLambda(fragment).run(continuation));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DetailStateCollectorKt.DetailStateCollector(fragment, continuation));
+        return Unit.INSTANCE;
     }
 }
