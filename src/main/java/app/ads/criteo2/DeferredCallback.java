@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.f_2;
 import androidx.recyclerview.widget.q_2;
 
 import ads.interstitial.InterstitialRequestInfo;
-import app.logging.BaseLogListener;
 import logging.LogLevel2;
 import logging.LogListener;
 
@@ -135,7 +134,7 @@ public final class DeferredCallback implements Runnable {
                 // logs nothing.
                 for (final LogListener logListener : (List<LogListener>) this.payload) {
                     final String s2 = (String) this.extra;
-                    ((BaseLogListener) logListener).log(LogLevel2.DEBUG, s2, s);
+                    ((LogListener) logListener).log(LogLevel2.DEBUG, s2, s);
                 }
                 return;
             case 2:
@@ -143,14 +142,14 @@ public final class DeferredCallback implements Runnable {
                 final StringBuilder sb2 = new StringBuilder("Stopped retrying interstitial \"");
                 // With nickname "net" and code 3 this builds: Stopped retrying interstitial "net"
                 // at loadAttempts=3.
-                sb2.append(interstitialRequestInfo.networkNickname);
+                sb2.append(interstitialRequestInfo.getNetworkNickname());
                 sb2.append("\" at loadAttempts=");
                 sb2.append(this.code);
                 sb2.append(".");
                 final String s3 = sb2.toString();
                 for (final LogListener logListener2 : (List<LogListener>) this.payload) {
                     final String s4 = (String) this.extra;
-                    ((BaseLogListener) logListener2).log(LogLevel2.DEBUG, s4, s3);
+                    ((LogListener) logListener2).log(LogLevel2.DEBUG, s4, s3);
                 }
                 return;
             // Any kind other than 0 to 2 falls here, so its fields are cast to the differ and the
