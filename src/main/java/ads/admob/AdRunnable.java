@@ -19,15 +19,10 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.u_2;
 
-import app.util.SdkUtils;
 import app.util.SdkUtilsKt;
 
 import app.log.LogTask;
 
-import billing.BillingConnection;
-import billing.BillingStatus;
-
-import perf.PerformanceMonitor;
 
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AppHarbr;
@@ -44,26 +39,25 @@ import com.google.firebase.perf.metrics.Trace;
 import com.inmobi.media.i2_2;
 import com.inmobi.media.n2_2;
 import com.inmobi.media.o2_2;
-import com.revenuecat.purchases.PurchasesOrchestrator$Companion$canMakePayments$2$1;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.revenuecat.purchases.interfaces.Callback;
 import com.vungle.ads.internal.downloader.k_2;
 import com.vungle.ads.internal.util.m_2;
 
 import queue.PostQueue;
 
-import metrics.PerfLogger;
-
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import outcome.FailedOutcome;
-
 import app.util.AppInfoHelper;
 
-import results.ResultHelpers;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /** Runs one of several deferred SDK calls; {@code kind} selects which one. */
 public final class AdRunnable implements Runnable {
@@ -110,10 +104,10 @@ public final class AdRunnable implements Runnable {
                         traceBuilder.start();
                         traceResult = traceBuilder;
                     } catch (Throwable t) {
-                        traceResult = ResultHelpers.failureOf(t);
+                        traceResult = ResultKt.createFailure(t);
                     }
                     // A failed start leaves the trace null, so the load callback gets no trace.
-                    Trace trace = (Trace) (traceResult instanceof FailedOutcome ? null : traceResult);
+                    Trace trace = (Trace) (traceResult instanceof Result.Failure ? null : traceResult);
                     InterstitialAdLoadCallback callback = new InterstitialLoadCallback(
                             postDisplay, loader, trace, tracker);
                     // When the loader is enabled, AppHarbr returns its own callback built around
@@ -132,19 +126,19 @@ public final class AdRunnable implements Runnable {
                     }
                     InterstitialAd.load(activity, adUnitId, request, chosenCallback);
                 } catch (RuntimeException e) {
-                    logging.LogLevel level = logging.LogLevel.DEBUG;
-                    logging.LogListener.Companion.getClass();
+                    logging.LogLevel2 level = logging.LogLevel2.DEBUG;
+                    logging.LogQueue.INSTANCE.getClass();
                     Executor dispatch = logging.LogQueue.executor;
                     // With no log executor set, logging is skipped, but the failure notification
                     // below still runs.
                     if (dispatch != null) {
-                        CopyOnWriteArrayList logger = logging.LogQueue.listeners;
+                        CopyOnWriteArrayList logger = logging.LogQueue.loggers;
                         ArrayList filtered = new ArrayList();
                         for (Object element : logger) {
                             logging.LogListener candidate = (logging.LogListener) element;
                             // Keeps listeners whose minPriority is 5 or lower. Each must be both a
                             // LogListener and a LogEntry.
-                            if (5 >= ((logging.LogEntry) candidate).minPriority) {
+                            if (5 >= ((logging.LogEntry) candidate).getMinPriority()) {
                                 filtered.add(element);
                             }
                         }
@@ -198,12 +192,21 @@ public final class AdRunnable implements Runnable {
             case 5:
                 // Here the order is remaining, billingResult, result, billingClient, details.
                 AtomicBoolean remaining = (AtomicBoolean) arg1;
-                BillingStatus billingResult = (BillingStatus) arg2;
+                BillingResult billingResult = (BillingResult) arg2;
                 Callback<Boolean> result = (Callback<Boolean>) arg3;
-                BillingConnection billingClient = (BillingConnection) arg4;
+                BillingClient billingClient = (BillingClient) arg4;
                 List details = (List) arg5;
-                PurchasesOrchestrator$Companion$canMakePayments$2$1.a(
-                        remaining, billingResult, result, billingClient, details);
+                // The library keeps this step private (a lambda of its anonymous billing-state listener in
+                // canMakePayments): called by reflection.
+                try {
+                    Method setupFinished = Class.forName("com.revenuecat.purchases.PurchasesOrchestrator$Companion$canMakePayments$2$1").getDeclaredMethod(
+                            "onBillingSetupFinished$lambda$3", AtomicBoolean.class, BillingResult.class, Callback.class,
+                            BillingClient.class, List.class);
+                    setupFinished.setAccessible(true);
+                    setupFinished.invoke(null, remaining, billingResult, result, billingClient, details);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             default:
                 // Any kind above 5, or below 0, lands here and expects the Vungle argument types.
