@@ -1,5 +1,9 @@
-// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps.
+// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps;
+// the initialisation step keeps the account id; b() is a background job the SDK starts (plain: nothing to do
+// without the SDK).
 package com.inmobi.sdk;
+
+import android.content.Context;
 
 import org.json.JSONObject;
 
@@ -13,7 +17,19 @@ public final class InMobiSdk {
     private InMobiSdk() {
     }
 
+    public static void b() {
+    }
+
     public static void updateGDPRConsent(JSONObject consent) {
         gdprConsent = consent;
+    }
+
+    public static volatile String accountId;
+
+    /** The initialisation step: keeps the account id and consent, then tells the listener it succeeded. */
+    public static void a(Context context, SdkInitializationListener listener, String accountId, JSONObject consent) {
+        InMobiSdk.accountId = accountId;
+        if (consent != null) gdprConsent = consent;
+        if (listener != null) listener.onInitializationComplete(null);
     }
 }
