@@ -144,7 +144,7 @@ public class BidCallback
                 break;
             default: {
                 delegate = new ApsMetricsPerfModel();
-                ((ApsMetricsPerfModel) delegate).networkName = null;
+                ((ApsMetricsPerfModel) delegate).setNetworkName(null);
                 break;
             }
         }
@@ -220,11 +220,11 @@ public class BidCallback
      */
     public void setTimestamp(long timestamp) {
         ApsMetricsPerfModel apsMetricsPerfModel = (ApsMetricsPerfModel) delegate;
-        PerfAdLoadEvent perfAdLoadEvent = apsMetricsPerfModel.adLoadEvent;
+        PerfAdLoadEvent perfAdLoadEvent = apsMetricsPerfModel.getAdLoadEvent();
         if (perfAdLoadEvent == null) {
             perfAdLoadEvent = new PerfAdLoadEvent();
         }
-        apsMetricsPerfModel.adLoadEvent = perfAdLoadEvent;
+        apsMetricsPerfModel.setAdLoadEvent(perfAdLoadEvent);
         perfAdLoadEvent.timestamp = timestamp;
     }
 
@@ -233,7 +233,7 @@ public class BidCallback
      */
     public void setBidId(String str) {
         if (str != null) {
-            ((ApsMetricsPerfModel) delegate).bidId = str;
+            ((ApsMetricsPerfModel) delegate).setBidId(str);
         }
     }
 
@@ -670,17 +670,17 @@ public class BidCallback
             try {
                 JSONObject eventData = new LayoutBinding(new ApsMetricsEvent(apsMetricsPerfModel), 10).toJson();
                 String eventType;
-                if (apsMetricsPerfModel.fillEvent != null) {
+                if (apsMetricsPerfModel.getFillEvent() != null) {
                     eventType = "fe";
-                } else if (apsMetricsPerfModel.adLoadEvent != null) {
+                } else if (apsMetricsPerfModel.getAdLoadEvent() != null) {
                     eventType = "ae";
-                } else if (apsMetricsPerfModel.clickEvent != null) {
+                } else if (apsMetricsPerfModel.getClickEvent() != null) {
                     eventType = "ce";
-                } else if (apsMetricsPerfModel.bidEvent != null) {
+                } else if (apsMetricsPerfModel.getBidEvent() != null) {
                     eventType = "be";
-                } else if (apsMetricsPerfModel.impressionEvent != null) {
+                } else if (apsMetricsPerfModel.getImpressionEvent() != null) {
                     eventType = "ie";
-                } else if (apsMetricsPerfModel.videoClickEvent != null) {
+                } else if (apsMetricsPerfModel.getVideoClickEvent() != null) {
                     eventType = "vce";
                 } else {
                     eventType = "";
