@@ -17,7 +17,7 @@ import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
 
 import app.util.SdkUtilsKt;
 
@@ -166,7 +166,7 @@ public final class AdRunnable implements Runnable {
                 break;
             case 2:
                 h2_2 plugin = (h2_2) arg1;
-                u_2 callbacks = (u_2) arg2;
+                Lifecycle callbacks = (Lifecycle) arg2;
                 AppLovinAd ad = (AppLovinAd) arg3;
                 ViewGroup container = (ViewGroup) arg4;
                 Context context = (Context) arg5;
