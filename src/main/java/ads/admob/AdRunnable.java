@@ -28,8 +28,8 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AppHarbr;
 import com.applovin.impl.h2_2;
 import com.applovin.impl.mediation.MediationServiceImpl;
-import com.applovin.impl.mediation.g_2;
-import com.applovin.impl.t2_2;
+import com.applovin.impl.mediation.g;
+import com.applovin.impl.w2;
 import com.applovin.impl.z0_2;
 import com.applovin.sdk.AppLovinAd;
 import com.google.android.gms.ads.AdRequest;
@@ -174,12 +174,20 @@ public final class AdRunnable implements Runnable {
                 break;
             case 3:
                 MediationServiceImpl service = (MediationServiceImpl) arg1;
-                t2_2 parameters = (t2_2) arg2;
-                g_2 listener = (g_2) arg3;
+                w2 parameters = (w2) arg2;
+                g listener = (g) arg3;
                 Activity mediationActivity = (Activity) arg4;
-                com.applovin.impl.mediation.ads.a_2.a_3 request2 =
-                        (com.applovin.impl.mediation.ads.a_2.a_3) arg5;
-                MediationServiceImpl.e(service, parameters, listener, mediationActivity, request2);
+                com.applovin.impl.mediation.ads.a.a request2 =
+                        (com.applovin.impl.mediation.ads.a.a) arg5;
+                // The SDK keeps this full-screen show step private: called by reflection.
+                try {
+                    Method show = MediationServiceImpl.class.getDeclaredMethod("a", w2.class, g.class, Activity.class,
+                            com.applovin.impl.mediation.ads.a.a.class);
+                    show.setAccessible(true);
+                    show.invoke(service, parameters, listener, mediationActivity, request2);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
                 break;
             case 4:
                 z0_2 viewHelper = (z0_2) arg1;
