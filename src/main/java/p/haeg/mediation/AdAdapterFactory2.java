@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 public class AdAdapterFactory2 implements AdapterFactory {
     @Override
     @Nullable
-    public AdNetworkAdapter createAdapter(@NonNull AdNetworkParams params) {
+    public AdAdapter createAdapter(@NonNull AdNetworkParams params) {
         return new AdNetworkAdapterImpl(params);
     }
 }

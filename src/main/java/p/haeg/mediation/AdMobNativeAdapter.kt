@@ -5,10 +5,12 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 
-internal class AdMobNativeAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediationAdapter() {
+internal class AdMobNativeAdapter(private val adNetworkParams: AdNetworkParams) :
+    AdNetworkHandler() {
 
-    override fun createHandler(): AdNetworkAdapter {
+    override fun getParams() = adNetworkParams
+
+    override fun createLoader(): AdAdapter {
         return AdNetworkHandlerFactory().createAdNetworkHandler(adNetworkParams)
     }
 
@@ -69,7 +71,7 @@ internal class AdMobNativeAdapter(override val adNetworkParams: AdNetworkParams)
         }
     }
 
-    override fun getNullAd(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

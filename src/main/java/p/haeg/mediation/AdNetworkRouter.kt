@@ -9,7 +9,7 @@ internal class AdNetworkRouter : AdNetworkProvider {
 
     override fun createAdapter(
         adNetworkParams: AdNetworkParams,
-    ): AdNetworkAdapter? {
+    ): AdAdapter? {
 
         // A loaded ad is read from adObject by an interstitial adapter. Otherwise the ad view is
         // read by an adapter for the mediator SDK.

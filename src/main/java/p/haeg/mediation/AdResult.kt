@@ -81,7 +81,9 @@ enum class AdResult(val mediator: AdSdk, val format: AdFormat) {
     OPEN_WRAP_DFP_INTERSTITIAL(AdSdk.OPEN_WRAP_DFP, AdFormat.INTERSTITIAL),
     ADMOB_NATIVE_CUSTOM_AD(AdSdk.ADMOB, AdFormat.NATIVE),
     GAM_NATIVE_CUSTOM_AD(AdSdk.GAM, AdFormat.NATIVE),
-    FACEBOOK_NATIVE_BANNER_AD(AdSdk.FACEBOOK, AdFormat.BANNER);
+    FACEBOOK_NATIVE_BANNER_AD(AdSdk.FACEBOOK, AdFormat.BANNER),
+    VUNGLE_BANNER(AdSdk.VUNGLE, AdFormat.BANNER),
+    IRONSOURCE_BANNER(AdSdk.IRONSOURCE, AdFormat.BANNER);
 
     companion object {
         /** The entry of a mediator's format; custom native and native-banner entries are only named directly. */

@@ -3,23 +3,23 @@ package p.haeg.mediation;
 /**
  * Wraps an adapter whose params may be missing, and keeps a non-null payload.
  */
-public final class AdResultWrapper extends BaseAdapter3 {
+public final class AdResultWrapper extends AdNetworkHandler {
     public final AdNetworkParams payload;
-    public AdNetworkAdapter source;
+    public AdAdapter source;
 
-    public AdResultWrapper(AdNetworkAdapter adapterNoValidation) {
+    public AdResultWrapper(AdAdapter adapterNoValidation) {
         this.source = adapterNoValidation;
-        AdNetworkParams params = adapterNoValidation != null ? adapterNoValidation.getParams() : null;
+        AdNetworkParams params = adapterNoValidation != null ? adapterNoValidation.getNetworkParams() : null;
         // Taken once here, with a default when there is no adapter or no params. getAdObject reads
         // the current source instead, so the two can differ.
-        this.payload = params == null ? AdNetworkParams.Companion.createDefault() : params;
+        this.payload = params == null ? AdNetworkParams.Companion.createEmpty() : params;
     }
 
     @Override
     public Object getAdObject() {
-        AdNetworkAdapter source = this.source;
+        AdAdapter source = this.source;
         if (source != null) {
-            AdNetworkParams params = source.getParams();
+            AdNetworkParams params = source.getNetworkParams();
             if (params != null) {
                 return params.getAdObject();
             }
@@ -28,12 +28,12 @@ public final class AdResultWrapper extends BaseAdapter3 {
     }
 
     @Override
-    public AdNetworkAdapter getAdapter() {
+    public AdAdapter createLoader() {
         return source;
     }
 
     @Override
-    public Void getExtra() {
+    public Object getDefaultValue() {
         return null;
     }
 

@@ -95,7 +95,7 @@ public class AdapterFactory3 {
                     }
                     return new IronSourceRewardedAdapter(mediationParams);
                 case LEVELPLAY_INTERSTITIAL:
-                    return new LevelPlayInterstitialHandler(mediationParams);
+                    return new LevelPlayInterstitialMediatorHandler(mediationParams);
                 case ADMOB_REWARDED_INTERSTITIAL_AD:
                     return new AdMobRewardedInterstitialHandler(mediationParams);
                 case GAM_REWARDED_INTERSTITIAL_AD:
@@ -143,7 +143,7 @@ public class AdapterFactory3 {
                 case MAX_BANNER:
                     return new MaxBannerAdapter(mediationParams);
                 case MAX_INTERSTITIAL:
-                    return new MaxInterstitialAdapter(mediationParams);
+                    return new MaxInterstitialWrapper(mediationParams);
                 case MAX_NATIVE_AD:
                     return new MaxNativeAdapter(mediationParams);
                 case MAX_REWARDED_AD:

@@ -5,10 +5,12 @@ import com.appharbr.sdk.engine.AppHarbr
 import com.applovin.sdk.AppLovinSdk
 import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 
-internal class AppLovinAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediationAdapter() {
+internal class AppLovinAdapter(private val adNetworkParams: AdNetworkParams) :
+    AdNetworkHandler() {
 
-    override fun createHandler(): AdNetworkAdapter {
+    override fun getParams() = adNetworkParams
+
+    override fun createLoader(): AdAdapter {
         return ApplovinRewardedAdNetworkHandlerFactory().createAdNetworkHandler(adNetworkParams)
     }
 
@@ -27,7 +29,7 @@ internal class AppLovinAdapter(override val adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun getNullAd(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

@@ -8,17 +8,15 @@ import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) :
     AdNetworkHandler() {
 
-    override fun createInterstitialHandler(): AdAdapter =
+    override fun createLoader(): AdAdapter =
         ApplovinInterstitialAdNetworkFactory().createAdNetworkHandler(adNetworkParams)
 
-    override val defaultObject: Nothing?
-        get() = null
+    override fun getDefaultValue(): Nothing? = null
     /**
      * Where the AppLovin object lives depends on the mediator SDK; other mediators fall back to
      * the ad view.
      */
-    override val sdkObject: Any?
-        get() {
+    override fun getAdObject(): Any? {
             val loadedAd = adNetworkParams.mediatorExtraData.mediatorSdk
             return when (loadedAd) {
                 AdSdk.ADMOB, AdSdk.ADMOST, AdSdk.GRAVITE -> getApplovinMediationObject()
@@ -27,7 +25,7 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
             }
         }
 
-    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): AdNetworkParams = adNetworkParams
 
     fun getApplovinMediationObject(): Any? {
         // The Google mediation adapter is searched only if its class is present. Otherwise the

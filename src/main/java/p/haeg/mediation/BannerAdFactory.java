@@ -12,114 +12,114 @@ import com.appharbr.sdk.engine.mediators.fyber.banner.FyberBannerWrapper;
 public class BannerAdFactory {
 
     @Nullable
-    public static AdIntegrationHandler resolveBannerFormat(MediationParams mediationParams) throws IntegrationException {
-        IntegrationType format;
+    public static MediationAdapter resolveBannerFormat(MediationParams mediationParams) throws AdapterCreationException {
+        AdResult format;
         switch (mediationParams.getMediation()) {
             case FACEBOOK:
                 // Facebook, AdColony, Fyber and Pangle are the only cases that require a listener
                 // in the params; the rest skip that check.
-                IntegrationHelper.validateListener(mediationParams, "Facebook Banner Ad Integration must have 'AdListener' listener");
-                format = IntegrationType.FACEBOOK_BANNER;
+                AdapterFactory3.checkAdObject(mediationParams, "Facebook Banner Ad Integration must have 'AdListener' listener");
+                format = AdResult.FACEBOOK_BANNER;
                 break;
             case ADCOLONY:
-                IntegrationHelper.validateListener(mediationParams, "AdColony Banner Ad Integration must have 'AdColonyAdViewListener' listener");
-                format = IntegrationType.ADCOLONY_BANNER;
+                AdapterFactory3.checkAdObject(mediationParams, "AdColony Banner Ad Integration must have 'AdColonyAdViewListener' listener");
+                format = AdResult.ADCOLONY_BANNER;
                 break;
 
             case MESON:
-                format = IntegrationType.MESON_BANNER;
+                format = AdResult.MESON_BANNER;
                 break;
 
             case MYTARGET:
-                format = IntegrationType.MYTARGET_BANNER;
+                format = AdResult.MYTARGET_BANNER;
                 break;
 
             case VUNGLE:
-                format = IntegrationType.VUNGLE_BANNER;
+                format = AdResult.VUNGLE_BANNER;
                 break;
 
             case FYBER:
-                IntegrationHelper.validateListener(mediationParams, "Fyber Banner Ad Integration must have 'BannerListener' listener");
+                AdapterFactory3.checkAdObject(mediationParams, "Fyber Banner Ad Integration must have 'BannerListener' listener");
                 // Fyber also needs its ad object to be a FyberBannerWrapper; any other container
                 // fails here, before anything is written to the params.
                 if (!(mediationParams.getAdObject() instanceof FyberBannerWrapper)) {
-                    throw new IntegrationException("Fyber Banner Ad Integration must have 'FyberBannerWrapper' container View");
+                    throw new AdapterCreationException("Fyber Banner Ad Integration must have 'FyberBannerWrapper' container View");
                 }
-                format = IntegrationType.FYBER_BANNER;
+                format = AdResult.FYBER_BANNER;
                 break;
 
             case MINTEGRAL:
-                format = IntegrationType.MINTEGRAL_BANNER;
+                format = AdResult.MINTEGRAL_BANNER;
                 break;
 
             case APPODEAL:
-                format = IntegrationType.APPDEAL_BANNER;
+                format = AdResult.APPDEAL_BANNER;
                 break;
 
             case YANDEX:
-                format = IntegrationType.YANDEX_BANNER;
+                format = AdResult.YANDEX_BANNER;
                 break;
 
             case CUSTOM:
-                format = IntegrationType.CUSTOM_BANNER;
+                format = AdResult.CUSTOM_BANNER;
                 break;
             case ADMOST:
-                format = IntegrationType.ADMOST_BANNER;
+                format = AdResult.ADMOST_BANNER;
                 break;
             case ADMOB:
-                format = IntegrationType.ADMOB_BANNER;
+                format = AdResult.ADMOB_BANNER;
                 break;
             case OPEN_WRAP_DFP:
-                format = IntegrationType.OPEN_WRAP_DFP_BANNER;
+                format = AdResult.OPEN_WRAP_DFP_BANNER;
                 break;
 
             case PANGLE:
-                IntegrationHelper.validateListener(mediationParams, "Pangle Banner Ad Integration must have [PAGBannerAdLoadListener]");
-                format = IntegrationType.PANGLE_BANNER;
+                AdapterFactory3.checkAdObject(mediationParams, "Pangle Banner Ad Integration must have [PAGBannerAdLoadListener]");
+                format = AdResult.PANGLE_BANNER;
                 break;
 
             case PREBID:
-                format = IntegrationType.PREBID_BANNER;
+                format = AdResult.PREBID_BANNER;
                 break;
 
             // MAX and APPLOVIN share one integration type.
             case MAX:
             case APPLOVIN:
-                format = IntegrationType.MAX_BANNER;
+                format = AdResult.MAX_BANNER;
                 break;
 
             case UNITY:
-                format = IntegrationType.UNITY_BANNER;
+                format = AdResult.UNITY_BANNER;
                 break;
 
             case INMOBI:
-                format = IntegrationType.INMOBI_BANNER;
+                format = AdResult.INMOBI_BANNER;
                 break;
             case IRONSOURCE:
-                format = IntegrationType.IRONSOURCE_BANNER;
+                format = AdResult.IRONSOURCE_BANNER;
                 break;
 
             case GAM:
-                format = IntegrationType.GAM_BANNER;
+                format = AdResult.GAM_BANNER;
                 break;
             case XMEDIATOR:
-                format = IntegrationType.XMEDIATOR_BANNER;
+                format = AdResult.XMEDIATOR_BANNER;
                 break;
             case GRAVITE:
-                format = IntegrationType.GRAVITE_BANNER;
+                format = AdResult.GRAVITE_BANNER;
                 break;
             case AUTOMATTIC:
-                format = IntegrationType.AUTOMATTIC_BANNER;
+                format = AdResult.AUTOMATTIC_BANNER;
                 break;
             // A mediation with no case here throws instead of returning null.
             default:
-                throw new IntegrationException("Unexpected value: " + mediationParams.getMediation());
+                throw new AdapterCreationException("Unexpected value: " + mediationParams.getMediation());
         }
         // The result and format are written into the same params object that createHandler
         // receives, so both must be set before that call.
         mediationParams.setResult(format);
         mediationParams.setAdFormat(AdFormat.BANNER);
-        return IntegrationHelper.createHandler(mediationParams);
+        return AdapterFactory3.createAdapter(mediationParams);
     }
 
 }

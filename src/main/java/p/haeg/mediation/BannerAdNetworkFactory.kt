@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 class BannerAdNetworkFactory {
 
-    fun createAdNetwork(adNetworkParams: AdNetworkParams): AdNetworkAdapter {
+    fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         val request = BannerAdRequest(AdFormat.BANNER)
         request.populateData(WeakReference(adNetworkParams.adView))
         adNetworkParams.adRef = request

@@ -8,7 +8,7 @@ class BidderParams(
     /**
      * Always returns null, so this class only carries a bid source and UUID.
      */
-    override fun createAdRequest(adNetworkParams: AdNetworkParams): AdNetworkAdapter? {
+    override fun createAdRequest(adNetworkParams: AdNetworkParams): AdAdapter? {
         return null
     }
 }

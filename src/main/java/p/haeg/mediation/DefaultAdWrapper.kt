@@ -8,30 +8,30 @@ class DefaultAdWrapper(
     private val adNetworkParams: AdNetworkParams,
     private var listener: AdapterListener?
 ) :
-    BaseAdapter3() {
+    AdNetworkHandler() {
 
     /**
      * Overwrites the listener given at construction.
      */
-    override fun setListener(adapterListener: AdapterListener) {
+    fun setListener(adapterListener: AdapterListener) {
         listener = adapterListener
     }
 
-    override fun getAdapterListener(): AdapterListener? {
+    override fun getDefaultValue(): AdapterListener? {
         return getListener()
     }
 
-    override fun getAdapterData(): Any? {
-        return getAdNetworkParams().getAdObject()
+    override fun getAdObject(): Any? {
+        return getParams().adObject
     }
 
-    override fun getAdNetworkParams() = adNetworkParams
+    override fun getParams() = adNetworkParams
 
-    override fun getListener(): AdapterListener? {
+    fun getListener(): AdapterListener? {
         return listener
     }
 
-    override fun createAdapter(): Nothing? {
+    override fun createLoader(): AdAdapter? {
         return null
     }
 }

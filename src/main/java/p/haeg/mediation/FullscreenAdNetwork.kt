@@ -9,8 +9,10 @@ import com.moloco.sdk.publisher.FullscreenAd
  * Resolves the Moloco interstitial ad object behind a mediated ad.
  */
 class FullscreenAdNetwork(
-    override val adNetworkParams: AdNetworkParams,
-): BaseAdapter3<AdAdapter?, Any?>() {
+    private val adNetworkParams: AdNetworkParams,
+): AdNetworkHandler() {
+
+    override fun getParams() = adNetworkParams
 
     // Checks whether the given ad unit id matches one of the mediator's ids.
     private fun isCorrectAdData(adUnitId: String): Boolean {
@@ -22,7 +24,7 @@ class FullscreenAdNetwork(
     }
 
     // Creates the Moloco interstitial adapter for these params.
-    override fun createAdNetwork(): AdAdapter? {
+    override fun createLoader(): AdAdapter? {
         return MolocoAdapterFactory().createAdapter(adNetworkParams)
     }
 
@@ -30,7 +32,7 @@ class FullscreenAdNetwork(
      * LevelPlay and ironSource share one path, the listed mediators look up the Moloco object
      * directly, and any other mediator gets the ad view back unchanged.
      */
-    override fun resolveAd(): Any? {
+    override fun getAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.LEVELPLAY, AdSdk.IRONSOURCE -> loadLevelPlayAd()
             AdSdk.ADMOB, AdSdk.GAM, AdSdk.MAX, AdSdk.ADMOST, AdSdk.GRAVITE -> loadMolocoAd()
@@ -38,7 +40,7 @@ class FullscreenAdNetwork(
         }
     }
 
-    override fun getEmptyResult(): Any? {
+    override fun getDefaultValue(): Any? {
         return null
     }
 

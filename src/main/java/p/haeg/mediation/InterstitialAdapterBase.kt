@@ -5,7 +5,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.IronSource
 
-internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) : AdNetworkHandler() {
+internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adParams
 
     /**
      * Accepts an id that matches either the ad unit or the mediator ad unit.
@@ -44,7 +46,7 @@ internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) :
         }
     }
 
-    override fun createNativeLoader(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

@@ -1,21 +1,21 @@
 package p.haeg.mediation
 
-class InterstitialAdapterDelegate(private val params: AdNetworkParams) : BaseAdapter3() {
+class InterstitialAdapterDelegate(private val params: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun loadAdObject(): Any? {
+    override fun getAdObject(): Any? {
         // the mediator sdk is read but not used here
         params.mediatorExtraData.mediatorSdk
         // The ad view itself is returned as the ad object, whatever the mediator is.
         return params.adView
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return params
     }
 
-    override fun createAdapter(): AdAdapter {
+    override fun createLoader(): AdAdapter {
         return RewardedAdapterFactory2().createAdapter(params)
     }
 
-    override fun getPlaceholder(): Nothing? = null
+    override fun getDefaultValue(): Nothing? = null
 }

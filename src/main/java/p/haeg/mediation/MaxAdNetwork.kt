@@ -4,29 +4,29 @@ import com.appharbr.sdk.engine.AdSdk
 
 internal class MaxAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun createAd(): BaseAdAdapter? {
+    override fun createLoader(): BaseAdAdapter? {
         return AdNetworkAdapterFactory().createAdapter(adNetworkParams)
     }
 
-    override fun getAdListener(): Void? = null
+    override fun getDefaultValue(): Void? = null
 
     override fun getAdObject(): Any? {
-        val currentSdk = getAdNetworkParams().mediatorExtraData.mediatorSdk
+        val currentSdk = getParams().mediatorExtraData.mediatorSdk
         return when (currentSdk) {
             // Only MAX mediation gets the helper step.
             AdSdk.MAX -> prepareMaxAd()
-            else -> getAdNetworkParams().adView
+            else -> getParams().adView
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return adNetworkParams
     }
 
     private fun prepareMaxAd(): Any? {
         // This overwrites adView on the shared params, so every later reader sees the helper's
         // result.
-        getAdNetworkParams().adView = AppLovinMaxHelper.isNativeAd(getAdNetworkParams().adView)
-        return getAdNetworkParams().adView
+        getParams().adView = AppLovinMaxHelper.isNativeAd(getParams().adView)
+        return getParams().adView
     }
 }

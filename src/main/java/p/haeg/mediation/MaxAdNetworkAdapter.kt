@@ -2,7 +2,9 @@ package p.haeg.mediation
 
 import com.appharbr.sdk.engine.AdSdk
 
-internal class MaxAdNetworkAdapter(override val adNetworkParams: AdNetworkParams) : BaseAdObjectProvider() {
+internal class MaxAdNetworkAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adNetworkParams
 
     /**
      * After release() this is null, and every call then returns null or false.
@@ -12,7 +14,7 @@ internal class MaxAdNetworkAdapter(override val adNetworkParams: AdNetworkParams
         initialize()
     }
 
-    override fun createAdapter(): AdAdapter? {
+    override fun createLoader(): AdAdapter? {
         return adapterState?.create(adNetworkParams)
     }
 
@@ -24,11 +26,11 @@ internal class MaxAdNetworkAdapter(override val adNetworkParams: AdNetworkParams
         }
     }
 
-    override fun getPlacementId(): String? {
-        return adapterState?.getPlacementId()
+    override fun getNextAdUnitId(): String? {
+        return adapterState?.getNextAdUnitId()
     }
-    override fun isReady(): Boolean {
-        return adapterState?.isReady() ?: false
+    override fun shouldRetry(): Boolean {
+        return adapterState?.shouldRetry() ?: false
     }
 
     override fun release() {
@@ -37,7 +39,7 @@ internal class MaxAdNetworkAdapter(override val adNetworkParams: AdNetworkParams
         super.release()
     }
 
-    override fun getExtraData(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

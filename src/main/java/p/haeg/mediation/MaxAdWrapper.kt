@@ -2,28 +2,28 @@ package p.haeg.mediation
 
 import com.appharbr.sdk.engine.AdSdk
 
-class MaxAdWrapper(private val adNetworkParams: AdNetworkParams) : BaseAdapter3() {
+class MaxAdWrapper(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun getAdNetworkParams() = adNetworkParams
+    override fun getParams() = adNetworkParams
 
     /**
      * This wrapper never supplies a listener.
      */
-    override fun getAdapterListener(): Nothing? {
+    override fun getDefaultValue(): Nothing? {
         return null
     }
 
-    override fun getAdapterData(): Any? {
+    override fun getAdObject(): Any? {
         adNetworkParams.run {
             // Only MAX-mediated ads go through credential resolution. Others return the raw ad
             // object.
-            when (getMediatorExtraData().getMediatorSdk()) {
+            when (mediatorExtraData.mediatorSdk) {
                 AdSdk.MAX -> {
                     return resolveMaxAdData()
                 }
 
                 else -> {
-                    return getAdObject()
+                    return adObject
                 }
             }
         }
@@ -35,21 +35,21 @@ class MaxAdWrapper(private val adNetworkParams: AdNetworkParams) : BaseAdapter3(
      * @return The adObject of the adNetworkParams.
      */
     private fun resolveMaxAdData(): Any? {
-        val maxCredentials = AppLovinMaxHelper.getNetworkCredentials(getAdNetworkParams().getAdObject())
+        val maxCredentials = AppLovinMaxHelper.getNetworkCredentials(getParams().adObject)
 
         // Found credentials mark the params loaded and become the ad unit id. Otherwise the id is
         // cleared and loaded is false. Either way the ad object is returned, not the setter's
         // result.
         return if (maxCredentials != null) {
-            getAdNetworkParams().setLoaded(true)
-            getAdNetworkParams().setAdUnitId(maxCredentials)
+            getParams().isLoaded = true
+            getParams().setAdUnitId(maxCredentials)
         } else {
-            getAdNetworkParams().setLoaded(false)
-            getAdNetworkParams().setAdUnitId(null)
-        }.run { getAdNetworkParams().getAdObject() }
+            getParams().isLoaded = false
+            getParams().setAdUnitId(null)
+        }.run { getParams().adObject }
     }
 
-    override fun createAdapter(): AdNetworkAdapter? {
-        return AdapterFactory().createAdapter(getAdNetworkParams())
+    override fun createLoader(): AdAdapter? {
+        return AdapterFactory().createAdapter(getParams())
     }
 }

@@ -4,7 +4,9 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.applovin.adview.AppLovinAdView
 
-internal class MaxBannerAdNetwork(override val adNetworkParams: AdNetworkParams) : BaseAdObjectProvider() {
+internal class MaxBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adNetworkParams
 
     override fun getAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.sdk) {
@@ -14,11 +16,11 @@ internal class MaxBannerAdNetwork(override val adNetworkParams: AdNetworkParams)
             else -> adNetworkParams.adView
         }
     }
-    override fun createAdapter(): AppLovinBannerAdapter {
+    override fun createLoader(): AppLovinBannerAdapter {
         return AppLovinBannerAdapter(adNetworkParams)
     }
 
-    override fun getExtraData(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

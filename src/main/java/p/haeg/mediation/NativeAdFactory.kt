@@ -3,13 +3,13 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : BaseAdapter3() {
+internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return adNetworkParams
     }
 
-    override fun createAdObject(): Any? {
+    override fun getAdObject(): Any? {
         // For ADMOB, GAM and MAX the native ad object is resolved from the view. For any other
         // mediator the view itself is used.
         return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
@@ -25,7 +25,7 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : B
         }
     }
 
-    override fun buildNativeAd(): NativeComponents {
+    override fun getDefaultValue(): NativeComponents {
         // A new builder, wrapper and view holder are created on each call.
         return NativeComponents(
             builder = NativeAdBuilder(),
@@ -40,7 +40,7 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : B
         )
     }
 
-    override fun getEmptyValue(): Void? {
+    override fun createLoader(): AdAdapter? {
         return null
     }
 

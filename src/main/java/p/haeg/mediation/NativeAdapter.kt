@@ -6,10 +6,12 @@ import sg.bigo.ads.api.NativeAd
 
 internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override val adParams: AdNetworkParams
+    override fun getParams() = adParams
+
+    private val adParams: AdNetworkParams
         get() = adNetworkParams
 
-    override fun createNativeLoader(): AdapterListener {
+    override fun getDefaultValue(): AdapterListener {
         return AdapterListener(
             NativeAdEventListener(),
             NativeAdLoader(
@@ -33,7 +35,7 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
         }
     }
 
-    override fun createLoader(): Void? {
+    override fun createLoader(): AdAdapter? {
         return null
     }
 

@@ -2,7 +2,7 @@ package p.haeg.mediation
 
 import com.appharbr.sdk.engine.AdSdk
 
-class AdNetworkAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdapter3() {
+class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
     private var sdkAdapter: AdNetworkRouter? = AdNetworkRouter()
 
@@ -22,11 +22,11 @@ class AdNetworkAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdapt
         return (zoneId == adNetworkParams.adInfo.creativeId) || zoneId == adNetworkParams.adInfo.adUnitId
     }
 
-    override fun createAdListener(): AdAdapter? {
+    override fun createLoader(): AdAdapter? {
         return sdkAdapter?.createAdapter(adNetworkParams)
     }
 
-    override fun resolveAd(): Any? {
+    override fun getAdObject(): Any? {
         // A null SDK falls through to the raw ad object.
         return when (adNetworkParams.adInfo.adSdkOrNull) {
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> resolveIronSourceAd()
@@ -35,27 +35,27 @@ class AdNetworkAdapter(private val adNetworkParams: AdNetworkParams) : BaseAdapt
         }
     }
 
-    override fun getAdNetworkParams(): AdNetworkParams {
+    override fun getParams(): AdNetworkParams {
         return adNetworkParams
     }
 
-    override fun getAdIdentifier(): String? {
+    override fun getNextAdUnitId(): String? {
         return sdkAdapter?.adapterName
     }
 
-    override fun isAdReady(): Boolean {
+    override fun shouldRetry(): Boolean {
         // False once destroy has cleared the router.
         return sdkAdapter?.isReady() ?: false
     }
 
     override fun destroy() {
-        // Released before nulling. Afterwards createAdListener and getAdIdentifier return null.
+        // Released before nulling. Afterwards createLoader and getNextAdUnitId return null.
         sdkAdapter?.release()
         sdkAdapter = null
         super.destroy()
     }
 
-    override fun getEmptyResult(): Any? {
+    override fun getDefaultValue(): Any? {
         return null
     }
 

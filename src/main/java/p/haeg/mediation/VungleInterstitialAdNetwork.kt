@@ -4,7 +4,9 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.ironsource.mediationsdk.IronSource
 
-internal class InterstitialAdapter(override val adParams: AdNetworkParams) : AdNetworkHandler() {
+internal class VungleInterstitialAdNetwork(private val adParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adParams
 
     /**
      * Takes the interstitial entry of the adapter map and reads `key` from it at depth 1; null
@@ -15,7 +17,7 @@ internal class InterstitialAdapter(override val adParams: AdNetworkParams) : AdN
     }
 
     override fun createLoader(): AdAdapter {
-        return VungleInterstitialAdapterFactory().create(adParams)
+        return InterstitialAdNetworkFactory().createInterstitialAdapter(adParams)
     }
 
     override fun getAdObject(): Any? {
@@ -35,7 +37,7 @@ internal class InterstitialAdapter(override val adParams: AdNetworkParams) : AdN
         }
     }
 
-    override fun createNativeLoader(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 
