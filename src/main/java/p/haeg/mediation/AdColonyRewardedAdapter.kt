@@ -60,7 +60,7 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                 {
                     // Runs again on every poll attempt, with the lookup cached under
                     // ADCOLONY_REWARDED_WEBVIEW.
-                    ReflectionFinder.findCached(
+                    ObjectSearcher.findInstance(
                         AdCacheType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         adColonyInterstitial,

@@ -70,6 +70,6 @@ internal class AdMobBannerAdapter(adNetParams: AdNetworkParams) : BaseAdapter2(a
 
     fun loadBannerConfig() {
         bannerConfig =
-            AdRegistry.getInstance().getAdapterConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerConfig
+            AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.BANNER) as AdMobBannerConfig
     }
 }

@@ -15,11 +15,11 @@ internal class AdMobNativeAdapter(private val adNetworkParams: AdNetworkParams) 
     }
 
     fun isClassAvailable(className: String): Boolean {
-        return ClassChecker.exists(className)
+        return SdkUtils.isClassAvailable(className)
     }
 
     fun getNativeAd(md: Int): NativeAd? {
-        return AdFactory.create(
+        return ObjectSearcher.findInstance(
             AdCacheType.ADMOB_BANNER_NATIVE_OBJECT,
             NativeAd::class.java,
             adNetworkParams.adView,
@@ -28,7 +28,7 @@ internal class AdMobNativeAdapter(private val adNetworkParams: AdNetworkParams) 
     }
 
     fun getNativeCustomFormatAd(md: Int): NativeCustomFormatAd? {
-        return AdFactory.create(
+        return ObjectSearcher.findInstance(
             AdCacheType.ADMOB_BANNER_CUSTOM_FORMAT_NATIVE_OBJECT,
             NativeCustomFormatAd::class.java,
             adNetworkParams.adView,

@@ -142,7 +142,7 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
     public final void loadRewardedAdapter() {
         // The cast expects a RewardedAdapterType for this network and format. Another type throws
         // ClassCastException.
-        rewardedAdapter = (RewardedAdapterType) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.ADMOB, AdFormat.REWARDED);
+        rewardedAdapter = (RewardedAdapterType) AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
 }

@@ -1,6 +1,7 @@
 package p.haeg.mediation
 
 import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
 
 /** Which networks the SDK checks ads of: those AdapterRegistry kept. */
 class AdRegistry private constructor() {
@@ -13,6 +14,23 @@ class AdRegistry private constructor() {
         return AdSdk.entries.firstOrNull { it != AdSdk.NONE && it != AdSdk.ADMOB && name.contains(it.getLowerCaseName().replace("_", "")) }
             ?: AdSdk.ADMOB
     }
+
+    /**
+     * The network behind the mediator's ad unit: its mediation adapter class name names it; the
+     * mediator's own when it names none.
+     */
+    fun findAdNetworkSdk(mainSdk: AdSdk, adUnitId: String?, adFormat: AdFormat): AdSdk? {
+        val name = adUnitId?.lowercase() ?: return mainSdk
+        return AdSdk.entries.firstOrNull {
+            it != AdSdk.NONE && it != mainSdk && name.contains(it.getLowerCaseName().replace("_", ""))
+        } ?: mainSdk
+    }
+
+    /** Whether the SDK kept an adapter for [adSdk] (AdapterRegistry keeps one per network, for every format). */
+    fun isAdapterAvailable(adSdk: AdSdk, adFormat: AdFormat): Boolean = isSupported(adSdk)
+
+    /** Whether AdapterRegistry has kept any network yet. */
+    fun isAdapterLoaded(): Boolean = AdapterRegistry.getAdapters().isNotEmpty()
 
     companion object {
         private val instance = AdRegistry()

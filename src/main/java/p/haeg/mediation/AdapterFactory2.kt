@@ -19,7 +19,7 @@ internal object AdapterFactory2 {
             AdSdk.NONE -> resolveSdk(
                 adNetworkParams.mediatorExtraData.mediatorSdk,
                 adNetworkParams.mediatorExtraData.requestId,
-                adNetworkParams.mediatorExtraData.isMediatorAdNetwork,
+                adNetworkParams.hasInAppBidding(),
                 adNetworkParams.adUnitId,
                 adNetworkParams.mediatorExtraData.adFormat,
             )
@@ -32,7 +32,7 @@ internal object AdapterFactory2 {
 
         // Stored before dispatch because every format builder switches on
         // mediatorExtraData.adNetworkSdk.
-        adNetworkParams.mediatorExtraData.setAdNetworkSdk(adSdk)
+        adNetworkParams.mediatorExtraData.adNetworkSdk = adSdk
         return createAdapterForFormat(adNetworkParams)
     }
 
@@ -223,16 +223,18 @@ internal object AdapterFactory2 {
         adUnitId: String,
         adFormat: AdFormat,
     ) {
-        val errorType = SdkErrorType.UNSUPPORTED_SDK
+        val errorType = ReportType.UNSUPPORTED_SDK
         val errorMessage =
             "Do not support Ad Network with this description: $adUnitId\nIs Fresh Install: ${SdkSession.isFreshInstall}\nIs Initialization Done: ${SdkSession.isInitializationDone}\nAdapter Loaded? ${AdRegistry.getInstance().isAdapterLoaded()}"
         val adParams = AdParams(requestId, null).apply {
-            setAdSdk(mainSdk)
-            setAdFormat(adFormat)
+            this.adSdk = mainSdk
+            this.adFormat = adFormat
         }
-        ErrorReporter.report(
+        ReportSender.send(
+            requestId,
             errorType,
             errorMessage,
+            adUnitId,
             adParams,
         )
     }

@@ -25,7 +25,7 @@ internal class AmazonBidMatcher(private val adNetworkParams: AdNetworkParams) : 
         input.indexOf(search).takeIf { it >= 0 }?.let { input.substring(it, it + length) }
 
     fun buildBidKey(adData: BaseDataAdapter<*>?): String? {
-        val config = AdRegistry.getInstance().getAdapterConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat) as? AmazonConfig
+        val config = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat) as? AmazonConfig
 
         // A non-blank bidToken wins; otherwise data is used only if it is a String.
         val value = adData?.bidToken.takeUnless { it.isNullOrBlank() } ?: adData?.data as? String

@@ -36,17 +36,17 @@ internal class AppLovinAdapter(private val adNetworkParams: AdNetworkParams) :
     fun getAppLovinAd(): Any? {
         // The mediation-adapter path needs both the adapter name in the unit id and the class to
         // be present. Otherwise the AppLovinSdk instance is used instead.
-        return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter") && ClassChecker.exists(
+        return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter") && SdkUtils.isClassAvailable(
                 "com.google.ads.mediation.applovin.AppLovinMediationAdapter"
             )
         ) {
-            AdFactory.create(
+            ObjectSearcher.findInstance(
                 AppLovinMediationAdapter::class.java,
                 adNetworkParams.adView,
                 7,
             )
         } else {
-            if (ClassChecker.exists("com.applovin.sdk.AppLovinSdk")) {
+            if (SdkUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")) {
                 // Without an AppHarbr context no SDK instance can be obtained, so null is
                 // returned.
                 if (AppHarbr.getContext() != null) {

@@ -72,7 +72,7 @@ public class AppLovinBannerAdapter extends BaseAdapter2 {
     }
 
     public final void loadBannerAdapter() {
-        bannerAdapter = (AppLovinBannerAdapterWrapper) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.APPLOVIN, AdFormat.BANNER);
+        bannerAdapter = (AppLovinBannerAdapterWrapper) AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER);
     }
 
 }

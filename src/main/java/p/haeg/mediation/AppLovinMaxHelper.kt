@@ -115,7 +115,7 @@ object AppLovinMaxHelper {
     // Writes the configured enum constant into the fullscreen ad's state field via reflection.
     fun injectEnumState(element: Any?, state: Int) {
         // Checked first so reflection is never attempted when the AppLovin class is absent.
-        if (!ClassChecker.exists("com.applovin.impl.mediation.ads.MaxFullscreenAdImpl")) return
+        if (!SdkUtils.isClassAvailable("com.applovin.impl.mediation.ads.MaxFullscreenAdImpl")) return
         loadEnumState()
         enumConstant?.let { enumState ->
             try {
@@ -138,7 +138,7 @@ object AppLovinMaxHelper {
         if (params == null) return null
         // Checking presence first avoids touching the class literal below, which throws
         // NoClassDefFoundError when the class is missing.
-        if (!ClassChecker.exists("com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters")) return null
+        if (!SdkUtils.isClassAvailable("com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters")) return null
 
         return ReflectionCaster.cast(
             CachePolicy.UNCACHEABLE,

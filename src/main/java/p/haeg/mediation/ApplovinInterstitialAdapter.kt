@@ -31,8 +31,8 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
         // The Google mediation adapter is searched only if its class is present. Otherwise the
         // AppLovin SDK instance is used, which needs a context.
         return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter")) {
-            if (ClassLoaderUtils.isClassPresent("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
-                ReflectionFinder.findCached(
+            if (SdkUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
+                ObjectSearcher.findInstance(
                     AdCacheType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     AppLovinMediationAdapter::class.java,
                     adNetworkParams.adView,
@@ -40,7 +40,7 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
                 )
             } else null
         } else {
-            if (ClassLoaderUtils.isClassPresent("com.applovin.sdk.AppLovinSdk") && AppHarbr.getContext() != null) {
+            if (SdkUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk") && AppHarbr.getContext() != null) {
                 AppLovinSdk.getInstance(AppHarbr.getContext())
             } else {
                 null

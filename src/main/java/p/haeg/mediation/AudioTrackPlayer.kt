@@ -69,7 +69,7 @@ open class AudioTrackPlayer(private val playerParams: PlayerParams) : BasePlayer
     fun createAudioTrack(playerObject: Any?) : AudioTrack? {
         // This cache type uses a plain search; every other type uses the deep search.
         return if (playerParams.reflectionId == AdCacheType.APPLOVIN_REWARDED_JSON_AUDIO_TRACK) {
-            ReflectionFinder.findCached(
+            ObjectSearcher.findInstance(
                 playerParams.reflectionId,
                 AudioTrack::class.java,
                 playerObject,

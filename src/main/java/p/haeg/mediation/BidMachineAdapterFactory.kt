@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 internal class BidMachineAdapterFactory {
     fun createAdapter(adNetworkParams: AdNetworkParams): AdAdapter {
         val config =
-            ConfigManager.getInstance().getAdNetworkConfig(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? BidMachineConfig
+            AdRegistry.getInstance().getConfig(AdSdk.BID_MACHINE, AdFormat.INTERSTITIAL) as? BidMachineConfig
         // With no BidMachine config, no request is built.
         if (config == null)
             return BidMachineFallbackAdapter(adNetworkParams)

@@ -162,7 +162,7 @@ public class ChartboostInterstitialAdapter extends BaseAdNetwork {
     }
 
     public final void loadInterstitialAdapter() {
-        interstitialAdapter = (ChartboostInterstitialConfig) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+        interstitialAdapter = (ChartboostInterstitialConfig) AdRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
     }
 
 }

@@ -57,7 +57,7 @@ class FullscreenAdNetwork(
         // reached only when that class can be loaded.
         if (!SdkUtils.isClassAvailable("com.moloco.sdk.publisher.FullscreenAd")) return null
 
-        val molocoAdConfig = AdRegistry.getInstance().getAdNetworkConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoAdConfig
+        val molocoAdConfig = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL) as? MolocoAdConfig
         val fullscreenAdInstance = ObjectSearcher.findInstance(
             AdCacheType.MOLOCO_INTERSTITIAL_OBJECT,
             FullscreenAd::class.java,

@@ -14,7 +14,7 @@ public class FyberInterstitialLoader {
 
     @NonNull
     public AdAdapter createFyberInterstitial(@NonNull AdNetworkParams adNetworkParams) {
-        FyberInterstitialConfig ad = (FyberInterstitialConfig) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
+        FyberInterstitialConfig ad = (FyberInterstitialConfig) AdRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.INTERSTITIAL);
 
         // The placement value is read from the mediator extras under a key that depends on the
         // mediation SDK.

@@ -57,6 +57,6 @@ public class FyberRewardedAdapter extends BaseBannerAdapter {
 
     public final void initFyberConfig() {
         // The config registered for Fyber rewarded must be a FyberAdConfig, or the cast fails.
-        this.fyberConfig = (FyberAdConfig) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.FYBER, AdFormat.REWARDED);
+        this.fyberConfig = (FyberAdConfig) AdRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.REWARDED);
     }
 }

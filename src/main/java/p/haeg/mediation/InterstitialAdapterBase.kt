@@ -108,7 +108,7 @@ internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : 
     private fun getAdMobInterstitial(): Any? {
         // Without this class, the InterstitialAd::class.java reference below would fail to load,
         // so the view is returned instead.
-        if (!ReflectionUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
+        if (!SdkUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             return adParams.adView
         }
         return AdFactory.findAdObject(
@@ -120,7 +120,7 @@ internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : 
     }
 
     private fun getAdConfig(): AdMobInterstitialConfig? {
-        return ConfigManager.getInstance().getAdNetworkConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? AdMobInterstitialConfig
+        return AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? AdMobInterstitialConfig
     }
 
 }

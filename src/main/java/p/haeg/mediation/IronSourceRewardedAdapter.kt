@@ -46,8 +46,8 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
             fun getConfig(): IronSourceRewardedConfig {
                 // The cast throws if the repository holds another config type for this network and
                 // format.
-                return ConfigRepository.getInstance()
-                    .getAdNetworkConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as IronSourceRewardedConfig
+                return AdRegistry.getInstance()
+                    .getConfig(AdSdk.IRONSOURCE, AdFormat.REWARDED) as IronSourceRewardedConfig
             }
 
             override fun onAdClicked(placement: Placement, adInfo: AdInfo) {

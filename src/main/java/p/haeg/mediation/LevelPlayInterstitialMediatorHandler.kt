@@ -167,7 +167,7 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
         // the regular close path handles it.
         if (!adDisplayed.get()) {
             // The reflective lookup is skipped when the ironSource class is absent at runtime.
-            if (ClassUtils.isClassAvailable("com.ironsource.mediationsdk.sdk.InterstitialSmashListener")) {
+            if (SdkUtils.isClassAvailable("com.ironsource.mediationsdk.sdk.InterstitialSmashListener")) {
                 val smashListener = AdFactory.findObject(
                     AdCacheType.LEVELPLAY_INTERSTITIAL_SMASH_LISTENER_CLASS_NAME,
                     InterstitialSmashListener::class.java,

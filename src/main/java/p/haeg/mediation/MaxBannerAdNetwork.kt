@@ -27,11 +27,11 @@ internal class MaxBannerAdNetwork(private val adNetworkParams: AdNetworkParams) 
     private fun getBannerView(): Any? {
         // The check comes first because referencing AppLovinAdView without the AppLovin SDK
         // present would throw. A missing SDK gives null instead.
-        return if (ClassLookup.isAvailable("com.applovin.adview.AppLovinAdView")) {
+        return if (SdkUtils.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
             // The registry must hold an ApplovinBannerConfig here, or the cast throws.
             val adConfig = AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER) as ApplovinBannerConfig
 
-            AdFactory.find(
+            ObjectSearcher.findInstance(
                 AdCacheType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 adNetworkParams.adView,

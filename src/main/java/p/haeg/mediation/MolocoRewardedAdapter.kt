@@ -48,7 +48,7 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
         get() = VerificationStatus.DO_NOT_WAIT
 
     private fun loadMolocoConfig() {
-        molocoConfig = ConfigRepository.getInstance().getAdNetworkConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoRewardedConfig
+        molocoConfig = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoRewardedConfig
     }
 
     init {

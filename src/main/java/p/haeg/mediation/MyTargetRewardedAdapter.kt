@@ -78,7 +78,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
         var myTargetConfig: MyTargetRewardedConfig? = null
 
         fun loadConfig() {
-            val config = ConfigRepository.getInstance().getAdNetworkConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetRewardedConfig
+            val config = AdRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.REWARDED) as? MyTargetRewardedConfig
             myTargetConfig = config
         }
 

@@ -9,7 +9,7 @@ internal class NativeAdJsonExtractor : NativeAdDataExtractor {
     override fun toJson(nativeAd: Any): JSONObject? {
         // The class check runs first, so the "is NativeAd" test is never evaluated when the ads
         // library is absent.
-        if(ClassUtils.hasClass("com.google.android.gms.ads.nativead.NativeAd") && nativeAd is NativeAd) {
+        if(SdkUtils.isClassAvailable("com.google.android.gms.ads.nativead.NativeAd") && nativeAd is NativeAd) {
             return nativeAdToJson(nativeAd)
         }
         return null

@@ -46,7 +46,7 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
             return null
         // Hard cast: a missing or differently typed config throws here instead of yielding null.
         val config =
-            ConfigManager.getInstance().getAdNetworkConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as NativeAdConfig2
+            AdRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as NativeAdConfig2
         return AdFactory
             .findAdObject(
                 AdCacheType.BIGO_NATIVE_OBJECT,

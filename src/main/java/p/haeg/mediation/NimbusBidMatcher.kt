@@ -44,7 +44,7 @@ class NimbusBidMatcher(
      * Extract the bid id from the GAM ad data.
      */
     fun resolveGamBidKey(adConfig: BaseDataAdapter<*>?): String? {
-        val gamConfig = AdRegistry.getInstance().getAdNetworkConfig(
+        val gamConfig = AdRegistry.getInstance().getConfig(
             AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat
         ) as? BaseAdNetworkConfig
         var dynamicPrice = adConfig?.version

@@ -139,7 +139,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
     }
 
     fun loadPrebidAd() {
-        prebidAd = AdRegistry.getInstance().getAdNetworkConfig(AdSdk.PREBID, AdFormat.INTERSTITIAL) as? PrebidAdHandle
+        prebidAd = AdRegistry.getInstance().getConfig(AdSdk.PREBID, AdFormat.INTERSTITIAL) as? PrebidAdHandle
     }
 
 }

@@ -7,6 +7,6 @@ package p.haeg.mediation
 object ReportSender {
     @JvmStatic
     fun send(key: String, type: ReportType, description: String, extra: String, adParams: AdParams) {
-        ErrorLogger.log("report $type [$key] ${adParams.placementId.orEmpty()} $extra: $description\n${adParams.crashLog.orEmpty()}")
+        ErrorLogger.log("report $type [$key] ${adParams.placementId.orEmpty()} ${adParams.adSdk ?: ""} ${adParams.adFormat ?: ""} $extra: $description\n${adParams.crashLog.orEmpty()}")
     }
 }

@@ -5,5 +5,6 @@ enum class ReportType {
     SDK_CRASH,
     APP_CRASH,
     SDK_EXCEPTION,
-    TL_ACTIVITY_NOT_FOUND
+    TL_ACTIVITY_NOT_FOUND,
+    UNSUPPORTED_SDK
 }

@@ -110,7 +110,7 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
 
     private fun loadConfig() {
         config =
-            ConfigManager.getInstance()
-                .getAdNetworkConfig(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL) as AdmobRewardedInterstitialConfig
+            AdRegistry.getInstance()
+                .getConfig(AdSdk.ADMOB, AdFormat.REWARDED_INTERSTITIAL) as AdmobRewardedInterstitialConfig
     }
 }

@@ -3,6 +3,7 @@ package p.haeg.mediation
 import android.content.Context
 import android.content.SharedPreferences
 import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.AppHarbr
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,6 +16,10 @@ class SdkConfiguration(
     val sdkConfig: JSONObject = JSONObject(),
     val enabledFlags: JSONObject = JSONObject().apply { AdSdk.entries.forEach { put(it.getLowerCaseName(), true) } },
     val blockingRules: JSONArray = JSONArray(),
+    /** The ad units the configuration lists per network and format; none without the server's. */
+    val adUnitsPerSdk: Map<AdSdk, Map<AdFormat, List<String>>> = emptyMap(),
+    /** The networks whose ads the SDK may resolve: all of them by default. */
+    val supportedSdks: List<AdSdk> = AdSdk.entries.filter { it != AdSdk.NONE },
     private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false)
 ) {
     fun c(): DebugConfig = debug

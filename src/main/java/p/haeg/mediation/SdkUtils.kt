@@ -1,9 +1,14 @@
 package p.haeg.mediation
 
 import android.os.Handler
+import com.appharbr.sdk.engine.AdSdk
 import android.os.Looper
 
 object SdkUtils {
+
+    /** True when [sdks] holds [sdk]; false with no list. */
+    @JvmStatic
+    fun containsSdk(sdks: Collection<AdSdk>?, sdk: AdSdk): Boolean = sdks?.contains(sdk) == true
 
     /** True when the named class can be loaded; looks it up without initialising it. */
     @JvmStatic

@@ -74,7 +74,7 @@ public class UnityInterstitialAdapter extends BaseAdapter2 {
         super.onAdLoaded(adConfig);
         try {
             // The Unity web view is only reachable when the Unity SDK classes are present
-            if (ReflectionUtils.classExists("com.unity3d.services.core.webview.WebViewApp")) {
+            if (SdkUtils.isClassAvailable("com.unity3d.services.core.webview.WebViewApp")) {
                 WebView webView = WebViewApp.getCurrentApp().getWebView();
                 webViewHandler.onWebViewFound(webView);
             } else {

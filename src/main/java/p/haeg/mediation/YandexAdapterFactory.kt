@@ -7,14 +7,14 @@ import java.lang.ref.WeakReference
 internal class YandexAdapterFactory {
     fun create(adNetworkParams: AdNetworkParams): AdAdapter {
         val bannerSdkConfig =
-            ConfigManager.getInstance().getAdNetworkConfig(AdSdk.YANDEX, AdFormat.BANNER) as? YandexBannerConfig
+            AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.BANNER) as? YandexBannerConfig
         return YandexBannerAdRequest(bannerSdkConfig).apply {
             // A weak reference, so the request does not keep the view reachable.
             setAdReference(WeakReference(adNetworkParams.adView))
             adNetworkParams.bannerAd = this
             // An invalid request stays stored on bannerAd; only the returned adapter changes.
             return if (isValid()) {
-                YandexBannerAdapter(adNetworkParams)
+                YandexBannerAdNetwork(adNetworkParams)
             } else {
                 FallbackAdapter(adNetworkParams)
             }

@@ -46,8 +46,8 @@ internal class YandexInterstitialAdNetwork(private val adNetworkParams: AdNetwor
                 AdCacheType.YANDEX_INTERSTITIAL_OBJECT,
                 InterstitialAd::class.java,
                 getParams().adView,
-                (ConfigManager.getInstance()
-                    .getAdNetworkConfig(sdk = AdSdk.YANDEX, format = AdFormat.INTERSTITIAL) as YandexInterstitialConfig)
+                (AdRegistry.getInstance()
+                    .getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as YandexInterstitialConfig)
                     .details.md
             ) ?: getParams().adView
         } else null
