@@ -15,7 +15,7 @@ import com.appharbr.sdk.engine.mediators.adcolony.banner.AdColonyBannerWrapper;
  * runs its own handling first and then passes each event on to the app's listener, if one was
  * supplied.
  */
-public class AdColonyBannerAdapter2 extends MediatorAdapter<AdColonyBannerWrapper> {
+public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper> {
 
     public final AdColonyAdViewListener getExternalListener;
 
@@ -92,7 +92,7 @@ public class AdColonyBannerAdapter2 extends MediatorAdapter<AdColonyBannerWrappe
 
     @Nullable
     @Override
-    public Object getListener() {
+    public Object getLoadCallback() {
         // Hands out the wrapping listener, never the external one, so events pass through this
         // class first.
         return internalListener;
@@ -112,7 +112,7 @@ public class AdColonyBannerAdapter2 extends MediatorAdapter<AdColonyBannerWrappe
     }
 
     @Override
-    public void startTracking() {
+    public void startMonitoring() {
 
     }
 

@@ -20,7 +20,7 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
         loadConfig()
         initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
-    override fun initAdLoader(fullAdObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(fullAdObject: Any?, adInfo: AdInfo2?) {
         val reflectionCache = adNetworkConfig
         val supportedAdTypes = reflectionCache?.details?.supportedAdTypes
         val dataCache = AdDataCache(AdCacheType.ADCOLONY_REWARDED_DATA, rewardedConfig)

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Wraps an AdMob interstitial. contentCallback is installed on the ad and chains to the callback
  * the app had set, which is kept in fullScreenCallback.
  */
-public class AdMobInterstitial2 extends BaseMediationAdapter<InterstitialAd> {
+public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
 
 
     /**
@@ -87,16 +87,16 @@ public class AdMobInterstitial2 extends BaseMediationAdapter<InterstitialAd> {
 
     @Override
     @Nullable
-    public Object getSdkListener() {
+    public Object getLoadCallback() {
         return loadCallback;
     }
 
     @Override
-    public void prepareCallbacks() {
+    public void startMonitoring() {
     }
 
     @Override
-    public void attachCallbacks() {
+    public void attachFullScreenCallback() {
         // Attached only when a handler was resolved. Otherwise the app's own callback stays on the
         // ad.
         if (adRef != null && adRef.get() != null && networkHandler != null) {
@@ -105,14 +105,14 @@ public class AdMobInterstitial2 extends BaseMediationAdapter<InterstitialAd> {
     }
 
     @Override
-    public void release() {
+    public void releaseResources2() {
         // Put the app's callback back on the ad while adRef is still read here, so the app keeps
         // receiving events after release.
         if (adRef != null && adRef.get() != null && networkHandler != null) {
             adRef.get().setFullScreenContentCallback(fullScreenCallback);
         }
         fullScreenCallback = null;
-        super.release();
+        super.releaseResources2();
         externalLoadCallback = null;
     }
 

@@ -22,7 +22,7 @@ import runtime.VoidResult;
  * a block reported during display closes the ad.
  */
 public class AdMobRewardedHandler
-        extends BaseMediationAdapter<AHAdMobRewardedAd> {
+        extends BaseAdWrapper<AHAdMobRewardedAd> {
 
     public RewardedAdLoadCallback loadListener;
     public FullScreenContentCallback fullScreenCallback;
@@ -85,7 +85,7 @@ public class AdMobRewardedHandler
 
 
     @Override
-    public void attachContentCallback() {
+    public void attachFullScreenCallback() {
         // Does nothing until an AdMob ad and adAdapter both exist.
         if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adAdapter != null) {
             adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(contentCallback);

@@ -178,7 +178,7 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
     override fun attachViewListeners() {
     }
 
-    override fun attachAdListeners() {
+    override fun attachFullScreenCallback() {
         // Listeners are attached only once adNetworkAdapter is set, which happens only for an ad
         // that passed filtering.
         if (adNetworkAdapter != null) {

@@ -32,7 +32,7 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
      * adObject is ignored. The holder is built from adInfo, the SDK data and the current active
      * flag.
      */
-    override fun onMediationParams(adObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         mediationParams =
             AdapterHolder(
                 adInfo,

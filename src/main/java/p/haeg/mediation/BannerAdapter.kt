@@ -7,7 +7,7 @@ import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.listeners.BannerViewListener
 import org.prebid.mobile.rendering.bidding.interfaces.BannerEventHandler
 
-class BannerAdapter(private val mediationParams: MediationParams) : BaseMediationAdapter<BannerView>(mediationParams) {
+class BannerAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<BannerView>(mediationParams) {
 
     private lateinit var internalAdListener: BannerViewListener
     private var adListener: BannerViewListener? = null
@@ -21,7 +21,7 @@ class BannerAdapter(private val mediationParams: MediationParams) : BaseMediatio
         setupAdListeners()
     }
 
-    override fun createBannerAdRequest(view: BannerView, adUnitId: String?, extraData: Any?): AdInfo2 {
+    override fun buildAdInfo(view: BannerView, adUnitId: String?, extraData: Any?): AdInfo2 {
         this.adUnitId = adUnitId
         return AdInfo2(AdSdk.PREBID, view, AdFormat.BANNER, adUnitId)
     }
@@ -94,7 +94,7 @@ class BannerAdapter(private val mediationParams: MediationParams) : BaseMediatio
         }
     }
 
-    override fun attachAdListener() {
+    override fun attachFullScreenCallback() {
         if (::internalAdListener.isInitialized) {
             adViewRef.get()?.setBannerListener(internalAdListener)
         }
@@ -127,7 +127,7 @@ class BannerAdapter(private val mediationParams: MediationParams) : BaseMediatio
         }
     }
 
-    override fun getInternalListener(): BannerViewListener {
+    override fun getLoadCallback(): BannerViewListener {
         return internalAdListener
     }
 }

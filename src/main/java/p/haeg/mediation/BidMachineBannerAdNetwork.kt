@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 /**
  * Webview capture is attempted once for this banner, with no retry.
  */
-internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdNetwork(
+internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams = adNetworkParams,
     config = createAdNetwork(adNetworkParams),
     shouldRetryWebViewCapture = false
@@ -47,7 +47,7 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         )
     }
 
-    override fun createAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null || adInfo == null) return
         // With no registered banner config, adData is set to null rather than left unchanged.
         adData = bannerConfig?.let {

@@ -8,7 +8,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdapter(
+internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
     config = create(adNetworkParams),
     shouldRetryWebViewCapture = false
@@ -69,7 +69,7 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         )
     }
 
-    override fun createAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null || adInfo == null) return
         // Without a usable metadata extractor no ad is built and adData keeps its previous value.
         val config = networkParams.metaDataExtractor as? AdMetaDataExtractor<Any> ?: return
@@ -83,13 +83,13 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         )
     }
 
-    override fun handleAd(adObject: Any?) {
+    override fun onAdShown(adObject: Any?) {
         // The ad is processed directly, with no extra step before processAd.
         processAd(adObject)
     }
 
-    override fun onActivityReady(activity: Activity) {
-        super.onActivityReady(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // Dispatched after the base class has handled the activity, so the player-data event
         // follows the base handling.
         eventHandler.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)

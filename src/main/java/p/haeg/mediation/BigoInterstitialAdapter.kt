@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import Ne.Q_2
 
-class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetworkAdapter(
+class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
     createConfig(adNetworkParams),
     false
@@ -33,7 +33,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetwo
         ) as BigoInterstitialConfig
     }
 
-    override fun loadAd(adView: Any?, adInfo: AdInfo?) {
+    override fun bindAdInfo(adView: Any?, adInfo: AdInfo2?) {
         if (adView == null || adInfo == null) return
         // No wrapper is created when bannerAd is not an extractor or config is absent.
         val extractor = adNetworkParams.bannerAd as? AdMetaDataExtractor<Any>
@@ -49,8 +49,8 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetwo
         }
     }
 
-    override fun onActivityClass(activity: Activity?) {
-        super.onActivityClass(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         // A null activity still reaches the tracker here. notifyJs then returns early for it.
         getEventTracker().trackEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         notifyJs(activity, "onAdActivityDisplayed")
@@ -68,8 +68,8 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : WebViewAdNetwo
         ) { jsWrapperFlow.attachWebView(it) }
     }
 
-    override fun onAdDisplayed(adObject: Any?) {
-        super.onAdDisplayed(adObject)
+    override fun onAdShown(adObject: Any?) {
+        super.onAdShown(adObject)
         // Uses the same JS channel as onActivityClass. The method name tells the two events apart.
         notifyJs(adObject, "onAdDisplayed")
     }

@@ -9,7 +9,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 class BigoRewardedAdapter(
     adNetworkParams: AdNetworkParams,
-) : BaseBannerAdapter(
+) : BaseAdapter2(
     adNetworkParams,
     createAdRequest(adNetworkParams),
     false) {
@@ -24,7 +24,7 @@ class BigoRewardedAdapter(
         prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun loadAd(adView: Any?, config: AdInfo2?) {
+    override fun bindAdInfo(adView: Any?, config: AdInfo2?) {
         // Without a view, info and config, no tracker is made and dataTracker keeps its previous
         // value.
         if (adView != null && config != null) {

@@ -20,7 +20,7 @@ import playback.PlaybackCallback;
  * Interstitial tracking whose metadata comes from the params' ad reference and is not created
  * here. On load and on display it runs JSON extraction on the ad object.
  */
-public class ChartboostInterstitialAdapter extends BaseAdNetwork {
+public class ChartboostInterstitialAdapter extends BaseAdapter2 {
 
     public ChartboostInterstitialConfig interstitialAdapter;
 
@@ -75,8 +75,8 @@ public class ChartboostInterstitialAdapter extends BaseAdNetwork {
     }
 
     @Override
-    public void onAdActivityCreated(@Nullable Activity activity) {
-        super.onAdActivityCreated(activity);
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Searches the new activity for a SurfaceView by class name. An event is dispatched only
         // when one is found.
         View videoView = ViewFinder.findView(activity, "android.view.SurfaceView");
@@ -86,7 +86,7 @@ public class ChartboostInterstitialAdapter extends BaseAdNetwork {
     }
 
     @Override
-    public void createAdData(Object mediationContainerView, AdInfo2 adInfo) {
+    public void bindAdInfo(Object mediationContainerView, AdInfo2 adInfo) {
         // The cast expects the params' ad reference to be ChartboostInterstitialMetaData. Any
         // other type throws ClassCastException.
         adData = new ChartboostInterstitialAdData(
@@ -149,8 +149,8 @@ public class ChartboostInterstitialAdapter extends BaseAdNetwork {
     }
 
     @Override
-    public void onAdDisplayed(@Nullable Object mediationAdLoadedObject) {
-        super.onAdDisplayed(mediationAdLoadedObject);
+    public void onAdShown(@Nullable Object mediationAdLoadedObject) {
+        super.onAdShown(mediationAdLoadedObject);
         // The base handling runs before extraction, for both display and load.
         dispatchAdEvent(mediationAdLoadedObject, "onAdDisplayed");
     }

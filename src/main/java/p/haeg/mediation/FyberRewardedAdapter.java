@@ -13,7 +13,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-public class FyberRewardedAdapter extends BaseBannerAdapter {
+public class FyberRewardedAdapter extends BaseAdapter2 {
     public FyberAdConfig fyberConfig;
 
     public FyberRewardedAdapter(@NonNull AdNetworkParams adParams) {

@@ -4,7 +4,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
-internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
+internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams = adNetworkParams,
     config = create(adNetworkParams),
     shouldRetryWebViewCapture = true
@@ -37,7 +37,7 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetw
         )
     }
 
-    override fun createAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         try {
             if (adInfo != null) {
                 // Null until loadConfig has run, and only onDestroy calls it.

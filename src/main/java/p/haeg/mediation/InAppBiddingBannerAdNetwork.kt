@@ -12,7 +12,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  */
 internal class InAppBiddingBannerAdNetwork(
     adNetworkParams: AdNetworkParams,
-    private val reflectionIdParams: MediationRefIdParams) : BaseBannerAdNetwork(
+    private val reflectionIdParams: MediationRefIdParams) : BaseAdapter2(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
@@ -48,7 +48,7 @@ internal class InAppBiddingBannerAdNetwork(
         return biddingHelper.buildPlayerConfig(adDataType, playerConfigOwner)
     }
 
-    override fun loadAd(adObject: Any?, adInfo: AdInfo?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // adLoader becomes null when the params carry no in-app bidding object.
         adLoader = adNetworkParams.inAppBidding?.let {
             PrebidAdLoader(

@@ -21,7 +21,7 @@ import runtime.UnitValue;
  * Wraps a LevelPlay interstitial. Events arrive through levelPlayListener, which forwards each one
  * to the app's externalListener.
  */
-public class IronSourceInterstitial extends BaseMediationAdapter<IronsourceInterstitialAd> {
+public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitialAd> {
 
     /**
      * Set when the ad opened before a network handler existed. processAdInfo clears it and posts
@@ -35,7 +35,7 @@ public class IronSourceInterstitial extends BaseMediationAdapter<IronsourceInter
 
     @Override
     @NonNull
-    public Object getSdkListener() {
+    public Object getLoadCallback() {
         return getInternalListener();
     }
 
@@ -45,11 +45,11 @@ public class IronSourceInterstitial extends BaseMediationAdapter<IronsourceInter
     }
 
     @Override
-    public void prepareCallbacks() {
+    public void startMonitoring() {
     }
 
     @Override
-    public void attachCallbacks() {
+    public void attachFullScreenCallback() {
     }
 
     /**
@@ -63,8 +63,8 @@ public class IronSourceInterstitial extends BaseMediationAdapter<IronsourceInter
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void releaseResources2() {
+        super.releaseResources2();
         // Cancel the pending ready check before dropping the timer, so it cannot call
         // processAdInfo for a released adapter.
         if (loadTimeout != null) {

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  * tracking first, then forwards to the publisher.
  */
 class IronSourceRewardedAdapter(mediationParams: MediationParams) :
-    BaseMediationAdapter<IronsourceRewardedAd>(mediationParams) {
+    BaseAdWrapper<IronsourceRewardedAd>(mediationParams) {
     var listener: LevelPlayRewardedVideoManualListener? = null
         private set
 
@@ -129,7 +129,7 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
             }
         }
 
-    override fun buildAdData(view: IronsourceRewardedAd, tag: String?, extra: Any?): AdInfo2 {
+    override fun buildAdInfo(view: IronsourceRewardedAd, tag: String?, extra: Any?): AdInfo2 {
         // A null or blank placement ID falls back to the rewarded-video ad unit name. The chosen
         // ID is also stored in placementId.
         val id = view.placementId?.takeIf { !it.isBlank() } ?: IronSource.AD_UNIT.REWARDED_VIDEO.toString()

@@ -43,7 +43,7 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
     public long lastClickTime;
 
     @Override
-    public void registerListeners() {}
+    public void startMonitoring() {}
 
     @Override
     public void unregisterListeners() {}
@@ -55,7 +55,7 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
 
     @Nullable
     @Override
-    public Object getAdListener() {
+    public Object getLoadCallback() {
         return internalListener;
     }
 
@@ -75,9 +75,9 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
     }
 
     @Override
-    public void registerActions() {
+    public void attachFullScreenCallback() {
         blockingListeners.add(new ActionForAdWrapper(AdLifecycleEvent.BEFORE_AD_FORCE_CLOSED, this::onBeforeAdForceClosed));
-        super.registerActions();
+        super.attachFullScreenCallback();
     }
 
     /**

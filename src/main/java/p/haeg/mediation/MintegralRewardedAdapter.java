@@ -14,7 +14,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
-public class MintegralRewardedAdapter extends BaseAdNetwork {
+public class MintegralRewardedAdapter extends BaseAdapter2 {
 
 	public MintegralRewardedConfig rewardedAd;
 
@@ -43,7 +43,7 @@ public class MintegralRewardedAdapter extends BaseAdNetwork {
 	}
 
 	@Override
-	public void createAdapter(Object mediationParams, AdInfo2 adInfo) {
+	public void bindAdInfo(Object mediationParams, AdInfo2 adInfo) {
 		adapter = new MintegralRewardedHandler(mediationParams, getNetworkConfig(), adInfo, rewardedAd, getEventDispatcher());
 	}
 
@@ -69,8 +69,8 @@ public class MintegralRewardedAdapter extends BaseAdNetwork {
 	}
 
 	@Override
-	public void onActivityShown(@Nullable Activity activity) {
-		super.onActivityShown(activity);
+	public void onAdActivityDisplayed(@Nullable Activity activity) {
+		super.onAdActivityDisplayed(activity);
 		if (activity == null) {
 			return;
 		}

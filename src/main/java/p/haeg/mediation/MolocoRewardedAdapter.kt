@@ -12,7 +12,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  * hasChildren.
  */
 class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
-    BaseVastAdapter(adNetworkParams, buildConfig(adNetworkParams), false) {
+    BaseAdapter2(adNetworkParams, buildConfig(adNetworkParams), false) {
 
     /**
      * This initializer runs before the init block below, so the config loaded there is kept.
@@ -20,7 +20,7 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
      */
     private var molocoConfig: MolocoRewardedConfig? = null
 
-    override fun loadAd(ad: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(ad: Any?, adInfo: AdInfo2?) {
         if (ad == null || adInfo == null) return
         // Without a MolocoInterstitialRequest in bannerAd, no handler is created and the load is
         // ignored.
@@ -29,12 +29,12 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
         adHandler = MolocoRewardedHandler(ad, adNetworkConfig?.details?.adClasses, AdFormat.REWARDED, adInfo, moloco, eventDispatcher)
     }
 
-    override fun showAd(ad: Any?) {
+    override fun onAdShown(ad: Any?) {
         handleShow(ad)
     }
 
-    override fun onAttachActivity(activity: Activity?) {
-        super.onAttachActivity(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         // Published on every attach, including a null activity.
         eventDispatcher.publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
     }

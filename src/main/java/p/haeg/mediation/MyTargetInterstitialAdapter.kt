@@ -16,7 +16,7 @@ import org.json.JSONObject
  */
 internal class MyTargetInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
-) : BaseAdapter(
+) : BaseAdapter2(
     adNetworkParams,
     MyTargetCompanion.createConfig(adNetworkParams),
     false
@@ -37,7 +37,7 @@ internal class MyTargetInterstitialAdapter(
         MyTargetCompanion.loadCachedAd()
     }
 
-    override fun startLoad(ad: Any?, listener: AdInfo?) {
+    override fun bindAdInfo(ad: Any?, listener: AdInfo2?) {
         // Without both an ad and a listener no loader is created, and adLoader keeps whatever it
         // held before.
         if (ad == null || listener == null) return
@@ -70,8 +70,8 @@ internal class MyTargetInterstitialAdapter(
         return (adLoader?.getAdMetaData()?.getData() as? JSONObject)
     }
 
-    override fun onAttachActivity(activity: Activity?) {
-        super.onAttachActivity(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         if (activity == null) return
 
         (adLoader!!.getAdMetaData() as? MyTargetMetaDataExtractor)?.getMediaType()

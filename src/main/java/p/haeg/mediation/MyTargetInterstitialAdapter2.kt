@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 
 class MyTargetInterstitialAdapter2(
     private val mediationParams: MediationParams
-) : BaseMediationAdapter<InterstitialAd>(mediationParams) {
+) : BaseAdWrapper<InterstitialAd>(mediationParams) {
 
     var listener: InterstitialAdListener? = null
 
@@ -82,20 +82,20 @@ class MyTargetInterstitialAdapter2(
         }
     }
 
-    override fun getAdListener(): Any = adListener
+    override fun getLoadCallback(): Any = adListener
 
     override fun onCleanup() {
         
     }
 
-    override fun createMediatorAd(adObject: InterstitialAd, data: String?, adRef: Any?): AdInfo2 {
+    override fun buildAdInfo(adObject: InterstitialAd, data: String?, adRef: Any?): AdInfo2 {
         // Side effect: adSource is updated each time a mediator ad is built.
         adSource = resolveAdSource(adObject)
         return AdInfo2(
-            sdk = AdSdk.MYTARGET,
-            creativeId = adObject,
+            adNetwork = AdSdk.MYTARGET,
+            ad = adObject,
             adFormat = AdFormat.INTERSTITIAL,
-            adInfoId = adSource
+            adUnitId = adSource
         )
     }
 

@@ -40,7 +40,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
         loadConfig()
     }
 
-    override fun loadAd(ad: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(ad: Any?, adInfo: AdInfo2?) {
         if (ad == null || adInfo == null) return
 
         // A new extractor is created on each load and stored in bannerAd, so the handler and later
@@ -52,12 +52,12 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
     }
 
 
-    override fun showAd(ad: Any?) {
+    override fun onAdShown(ad: Any?) {
         handleShow(ad)
     }
 
-    override fun onAttachActivity(activity: Activity?) {
-        super.onAttachActivity(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         activity?.let {
             // Player data readiness is published only for video media. Other media types publish
             // nothing on attach.

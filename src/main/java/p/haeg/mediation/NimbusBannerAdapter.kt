@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
-    BaseVastAdapter(adNetworkParams, networkConfig(adNetworkParams), false) {
+    BaseAdapter2(adNetworkParams, networkConfig(adNetworkParams), false) {
 
     init {
         initAdapter(
@@ -24,7 +24,7 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
      */
     override fun onDataReady(data: Any?) {}
 
-    override fun createAdLoader(ad: Any?, listener: AdInfo?) {
+    override fun bindAdInfo(ad: Any?, listener: AdInfo2?) {
         // With no in-app bidding object, adLoader is set to null.
         adLoader = adNetworkParams.getInAppBidding()?.let {
             NimbusAdLoader(

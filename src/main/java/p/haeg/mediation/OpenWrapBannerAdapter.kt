@@ -9,11 +9,11 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 /**
  * Passes hasChildren = true.
  */
-class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseVastAdapter(adNetworkParams, buildConfig(adNetworkParams), hasChildren = true) {
+class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(adNetworkParams, buildConfig(adNetworkParams), true) {
 
     private var bannerAdapter: BannerPlayerController? = null
 
-    override fun loadAd(ad: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(ad: Any?, adInfo: AdInfo2?) {
         if (ad == null || adInfo == null) return
         // bannerAd must be a BannerMetaDataExtractor, otherwise the load is ignored.
         val config = networkParams.bannerAd as? BannerMetaDataExtractor ?: return

@@ -5,7 +5,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class OpenWrapRewardedAdapter(
     adNetworkParams: AdNetworkParams
-) : BaseRewardedAdapter(adNetworkParams, createConfig(adNetworkParams), false) {
+) : BaseAdapter2(adNetworkParams, createConfig(adNetworkParams), false) {
 
     /**
      * createConfig is used in the superclass constructor call, so it must live in the companion
@@ -38,7 +38,7 @@ internal class OpenWrapRewardedAdapter(
         binding.bind(adNetworkParams.getBannerAd()?.metaData)
     }
 
-    override fun loadRewardedAd(ad: Any?, listener: AdInfo?) {
+    override fun bindAdInfo(ad: Any?, listener: AdInfo2?) {
 
         // No loader is created unless both an ad and a listener are present.
         if (ad == null || listener == null) return

@@ -8,7 +8,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
-class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
+class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
     createAdConfig(adNetworkParams),
     false
@@ -25,7 +25,7 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
         configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun loadAd(adObject: Any?, adInfo: AdInfo?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // Without ad info nothing is built, and loadParams keeps whatever it held before.
         if (adInfo == null) return
         // When no Pangle config is loaded, loadParams becomes null.
@@ -69,12 +69,12 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdNetwork(
         return loadParams!!.adMetaData()?.data as? JSONObject
     }
 
-    override fun showAd(adObject: Any?) {
+    override fun onAdShown(adObject: Any?) {
         show(adObject)
     }
 
-    override fun onActivityReady(activity: Activity?) {
-        super.onActivityReady(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         // Tracking needs a real activity, but ActivityInfo.from is still called when the activity
         // is null.
         if (activity != null) {

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 
 internal class PangleRewardedMediator(
     mediationParams: MediationParams
-) : BaseMediationAdapter<PAGRewardedAd>(mediationParams) {
+) : BaseAdWrapper<PAGRewardedAd>(mediationParams) {
 
     /**
      * The caller's listener must be a PAGRewardedAdLoadListener; the hard cast in init throws
@@ -100,8 +100,8 @@ internal class PangleRewardedMediator(
      * The placement id is the "tag_id" entry of mediaExtraInfo. It is null when that entry is
      * missing or not a String. A missing ad is replaced by a plain Any().
      */
-    override fun createMediatorAd(ad: PAGRewardedAd?, placementId: String?, errorInfo: Any?): AdInfo {
-        return AdInfo(
+    override fun buildAdInfo(ad: PAGRewardedAd?, placementId: String?, errorInfo: Any?): AdInfo2 {
+        return AdInfo2(
             AdSdk.PANGLE, ad
                 ?: Any(), AdFormat.REWARDED, (adRef!!.get() as PAGRewardedAd?)?.mediaExtraInfo?.get(
                 "tag_id"
@@ -110,7 +110,7 @@ internal class PangleRewardedMediator(
     }
 
 
-    override fun getLoadListener(): PAGRewardedAdLoadListener {
+    override fun getLoadCallback(): PAGRewardedAdLoadListener {
         return localAdListener
     }
 

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBannerAdNetwork(
+internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
@@ -31,7 +31,7 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseBan
         configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewSettings())
     }
 
-    override fun loadAd(adObject: Any?, adInfo: AdInfo?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // bannerAd must implement PrebidMetaDataExtractor; otherwise the cast throws when the ad
         // loads.
         adLoader = PrebidAdLoader(

@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
-    BaseVastAdapter(adNetworkParams, createConfig(adNetworkParams), false) {
+    BaseAdapter2(adNetworkParams, createConfig(adNetworkParams), false) {
 
     /**
      * Limits ON_AD_PLAYER_DATA_READY to one report until release() clears the flag.
@@ -16,7 +16,7 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
 
     private var tracker: PrebidTracker? = null
 
-    override fun createAdLoader(ad: Any?, listener: AdInfo?) {
+    override fun bindAdInfo(ad: Any?, listener: AdInfo2?) {
         // getBannerAd() must be a PrebidMetaDataExtractor; the hard cast throws on any other type.
         adLoader = PrebidAdLoader(
             PrebidBidding(ad),

@@ -48,11 +48,11 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
     override fun onResume() {}
     override fun onPause() {}
 
-    override fun getAdListener(): InterstitialAdUnitListener {
+    override fun getLoadCallback(): InterstitialAdUnitListener {
         return internalAdListener
     }
 
-    override fun createAdInfo(adObject: InterstitialAdUnit, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
+    override fun buildAdInfo(adObject: InterstitialAdUnit, adUnitId: String?, mediuationVersion: Any?): AdInfo2 {
         // With no prebidAd, null details are passed to the lookup.
         val eventHandler = ObjectSearcher.findInstance(InterstitialEventHandler::class.java, adObject, prebidAd?.getEventHandlerDetails()?.getMd())
         // adUnitId stays null when no event handler is found in the ad object.

@@ -19,7 +19,7 @@ import org.prebid.mobile.rendering.interstitial.rewarded.Reward
  * listener. When Prebid did not render the ad itself, it tracks a GAM RewardedAd instead.
  */
 class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
-    BaseMediationAdapter<RewardedAdUnit>(mediationParams) {
+    BaseAdWrapper<RewardedAdUnit>(mediationParams) {
     private lateinit var internalAdListener: RewardedAdUnitListener
     private var prebidAdapter: PrebidAdapter? = null
     private var userAdListener: RewardedAdUnitListener? = null
@@ -54,7 +54,7 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
         // Not used for now
     }
 
-    override fun getInternalListener(): RewardedAdUnitListener? {
+    override fun getLoadCallback(): RewardedAdUnitListener? {
         return internalAdListener
     }
 

@@ -20,7 +20,7 @@ import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
 internal class PrebidRewardedVastAdNetwork(
     adNetworkParams: AdNetworkParams,
     private val reflectionIdParams: MediationRefIdParams
-) : BaseBannerAdapter(
+) : BaseAdapter2(
     adNetworkParams = adNetworkParams,
     config = AdNetworkConfig5(
         details = buildDetails(adNetworkParams, reflectionIdParams)
@@ -93,14 +93,14 @@ internal class PrebidRewardedVastAdNetwork(
         return playerDelegate.getPlayerConfig(adDataType, playerConfigOwner)
     }
 
-    override fun onActivityShown(activity: Activity?) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
 
     }
 
     /**
      * adLoader stays null when there is no in-app bidding data.
      */
-    override fun startBidding(ad: Any?, initListener: AdInfo2) {
+    override fun bindAdInfo(ad: Any?, initListener: AdInfo2) {
         val bidding = adMarkupHolder.inAppBidding
 
         adLoader = if (bidding != null) {
@@ -117,7 +117,7 @@ internal class PrebidRewardedVastAdNetwork(
         } else null
     }
 
-    override fun onAdDisplayed(ad: Any?) {
+    override fun onAdShown(ad: Any?) {
         updateDisplayData(adMarkupHolder.mediatorExtraData.displayData)
         eventSink.publish(AdEvent.ON_AD_DISPLAYED, ad)
 

@@ -11,7 +11,7 @@ import org.prebid.mobile.rendering.views.interstitial.InterstitialVideo
  * slot.
  */
 class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
-    BaseVastAdapter<Any>(
+    BaseAdapter2(
         adNetworkParams,
         AdNetworkConfig5(
             AdNetworkDetails(
@@ -45,7 +45,7 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun setupAdapter(adObj: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObj: Any?, adInfo: AdInfo2?) {
         val bid = PrebidBidding(adObj)
         adLoader = PrebidAdLoader(
             bid,
@@ -58,7 +58,7 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     }
 
 
-    override fun onAdDisplayed(adObj: Any?) {
+    override fun onAdShown(adObj: Any?) {
         applyExtraInfo(adNetworkParams.mediatorExtraData.extraInfo)
         // ON_AD_DISPLAYED is always dispatched; the player events follow only when the video
         // class, the config and the cached InterstitialVideo are all present.
@@ -83,7 +83,7 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         adEventListener.sendEvents()
     }
 
-    override fun onActivityCreated(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         // nothing to do for this ad.
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 
 class RewardedAdNetwork(
     adNetworkParams: AdNetworkParams
-) : BaseVastAdapter(
+) : BaseAdapter2(
     adParams = adNetworkParams,
     createConfig(adNetworkParams),
     isPausedAd = false
@@ -28,7 +28,7 @@ class RewardedAdNetwork(
      *
      * This method delegates to [playAd] for the actual playback.
      */
-    override fun showAd(adViewObject: Any?) {
+    override fun onAdShown(adViewObject: Any?) {
         playAd(adViewObject)
     }
 
@@ -36,7 +36,7 @@ class RewardedAdNetwork(
      * Creates the [OpenWrapRewardedLoader] for the given ad view and ad info,
      * using the ad tags from the ad network config.
      */
-    override fun loadAd(adViewObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adViewObject: Any?, adInfo: AdInfo2?) {
         // No loader is created when either argument is null or when bannerAd is not a
         // BaseDataAdapter.
         if (adViewObject == null || adInfo == null) return
@@ -51,10 +51,10 @@ class RewardedAdNetwork(
         }
     }
 
-    override fun attachActivity(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity) {
         // The superclass attaches first, then ON_AD_PLAYER_DATA_READY is emitted with the same
         // activity.
-        super.attachActivity(activity)
+        super.onAdActivityDisplayed(activity)
         eventTracker()
             .onEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
     }

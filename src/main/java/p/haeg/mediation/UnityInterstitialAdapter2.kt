@@ -6,7 +6,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
-    BaseVastAdapter<Any>(
+    BaseAdapter2(
         adNetworkParams,
         createUnityFlow(adNetworkParams),
         false
@@ -53,7 +53,7 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun setupAdapter(adObj: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObj: Any?, adInfo: AdInfo2?) {
         // The loader is built only when both the ad object and the ad info are present; otherwise
         // adLoader keeps its previous value.
         adObj?.run {
@@ -70,12 +70,12 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun onAdDisplayed(adObj: Any?) {
+    override fun onAdShown(adObj: Any?) {
         handleAdDisplayed(adObj)
     }
 
-    override fun onActivityCreated(activity: Activity) {
-        super.onActivityCreated(activity)
+    override fun onAdActivityDisplayed(activity: Activity) {
+        super.onAdActivityDisplayed(activity)
         // After the base handling, the activity is dispatched as player data, then its JS is
         // extracted.
         blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)

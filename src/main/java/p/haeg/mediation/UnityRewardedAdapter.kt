@@ -114,7 +114,7 @@ class UnityRewardedAdapter(
         notifyAdDisplayed(activity)
     }
 
-    override fun createPlayerHandler(widgetContent: Any?, state: AdInfo2?) {
+    override fun bindAdInfo(widgetContent: Any?, state: AdInfo2?) {
         // Without both an activity and ad info, any existing handler is left unchanged.
         if (widgetContent == null || state == null) {
             return
@@ -132,7 +132,7 @@ class UnityRewardedAdapter(
         )
     }
 
-    override fun onAdDisplayed(adObject: Any?) {
+    override fun onAdShown(adObject: Any?) {
         handleAdDisplayed(adObject)
     }
 

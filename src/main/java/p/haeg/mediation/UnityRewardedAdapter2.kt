@@ -6,7 +6,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseVastAdapter(adNetworkParams, createAdParams(adNetworkParams), false) {
+internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseAdapter2(adNetworkParams, createAdParams(adNetworkParams), false) {
 
     init {
         // Attaches the mediator's view as soon as the adapter is built; no ad info is passed at
@@ -14,7 +14,7 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseVas
         attachView(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun setupAdTracker(adView: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adView: Any?, adInfo: AdInfo2?) {
         // Without both a view and ad info, no tracker is built and any earlier tracker stays in
         // place.
         if (adView == null || adInfo == null) return
@@ -24,7 +24,7 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseVas
         }
     }
 
-    override fun onAdObjectReceived(adObject: Any?) {
+    override fun onAdShown(adObject: Any?) {
         handleAdObject(adObject)
     }
 
@@ -35,8 +35,8 @@ internal class UnityRewardedAdapter2(adNetworkParams: AdNetworkParams) : BaseVas
         )
     }
 
-    override fun adapterImplObject(activity: Activity?) {
-        super.adapterImplObject(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         eventBus().publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         // The activity itself is the object handed to JS extraction. A null activity skips
         // extraction, but the event above is still published.

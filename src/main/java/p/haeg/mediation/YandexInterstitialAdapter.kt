@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class YandexInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
-) : BaseAdNetwork(adNetworkParams, createNetworkConfig(adNetworkParams), false) {
+) : BaseAdapter2(adNetworkParams, createNetworkConfig(adNetworkParams), false) {
 
     /**
      * Null when the registry has no YandexInterstitialManager for interstitials.
@@ -23,7 +23,7 @@ class YandexInterstitialAdapter(
         initializeAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun loadAd(adObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // If either argument is null, the previous adWrapper is kept unchanged.
         if (adObject == null || adInfo == null) {
             return
@@ -57,7 +57,7 @@ class YandexInterstitialAdapter(
         return adWrapper.dataHolder?.data
     }
 
-    override fun handleAdEvent(adObject: Any?) {
+    override fun onAdShown(adObject: Any?) {
         processAdObject(adObject)
     }
 
