@@ -8,7 +8,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefStringConfigAdNetworks
 import org.json.JSONObject;
 
 /**
- * The "interstitial" object supplies formatJson, and its "raw" object supplies the RefString
+ * The "interstitial" object supplies configJson, and its "raw" object supplies the RefString
  * details.
  */
 public class IronSourceInterstitialConfig extends BaseAdNetworkConfig {
@@ -17,18 +17,18 @@ public class IronSourceInterstitialConfig extends BaseAdNetworkConfig {
 
     public IronSourceInterstitialConfig(@Nullable JSONObject config) {
         super(AdCacheType.IRONSOURCE_INTERSTITIAL_CID, null, null);
-        // Only the "interstitial" sub-object is used. Otherwise formatJson stays as the base
+        // Only the "interstitial" sub-object is used. Otherwise configJson stays as the base
         // constructor left it.
         if (config != null && config.has("interstitial")) {
-            this.formatJson = config.optJSONObject("interstitial");
+            this.configJson = config.optJSONObject("interstitial");
         }
-        // Parsing runs in the constructor, after formatJson has been chosen.
-        parseConfig();
+        // Parsing runs in the constructor, after configJson has been chosen.
+        loadConfig();
     }
 
     @Override
-    public void parseConfig() {
-        super.parseConfig();
+    public void loadConfig() {
+        super.loadConfig();
         parseRawConfig();
     }
 
@@ -38,8 +38,8 @@ public class IronSourceInterstitialConfig extends BaseAdNetworkConfig {
     }
 
     public final void parseRawConfig() {
-        // formatJson must be non-null here, since it is dereferenced directly.
-        JSONObject rawConfig = formatJson.optJSONObject("raw");
+        // configJson must be non-null here, since it is dereferenced directly.
+        JSONObject rawConfig = configJson.optJSONObject("raw");
         // A missing "raw" object gives empty details rather than null.
         if (rawConfig == null) {
             this.config = new RefStringConfigAdNetworksDetails();

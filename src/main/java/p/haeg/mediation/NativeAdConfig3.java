@@ -20,31 +20,31 @@ public class NativeAdConfig3 extends BaseAdNetworkConfig {
         super(AdCacheType.ADMOB_NATIVE_CID, null, null);
         if (data != null) {
             if (data.has("native")) {
-                nativeObject = data.optJSONObject("native");
+                configJson = data.optJSONObject("native");
             }
         }
         // Field defaults are already set here, because initializers run after super() and before
         // this line.
-        load();
+        loadConfig();
     }
 
     @Override
-    public void load() {
-        super.load();
+    public void loadConfig() {
+        super.loadConfig();
         readData();
         readNtObj();
         readType();
     }
 
     public final void readNtObj() {
-        JSONObject ntObj = nativeObject.optJSONObject("nt_obj");
+        JSONObject ntObj = configJson.optJSONObject("nt_obj");
         if (ntObj != null) {
             md = ntObj.optInt("md", 2);
         }
     }
 
     public final void readData() {
-        JSONObject data = nativeObject.optJSONObject("data");
+        JSONObject data = configJson.optJSONObject("data");
         if (data == null) {
             // A missing "data" object gives empty details, never null.
             adConfigDetails = new RefJsonConfigAdNetworksDetails();
@@ -54,8 +54,8 @@ public class NativeAdConfig3 extends BaseAdNetworkConfig {
     }
 
     public final void readType() {
-        if (nativeObject != null) {
-            type = nativeObject.optInt("type", 1);
+        if (configJson != null) {
+            type = configJson.optInt("type", 1);
         }
     }
 
