@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import Ne.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Base class for direct mediation adapters. T is the type of the ad object, which is held only
  * weakly.
  */
-public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
+public abstract class AbstractAdAdapter<T> implements AdQualityVerifier, MediationAdapter {
     public AdFormat format;
     public WeakReference<T> adRef;
     public String adUnitId;
@@ -30,7 +30,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
 
     public AdTracker sessionTracker;
     public AdEventListener verificationListener;
-    public D_2 context;
+    public CoroutineScope context;
     public AdEventTracker adData;
 
     public AbstractAdAdapter(@NonNull MediationParams params) {
@@ -39,7 +39,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
         this.sessionTracker = new AdTracker();
         // Each adapter owns its own coroutine scope and event tracker. release cancels and nulls
         // both, so the instance is not meant to be reused after release.
-        this.context = CoroutineScopeProvider.instance.createScope();
+        this.context = CoroutineScopeProvider.INSTANCE.createScope();
 
         this.adData = new AdEventTracker(context);
     }
@@ -107,7 +107,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
         // the scope is cancelled last.
         resetState();
         if (verificationListener != null) {
-            verificationListener.clear();
+            verificationListener.release();
         }
         adRef.clear();
         if (adData != null) {
@@ -115,7 +115,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
         }
         this.adData = null;
 
-        CoroutineScopeProvider.instance.cancelScope(context);
+        CoroutineScopeProvider.INSTANCE.cancelScope(context);
         this.context = null;
     }
 
@@ -210,12 +210,12 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier {
 
     public void resetState() {
         if (verificationListener != null) {
-            verificationListener.clear();
+            verificationListener.release();
         }
         // callback and currentAd are nulled after release, so a repeat call does not release them
         // twice.
         if (callback != null) {
-            callback.release();
+            callback.destroy();
             callback = null;
         }
         releaseCurrentAd();

@@ -11,6 +11,11 @@ class AdEventTracker(scope: CoroutineScope? = null) {
         listeners.addAll(list)
     }
 
+    /** Drops every listener: the ad's events go nowhere after. */
+    fun dispose() {
+        listeners.clear()
+    }
+
     fun unregister(list: List<BlockingListener<*>>?) {
         if (list != null) listeners.removeAll(list.toSet())
     }

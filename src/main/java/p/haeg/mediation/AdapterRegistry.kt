@@ -48,7 +48,7 @@ internal object AdapterRegistry {
         return configJson?.optJSONArray(adSdk.getLowerCaseName())
     }
 
-    internal fun getAdapterStatus(adSdk: AdSdk): AdapterStatus? {
+    fun getAdapterStatus(adSdk: AdSdk): AdapterStatus? {
         return adapters[adSdk]?.status
     }
 

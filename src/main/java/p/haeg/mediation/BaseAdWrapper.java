@@ -19,7 +19,7 @@ import java.util.Set;
  * weakly. The wrapper's own callbacks stand in for the publisher's; each ad served into the slot is
  * checked against the blocking rules once, and the result stays until the next ad loads.
  */
-public abstract class BaseAdWrapper<T> {
+public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     public final MediationParams params;
     public final WeakReference<T> adRef;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 internal object CoroutineScopeProvider {
     private val scopeLazy: Lazy<CoroutineScope> = lazy { createScope() }
 
-    private fun createScope(): CoroutineScope {
+    fun createScope(): CoroutineScope {
         return CoroutineScope(
             SupervisorJob() + Dispatchers.Default + ScopeContext.create()
         )

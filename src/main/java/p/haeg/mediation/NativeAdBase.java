@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Verifies one native ad. It extracts the ad's data, resolves a network adapter, applies block
  * rules and reports the outcome to the listener.
  */
-public abstract class NativeAdBase<T> implements NativeAdHandler {
+public abstract class NativeAdBase<T> implements NativeAdHandler, MediationAdapter {
     public final AdFormat adFormat;
     public final AdTracker resultTracker;
     public BlockRuleParser eventTracker;
