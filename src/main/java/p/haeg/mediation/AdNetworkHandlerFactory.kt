@@ -12,14 +12,14 @@ class AdNetworkHandlerFactory {
         // get the default adapter. Both are stored on the params before the payload is read.
         val adObjectTransformer = if (adNetworkParams.isPending()) {
             JsonMediatorAdapter(
-                AdMediationUtils.AdParamsHelper.requireSdk(adNetworkParams, "mediatorExtraData.mediatorSdk"),
+                AdParamsHelper.requireMediatorSdk(adNetworkParams, "mediatorExtraData.mediatorSdk"),
                 AdFormat.BANNER,
                 AdNetworkCache(AdCacheType.ADMOB_NATIVE_JSON)
             ).also { adNetworkParams.setAdRef( it ) }
 
         } else {
             DefaultMediatorAdapter(
-                AdMediationUtils.AdParamsHelper.requireSdk(adNetworkParams, "mediatorExtraData.mediatorSdk")
+                AdParamsHelper.requireMediatorSdk(adNetworkParams, "mediatorExtraData.mediatorSdk")
             ).also { adNetworkParams.setAdRef( it ) }
         }
         // getPayload runs before getFormat is read. The weak reference does not keep the ad view

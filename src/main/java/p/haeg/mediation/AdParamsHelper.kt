@@ -18,4 +18,9 @@ object AdParamsHelper {
     @JvmStatic
     fun requireSdkId(expression: String, sdk: AdSdk?): Int =
         sdk?.id ?: throw NullPointerException("$expression must not be null")
+
+    /** The mediator that handed over the ad of [params] ([expression] names where it is read). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun requireMediatorSdk(params: AdNetworkParams, expression: String): AdSdk = params.mediatorExtraData.mediatorSdk
 }

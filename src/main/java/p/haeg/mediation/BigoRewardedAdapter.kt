@@ -96,7 +96,7 @@ class BigoRewardedAdapter(
                 AdSdk.BIGO_ADS,
                 getSdkActivityNames(),
                 AdFormat.REWARDED,
-                AdMediationUtils.AdParamsHelper.requireMediatorSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
+                AdParamsHelper.requireMediatorSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
                 adNetworkParams.mediatorExtraData.getMediationSdkId(),
                 createPlayerConfig(adNetworkParams)
             )

@@ -91,3 +91,21 @@ internal class MolocoRewardedAdNetwork(private val adNetworkParams: AdNetworkPar
     override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.MOLOCO)
     override fun createLoader(): AdAdapter = RewardedAdNetworkFactory().createAdNetwork(adNetworkParams)
 }
+
+internal class AdMobRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.ADMOB)
+    override fun createLoader(): AdAdapter = AdMobRewardedAdapter(adNetworkParams)
+}
+
+internal class GamRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.GAM)
+    override fun createLoader(): AdAdapter = GamRewardedAdapter(adNetworkParams)
+}
+
+internal class ChartboostRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = adNetworkParams
+    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.CHARTBOOST)
+    override fun createLoader(): AdAdapter = RewardedAdFactory().createRewarded(adNetworkParams)
+}

@@ -26,7 +26,7 @@ internal class VungleInterstitialAdNetwork(private val adParams: AdNetworkParams
             // For these mediators the ad is pulled out of the view under the Vungle interstitial
             // cache type; other mediators besides IronSource get the view itself.
             AdSdk.MAX, AdSdk.ADMOB, AdSdk.GAM, AdSdk.ADMOST, AdSdk.GRAVITE ->
-                MediatedAdExtractor.extract(
+                AdObjectExtractor.extract(
                     adParams.adView,
                     AdFormat.INTERSTITIAL,
                     AdCacheType.VUNGLE_INTERSTITIAL_OBJECT

@@ -47,7 +47,7 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
             createAdInfo(adObject, adUnitId ?: "", mediatorSDKVersion)
         adInfo.setMediatorSdkVersion( mediatorSDKVersion )
         adInfo.setAdNetworkVersion( adNetworkVersion ?: mediatorVersion )
-        AdMediationUtils.AdParamsHelper.registerAdWithSdk(adInfo, networkExtraData, format, mediatorName, adNetworkSdk)
+        AdParamsHelper.registerAdWithSdk(adInfo, networkExtraData, format, mediatorName, adNetworkSdk)
         loadAd(adObject, adInfo, eventListener)
         // For an ignored ad, DO_NOT_WAIT is returned without fetching a new callback, so any
         // earlier one stays stored.
@@ -89,7 +89,7 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
                 adObject,
                 AdFormat.REWARDED,
                 enum,
-                AdMediationUtils.AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk),
+                AdParamsHelper.requireSdkId("adNetworkSdk.id", adNetworkSdk),
                 adNetworkSdk.getName(),
                 System.currentTimeMillis()
             )
