@@ -20,7 +20,7 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
         loadConfig()
         initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
-    override fun initAdLoader(fullAdObject: Any?, adInfo: AdInfo2?) {
+    override fun bindAdInfo(fullAdObject: Any?, adInfo: AdInfo2?) {
         val reflectionCache = adNetworkConfig
         val supportedAdTypes = reflectionCache?.details?.supportedAdTypes
         val dataCache = AdDataCache(AdCacheType.ADCOLONY_REWARDED_DATA, rewardedConfig)
@@ -60,7 +60,7 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                 {
                     // Runs again on every poll attempt, with the lookup cached under
                     // ADCOLONY_REWARDED_WEBVIEW.
-                    ReflectionFinder.findCached(
+                    ObjectSearcher.findInstance(
                         AdCacheType.ADCOLONY_REWARDED_WEBVIEW,
                         WebView::class.java,
                         adColonyInterstitial,

@@ -5,19 +5,21 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeCustomFormatAd
 
-internal class AdMobNativeAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediationAdapter() {
+internal class AdMobNativeAdapter(private val adNetworkParams: AdNetworkParams) :
+    AdNetworkHandler() {
 
-    override fun createHandler(): AdNetworkAdapter {
+    override fun getParams() = adNetworkParams
+
+    override fun createLoader(): AdAdapter {
         return AdNetworkHandlerFactory().createAdNetworkHandler(adNetworkParams)
     }
 
     fun isClassAvailable(className: String): Boolean {
-        return ClassChecker.exists(className)
+        return SdkUtils.isClassAvailable(className)
     }
 
     fun getNativeAd(md: Int): NativeAd? {
-        return AdFactory.create(
+        return ObjectSearcher.findInstance(
             AdCacheType.ADMOB_BANNER_NATIVE_OBJECT,
             NativeAd::class.java,
             adNetworkParams.adView,
@@ -26,7 +28,7 @@ internal class AdMobNativeAdapter(override val adNetworkParams: AdNetworkParams)
     }
 
     fun getNativeCustomFormatAd(md: Int): NativeCustomFormatAd? {
-        return AdFactory.create(
+        return ObjectSearcher.findInstance(
             AdCacheType.ADMOB_BANNER_CUSTOM_FORMAT_NATIVE_OBJECT,
             NativeCustomFormatAd::class.java,
             adNetworkParams.adView,
@@ -69,7 +71,7 @@ internal class AdMobNativeAdapter(override val adNetworkParams: AdNetworkParams)
         }
     }
 
-    override fun getNullAd(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 

@@ -19,7 +19,7 @@ internal object AdapterFactory2 {
             AdSdk.NONE -> resolveSdk(
                 adNetworkParams.mediatorExtraData.mediatorSdk,
                 adNetworkParams.mediatorExtraData.requestId,
-                adNetworkParams.mediatorExtraData.isMediatorAdNetwork,
+                adNetworkParams.hasInAppBidding(),
                 adNetworkParams.adUnitId,
                 adNetworkParams.mediatorExtraData.adFormat,
             )
@@ -32,7 +32,7 @@ internal object AdapterFactory2 {
 
         // Stored before dispatch because every format builder switches on
         // mediatorExtraData.adNetworkSdk.
-        adNetworkParams.mediatorExtraData.setAdNetworkSdk(adSdk)
+        adNetworkParams.mediatorExtraData.adNetworkSdk = adSdk
         return createAdapterForFormat(adNetworkParams)
     }
 
@@ -223,16 +223,18 @@ internal object AdapterFactory2 {
         adUnitId: String,
         adFormat: AdFormat,
     ) {
-        val errorType = SdkErrorType.UNSUPPORTED_SDK
+        val errorType = ReportType.UNSUPPORTED_SDK
         val errorMessage =
             "Do not support Ad Network with this description: $adUnitId\nIs Fresh Install: ${SdkSession.isFreshInstall}\nIs Initialization Done: ${SdkSession.isInitializationDone}\nAdapter Loaded? ${AdRegistry.getInstance().isAdapterLoaded()}"
         val adParams = AdParams(requestId, null).apply {
-            setAdSdk(mainSdk)
-            setAdFormat(adFormat)
+            this.adSdk = mainSdk
+            this.adFormat = adFormat
         }
-        ErrorReporter.report(
+        ReportSender.send(
+            requestId,
             errorType,
             errorMessage,
+            adUnitId,
             adParams,
         )
     }
@@ -298,15 +300,15 @@ internal object AdapterFactory2 {
                 } ?: when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                 AdSdk.ADCOLONY -> AdResultWrapper(AdColonyInterstitialAdapter(adNetworkParams))
                 AdSdk.ADMOB -> AdMobInterstitialAdNetwork(adNetworkParams)
-                AdSdk.APPLOVIN -> AppLovinInterstitialAdNetwork(adNetworkParams)
+                AdSdk.APPLOVIN -> ApplovinInterstitialAdapter(adNetworkParams)
                 AdSdk.CHARTBOOST -> ChartboostInterstitialAdNetwork(adNetworkParams)
                 AdSdk.FACEBOOK -> FacebookInterstitialAdNetwork(adNetworkParams)
-                AdSdk.FYBER -> AdResultWrapper(FyberInterstitialAdapterFactory().create(adNetworkParams))
+                AdSdk.FYBER -> AdResultWrapper(FyberInterstitialLoader().createFyberInterstitial(adNetworkParams))
                 AdSdk.GAM -> GamInterstitialAdNetwork(adNetworkParams)
                 AdSdk.IRONSOURCE -> IronSourceInterstitialAdNetwork(adNetworkParams)
                 AdSdk.INMOBI -> InMobiInterstitialAdNetwork(adNetworkParams)
                 AdSdk.MINTEGRAL -> MintegralInterstitialAdNetwork(adNetworkParams)
-                AdSdk.PREBID -> AdResultWrapper(PrebidInterstitialAdapterFactory().create(adNetworkParams))
+                AdSdk.PREBID -> AdResultWrapper(PrebidInterstitialFactory().createAdNetwork(adNetworkParams))
                 AdSdk.VUNGLE -> VungleInterstitialAdNetwork(adNetworkParams)
                 AdSdk.PANGLE -> PangleInterstitialAdNetwork(adNetworkParams)
                 AdSdk.BIGO_ADS -> BigoInterstitialAdNetwork(adNetworkParams)
@@ -315,22 +317,22 @@ internal object AdapterFactory2 {
                 AdSdk.BID_MACHINE -> BidMachineInterstitialAdNetwork(adNetworkParams)
                 AdSdk.OPEN_WRAP_DFP -> OpenWrapInterstitialAdNetwork(adNetworkParams)
                 AdSdk.UNITY -> UnityInterstitialAdNetwork(adNetworkParams)
-                AdSdk.MOLOCO -> MolocoInterstitialAdNetwork(adNetworkParams)
+                AdSdk.MOLOCO -> FullscreenAdNetwork(adNetworkParams)
                 else -> null
             }
         } else {
             when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                 AdSdk.ADCOLONY -> AdResultWrapper(AdColonyInterstitialAdapter(adNetworkParams))
                 AdSdk.ADMOB -> AdMobInterstitialAdNetwork(adNetworkParams)
-                AdSdk.APPLOVIN -> AppLovinInterstitialAdNetwork(adNetworkParams)
+                AdSdk.APPLOVIN -> ApplovinInterstitialAdapter(adNetworkParams)
                 AdSdk.CHARTBOOST -> ChartboostInterstitialAdNetwork(adNetworkParams)
                 AdSdk.FACEBOOK -> FacebookInterstitialAdNetwork(adNetworkParams)
-                AdSdk.FYBER -> AdResultWrapper(FyberInterstitialAdapterFactory().create(adNetworkParams))
+                AdSdk.FYBER -> AdResultWrapper(FyberInterstitialLoader().createFyberInterstitial(adNetworkParams))
                 AdSdk.GAM -> GamInterstitialAdNetwork(adNetworkParams)
                 AdSdk.IRONSOURCE -> IronSourceInterstitialAdNetwork(adNetworkParams)
                 AdSdk.INMOBI -> InMobiInterstitialAdNetwork(adNetworkParams)
                 AdSdk.MINTEGRAL -> MintegralInterstitialAdNetwork(adNetworkParams)
-                AdSdk.PREBID -> AdResultWrapper(PrebidInterstitialAdapterFactory().create(adNetworkParams))
+                AdSdk.PREBID -> AdResultWrapper(PrebidInterstitialFactory().createAdNetwork(adNetworkParams))
                 AdSdk.VUNGLE -> VungleInterstitialAdNetwork(adNetworkParams)
                 AdSdk.PANGLE -> PangleInterstitialAdNetwork(adNetworkParams)
                 AdSdk.BIGO_ADS -> BigoInterstitialAdNetwork(adNetworkParams)
@@ -339,7 +341,7 @@ internal object AdapterFactory2 {
                 AdSdk.BID_MACHINE -> BidMachineInterstitialAdNetwork(adNetworkParams)
                 AdSdk.OPEN_WRAP_DFP -> OpenWrapInterstitialAdNetwork(adNetworkParams)
                 AdSdk.UNITY -> UnityInterstitialAdNetwork(adNetworkParams)
-                AdSdk.MOLOCO -> MolocoInterstitialAdNetwork(adNetworkParams)
+                AdSdk.MOLOCO -> FullscreenAdNetwork(adNetworkParams)
                 else -> null
             }
         }
@@ -420,7 +422,7 @@ internal object AdapterFactory2 {
                 ?: when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                     AdSdk.ADCOLONY -> AdResultWrapper(AdColonyRewardedAdapter(adNetworkParams))
                     AdSdk.ADMOB -> AdMobRewardedAdNetwork(adNetworkParams)
-                    AdSdk.APPLOVIN -> AppLovinRewardedAdNetwork(adNetworkParams)
+                    AdSdk.APPLOVIN -> AppLovinAdapter(adNetworkParams)
                     AdSdk.CHARTBOOST -> ChartboostRewardedAdNetwork(adNetworkParams)
                     AdSdk.FACEBOOK -> FacebookRewardedAdNetwork(adNetworkParams)
                     AdSdk.FYBER -> AdResultWrapper(FyberRewardedAdapterFactory().create(adNetworkParams))
@@ -430,7 +432,7 @@ internal object AdapterFactory2 {
                     AdSdk.MINTEGRAL -> MintegralRewardedAdNetwork(adNetworkParams)
                     AdSdk.PREBID -> AdResultWrapper(PrebidRewardedAdapter(adNetworkParams))
                     AdSdk.VUNGLE -> VungleRewardedAdNetwork(adNetworkParams)
-                    AdSdk.PANGLE -> PangleRewardedAdNetwork(adNetworkParams)
+                    AdSdk.PANGLE -> RewardedAdapterDelegate(adNetworkParams)
                     AdSdk.BIGO_ADS -> BigoRewardedAdNetwork(adNetworkParams)
                     AdSdk.YANDEX -> YandexRewardedAdNetwork(adNetworkParams)
                     AdSdk.MYTARGET -> MyTargetRewardedAdNetwork(adNetworkParams)
@@ -444,7 +446,7 @@ internal object AdapterFactory2 {
             when (adNetworkParams.mediatorExtraData.adNetworkSdk) {
                 AdSdk.ADCOLONY -> AdResultWrapper(AdColonyRewardedAdapter(adNetworkParams))
                 AdSdk.ADMOB -> AdMobRewardedAdNetwork(adNetworkParams)
-                AdSdk.APPLOVIN -> AppLovinRewardedAdNetwork(adNetworkParams)
+                AdSdk.APPLOVIN -> AppLovinAdapter(adNetworkParams)
                 AdSdk.CHARTBOOST -> ChartboostRewardedAdNetwork(adNetworkParams)
                 AdSdk.FACEBOOK -> FacebookRewardedAdNetwork(adNetworkParams)
                 AdSdk.FYBER -> AdResultWrapper(FyberRewardedAdapterFactory().create(adNetworkParams))
@@ -454,7 +456,7 @@ internal object AdapterFactory2 {
                 AdSdk.MINTEGRAL -> MintegralRewardedAdNetwork(adNetworkParams)
                 AdSdk.PREBID -> AdResultWrapper(PrebidRewardedAdapter(adNetworkParams))
                 AdSdk.VUNGLE -> VungleRewardedAdNetwork(adNetworkParams)
-                AdSdk.PANGLE -> PangleRewardedAdNetwork(adNetworkParams)
+                AdSdk.PANGLE -> RewardedAdapterDelegate(adNetworkParams)
                 AdSdk.BIGO_ADS -> BigoRewardedAdNetwork(adNetworkParams)
                 AdSdk.YANDEX -> YandexRewardedAdNetwork(adNetworkParams)
                 AdSdk.MYTARGET -> MyTargetRewardedAdNetwork(adNetworkParams)

@@ -5,10 +5,12 @@ import com.appharbr.sdk.engine.AppHarbr
 import com.applovin.sdk.AppLovinSdk
 import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 
-internal class AppLovinAdapter(override val adNetworkParams: AdNetworkParams) :
-    MediationAdapter() {
+internal class AppLovinAdapter(private val adNetworkParams: AdNetworkParams) :
+    AdNetworkHandler() {
 
-    override fun createHandler(): AdNetworkAdapter {
+    override fun getParams() = adNetworkParams
+
+    override fun createLoader(): AdAdapter {
         return ApplovinRewardedAdNetworkHandlerFactory().createAdNetworkHandler(adNetworkParams)
     }
 
@@ -27,24 +29,24 @@ internal class AppLovinAdapter(override val adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override fun getNullAd(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 
     fun getAppLovinAd(): Any? {
         // The mediation-adapter path needs both the adapter name in the unit id and the class to
         // be present. Otherwise the AppLovinSdk instance is used instead.
-        return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter") && ClassChecker.exists(
+        return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter") && SdkUtils.isClassAvailable(
                 "com.google.ads.mediation.applovin.AppLovinMediationAdapter"
             )
         ) {
-            AdFactory.create(
+            ObjectSearcher.findInstance(
                 AppLovinMediationAdapter::class.java,
                 adNetworkParams.adView,
                 7,
             )
         } else {
-            if (ClassChecker.exists("com.applovin.sdk.AppLovinSdk")) {
+            if (SdkUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk")) {
                 // Without an AppHarbr context no SDK instance can be obtained, so null is
                 // returned.
                 if (AppHarbr.getContext() != null) {

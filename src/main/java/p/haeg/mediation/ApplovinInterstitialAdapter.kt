@@ -8,17 +8,15 @@ import com.google.ads.mediation.applovin.AppLovinMediationAdapter
 class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) :
     AdNetworkHandler() {
 
-    override fun createInterstitialHandler(): AdAdapter =
+    override fun createLoader(): AdAdapter =
         ApplovinInterstitialAdNetworkFactory().createAdNetworkHandler(adNetworkParams)
 
-    override val defaultObject: Nothing?
-        get() = null
+    override fun getDefaultValue(): Nothing? = null
     /**
      * Where the AppLovin object lives depends on the mediator SDK; other mediators fall back to
      * the ad view.
      */
-    override val sdkObject: Any?
-        get() {
+    override fun getAdObject(): Any? {
             val loadedAd = adNetworkParams.mediatorExtraData.mediatorSdk
             return when (loadedAd) {
                 AdSdk.ADMOB, AdSdk.ADMOST, AdSdk.GRAVITE -> getApplovinMediationObject()
@@ -27,14 +25,14 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
             }
         }
 
-    override fun getAdNetworkParams(): AdNetworkParams = adNetworkParams
+    override fun getParams(): AdNetworkParams = adNetworkParams
 
     fun getApplovinMediationObject(): Any? {
         // The Google mediation adapter is searched only if its class is present. Otherwise the
         // AppLovin SDK instance is used, which needs a context.
         return if (adNetworkParams.adUnitId.contains("AppLovinMediationAdapter")) {
-            if (ClassLoaderUtils.isClassPresent("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
-                ReflectionFinder.findCached(
+            if (SdkUtils.isClassAvailable("com.google.ads.mediation.applovin.AppLovinMediationAdapter")) {
+                ObjectSearcher.findInstance(
                     AdCacheType.APPLOVIN_INTERSTITIAL_OBJECT_FROM_GOOGLE_MEDIATION,
                     AppLovinMediationAdapter::class.java,
                     adNetworkParams.adView,
@@ -42,7 +40,7 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
                 )
             } else null
         } else {
-            if (ClassLoaderUtils.isClassPresent("com.applovin.sdk.AppLovinSdk") && AppHarbr.getContext() != null) {
+            if (SdkUtils.isClassAvailable("com.applovin.sdk.AppLovinSdk") && AppHarbr.getContext() != null) {
                 AppLovinSdk.getInstance(AppHarbr.getContext())
             } else {
                 null

@@ -13,7 +13,7 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-public class FyberRewardedAdapter extends BaseBannerAdapter {
+public class FyberRewardedAdapter extends BaseAdapter2 {
     public FyberAdConfig fyberConfig;
 
     public FyberRewardedAdapter(@NonNull AdNetworkParams adParams) {
@@ -57,6 +57,6 @@ public class FyberRewardedAdapter extends BaseBannerAdapter {
 
     public final void initFyberConfig() {
         // The config registered for Fyber rewarded must be a FyberAdConfig, or the cast fails.
-        this.fyberConfig = (FyberAdConfig) AdRegistry.getInstance().getAdNetworkConfig(AdSdk.FYBER, AdFormat.REWARDED);
+        this.fyberConfig = (FyberAdConfig) AdRegistry.getInstance().getConfig(AdSdk.FYBER, AdFormat.REWARDED);
     }
 }

@@ -5,7 +5,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.ironsource.mediationsdk.IronSource
 
-internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) : AdNetworkHandler() {
+internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adParams
 
     /**
      * Accepts an id that matches either the ad unit or the mediator ad unit.
@@ -44,7 +46,7 @@ internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) :
         }
     }
 
-    override fun createNativeLoader(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 
@@ -106,7 +108,7 @@ internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) :
     private fun getAdMobInterstitial(): Any? {
         // Without this class, the InterstitialAd::class.java reference below would fail to load,
         // so the view is returned instead.
-        if (!ReflectionUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
+        if (!SdkUtils.isClassAvailable("com.google.android.gms.ads.interstitial.InterstitialAd")) {
             return adParams.adView
         }
         return AdFactory.findAdObject(
@@ -118,7 +120,7 @@ internal class InterstitialAdapterBase(override val adParams: AdNetworkParams) :
     }
 
     private fun getAdConfig(): AdMobInterstitialConfig? {
-        return ConfigManager.getInstance().getAdNetworkConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? AdMobInterstitialConfig
+        return AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.INTERSTITIAL) as? AdMobInterstitialConfig
     }
 
 }

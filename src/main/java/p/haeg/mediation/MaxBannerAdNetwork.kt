@@ -4,7 +4,9 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.applovin.adview.AppLovinAdView
 
-internal class MaxBannerAdNetwork(override val adNetworkParams: AdNetworkParams) : BaseAdObjectProvider() {
+internal class MaxBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
+
+    override fun getParams() = adNetworkParams
 
     override fun getAdObject(): Any? {
         return when (adNetworkParams.mediatorExtraData.sdk) {
@@ -14,22 +16,22 @@ internal class MaxBannerAdNetwork(override val adNetworkParams: AdNetworkParams)
             else -> adNetworkParams.adView
         }
     }
-    override fun createAdapter(): AppLovinBannerAdapter {
+    override fun createLoader(): AppLovinBannerAdapter {
         return AppLovinBannerAdapter(adNetworkParams)
     }
 
-    override fun getExtraData(): Void? {
+    override fun getDefaultValue(): Void? {
         return null
     }
 
     private fun getBannerView(): Any? {
         // The check comes first because referencing AppLovinAdView without the AppLovin SDK
         // present would throw. A missing SDK gives null instead.
-        return if (ClassLookup.isAvailable("com.applovin.adview.AppLovinAdView")) {
+        return if (SdkUtils.isClassAvailable("com.applovin.adview.AppLovinAdView")) {
             // The registry must hold an ApplovinBannerConfig here, or the cast throws.
             val adConfig = AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER) as ApplovinBannerConfig
 
-            AdFactory.find(
+            ObjectSearcher.findInstance(
                 AdCacheType.APPLOVIN_BANNER_OBJECT,
                 AppLovinAdView::class.java,
                 adNetworkParams.adView,

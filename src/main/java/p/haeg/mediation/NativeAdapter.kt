@@ -6,10 +6,12 @@ import sg.bigo.ads.api.NativeAd
 
 internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
 
-    override val adParams: AdNetworkParams
+    override fun getParams() = adParams
+
+    private val adParams: AdNetworkParams
         get() = adNetworkParams
 
-    override fun createNativeLoader(): AdapterListener {
+    override fun getDefaultValue(): AdapterListener {
         return AdapterListener(
             NativeAdEventListener(),
             NativeAdLoader(
@@ -33,7 +35,7 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
         }
     }
 
-    override fun createLoader(): Void? {
+    override fun createLoader(): AdAdapter? {
         return null
     }
 
@@ -44,7 +46,7 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
             return null
         // Hard cast: a missing or differently typed config throws here instead of yielding null.
         val config =
-            ConfigManager.getInstance().getAdNetworkConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as NativeAdConfig2
+            AdRegistry.getInstance().getConfig(AdSdk.BIGO_ADS, AdFormat.NATIVE) as NativeAdConfig2
         return AdFactory
             .findAdObject(
                 AdCacheType.BIGO_NATIVE_OBJECT,
