@@ -5,10 +5,10 @@ package query;
 
 import change.ReasonBinding;
 import database.WriteSource;
+import nodes.WriteLookup;
 import snapshot.IndexedSnapshot;
 import snapshot.Ordering;
 import snapshot.Snapshot;
-import snapshot.WriteLookup;
 
 public interface NodeFilter {
     IndexedSnapshot applyChildChange(IndexedSnapshot node, WriteLookup key, Snapshot child, WriteSource affectedPath, ChildSource source, ReasonBinding accumulator);

@@ -30,4 +30,6 @@ public class WriteTask {
     }
 
     public void updateInfo(Object key, Object value) { info.put(key, value); }
+
+    public void schedule(Runnable task) { task.run(); }
 }

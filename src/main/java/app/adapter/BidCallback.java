@@ -35,7 +35,7 @@ import database.EventTarget;
 import database.Registration;
 import database.WriteHandler;
 import database.WriteSource;
-import database.WriteTask;
+import core.WriteTask;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -66,7 +66,7 @@ import snapshot.IndexedSnapshot;
 import snapshot.NamedSnapshot;
 import snapshot.Ordering;
 import snapshot.Snapshot;
-import snapshot.WriteLookup;
+import nodes.WriteLookup;
 
 import loader.AssetLoader;
 import loader.AssetSourceFactory;
@@ -82,7 +82,7 @@ import widget.WindowInsetUtils;
 
 import consent.ConsentSource;
 import tree.TreeVisitor;
-import util.Checks;
+import runtime.Checks;
 import util.ResultCallback;
 import query.ChildSource;
 import query.NodeFilter;
@@ -91,9 +91,9 @@ import bits.ChannelProvider;
 import imageheader.ByteReader;
 import imageheader.EndOfDataException;
 import text.JsonReaderOptions;
-import frame.FrameMetricsListener;
-import webkit.BoundaryCasts;
-import content.ResourceColors;
+import android.view.Window.OnFrameMetricsAvailableListener;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
+import androidx.core.content.ContextCompat;
 import app.aps.metrics.ApsMetricsEvent;
 import app.aps.metrics.ApsMetricsPerfModel;
 import app.aps.metrics.PerfAdLoadEvent;
@@ -212,7 +212,7 @@ public class BidCallback
                 break;
             }
         }
-        activity.getWindow().removeOnFrameMetricsAvailableListener((FrameMetricsListener) recorder.listener);
+        activity.getWindow().removeOnFrameMetricsAvailableListener((OnFrameMetricsAvailableListener) recorder.listener);
     }
 
     /**
@@ -255,7 +255,7 @@ public class BidCallback
 
     @Override
     public WebViewProviderBoundaryInterface createWebView(WebView webView) {
-        return (WebViewProviderBoundaryInterface) BoundaryCasts.castTo(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
+        return (WebViewProviderBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).createWebView(webView));
     }
 
     @Override
@@ -368,7 +368,7 @@ public class BidCallback
                 } else {
                     View guardView = appDelegate.statusGuard;
                     // 8192 is the light-status-bar flag, which picks between the two colors.
-                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 8192) != 0 ? ResourceColors.getColor(context, 2131099657) : ResourceColors.getColor(context, 2131099656));
+                    guardView.setBackgroundColor((guardView.getWindowSystemUiVisibility() & 8192) != 0 ? ContextCompat.getColor(context, 2131099657) : ContextCompat.getColor(context, 2131099656));
                     layoutChanged = marginsChanged;
                 }
                 if (!appDelegate.overlay && hasGuard != 0) {
@@ -437,7 +437,7 @@ public class BidCallback
 
     @Override
     public StaticsBoundaryInterface getStatics() {
-        return (StaticsBoundaryInterface) BoundaryCasts.castTo(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
+        return (StaticsBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(StaticsBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getStatics());
     }
 
     @Override
@@ -447,7 +447,7 @@ public class BidCallback
 
     @Override
     public WebkitToCompatConverterBoundaryInterface getWebkitToCompatConverter() {
-        return (WebkitToCompatConverterBoundaryInterface) BoundaryCasts.castTo(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getWebkitToCompatConverter());
+        return (WebkitToCompatConverterBoundaryInterface) BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebkitToCompatConverterBoundaryInterface.class, ((WebViewProviderFactoryBoundaryInterface) this.delegate).getWebkitToCompatConverter());
     }
 
     /**

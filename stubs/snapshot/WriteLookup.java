@@ -1,5 +1,0 @@
-// Stand-in for Firebase Realtime Database internals (firebase-database is not served): a child key.
-package snapshot;
-
-public class WriteLookup {
-}
