@@ -2,6 +2,8 @@ package app.dispatch2;
 
 import android.content.Context;
 
+import androidx.media3.common.util.Util;
+
 import audio.EventDispatcher;
 
 import com.applovin.impl.y3_2;
@@ -12,8 +14,6 @@ import com.inmobi.media.v8_2;
 import app.platform.ConsentContinuation;
 
 import p.haeg.mediation.zg;
-
-import platform.Platform;
 
 import playback.BooleanEvent;
 import playback.Player;
@@ -62,7 +62,7 @@ public final class BooleanTaskRunnable implements Runnable {
                 // Throws NullPointerException here if the target is null, before any field is
                 // read.
                 dispatcher.getClass();
-                int version = Platform.version;
+                int version = Util.SDK_INT;
                 Player player = dispatcher.listener.player;
                 // Only an actual change updates the player and notifies listeners. Setting the
                 // same value again sends nothing.
