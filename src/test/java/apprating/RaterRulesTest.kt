@@ -10,6 +10,7 @@ import app.support.SupportFlows
 import app.support.SupportViewModel
 import com.garlano.apprater.AppRaterResult
 import com.garlano.apprater.AppRaterState
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -65,8 +66,7 @@ class RaterRulesTest {
         viewModel.submitStarRating(2)
         assertEquals(FailedState(2), viewModel.uiState.value)
         assertEquals(2, viewModel.count)
-        val result = async { SupportFlows.results.first() }
-        while (SupportFlows.results.subscriptionCount.value == 0) kotlinx.coroutines.yield()
+        val result = async(start = CoroutineStart.UNDISPATCHED) { SupportFlows.results.first() }
         viewModel.finish(AppRaterResult(2, AppRaterState.CancelledWithFeedback))
         assertEquals(AppRaterState.CancelledWithFeedback, result.await().state)
         assertTrue(viewModel.finished.value)
