@@ -30,5 +30,20 @@ class au {
         @JvmStatic fun k(handler: au, flag: Boolean, reference: WeakReference<*>?, task: s4_2?) = handler.a(task)
         @JvmStatic fun q(handler: au, reference: WeakReference<*>?, items: List<*>?, first: Boolean, second: Boolean, task: s4_2?) = handler.a(items)
         @JvmStatic fun h(handler: au, reference: WeakReference<*>?, items: List<*>?, first: Boolean, second: Boolean, task: s4_2?) = handler.a(items)
+        @JvmStatic fun b(reference: WeakReference<*>?, items: List<*>?, handler: au, params: mn?, task: s4_2?, first: Boolean, second: Boolean) = handler.a(params)
+        @JvmStatic fun i(reference: WeakReference<*>?, items: List<*>?, handler: au, params: mn?, task: s4_2?, first: Boolean, second: Boolean) = handler.a(params)
+
+        /** The last fetch status and model handed to a(flag, params, status, message, model). */
+        @JvmField
+        var status: o9_2? = null
+
+        @JvmField
+        var model: k_2? = null
+
+        @JvmStatic
+        fun a(flag: Boolean, params: mn?, status: o9_2?, message: String?, model: k_2?) {
+            this.status = status
+            this.model = model
+        }
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for the ad-quality SDK's internal class g1_2 (not served): its lazily made value holder b,
 // whose b() hands back the ad object the holder keeps; a(flag) keeps the flag it is handed.
+// Its ad listener a keeps the ad (and value) it is handed.
 package p.haeg.mediation
+
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 class g1_2 {
     /** The last flag handed to a(). */
@@ -15,6 +18,28 @@ class g1_2 {
         companion object {
             @JvmStatic
             fun b(holder: b): Any? = holder.ad
+        }
+    }
+
+    /** Its ad listener: a(listener, ad) keeps the loaded ad; c(listener, ad, value) keeps it with the value handed back. */
+    class a {
+        @JvmField
+        var ad: InterstitialAd? = null
+
+        @JvmField
+        var value: Any? = null
+
+        companion object {
+            @JvmStatic
+            fun a(listener: a, ad: InterstitialAd?) {
+                listener.ad = ad
+            }
+
+            @JvmStatic
+            fun c(listener: a, ad: InterstitialAd?, value: Any?) {
+                listener.ad = ad
+                listener.value = value
+            }
         }
     }
 }

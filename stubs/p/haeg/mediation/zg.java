@@ -1,9 +1,11 @@
 // Stand-in for the ad-quality SDK's internal WebView ad watcher zg (not served): each step the app's dispatchers
-// defer keeps what it is handed (the flag, the last script answer, the WebView and its value), and counts as run.
+// defer keeps what it is handed (the flag, the last script answer, the WebView and its value), and counts as run;
+// its set receiver b keeps the set.
 package p.haeg.mediation;
 
 import android.webkit.WebView;
 
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class zg {
@@ -13,6 +15,15 @@ public class zg {
     public int webViewValue;
     public AtomicBoolean done;
     public int steps;
+
+    /** Its set receiver: b(receiver, set) keeps the set handed. */
+    public static class b {
+        public Set set;
+
+        public static void b(b receiver, Set set) {
+            receiver.set = set;
+        }
+    }
 
     public void a(String value) {
         this.value = value;

@@ -11,18 +11,17 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import p.haeg.mediation.ad_2;
 import p.haeg.mediation.be_2;
 import p.haeg.mediation.e1_2;
-import p.haeg.w.g1_2$a;
+import p.haeg.mediation.g1_2;
 import p.haeg.mediation.g6_2;
 import p.haeg.mediation.jr;
 import p.haeg.mediation.kc_2;
-import p.haeg.w.n1_2$a;
+import p.haeg.mediation.n1_2;
 import p.haeg.mediation.oc_2;
 import p.haeg.mediation.qo;
-import p.haeg.w.qo$a;
 import p.haeg.mediation.sr;
-import p.haeg.w.ug$a;
-import p.haeg.w.vg$a;
-import p.haeg.w.yg$a;
+import p.haeg.mediation.ug;
+import p.haeg.mediation.vg;
+import p.haeg.mediation.yg;
 
 /**
  * Shared jr implementation for thirteen owner classes. The owner and payload are fixed at
@@ -49,7 +48,7 @@ public final class AdCallbackAdapter implements jr {
                 e1_2.t((e1_2) this.owner, this.payload, (WebView) obj);
                 return;
             case 3:
-                g1_2$a.c((g1_2$a) this.owner, (InterstitialAd) this.payload, obj);
+                g1_2.a.c((g1_2.a) this.owner, (InterstitialAd) this.payload, obj);
                 return;
             case 4:
                 g6_2.a((g6_2) this.owner, this.payload, (WebView) obj);
@@ -58,25 +57,25 @@ public final class AdCallbackAdapter implements jr {
                 kc_2.g((kc_2) this.owner, this.payload, (WebView) obj);
                 return;
             case 6:
-                n1_2$a.b((n1_2$a) this.owner, (RewardedAd) this.payload, obj);
+                n1_2.a.b((n1_2.a) this.owner, (RewardedAd) this.payload, obj);
                 return;
             case 7:
                 oc_2.x((oc_2) this.owner, (AdManagerInterstitialAd) this.payload, obj);
                 return;
             case 8:
-                qo$a.a((qo) this.owner, (RefGenericConfigAdNetworksDetails) this.payload, (WebView) obj);
+                qo.a.a((qo) this.owner, (RefGenericConfigAdNetworksDetails) this.payload, (WebView) obj);
                 return;
             case 9:
                 sr.g((sr) this.owner, this.payload, (WebView) obj);
                 return;
             case 10:
-                ug$a.b((ug$a) this.owner, (MaxAd) this.payload, obj);
+                ug.a.b((ug.a) this.owner, (MaxAd) this.payload, obj);
                 return;
             case 11:
-                vg$a.d((vg$a) this.owner, (MaxAd) this.payload, obj);
+                vg.a.d((vg.a) this.owner, (MaxAd) this.payload, obj);
                 return;
             default:
-                yg$a.b((yg$a) this.owner, (MaxAd) this.payload, obj);
+                yg.a.b((yg.a) this.owner, (MaxAd) this.payload, obj);
                 return;
         }
     }

@@ -6,10 +6,10 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import p.haeg.w.g1_2$a;
-import p.haeg.w.i1_2$a;
-import p.haeg.w.n1_2$a;
-import p.haeg.w.ug$a;
+import p.haeg.mediation.g1_2;
+import p.haeg.mediation.i1_2;
+import p.haeg.mediation.n1_2;
+import p.haeg.mediation.ug;
 import p.haeg.mediation.zg;
 
 /**
@@ -33,16 +33,16 @@ public final class AdDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                g1_2$a.a((g1_2$a) this.owner, (InterstitialAd) this.payload);
+                g1_2.a.a((g1_2.a) this.owner, (InterstitialAd) this.payload);
                 return;
             case 1:
-                i1_2$a.a((i1_2$a) this.owner, (InterstitialAd) this.payload);
+                i1_2.a.a((i1_2.a) this.owner, (InterstitialAd) this.payload);
                 return;
             case 2:
-                n1_2$a.a((n1_2$a) this.owner, (RewardedAd) this.payload);
+                n1_2.a.a((n1_2.a) this.owner, (RewardedAd) this.payload);
                 return;
             case 3:
-                ug$a.c((ug$a) this.owner, (MaxAd) this.payload);
+                ug.a.c((ug.a) this.owner, (MaxAd) this.payload);
                 return;
             case 4:
                 zg.z((zg) this.owner, (String) this.payload);

@@ -2,7 +2,7 @@ package app.dispatch2;
 
 import com.applovin.mediation.MaxAd;
 
-import p.haeg.w.yg$a;
+import p.haeg.mediation.yg;
 
 /**
  * Defers one call on the listener with the ad. Kind 0 calls d, and every other kind falls through
@@ -11,11 +11,11 @@ import p.haeg.w.yg$a;
 public final class MaxAdRunnable implements Runnable {
     public final int kind;
 
-    public final yg$a listener;
+    public final yg.a listener;
 
     public final MaxAd ad;
 
-    public MaxAdRunnable(yg$a listener, MaxAd ad, int kind) {
+    public MaxAdRunnable(yg.a listener, MaxAd ad, int kind) {
         this.kind = kind;
         this.listener = listener;
         this.ad = ad;
@@ -25,10 +25,10 @@ public final class MaxAdRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                yg$a.d(this.listener, this.ad);
+                yg.a.d(this.listener, this.ad);
                 return;
             default:
-                yg$a.c(this.listener, this.ad);
+                yg.a.c(this.listener, this.ad);
                 return;
         }
     }

@@ -5,7 +5,6 @@ import android.media.MediaPlayer;
 import p.haeg.mediation.bh;
 import p.haeg.mediation.sn;
 import p.haeg.mediation.tk;
-import p.haeg.w.tk$a;
 import p.haeg.mediation.vn;
 
 /**
@@ -33,7 +32,7 @@ public final class MediaInfoListener implements MediaPlayer.OnInfoListener {
             case 0:
                 return bh.a((bh) this.handler, this.callback, this.player, mediaPlayer, what, extra);
             default:
-                return tk$a.a((tk) this.handler, this.callback, this.player, mediaPlayer, what, extra);
+                return tk.a.a((tk) this.handler, this.callback, this.player, mediaPlayer, what, extra);
         }
     }
 }

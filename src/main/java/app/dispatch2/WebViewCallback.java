@@ -21,7 +21,7 @@ import p.haeg.mediation.ru;
 import p.haeg.mediation.sr;
 import p.haeg.mediation.t7_2;
 import p.haeg.mediation.vb_2;
-import p.haeg.w.zg$b;
+import p.haeg.mediation.zg;
 
 /**
  * One jr implementation shared by sixteen target classes. The kind chooses both the class the
@@ -35,7 +35,7 @@ public final class WebViewCallback implements jr {
     public final void a(Object obj) {
         // The incoming object must match the kind, or the cast throws ClassCastException before
         // the target is reached. Kinds 3, 6 and 13 pass it on uncast. A kind below 0 or above 14
-        // lands in the default branch, which casts the target to zg$b.
+        // lands in the default branch, which casts the target to zg.b.
         switch (this.kind) {
             case 0:
                 a6_2.a((a6_2) this.target, (WebView) obj);
@@ -83,7 +83,7 @@ public final class WebViewCallback implements jr {
                 vb_2.g((vb_2) this.target, (WebView) obj);
                 return;
             default:
-                zg$b.b((zg$b) this.target, (Set) obj);
+                zg.b.b((zg.b) this.target, (Set) obj);
                 return;
         }
     }
