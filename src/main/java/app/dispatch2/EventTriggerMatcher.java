@@ -2,15 +2,13 @@ package app.dispatch2;
 
 import campaign.Event;
 
+import com.facebook.internal.instrument.InstrumentUtility;
 import com.google.protobuf.Internal;
 
 import condition.Trigger;
 
-import filter.Toggle;
-
 import java.util.Iterator;
-
-import logging.Logger;
+import java.util.function.Predicate;
 
 import p.haeg.mediation.cr;
 import p.haeg.mediation.k_2;
@@ -23,7 +21,7 @@ import parsing.Parser;
  * One stored string drives three roles: logging when enabled, forwarding a fetch status, and
  * matching event triggers.
  */
-public final class EventTriggerMatcher implements n9_2, Toggle, com.facebook.internal.h_2 {
+public final class EventTriggerMatcher implements n9_2, Predicate, com.facebook.internal.h_2 {
     public final String value;
 
     @Override // com.facebook.internal.h_2
@@ -35,7 +33,7 @@ public final class EventTriggerMatcher implements n9_2, Toggle, com.facebook.int
                 // Logs only when both message and timestamp were parsed. Any exception is
                 // swallowed, so an unparsable string logs nothing and is not reported.
                 if ((parser.message != null && parser.timestamp != null ? 1 : 0) != 0) {
-                    Logger.logEvent(parser.name, parser.toString());
+                    InstrumentUtility.writeFile(parser.name, parser.toString());
                 }
             } catch (Exception ignored) {
             }
@@ -47,7 +45,7 @@ public final class EventTriggerMatcher implements n9_2, Toggle, com.facebook.int
         cr.a(this.value, fetchStatus, str, (k_2) obj);
     }
 
-    @Override // filter.Toggle
+    @Override // java.util.function.Predicate
     public final boolean test(Object model) {
         Event event = (Event) model;
         String str = this.value;
