@@ -76,5 +76,5 @@ internal class AdMobNativeAdapter(private val adNetworkParams: AdNetworkParams) 
     }
 
     val bannerConfig: AdMobBannerConfig?
-        get() = AdRegistry.getInstance().getAd(AdSdk.ADMOB, AdFormat.BANNER) as? AdMobBannerConfig
+        get() = AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.BANNER) as? AdMobBannerConfig
 }

@@ -29,6 +29,20 @@ class AdRegistry private constructor() {
     /** Whether the SDK kept an adapter for [adSdk] (AdapterRegistry keeps one per network, for every format). */
     fun isAdapterAvailable(adSdk: AdSdk, adFormat: AdFormat): Boolean = isSupported(adSdk)
 
+    /**
+     * The configuration of [adSdk]'s [adFormat] ads, parsed from the network's section of the SDK
+     * configuration (its defaults when there is none); null for a pair with no config type.
+     */
+    fun getConfig(adSdk: AdSdk, adFormat: AdFormat): Any? {
+        val networkJson = SdkConfigHolder.getConfiguration()?.adNetworksDetails?.optJSONObject(adSdk.getLowerCaseName())
+        return when (adSdk to adFormat) {
+            AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
+            AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
+            AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
+            else -> null
+        }
+    }
+
     /** Whether AdapterRegistry has kept any network yet. */
     fun isAdapterLoaded(): Boolean = AdapterRegistry.getAdapters().isNotEmpty()
 

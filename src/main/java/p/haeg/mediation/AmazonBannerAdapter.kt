@@ -43,6 +43,6 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
 
     private fun loadBannerConfig() {
         // The cast throws if the provider returns any other config type for this SDK and format.
-        amazonConfig = AdNetworkConfigProvider.getInstance().getConfig(AdSdk.AMAZON, AdFormat.BANNER) as AmazonBannerConfig
+        amazonConfig = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, AdFormat.BANNER) as AmazonBannerConfig
     }
 }

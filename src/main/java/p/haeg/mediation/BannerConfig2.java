@@ -8,6 +8,8 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
+import app.tasks2.StringFormatter;
+
 /**
  * Banner settings read from the "banner" object. Each sub-config falls back to a default instance,
  * so the getters never return null once the constructor has finished.

@@ -27,7 +27,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     fun initConfig() {
         // This is a plain cast, not a safe one. Construction therefore requires a registered Bigo
         // interstitial config of this type, or it throws.
-        config = AdRegistry.getInstance().getAd(
+        config = AdRegistry.getInstance().getConfig(
             AdSdk.BIGO_ADS,
             AdFormat.INTERSTITIAL,
         ) as BigoInterstitialConfig

@@ -11,11 +11,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NativeAdJsonConverter implements NativeAdDataExtractor {
+public class NativeAdJsonConverter implements NativeAdExtractor {
 
     @Nullable
     @Override
-    public JSONObject toJson(@NonNull Object nativeAd) throws JSONException {
+    public JSONObject extract(@NonNull Object nativeAd) throws JSONException {
         // Only the two Google native types are converted; any other object gives null.
         if (nativeAd instanceof NativeAd) {
             return nativeAdToJson((NativeAd) nativeAd);
@@ -67,7 +67,7 @@ public class NativeAdJsonConverter implements NativeAdDataExtractor {
 
     @Nullable
     @Override
-    public JSONObject extractAdData(@NonNull Object obj, AdData2 adData) {
+    public JSONObject extract(@NonNull Object obj, AdData2 adData) {
         // The object argument is not used; only data that is already a JSONObject is returned.
         if (adData.getData() instanceof JSONObject) {
             return (JSONObject) adData.getData();

@@ -18,6 +18,8 @@ class SdkConfiguration(
     val blockingRules: JSONArray = JSONArray(),
     /** The ad units the configuration lists per network and format; none without the server's. */
     val adUnitsPerSdk: Map<AdSdk, Map<AdFormat, List<String>>> = emptyMap(),
+    /** Each network's ad-format sections ("banner", "interstitial", ...), by network key; none by default. */
+    val adNetworksDetails: JSONObject = JSONObject(),
     /** The networks whose ads the SDK may resolve: all of them by default. */
     val supportedSdks: List<AdSdk> = AdSdk.entries.filter { it != AdSdk.NONE },
     private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false)
