@@ -34,8 +34,11 @@ class AdNetworkParams(
     /**
      * This is null once the view has been collected or after release.
      */
-    val adView: Any?
+    var adView: Any?
         get() = adRef.get()
+        set(value) {
+            adRef = WeakReference(value)
+        }
 
     fun setAdRef(adView: Any) {
         this.adRef = WeakReference(adView)

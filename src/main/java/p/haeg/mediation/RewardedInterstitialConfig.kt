@@ -20,19 +20,19 @@ internal class RewardedInterstitialConfig(
     lateinit var genericConfig: RefGenericConfigAdNetworksDetails
 
     /**
-     * formatJson must be chosen before parseAll, because every loader reads from it.
+     * configJson must be chosen before loadConfig, because every loader reads from it.
      */
     init {
-        // formatJson is replaced only when the key exists; otherwise the value set by the base
+        // configJson is replaced only when the key exists; otherwise the value set by the base
         // class is kept.
         if (obj != null && obj.has("rewardedinterstitial")) {
-            formatJson = obj.optJSONObject("rewardedinterstitial")
+            configJson = obj.optJSONObject("rewardedinterstitial") ?: configJson
         }
-        parseAll()
+        loadConfig()
     }
 
-    override fun parseAll() {
-        super.parseAll()
+    override fun loadConfig() {
+        super.loadConfig()
         loadTagConfig()
         loadGenericConfig()
         loadAdPollerConfig()
@@ -44,7 +44,7 @@ internal class RewardedInterstitialConfig(
      * reading it never throws UninitializedPropertyAccessException.
      */
     fun loadAdPollerConfig() {
-        val pollerJson = formatJson.optJSONObject("adpc")
+        val pollerJson = configJson.optJSONObject("adpc")
         if (pollerJson == null) {
             adPollerConfig = RefDynamicPollerConfigAdNetworksDetails()
             return
@@ -53,7 +53,7 @@ internal class RewardedInterstitialConfig(
     }
 
     fun loadExoplayerPollerConfig() {
-        val pollerJson = formatJson.optJSONObject("epdpc")
+        val pollerJson = configJson.optJSONObject("epdpc")
         if (pollerJson == null) {
             exoplayerDynamicPoller = RefDynamicPollerConfigAdNetworksDetails()
             return
@@ -62,13 +62,13 @@ internal class RewardedInterstitialConfig(
     }
 
     fun loadGenericConfig() {
-        genericConfig = formatJson.optJSONObject("obj")
+        genericConfig = configJson.optJSONObject("obj")
             ?.let { gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java) }
             ?: RefGenericConfigAdNetworksDetails()
     }
 
     fun loadTagConfig() {
-            tagConfig = formatJson.optJSONObject("tag")
+            tagConfig = configJson.optJSONObject("tag")
             ?.let { gson.fromJson(it.toString(), RefJsonConfigAdNetworksDetails::class.java) }
             ?: RefJsonConfigAdNetworksDetails()
     }
