@@ -4,9 +4,9 @@ import com.google.android.gms.ads.nativead.NativeAd
 
 import org.json.JSONObject
 
-internal class NativeAdJsonExtractor : NativeAdDataExtractor {
+internal class NativeAdJsonExtractor : NativeAdExtractor {
 
-    override fun toJson(nativeAd: Any): JSONObject? {
+    override fun extract(nativeAd: Any): JSONObject? {
         // The class check runs first, so the "is NativeAd" test is never evaluated when the ads
         // library is absent.
         if(SdkUtils.isClassAvailable("com.google.android.gms.ads.nativead.NativeAd") && nativeAd is NativeAd) {
@@ -15,7 +15,7 @@ internal class NativeAdJsonExtractor : NativeAdDataExtractor {
         return null
     }
 
-    override fun extractJsonData(nativeAd: Any, metaData: AdMetaData<*>?): JSONObject? {
+    override fun extract(nativeAd: Any, metaData: AdData2<*>?): JSONObject? {
         // Uses only the metadata. nativeAd is ignored, and null or non-JSON data gives null.
         return (metaData?.getData() as? JSONObject)
     }
@@ -40,7 +40,7 @@ internal class NativeAdJsonExtractor : NativeAdDataExtractor {
         } catch (e: Exception) {
             // Any failure, such as a non-finite star rating rejected by put, yields null after
             // logging.
-            ErrorLogger.throwOrLog(e)
+            ErrorLogger.log(e)
             null
         }
     }
