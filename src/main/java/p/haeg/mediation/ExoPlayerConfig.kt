@@ -5,22 +5,22 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetwork
 import org.json.JSONObject
 
 internal open class ExoPlayerConfig(networkDetails: JSONObject?, adFormatName: String?) :
-    BaseNetworkConfig(networkDetails, adFormatName) {
+    ConfigBase(networkDetails, adFormatName) {
 
     private lateinit var exoplayer: RefGenericConfigAdNetworksDetails
     private lateinit var exoplayerDynamicPoller: RefDynamicPollerConfigAdNetworksDetails
 
     /**
-     * super.loadConfigs runs first, before the sections are parsed.
+     * super.parseConfig runs first, before the sections are parsed.
      */
-    override fun loadConfigs() {
-        super.loadConfigs()
+    override fun parseConfig() {
+        super.parseConfig()
         parseDynamicPollerConfig()
         parseGenericConfig()
     }
 
     /**
-     * Both getters throw UninitializedPropertyAccessException if called before loadConfigs.
+     * Both getters throw UninitializedPropertyAccessException if called before parseConfig.
      */
     fun getGenericConfig(): RefGenericConfigAdNetworksDetails {
         return exoplayer
@@ -33,9 +33,9 @@ internal open class ExoPlayerConfig(networkDetails: JSONObject?, adFormatName: S
     // Falls back to default details when the section is missing or cannot be parsed
     private fun parseGenericConfig() {
         exoplayer =
-            getConfigJson()?.optJSONObject("ex_obj")
+            json?.optJSONObject("ex_obj")
                 ?.let {
-                    getGson().fromJson(
+                    gson.fromJson(
                         it.toString(),
                         RefGenericConfigAdNetworksDetails::class.java
                     )
@@ -46,9 +46,9 @@ internal open class ExoPlayerConfig(networkDetails: JSONObject?, adFormatName: S
         // optJSONObject returns null when "ex_dpc" is absent or not an object. In that case
         // default poller details are used.
         exoplayerDynamicPoller =
-            getConfigJson()?.optJSONObject("ex_dpc")
+            json?.optJSONObject("ex_dpc")
                 ?.let {
-                    getGson().fromJson(
+                    gson.fromJson(
                         it.toString(),
                         RefDynamicPollerConfigAdNetworksDetails::class.java
                     )
