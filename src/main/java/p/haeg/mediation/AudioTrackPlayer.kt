@@ -13,7 +13,7 @@ open class AudioTrackPlayer(private val playerParams: PlayerParams) : BasePlayer
      */
     override fun startPlayback(playerObject: Any?, callback: PlayerCallback) {
         if (isDisabled() || playerObject == null) {
-            callback.onComplete(null)
+            callback.onPlayerResult(null)
             return
         }
         prepareTrack(playerObject)
@@ -39,7 +39,7 @@ open class AudioTrackPlayer(private val playerParams: PlayerParams) : BasePlayer
                 } catch (t: Throwable) {
                     ErrorLogger.log(t)
                 } finally {
-                    callback.onComplete(null)
+                    callback.onPlayerResult(null)
                 }
             },
         )

@@ -46,7 +46,7 @@ public enum IntegrationState {
     /**
      * Waiting text differs by phase. Success and failure each share one text across all phases.
      */
-    public final TextValue getStatusText() {
+    public final StatusText getStatusText() {
         int i;
         switch (this) {
             case WAITING_INIT:
@@ -71,13 +71,13 @@ public enum IntegrationState {
             default:
                 throw new ExhaustiveWhenError(14);
         }
-        return new TextValue.Resource(i);
+        return new StatusText.Resource(i);
     }
 
     /**
      * The title depends only on the phase, never on the outcome.
      */
-    public final TextValue getTitle() {
+    public final StatusText getTitle() {
         int textCurrentState;
         switch (this) {
             case WAITING_INIT:
@@ -98,7 +98,7 @@ public enum IntegrationState {
             default:
                 throw new ExhaustiveWhenError(14);
         }
-        return new TextValue.Resource(textCurrentState);
+        return new StatusText.Resource(textCurrentState);
     }
 
 

@@ -74,7 +74,7 @@ class MediaPlayerAdHandler(playerParams: PlayerParams) :
     private fun sendCallback(callback: PlayerCallback, duration: Int) {
         // The status stays Unknown even though success is true. duration is the MediaPlayer value
         // in milliseconds.
-        callback.onResult(
+        callback.onPlayerResult(
             PlayerResult(
                 status = PlayerStatus.Unknown,
                 success = true,
