@@ -2,8 +2,8 @@ package app.ads.criteo2;
 
 import D.i_2;
 
-import androidx.recyclerview.widget.f_2;
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
+import androidx.recyclerview.widget.DiffUtil;
 
 import ads.interstitial.InterstitialRequestInfo;
 import logging.LogLevel2;
@@ -71,7 +71,7 @@ public final class DeferredCallback implements Runnable {
         this.code = priority;
     }
 
-    public DeferredCallback(final f_2 f2,
+    public DeferredCallback(final AsyncListDiffer f2,
                             final List removedIndices,
                             final List insertedIndices,
                             final int batchCount) {
@@ -156,8 +156,8 @@ public final class DeferredCallback implements Runnable {
             // two lists.
             default:
                 // Computes the diff here and hands the result to the differ's executor
-                final q_2 diffResult = androidx.recyclerview.widget.c_2.e(new androidx.recyclerview.widget.d_2(this));
-                ((f_2) this.target).c.execute(new androidx.recyclerview.widget.h_2(3, this, diffResult));
+                final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new androidx.recyclerview.widget.d_2(this));
+                androidx.recyclerview.widget.h_2.c((AsyncListDiffer<?>) this.target).execute(new androidx.recyclerview.widget.h_2(3, this, diffResult));
         }
     }
 }
