@@ -1,0 +1,80 @@
+package app.ads
+
+import aiserver.AiStandInServer
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.audio.transcription.AiTranscription
+import app.audio.transcription.AudioRecording
+import app.transcribe.prompts.AI_SERVER_PROPERTY
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PromptTabTest {
+    private lateinit var server: AiStandInServer
+
+    @Before
+    fun startServer() {
+        server = AiStandInServer(mapOf("k-summary" to "Summary Overview")).start()
+        System.setProperty(AI_SERVER_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(AI_SERVER_PROPERTY)
+        server.stop()
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(500) {
+            if (check()) return
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+    }
+
+    /** J14: the prompt tab of a transcribed recording runs the prompt through the AI backend, shows and stores the text. */
+    @Test
+    fun promptTabShowsAndStoresTheGeneratedText() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = AppDatabase.getInstance(main)
+        val id = runBlocking {
+            val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
+            db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
+            id
+        }
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
+        ShadowLooper.idleMainLooper()
+        val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
+        val tabs = detail.binding!!.tabLayout
+        waitFor { tabs.tabCount > 1 }
+        assertEquals("Summary Overview", tabs.getTabAt(1)!!.text.toString())
+
+        tabs.getTabAt(1)!!.select()
+        var result: TextView? = null
+        waitFor {
+            val tab = detail.childFragmentManager.fragments.filterIsInstance<TranscriptFragment>().firstOrNull()
+            result = tab?.binding?.transcriptText
+            result?.text?.isNotEmpty() == true
+        }
+
+        assertEquals("Summary Overview: We ship on Friday.", result!!.text.toString())
+        assertEquals("Summary Overview: We ship on Friday.", runBlocking { db.searchDao().getDerived(id, "Summary Overview") }!!.content)
+        assertEquals(1, server.callCount("/api/llm-run-sync"))
+    }
+}
