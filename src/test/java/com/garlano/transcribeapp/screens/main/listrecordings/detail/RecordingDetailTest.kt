@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import app.dialogs.DeleteConfirmationDialog
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.R
@@ -12,6 +13,8 @@ import com.garlano.transcribeapp.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,26 +37,56 @@ class RecordingDetailTest {
         }
     }
 
-    /** J13: opening a transcribed recording shows its title, duration and transcript. */
-    @Test
-    fun detailShowsTitleDurationAndTranscript() {
+    private lateinit var host: NavHostFragment
+    private lateinit var db: AppDatabase
+
+    /** Starts MainActivity, stores a transcribed recording and opens its detail the way the list does. */
+    private fun openDetail(): Pair<Int, RecordingDetailFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val db = AppDatabase.getInstance(main)
+        db = AppDatabase.getInstance(main)
         val id = runBlocking {
             val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
             db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday."))
             id
         }
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
         ShadowLooper.idleMainLooper()
         val fragment = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
-        val binding = fragment.binding!!
-        waitFor { binding.titleText.text.isNotEmpty() && binding.root.findViewById<TextView>(R.id.content_text)?.text?.isNotEmpty() == true }
+        waitFor { fragment.binding!!.titleText.text.isNotEmpty() }
+        return id to fragment
+    }
+
+    /** J13: opening a transcribed recording shows its title, duration and transcript. */
+    @Test
+    fun detailShowsTitleDurationAndTranscript() {
+        val binding = openDetail().second.binding!!
+        waitFor { binding.root.findViewById<TextView>(R.id.content_text)?.text?.isNotEmpty() == true }
 
         assertEquals("Weekly meeting", binding.titleText.text.toString())
         assertEquals("01:05", binding.durationText.text.toString())
         assertEquals(View.VISIBLE, binding.viewPager.visibility)
         assertEquals("We ship on Friday.", binding.root.findViewById<TextView>(R.id.content_text).text.toString())
+    }
+
+    /** J13: delete asks first; cancel keeps the recording, confirm removes its row and returns to the list. */
+    @Test
+    fun deleteAsksThenRemovesTheRecording() {
+        val (id, fragment) = openDetail()
+        fun answerDeleteDialog(buttonId: Int) {
+            fragment.binding!!.actions.deleteButton.performClick()
+            ShadowLooper.idleMainLooper()
+            val dialog = fragment.childFragmentManager.fragments.filterIsInstance<DeleteConfirmationDialog>().single()
+            dialog.dialog!!.findViewById<View>(buttonId).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+
+        answerDeleteDialog(2131361973)
+        assertNotNull(runBlocking { db.recordingDao().getRecordingById(id.toLong()) })
+
+        answerDeleteDialog(2131361975)
+        waitFor { host.navController.currentDestination?.id != R.id.transcriptionFragment }
+        assertEquals(R.id.newRecordingFragment, host.navController.currentDestination?.id)
+        assertNull(runBlocking { db.recordingDao().getRecordingById(id.toLong()) })
     }
 }
