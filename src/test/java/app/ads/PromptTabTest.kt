@@ -4,6 +4,7 @@ import aiserver.AiStandInServer
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import app.transcribe.prompts.AI_SERVER_PROPERTY
@@ -47,14 +48,14 @@ class PromptTabTest {
         }
     }
 
-    /** J14: the prompt tab of a transcribed recording runs the prompt through the AI backend, shows and stores the text. */
-    @Test
-    fun promptTabShowsAndStoresTheGeneratedText() {
+    /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) and its first prompt tab. */
+    private fun openPromptTab(stored: String?): Pair<Int, TextView> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val db = AppDatabase.getInstance(main)
         val id = runBlocking {
             val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
             db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
+            if (stored != null) db.searchDao().insertDerived(AiDerivedTranscription(0, id, "en", "Summary Overview", stored))
             id
         }
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
@@ -72,9 +73,25 @@ class PromptTabTest {
             result = tab?.binding?.transcriptText
             result?.text?.isNotEmpty() == true
         }
+        return id to result!!
+    }
 
-        assertEquals("Summary Overview: We ship on Friday.", result!!.text.toString())
-        assertEquals("Summary Overview: We ship on Friday.", runBlocking { db.searchDao().getDerived(id, "Summary Overview") }!!.content)
+    /** J14: the prompt tab of a transcribed recording runs the prompt through the AI backend, shows and stores the text. */
+    @Test
+    fun promptTabShowsAndStoresTheGeneratedText() {
+        val (id, result) = openPromptTab(null)
+
+        assertEquals("Summary Overview: We ship on Friday.", result.text.toString())
+        assertEquals("Summary Overview: We ship on Friday.", runBlocking { AppDatabase.instance!!.searchDao().getDerived(id, "Summary Overview") }!!.content)
         assertEquals(1, server.callCount("/api/llm-run-sync"))
+    }
+
+    /** J14 cache rule: a stored result for the prompt is shown without a new request. */
+    @Test
+    fun storedResultIsShownWithoutARequest() {
+        val (_, result) = openPromptTab("Stored summary.")
+
+        assertEquals("Stored summary.", result.text.toString())
+        assertEquals(0, server.callCount("/api/llm-run-sync"))
     }
 }
