@@ -251,6 +251,7 @@ class MainActivity : AppCompatActivity(), PaywallResultHandler {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // Procesar el nuevo intent si la Activity ya está en ejecución
         consumePaywallIntent()
     }
