@@ -3,16 +3,20 @@ package com.garlano.transcribeapp.screens.main.listrecordings
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
+import app.favorites.FavoritesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,13 +25,65 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingsScreenTest {
+    @After
+    fun closeDatabase() {
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
+    }
+
     private fun settle() = repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
-    private fun RecyclerView.titles(): List<String> {
+    private fun RecyclerView.titles(): List<String> = laidOut().let { (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() } }
+
+    private fun RecyclerView.laidOut(): RecyclerView {
         settle()
         measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 540, 2000)
-        return (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() }
+        return this
+    }
+
+    private fun until(check: () -> Boolean) {
+        repeat(300) { if (check()) return; ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        throw AssertionError("not reached")
+    }
+
+    private fun openRecordings(vararg names: String): MainActivity {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking {
+            names.forEachIndexed { i, name -> AppDatabase.getInstance(main).recordingDao().insert(AudioRecording(0, "u$i", name, i + 1L, 30_000, "en", null)) }
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
+        settle()
+        return main
+    }
+
+    private val MainActivity.nav get() = (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
+    private inline fun <reified T : Fragment> MainActivity.page(tab: Int): T {
+        val list = (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
+        list.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(tab)!!.select()
+        settle()
+        return list.childFragmentManager.fragments.filterIsInstance<T>().single()
+    }
+
+    /** J9: starring a recording in its detail puts it in the favourites tab; unstarring takes it out. */
+    @Test
+    fun favouriteButtonAddsToAndRemovesFromTheFavouritesTab() {
+        val main = openRecordings("memo.m4a", "talk.m4a")
+        fun toggleFavouriteOf(row: RecyclerView) {
+            row.getChildAt(0).performClick()
+            until { main.nav.currentDestination?.id == R.id.transcriptionFragment }
+            settle()
+            main.findViewById<View>(R.id.action_favorite).performClick()
+            settle()
+            main.onBackPressedDispatcher.onBackPressed()
+            settle()
+        }
+        toggleFavouriteOf(main.findViewById<View>(R.id.recordings_view_pager).findViewById(R.id.recyclerView))
+        val favourites = main.page<FavoritesFragment>(1).binding!!.recyclerView
+        until { favourites.titles() == listOf("talk.m4a") }
+        toggleFavouriteOf(favourites)
+        val after = main.page<FavoritesFragment>(1).binding!!
+        until { after.recyclerView.titles().isEmpty() && after.textEmpty.visibility == View.VISIBLE }
     }
 
     /** J8: the recordings tab lists newest first, the search narrows it after its debounce, a row opens its detail. */
