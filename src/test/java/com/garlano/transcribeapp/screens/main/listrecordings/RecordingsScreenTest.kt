@@ -86,6 +86,33 @@ class RecordingsScreenTest {
         until { after.recyclerView.titles().isEmpty() && after.textEmpty.visibility == View.VISIBLE }
     }
 
+    /** J10: a tag added in the detail's tag editor is cleaned, and the tags tab lists it and filters by it. */
+    @Test
+    fun tagAddedInTheEditorFiltersTheTagsTab() {
+        val main = openRecordings("memo.m4a", "talk.m4a")
+        main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView).titles()
+        main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1).performClick()
+        until { main.nav.currentDestination?.id == R.id.transcriptionFragment }
+        settle()
+        main.findViewById<View>(R.id.action_tags).performClick()
+        until { main.nav.currentDestination?.id == R.id.editTagsFragment }
+        settle()
+        main.findViewById<EditText>(R.id.tag_name_et).setText("Hi, there!")
+        main.findViewById<View>(R.id.add_btn).performClick()
+        val tags = AppDatabase.getInstance(main).tagDao()
+        until { runBlocking { tags.getAllTagsFromRecordingId(1).map { it.name } } == listOf("Hi there") }
+
+        main.onBackPressedDispatcher.onBackPressed(); settle()
+        main.onBackPressedDispatcher.onBackPressed(); settle()
+        val tab = main.page<app.recordings.ui.RecordingsFragment>(2).requireView()
+        val chips = tab.findViewById<RecyclerView>(R.id.recycler_list)
+        until { chips.laidOut().childCount == 1 }
+        assertEquals("Hi there", chips.getChildAt(0).findViewById<TextView>(android.R.id.text1).text.toString())
+        chips.getChildAt(0).performClick()
+        val results = tab.findViewById<RecyclerView>(R.id.recycler_results)
+        until { results.titles() == listOf("memo.m4a") }
+    }
+
     /** J8: the recordings tab lists newest first, the search narrows it after its debounce, a row opens its detail. */
     @Test
     fun recordingsTabListsSearchesAndOpensARecording() {
