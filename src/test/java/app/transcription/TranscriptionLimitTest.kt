@@ -53,5 +53,6 @@ class TranscriptionLimitTest {
         assertEquals(quota, PurchaseManager.progress.consumedTranscriptionSeconds)
         val refused = runCatching { transcribeRecording(recording, file, processor) }.exceptionOrNull()
         assertEquals("Reached transcription limit for this user", refused?.message)
+        db.recordingDao().deleteRecording(recording.recordingId)
     }
 }
