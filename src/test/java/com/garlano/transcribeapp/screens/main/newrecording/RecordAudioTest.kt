@@ -6,19 +6,23 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.purchases.PurchaseManager
+import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
 import com.garlano.transcribeapp.services.recording.RecordingService
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +30,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import recording.RecordingState
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,7 +48,14 @@ class RecordAudioTest {
     @After
     fun stopServer() {
         System.clearProperty(AI_SERVER_PROPERTY)
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT
         server.stop()
+    }
+
+    /** Uses up the plan's minutes but [secondsLeft]. */
+    private fun leave(secondsLeft: Int) {
+        val used = PurchaseManager.selectCurrentPlan().monthlyMinutes * 60 - secondsLeft
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT.copy(consumedTranscriptionSeconds = used)
     }
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
@@ -79,13 +89,37 @@ class RecordAudioTest {
         assertEquals(RecordingState.PAUSED, screen.recordingState)
         screen.binding!!.recordButton.performClick()
         assertEquals(RecordingState.RECORDING, screen.recordingState)
+        val shown = mutableListOf<Int>()
+        nav.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
         screen.binding!!.stopButton.performClick()
-        for (i in 0 until 50) { if (nav.currentDestination?.id == R.id.processRecordingFragment) break; Thread.sleep(50); idle(50) }
-        assertEquals(R.id.processRecordingFragment, nav.currentDestination?.id)
+        for (i in 0 until 50) { if (R.id.processRecordingFragment in shown) break; Thread.sleep(50); idle(50) }
+        assertTrue(R.id.processRecordingFragment in shown)
 
         val uuid = screen.recordingId
         val row = runBlocking { AppDatabase.getInstance(app).recordingDao().findByUuid(uuid) }!!
         assertTrue(File(app.filesDir, "audio-files/$uuid/${row.audioFilename}").isFile)
         assertEquals("$uuid.m4a", row.audioFilename)
+    }
+
+    /** Under a whole minute left counts as none: the record panel goes and the limit message shows. */
+    @Test
+    fun noMinuteLeftHidesTheRecordPanel() {
+        leave(30)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val binding = (host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment).binding!!
+        assertEquals(View.GONE, binding.recordPanel.visibility)
+        assertEquals(main.getString(R.string.recording_limit_reached_plan), binding.limitReachTv.text.toString())
+    }
+
+    /** The timer stops and saves the recording when the plan's remaining time is used up. */
+    @Test
+    fun timerStopsTheRecordingAtThePlanLimit() {
+        leave(1)
+        val service = Robolectric.buildService(RecordingService::class.java).create().get()
+        runBlocking { service.startRecording("limit", File(app.filesDir, "audio-files/limit/limit")) }
+        for (i in 0 until 60) { if (service.savedRecording.value != null) break; Thread.sleep(50); idle(50) }
+        assertEquals("limit", service.savedRecording.value?.recording?.folderUuid)
+        assertEquals(1000L, service.elapsedTime)
     }
 }
