@@ -1,0 +1,58 @@
+package app.recordings.map
+
+import android.Manifest
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.audio.transcription.AudioRecording
+import app.audio.transcription.GeoPoint
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.screens.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MapTabTest {
+    private fun idle() = repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+
+    /** J12 without permission: the map tab loads its located recordings and its button asks for location (119). */
+    @Test
+    fun mapTabLoadsLocatedRecordingsAndAsksForLocation() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runBlocking {
+            val dao = AppDatabase.getInstance(main).recordingDao()
+            dao.insert(AudioRecording(0, "u1", "rome.m4a", 1, 1000, "en", GeoPoint(41.9, 12.5)))
+            dao.insert(AudioRecording(0, "u2", "oslo.m4a", 2, 1000, "en", GeoPoint(59.9, 10.7)))
+            dao.insert(AudioRecording(0, "u3", "nowhere.m4a", 3, 1000, "en", null))
+        }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
+        idle()
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val recordings = host.childFragmentManager.primaryNavigationFragment!!
+        recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(4)!!.select()
+        idle()
+        val map = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsMapFragment>().single()
+        map.viewModel.reloadRecordings()
+        idle()
+        assertEquals(
+            setOf("rome.m4a" to GeoPoint(41.9, 12.5), "oslo.m4a" to GeoPoint(59.9, 10.7)),
+            map.viewModel.recordings.value!!.map { it.audioFilename to it.gpsLocation }.toSet()
+        )
+
+        val view = map.requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.card_view).visibility)
+        view.findViewById<View>(R.id.button).performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(119, request.requestCode)
+        assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+    }
+}
