@@ -94,7 +94,8 @@ class ImportAudioTest {
         }
         assertEquals(R.id.transcriptionFragment, nav.currentDestination?.id)
         val db = AppDatabase.getInstance(main)
-        val recording = runBlocking { db.recordingDao().getRecordingById(1) }!!
+        val recordingId = nav.currentBackStackEntry!!.arguments!!.getInt("recordingId")
+        val recording = runBlocking { db.recordingDao().getRecordingById(recordingId) }!!
         assertEquals("talk.wav", recording.audioFilename)
         val transcription = runBlocking { db.searchDao().getTranscription(recording.recordingId) }!!
         assertEquals("Recording talk.wav: 64044 bytes, 2.0 seconds, detected language.", transcription.transcriptionFullText)
