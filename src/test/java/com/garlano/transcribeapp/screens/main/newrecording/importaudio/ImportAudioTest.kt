@@ -95,7 +95,7 @@ class ImportAudioTest {
         assertEquals(R.id.transcriptionFragment, nav.currentDestination?.id)
         val db = AppDatabase.getInstance(main)
         val recordingId = nav.currentBackStackEntry!!.arguments!!.getInt("recordingId")
-        val recording = runBlocking { db.recordingDao().getRecordingById(recordingId) }!!
+        val recording = runBlocking { db.recordingDao().getRecordingById(recordingId.toLong()) }!!
         assertEquals("talk.wav", recording.audioFilename)
         val transcription = runBlocking { db.searchDao().getTranscription(recording.recordingId) }!!
         assertEquals("Recording talk.wav: 64044 bytes, 2.0 seconds, detected language.", transcription.transcriptionFullText)
