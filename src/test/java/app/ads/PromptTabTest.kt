@@ -36,8 +36,6 @@ class PromptTabTest {
     fun stopServer() {
         System.clearProperty(AI_SERVER_PROPERTY)
         server.stop()
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
     }
 
     private fun waitFor(check: () -> Boolean) {

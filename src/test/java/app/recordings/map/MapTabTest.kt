@@ -11,7 +11,6 @@ import com.garlano.transcribeapp.screens.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,12 +22,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
-
     private fun idle() = repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     /** J12 without permission: the map tab loads its located recordings and its button asks for location (119). */

@@ -2,6 +2,7 @@ package com.garlano.transcribeapp
 
 import android.Manifest
 import android.app.Application
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.google.firebase.FirebaseApp
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -11,8 +12,8 @@ import org.robolectric.shadows.ShadowApplication
 /**
  * What a device does before Application.onCreate and Robolectric does not (set in robolectric.properties):
  * the install-time permissions of the manifest are granted, the manifest's FirebaseInitProvider starts
- * Firebase, and an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
- * System.exit when it finds no platform handler.
+ * Firebase, an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
+ * System.exit when it finds no platform handler, and, as in a new process, no database is open yet.
  */
 @Implements(Application::class)
 class ProviderStartShadow : ShadowApplication() {
@@ -24,6 +25,8 @@ class ProviderStartShadow : ShadowApplication() {
         grantPermissions(Manifest.permission.INTERNET, Manifest.permission.FOREGROUND_SERVICE,
             Manifest.permission.FOREGROUND_SERVICE_MICROPHONE)
         Thread.setDefaultUncaughtExceptionHandler { _, e -> throw e }
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(application)
     }

@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +24,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingsScreenTest {
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
-
     private fun settle() = repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     private fun RecyclerView.titles(): List<String> = laidOut().let { (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() } }

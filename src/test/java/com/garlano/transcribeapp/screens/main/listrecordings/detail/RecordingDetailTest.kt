@@ -11,7 +11,6 @@ import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -23,12 +22,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingDetailTest {
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
-
     private fun waitFor(check: () -> Boolean) {
         repeat(300) {
             if (check()) return
