@@ -9,6 +9,7 @@ import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
@@ -36,14 +37,6 @@ class PromptTabTest {
     fun stopServer() {
         System.clearProperty(AI_SERVER_PROPERTY)
         server.stop()
-    }
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(500) {
-            if (check()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
     }
 
     /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) and its first prompt tab. */

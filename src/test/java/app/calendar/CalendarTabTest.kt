@@ -10,6 +10,7 @@ import app.calendar2.CalendarAdapter as DayAdapter
 import app.calendar2.ValidDay
 import app.recordings.RecordingsAdapter
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -29,11 +30,10 @@ class CalendarTabTest {
     private fun millis(month: Int, day: Int) =
         Calendar.getInstance().apply { clear(); set(2026, month - 1, day, 10, 0) }.timeInMillis
 
-    private fun idle() = repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     /** Marked days of each month card the calendar tab shows, as month to days. */
     private fun RecordingsCalendarFragment.marked(): Map<Int, List<Int>> {
-        idle()
+        waitFor(600)
         val list = binding!!.recyclerView
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).associate { i ->
@@ -54,11 +54,11 @@ class CalendarTabTest {
             dao.insert(AudioRecording(0, "u2", "lecture.m4a", millis(1, 20), 1000, "en", null)).toInt()
         }
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        idle()
+        waitFor(600)
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         val recordings = host.childFragmentManager.primaryNavigationFragment!!
         recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(3)!!.select()
-        idle()
+        waitFor(600)
         val calendar = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsCalendarFragment>().single()
         assertEquals(mapOf(1 to listOf(5, 20), 2 to listOf(3)), calendar.marked())
 
@@ -69,17 +69,17 @@ class CalendarTabTest {
         val cells = grid.adapter as DayAdapter
         val day20 = (0 until cells.count).first { (cells.getItem(it) as? ValidDay)?.dayOfTheMonth == 20 }
         cells.getView(day20, null, grid).performClick()
-        idle()
+        waitFor(600)
         val dialog = calendar.childFragmentManager.findFragmentByTag("day_recordings_dialog") as CalendarDayDialogFragment
         val dayList = dialog.binding!!.recyclerView.adapter as RecordingsAdapter
         assertEquals(listOf("lecture.m4a"), dayList.currentList.map { it.recording.audioFilename })
         val row = dayList.onCreateViewHolder(dialog.binding!!.recyclerView, 0)
         dayList.onBindViewHolder(row, 0)
         row.itemView.performClick()
-        idle()
+        waitFor(600)
         assertEquals(R.id.transcriptionFragment, host.navController.currentDestination?.id)
         host.navController.popBackStack()
-        idle()
+        waitFor(600)
 
         // The search text narrows the marked days; a deleted recording's day is unmarked.
         val shown = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsCalendarFragment>().single()

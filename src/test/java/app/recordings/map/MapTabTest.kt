@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.GeoPoint
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -18,11 +19,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MapTabTest {
-    private fun idle() = repeat(60) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     /** J12 without permission: the map tab loads its located recordings and its button asks for location (119). */
     @Test
@@ -35,14 +34,14 @@ class MapTabTest {
             dao.insert(AudioRecording(0, "u3", "nowhere.m4a", 3, 1000, "en", null))
         }
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        idle()
+        waitFor(600)
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         val recordings = host.childFragmentManager.primaryNavigationFragment!!
         recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(4)!!.select()
-        idle()
+        waitFor(600)
         val map = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsMapFragment>().single()
         map.viewModel.reloadRecordings()
-        idle()
+        waitFor(600)
         assertEquals(
             setOf("rome.m4a" to GeoPoint(41.9, 12.5), "oslo.m4a" to GeoPoint(59.9, 10.7)),
             map.viewModel.recordings.value!!.map { it.audioFilename to it.gpsLocation }.toSet()

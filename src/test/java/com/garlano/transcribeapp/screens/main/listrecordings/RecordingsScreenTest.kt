@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import app.favorites.FavoritesFragment
@@ -24,12 +25,11 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingsScreenTest {
-    private fun settle() = repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
 
     private fun RecyclerView.titles(): List<String> = laidOut().let { (0 until childCount).map { getChildAt(it).findViewById<TextView>(R.id.tv_title).text.toString() } }
 
     private fun RecyclerView.laidOut(): RecyclerView {
-        settle()
+        waitFor(400)
         measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
         layout(0, 0, 540, 2000)
         return this
@@ -46,7 +46,7 @@ class RecordingsScreenTest {
             names.forEachIndexed { i, name -> AppDatabase.getInstance(main).recordingDao().insert(AudioRecording(0, "u$i", name, i + 1L, 30_000, "en", null)) }
         }
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        settle()
+        waitFor(400)
         return main
     }
 
@@ -54,7 +54,7 @@ class RecordingsScreenTest {
     private inline fun <reified T : Fragment> MainActivity.page(tab: Int): T {
         val list = (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).childFragmentManager.primaryNavigationFragment!!
         list.requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(tab)!!.select()
-        settle()
+        waitFor(400)
         return list.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
@@ -65,11 +65,11 @@ class RecordingsScreenTest {
         fun toggleFavouriteOf(row: RecyclerView) {
             row.getChildAt(0).performClick()
             until { main.nav.currentDestination?.id == R.id.transcriptionFragment }
-            settle()
+            waitFor(400)
             main.findViewById<View>(R.id.action_favorite).performClick()
-            settle()
+            waitFor(400)
             main.onBackPressedDispatcher.onBackPressed()
-            settle()
+            waitFor(400)
         }
         toggleFavouriteOf(main.findViewById<View>(R.id.recordings_view_pager).findViewById(R.id.recyclerView))
         val favourites = main.page<FavoritesFragment>(1).binding!!.recyclerView
@@ -86,17 +86,17 @@ class RecordingsScreenTest {
         main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView).titles()
         main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView).getChildAt(1).performClick()
         until { main.nav.currentDestination?.id == R.id.transcriptionFragment }
-        settle()
+        waitFor(400)
         main.findViewById<View>(R.id.action_tags).performClick()
         until { main.nav.currentDestination?.id == R.id.editTagsFragment }
-        settle()
+        waitFor(400)
         main.findViewById<EditText>(R.id.tag_name_et).setText("Hi, there!")
         main.findViewById<View>(R.id.add_btn).performClick()
         val tags = AppDatabase.getInstance(main).tagDao()
         until { runBlocking { tags.getAllTagsFromRecordingId(1).map { it.name } } == listOf("Hi there") }
 
-        main.onBackPressedDispatcher.onBackPressed(); settle()
-        main.onBackPressedDispatcher.onBackPressed(); settle()
+        main.onBackPressedDispatcher.onBackPressed(); waitFor(400)
+        main.onBackPressedDispatcher.onBackPressed(); waitFor(400)
         val tab = main.page<app.recordings.ui.RecordingsFragment>(2).requireView()
         val chips = tab.findViewById<RecyclerView>(R.id.recycler_list)
         until { chips.laidOut().childCount == 1 }
@@ -117,7 +117,7 @@ class RecordingsScreenTest {
             dao.insert(AudioRecording(0, "u3", "Team meeting.m4a", 3, 30_000, "en", null))
         }
         main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        settle()
+        waitFor(400)
         val list = main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView)
         assertEquals(listOf("Team meeting.m4a", "Lecture.m4a", "Weekly meeting.m4a"), list.titles())
 
@@ -129,7 +129,7 @@ class RecordingsScreenTest {
         assertEquals(3, list.titles().size)
 
         list.getChildAt(1).performClick()
-        settle()
+        waitFor(400)
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(R.id.transcriptionFragment, host.navController.currentDestination?.id)
         assertEquals(2, host.navController.currentBackStackEntry?.arguments?.getInt("recordingId"))

@@ -8,6 +8,7 @@ import app.dialogs.DeleteConfirmationDialog
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -22,14 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingDetailTest {
-    private fun waitFor(check: () -> Boolean) {
-        repeat(300) {
-            if (check()) return
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(10)
-        }
-    }
-
     private lateinit var host: NavHostFragment
     private lateinit var db: AppDatabase
 
