@@ -7,7 +7,6 @@ import app.audio.transcription.AudioRecording
 import app.statistics.StatisticsItem
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,12 +19,6 @@ import org.robolectric.shadows.ShadowLooper
 class RecordingViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     @Test
     fun statisticsListOneRowPerAiCallOfTheRecording() {

@@ -9,7 +9,6 @@ import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +21,6 @@ import java.util.Calendar
 class CalendarViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     private fun millis(year: Int, month: Int, day: Int) =
         Calendar.getInstance().apply { clear(); set(year, month - 1, day, 10, 0) }.timeInMillis

@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,12 +20,6 @@ import org.robolectric.shadows.ShadowLooper
 class TagsViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     private fun <T> awaitValue(read: () -> T?, until: (T) -> Boolean): T {
         repeat(300) {

@@ -10,7 +10,6 @@ import app.state.DetailLoadedState
 import app.state.ListUiState
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +23,6 @@ class RecordingsListViewModelTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
     private val office = GeoPoint(48.85, 2.35)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     private fun listedAt(place: GeoPoint, query: String?): List<String> {
         val viewModel = RecordingsListViewModel(app, SavedStateHandle(mapOf("ARG_LOCATION" to place, "ARG_QUERY" to query)))

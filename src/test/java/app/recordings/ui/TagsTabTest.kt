@@ -9,7 +9,6 @@ import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +21,6 @@ import org.robolectric.shadows.ShadowLooper
 class TagsTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     @Suppress("UNCHECKED_CAST")
     private fun RecordingsViewModel.offeredTags(): List<Tag> {

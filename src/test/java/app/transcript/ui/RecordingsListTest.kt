@@ -11,7 +11,6 @@ import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +23,6 @@ import org.robolectric.shadows.ShadowLooper
 class RecordingsListTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val db = AppDatabase.getInstance(app)
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     private fun RecordingsAdapter.shownTitles(): List<String> {
         repeat(50) {

@@ -7,7 +7,6 @@ import app.audio.transcription.GeoPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -19,12 +18,6 @@ import org.robolectric.annotation.Config
 @Config(application = android.app.Application::class)
 class AppDatabaseTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    @After
-    fun closeDatabase() {
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-    }
 
     private fun tables(db: AppDatabase): List<String> =
         db.openHelper.readableDatabase.query("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite%' AND name NOT IN ('android_metadata', 'room_master_table') ORDER BY name").use { c ->

@@ -11,7 +11,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,12 +25,6 @@ import transcription.RecordingViewModel
 @Config(application = android.app.Application::class)
 class DaosTest {
     private val db = AppDatabase.getInstance(ApplicationProvider.getApplicationContext<android.app.Application>())
-
-    @After
-    fun closeDatabase() {
-        db.close()
-        AppDatabase.instance = null
-    }
 
     private suspend fun recording(uuid: String, name: String, date: Long, location: GeoPoint? = null, title: String? = null): Int {
         val id = db.recordingDao().insert(AudioRecording(0, uuid, name, date, 60_000, "en", location)).toInt()
