@@ -5,6 +5,7 @@ import android.view.MotionEvent
 import android.widget.Button
 import android.widget.GridView
 import androidx.viewpager2.widget.ViewPager2
+import app.purchases.PurchaseManager
 import com.garlano.transcribeapp.R
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -52,5 +53,20 @@ class OnboardingSwipeTest {
         users.adapter.getView(0, null, users).performClick()
         pager.swipe(right, left)
         assertEquals(3, pager.currentItem)
+    }
+
+    /** A subscriber is not held on an option page: Next stays enabled, so the swipe passes without a choice. */
+    @Test
+    fun aSubscriberSwipesPastTheOptionPages() {
+        val pager = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get().findViewById<ViewPager2>(R.id.onboarding_view_pager)
+        ShadowLooper.idleMainLooper()
+        val before = PurchaseManager.progress
+        PurchaseManager.progress = before.copy(isSubscriptionActive = true)
+        try {
+            repeat(3) { pager.swipe(pager.width * 0.9f, pager.width * 0.1f) }
+            assertEquals(3, pager.currentItem)
+        } finally {
+            PurchaseManager.progress = before
+        }
     }
 }
