@@ -1,0 +1,51 @@
+package app.location
+
+import android.Manifest
+import android.app.Application
+import android.location.Location
+import androidx.test.core.app.ApplicationProvider
+import app.audio.transcription.GeoPoint
+import app.sessions.handler.PreferenceNames
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.screens.main.newrecording.MicrophoneShadow
+import com.garlano.transcribeapp.services.recording.RecordingService
+import com.garlano.transcribeapp.waitFor
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [PlayServicesShadow::class, FusedLocationShadow::class, MicrophoneShadow::class],
+    // Only the two shadowed classes: instrumenting all of gms.common breaks its bytecode under Robolectric.
+    instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability", "com.google.android.gms.internal.location.zzcg"],
+)
+class LocationCaptureTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    /** J12 capture: with location permission, starting the app saves the device's location; a new recording carries it. */
+    @Test
+    fun startSavesTheLocationAndANewRecordingCarriesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        FusedLocationShadow.location = Location("fused").apply { latitude = 45.46; longitude = 9.19 }
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val prefs = app.getSharedPreferences(PreferenceNames.defaultName(app), 0)
+        val longitudeKey = app.getString(R.string.key_location_gps_longitude)
+        waitFor { prefs.contains(longitudeKey) }
+        assertEquals("45.46", prefs.getString(app.getString(R.string.key_location_gps_latitude), null))
+        assertEquals("9.19", prefs.getString(longitudeKey, null))
+
+        val service = Robolectric.buildService(RecordingService::class.java).create().get()
+        runBlocking { service.startRecording("here", File(app.filesDir, "audio-files/here/here")) }
+        service.stopRecording()
+        waitFor { service.savedRecording.value != null }
+        assertEquals(GeoPoint(45.46, 9.19), service.savedRecording.value!!.recording.gpsLocation)
+    }
+}
