@@ -17,17 +17,18 @@ class PlayServicesShadow {
     protected fun isGooglePlayServicesAvailable(context: Context): Int = 0
 }
 
-/** The device's fused location provider (the client LocationServices hands out): it knows [location]. */
+/** The device's fused location provider (the client LocationServices hands out): its [last] known fix and a [current] one. */
 @Implements(className = "com.google.android.gms.internal.location.zzcg")
 class FusedLocationShadow {
     @Implementation
-    protected fun getLastLocation(): Task<Location?> = Tasks.forResult(location)
+    protected fun getLastLocation(): Task<Location?> = Tasks.forResult(last)
 
     @Implementation
     protected fun getCurrentLocation(request: CurrentLocationRequest, token: CancellationToken): Task<Location?> =
-        Tasks.forResult(location)
+        Tasks.forResult(current)
 
     companion object {
-        var location: Location? = null
+        var last: Location? = null
+        var current: Location? = null
     }
 }
