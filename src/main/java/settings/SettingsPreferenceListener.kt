@@ -103,7 +103,7 @@ class SettingsPreferenceListener(
                                     || status == ConsentInformation.ConsentStatus.REQUIRED
                                     || status == ConsentInformation.ConsentStatus.NOT_REQUIRED
                             )
-                            && !adsConsent.isOptedOut
+                            && adsConsent.isOptedOut == false
                         ) {
                             CursorColumns.openUrl(
                                 fragment.requireActivity(),

@@ -1,0 +1,96 @@
+package com.garlano.transcribeapp.screens.main
+
+import adsinit.AdsModule
+import ads.interstitial.LoadState
+import android.os.Looper.getMainLooper
+import android.view.ViewGroup
+import app.ads.lifecycle.SessionHost
+import app.billing.BillingHolder
+import app.platform.ConsentState
+import app.sdkinit.ConsentUpdaterListener
+import com.applovin.sdk.AppLovinPrivacySettings
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.waitFor
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.ump.ConsentServer
+import com.pubmatic.sdk.common.OpenWrapSDK
+import com.unity3d.ads.metadata.MetaData
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import plans.Plan
+
+@RunWith(RobolectricTestRunner::class)
+class AdsConsentTest {
+    @After
+    fun resetServers() {
+        ConsentServer.consentRequired = false
+        ConsentServer.reachable = true
+        ConsentServer.formsShown = 0
+        InterstitialAd.inventory.clear()
+    }
+
+    /** The app's start work runs (as before the first activity), then MainActivity starts for a free user. */
+    private fun startMain(): MainActivity {
+        BillingHolder.setPlans(listOf(Plan(Plan.FREE_ID, 30, 10, showsAds = true)))
+        shadowOf(getMainLooper()).idle()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** J2: consent not required -> the SDK set-up runs, MainActivity's container holds a banner, an interstitial loads and shows. */
+    @Test
+    fun freeUserGetsAdsAfterConsent() {
+        InterstitialAd.inventory.add(ResponseInfo("r1", "com.google.ads.mediation.admob.AdMobAdapter"))
+        val main = startMain()
+        val container = main.findViewById<ViewGroup>(R.id.bannerContainer)
+        waitFor { container.childCount > 0 }
+        assertEquals(ConsentState.FINISHED, AdsModule.adsConsent.state)
+        assertTrue(AdsModule.adsConsent.listeners.any { it is ConsentUpdaterListener })
+        assertTrue(OpenWrapSDK.getApplicationInfo().storeURL.toString().startsWith("https://play.google.com/"))
+        assertTrue((container.getChildAt(0) as AdView).isLoaded)
+        assertEquals(0, ConsentServer.formsShown)
+
+        SessionHost().adsPresenter.show()
+        val interstitial = AdsModule.adsManager.interstitial!!
+        waitFor { !interstitial.ready }
+        assertEquals(LoadState.LOADED, interstitial.requestInfo.state)
+        assertFalse(interstitial.pending)
+        assertTrue(InterstitialAd.inventory.isEmpty())
+    }
+
+    /** Consent required: the form shows at start and its answer reaches the networks. */
+    @Test
+    fun requiredConsentFormAnswerReachesNetworks() {
+        ConsentServer.consentRequired = true
+        val main = startMain()
+        waitFor { AdsModule.adsConsent.consentStore != null }
+        assertEquals(1, ConsentServer.formsShown)
+        assertTrue(AdsModule.adsConsent.hasConsentStatus())
+        waitFor { MetaData.committed["gdpr.consent"] != null }
+        assertEquals(true, MetaData.committed["gdpr.consent"])
+        assertTrue(AppLovinPrivacySettings.hasUserConsent(main))
+        assertTrue(main.findViewById<ViewGroup>(R.id.bannerContainer).childCount > 0)
+    }
+
+    /** The consent server is unreachable at start: the preload fails, and is asked again five seconds later. */
+    @Test
+    fun failedConsentUpdateIsRetried() {
+        ConsentServer.reachable = false
+        startMain()
+        waitFor { AdsModule.adsConsent.state == ConsentState.ERROR }
+        assertEquals(ConsentState.ERROR, AdsModule.adsConsent.state)
+        ConsentServer.reachable = true
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5))
+        waitFor { AdsModule.adsConsent.state == ConsentState.FINISHED }
+        assertEquals(ConsentState.FINISHED, AdsModule.adsConsent.state)
+    }
+}
