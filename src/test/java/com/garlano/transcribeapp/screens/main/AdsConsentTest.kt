@@ -7,9 +7,11 @@ import android.view.ViewGroup
 import app.ads.lifecycle.SessionHost
 import app.billing.BillingHolder
 import app.platform.ConsentState
+import app.purchases.PurchaseManager
 import app.sdkinit.ConsentUpdaterListener
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.waitFor
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.ResponseInfo
@@ -23,20 +25,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.json.JSONArray
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import p.haeg.mediation.SdkConfigHolder
+import p.haeg.mediation.SdkConfiguration
 import plans.Plan
 
 @RunWith(RobolectricTestRunner::class)
 class AdsConsentTest {
     @After
-    fun resetServers() {
+    fun resetStandIns() {
         ConsentServer.consentRequired = false
         ConsentServer.reachable = true
         ConsentServer.formsShown = 0
         InterstitialAd.inventory.clear()
+        SdkConfigHolder.setConfiguration(null)
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT
+        BillingHolder.setPlans(emptyList())
     }
 
     /** The app's start work runs (as before the first activity), then MainActivity starts for a free user. */
@@ -65,6 +73,34 @@ class AdsConsentTest {
         assertEquals(LoadState.LOADED, interstitial.requestInfo.state)
         assertFalse(interstitial.pending)
         assertTrue(InterstitialAd.inventory.isEmpty())
+    }
+
+    /** The ad-quality check blocks the interstitial (a rule of its configuration): it counts as a failed load and is not shown. */
+    @Test
+    fun blockedInterstitialIsNotShown() {
+        val rule = """[{"key":"responseInfo.mediationAdapterClassName","contains":"unity","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        InterstitialAd.inventory.add(ResponseInfo("r2", "com.google.ads.mediation.unity.UnityMediationAdapter"))
+        val main = startMain()
+        waitFor { main.findViewById<ViewGroup>(R.id.bannerContainer).childCount > 0 }
+        SessionHost().adsPresenter.show()
+        val interstitial = AdsModule.adsManager.interstitial!!
+        waitFor { interstitial.requestInfo.state == LoadState.FAILED }
+        assertEquals(LoadState.FAILED, interstitial.requestInfo.state)
+        assertTrue(interstitial.ready)
+        assertEquals(null, interstitial.requestInfo.interstitial?.interstitialAd)
+    }
+
+    /** A paid user (a subscription to a plan without ads) gets no banner. */
+    @Test
+    fun paidUserGetsNoBanner() {
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT.copy(activeSubscriptions = setOf("PRO"))
+        BillingHolder.setPlans(listOf(Plan(Plan.FREE_ID, 30, 10, showsAds = true), Plan("PRO", 600, 120, showsAds = false)))
+        shadowOf(getMainLooper()).idle()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor(1000) { main.findViewById<ViewGroup>(R.id.bannerContainer).childCount > 0 }
+        assertEquals(ConsentState.FINISHED, AdsModule.adsConsent.state)
+        assertEquals(0, main.findViewById<ViewGroup>(R.id.bannerContainer).childCount)
     }
 
     /** Consent required: the form shows at start and its answer reaches the networks. */
