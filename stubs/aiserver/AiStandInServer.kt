@@ -1,7 +1,8 @@
 // Stand-in for the two AI services the app calls: the appgen AI service (device session, prompt
 // list, prompt runs, transcriptions) and Groq's OpenAI-compatible chat and audio transcription API.
 // Neither can be reached here. Every answer is computed from its request: tokens are new UUIDs
-// with an expiry, a transcription describes the uploaded file, a prompt run condenses its text.
+// with an expiry, a transcription describes the uploaded file, a prompt run condenses its text;
+// a test may have the next requests to a path answered with the service's error reply.
 package aiserver
 
 import com.squareup.moshi.Moshi
@@ -35,6 +36,7 @@ class AiStandInServer(
     private val tokens = ConcurrentHashMap<String, Session>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val calls = ConcurrentHashMap<String, AtomicInteger>()
+    private val failures = ConcurrentHashMap<String, AtomicInteger>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
     /** The base the app's "transcribe.ai.server" setting takes, e.g. http://127.0.0.1:8089 */
@@ -57,6 +59,9 @@ class AiStandInServer(
     /** How many requests reached [path] (e.g. "/api/refresh-token"). */
     fun callCount(path: String): Int = calls[path]?.get() ?: 0
 
+    /** Answers the next [count] requests to [path] with the service's own error reply (error_code 503). */
+    fun failNext(path: String, count: Int = 1) = apply { failures[path] = AtomicInteger(count) }
+
     /** Lets every issued access token run out now; their refresh tokens stay good. */
     fun expireTokens() = tokens.values.forEach { it.expiresAt = 0 }
 
@@ -66,7 +71,9 @@ class AiStandInServer(
         val body = exchange.requestBody.readBytes()
         val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         val auth = exchange.requestHeaders.getFirst("Authorization")
-        val (status, reply) = when (path) {
+        val (status, reply) = if ((failures[path]?.getAndDecrement() ?: 0) > 0) {
+            200 to failure(503, "Service busy, try again")
+        } else when (path) {
             "/api/register-device" -> registerDevice(json(body))
             "/api/refresh-token" -> refreshToken(json(body))
             "/api/llm-prompts" -> appgenAuth(auth) { 200 to listPrompts() }

@@ -1,0 +1,99 @@
+package app.ads
+
+import aiserver.AiStandInServer
+import android.content.Intent
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import app.audio.transcription.AiDerivedTranscription
+import app.audio.transcription.AiTranscription
+import app.audio.transcription.AudioRecording
+import app.transcribe.prompts.AI_SERVER_PROPERTY
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
+import com.garlano.transcribeapp.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PromptRetryShareTest {
+    private lateinit var server: AiStandInServer
+    private lateinit var main: MainActivity
+
+    @Before
+    fun startServer() {
+        server = AiStandInServer(mapOf("k-summary" to "Summary Overview")).start()
+        System.setProperty(AI_SERVER_PROPERTY, server.url)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(AI_SERVER_PROPERTY)
+        server.stop()
+    }
+
+    /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) on its first prompt tab. */
+    private fun openPromptTab(stored: String?): Triple<Int, RecordingDetailFragment, TranscriptFragment> {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = AppDatabase.getInstance(main)
+        val id = runBlocking {
+            val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
+            db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
+            if (stored != null) db.searchDao().insertDerived(AiDerivedTranscription(0, id, "en", "Summary Overview", stored))
+            id
+        }
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
+        ShadowLooper.idleMainLooper()
+        val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
+        waitFor { detail.binding!!.tabLayout.tabCount > 1 }
+        detail.binding!!.tabLayout.getTabAt(1)!!.select()
+        var tab: TranscriptFragment? = null
+        waitFor { tab = detail.childFragmentManager.fragments.filterIsInstance<TranscriptFragment>().firstOrNull(); tab?.binding != null }
+        return Triple(id, detail, tab!!)
+    }
+
+    /** J14: a prompt run the AI backend refuses shows the error with retry; retry runs it again, shows and stores the text. */
+    @Test
+    fun failedPromptShowsTheErrorAndRetrySucceeds() {
+        server.failNext("/api/llm-run-sync")
+        val (id, _, tab) = openPromptTab(null)
+        val binding = tab.binding!!
+        waitFor { binding.retryButton.visibility == View.VISIBLE }
+        assertEquals("ERROR: AI service error 503: Service busy, try again", binding.errorText.text.toString())
+        assertEquals(View.GONE, binding.transcriptText.visibility)
+
+        binding.retryButton.performClick()
+        waitFor { binding.transcriptText.text.isNotEmpty() }
+        assertEquals("Summary Overview: We ship on Friday.", binding.transcriptText.text.toString())
+        assertEquals(View.GONE, binding.errorText.visibility)
+        assertEquals(View.GONE, binding.retryButton.visibility)
+        assertEquals(2, server.callCount("/api/llm-run-sync"))
+        assertEquals("Summary Overview: We ship on Friday.", runBlocking { AppDatabase.instance!!.searchDao().getDerived(id, "Summary Overview") }!!.content)
+    }
+
+    /** J14: the detail's prompts button shares the shown prompt result as text. */
+    @Test
+    fun promptsButtonSharesTheResultText() {
+        val (_, detail, tab) = openPromptTab("Stored summary.")
+        waitFor { tab.binding!!.transcriptText.text.isNotEmpty() }
+
+        detail.binding!!.actions.promptButton.performClick()
+        ShadowLooper.idleMainLooper()
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("Stored summary.", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
