@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingDetailActionsTest {
@@ -158,5 +159,24 @@ class RecordingDetailActionsTest {
         waitFor(10_000) { binding.root.findViewById<TextView>(R.id.content_text)?.text?.toString() == transcript }
         assertEquals(transcript, binding.root.findViewById<TextView>(R.id.content_text).text.toString())
         assertEquals(transcript, runBlocking { db.searchDao().getTranscription(id) }!!.transcriptionFullText)
+    }
+
+    /** J13 error path: a transcription the AI backend refuses is reported, stores and charges nothing, and leaves the transcribe offer. */
+    @Test
+    fun aRefusedTranscriptionIsReportedAndTheOfferStays() {
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT
+        server.failNext("/api/transcribe-run-sync")
+        val (id, fragment) = openDetail(null)
+        val binding = fragment.binding!!
+        waitFor { binding.emptyTranscriptButton.visibility == View.VISIBLE }
+
+        binding.emptyTranscriptButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(main.getString(R.string.detail_transcription_failed), ShadowToast.getTextOfLatestToast())
+        waitFor { binding.emptyTranscriptButton.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.emptyTranscriptButton.visibility)
+        assertEquals(null, runBlocking { db.searchDao().getTranscription(id) })
+        assertEquals(1, server.callCount("/api/transcribe-run-sync"))
+        assertEquals(0, PurchaseManager.progress.consumedTranscriptionSeconds) // nothing charged to the quota
     }
 }
