@@ -1,0 +1,78 @@
+package com.garlano.transcribeapp.screens.main.newrecording.recordaudio
+
+import aiserver.AiStandInServer
+import android.os.Looper
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.audio.transcription.AudioRecording
+import app.recordaudio.ActionRecordAudioFragmentToProcessRecordedAudioFragment
+import app.transcribe.prompts.AI_SERVER_PROPERTY
+import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.screens.main.newrecording.NewRecordingFragment
+import com.garlano.transcribeapp.waitFor
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class ProcessRecordedAudioTest {
+    private val server = AiStandInServer(emptyMap())
+
+    @Before
+    fun startServer() {
+        System.setProperty(AI_SERVER_PROPERTY, server.start().url)
+    }
+
+    @After
+    fun stopServer() {
+        System.clearProperty(AI_SERVER_PROPERTY)
+        server.stop()
+    }
+
+    /** J5: the dialog the stop opens shows its progress, transcribes the saved recording and opens its detail. */
+    @Test
+    fun recordedFileEndsTranscribedInTheDetailScreen() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val db = AppDatabase.getInstance(main)
+        val uuid = "0b5e2c1a-rec"
+        File(main.filesDir, "audio-files/$uuid").mkdirs()
+        File(main.filesDir, "audio-files/$uuid/$uuid.m4a").writeBytes(ByteArray(2048))
+        val id = runBlocking { db.recordingDao().insert(AudioRecording(0, uuid, "$uuid.m4a", 1, 120_000, "en", null)) }
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        val nav = host.navController
+        (host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment).binding!!.recordBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.recordAudioFragment, nav.currentDestination?.id)
+
+        nav.navigate(ActionRecordAudioFragmentToProcessRecordedAudioFragment(uuid))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = host.childFragmentManager.fragments.filterIsInstance<ProcessRecordedAudioFragment>().single()
+        val view = dialog.requireView()
+        assertEquals(main.getString(R.string.processing_audio), view.findViewById<TextView>(R.id.text_main).text.toString())
+        val percents = mutableListOf<String>()
+        waitFor {
+            dialog.binding?.let { percents += view.findViewById<TextView>(R.id.text_progress_bottom).text.toString() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
+            nav.currentDestination?.id == R.id.transcriptionFragment
+        }
+        assertEquals(listOf("0%", "1%", "2%"), percents.distinct().take(3))
+        assertEquals(R.id.transcriptionFragment, nav.currentDestination?.id)
+        assertEquals(id.toInt(), nav.currentBackStackEntry!!.arguments!!.getInt("recordingId"))
+        val transcription = runBlocking { db.searchDao().getTranscription(id.toInt()) }!!
+        assertEquals("Recording $uuid.m4a: 2048 bytes, unknown duration, language en.", transcription.transcriptionFullText)
+        assertTrue(transcription.transcriptionTitle.isNotBlank() && transcription.transcriptionTitle != "$uuid.m4a")
+        assertEquals(main.getString(R.string.audio_processing_finished), ShadowToast.getTextOfLatestToast())
+    }
+}
