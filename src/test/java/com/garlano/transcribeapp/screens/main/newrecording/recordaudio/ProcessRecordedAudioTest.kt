@@ -3,6 +3,7 @@ package com.garlano.transcribeapp.screens.main.newrecording.recordaudio
 import aiserver.AiStandInServer
 import android.os.Looper
 import android.widget.TextView
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AudioRecording
 import app.recordaudio.ActionRecordAudioFragmentToProcessRecordedAudioFragment
@@ -41,24 +42,31 @@ class ProcessRecordedAudioTest {
         server.stop()
     }
 
+    private lateinit var main: MainActivity
+    private lateinit var nav: NavController
+
+    /** Opens the record screen from the new-recording screen, then the processing dialog by the action its stop takes. */
+    private fun openProcessing(uuid: String): ProcessRecordedAudioFragment {
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+        nav = host.navController
+        (host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment).binding!!.recordBtn.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.recordAudioFragment, nav.currentDestination?.id)
+        nav.navigate(ActionRecordAudioFragmentToProcessRecordedAudioFragment(uuid))
+        shadowOf(Looper.getMainLooper()).idle()
+        return host.childFragmentManager.fragments.filterIsInstance<ProcessRecordedAudioFragment>().single()
+    }
+
     /** J5: the dialog the stop opens shows its progress, transcribes the saved recording and opens its detail. */
     @Test
     fun recordedFileEndsTranscribedInTheDetailScreen() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val db = AppDatabase.getInstance(main)
         val uuid = "0b5e2c1a-rec"
         File(main.filesDir, "audio-files/$uuid").mkdirs()
         File(main.filesDir, "audio-files/$uuid/$uuid.m4a").writeBytes(ByteArray(2048))
         val id = runBlocking { db.recordingDao().insert(AudioRecording(0, uuid, "$uuid.m4a", 1, 120_000, "en", null)) }
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        val nav = host.navController
-        (host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment).binding!!.recordBtn.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(R.id.recordAudioFragment, nav.currentDestination?.id)
-
-        nav.navigate(ActionRecordAudioFragmentToProcessRecordedAudioFragment(uuid))
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = host.childFragmentManager.fragments.filterIsInstance<ProcessRecordedAudioFragment>().single()
+        val dialog = openProcessing(uuid)
         val view = dialog.requireView()
         assertEquals(main.getString(R.string.processing_audio), view.findViewById<TextView>(R.id.text_main).text.toString())
         val percents = mutableListOf<String>()
@@ -74,5 +82,15 @@ class ProcessRecordedAudioTest {
         assertEquals("Recording $uuid.m4a: 2048 bytes, unknown duration, language en.", transcription.transcriptionFullText)
         assertTrue(transcription.transcriptionTitle.isNotBlank() && transcription.transcriptionTitle != "$uuid.m4a")
         assertEquals(main.getString(R.string.audio_processing_finished), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A recording that is not stored closes the dialog with the "not available" message and goes on to import. */
+    @Test
+    fun unknownRecordingClosesAsUnavailable() {
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openProcessing("no-such-recording")
+        waitFor { nav.currentDestination?.id != R.id.processRecordingFragment }
+        assertEquals(main.getString(2132017219), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.id.importAudioFragment, nav.currentDestination?.id)
     }
 }
