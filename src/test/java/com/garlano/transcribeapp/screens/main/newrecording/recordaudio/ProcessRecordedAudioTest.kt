@@ -6,10 +6,12 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AudioRecording
+import app.purchases.PurchaseManager
 import app.recordaudio.ActionRecordAudioFragmentToProcessRecordedAudioFragment
 import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
+import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.newrecording.NewRecordingFragment
 import com.garlano.transcribeapp.waitFor
@@ -39,6 +41,8 @@ class ProcessRecordedAudioTest {
     @After
     fun stopServer() {
         System.clearProperty(AI_SERVER_PROPERTY)
+        // The transcription charged the plan's minutes.
+        PurchaseManager.progress = PurchaseUserProgress.DEFAULT
         server.stop()
     }
 
@@ -53,8 +57,11 @@ class ProcessRecordedAudioTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.recordAudioFragment, nav.currentDestination?.id)
         nav.navigate(ActionRecordAudioFragmentToProcessRecordedAudioFragment(uuid))
-        shadowOf(Looper.getMainLooper()).idle()
-        return host.childFragmentManager.fragments.filterIsInstance<ProcessRecordedAudioFragment>().single()
+        // Shown before the main looper hands on what the IO work posted, which can close it at once.
+        host.childFragmentManager.executePendingTransactions()
+        val shown = host.childFragmentManager.fragments.filterIsInstance<ProcessRecordedAudioFragment>()
+        assertEquals("${nav.currentDestination} ${ShadowToast.getTextOfLatestToast()}", 1, shown.size)
+        return shown.single()
     }
 
     /** J5: the dialog the stop opens shows its progress, transcribes the saved recording and opens its detail. */
