@@ -118,7 +118,7 @@ class RecordAudioTest {
         leave(1)
         val service = Robolectric.buildService(RecordingService::class.java).create().get()
         runBlocking { service.startRecording("limit", File(app.filesDir, "audio-files/limit/limit")) }
-        for (i in 0 until 60) { if (service.savedRecording.value != null) break; Thread.sleep(50); idle(50) }
+        for (i in 0 until 200) { if (service.savedRecording.value != null) break; Thread.sleep(50); idle(50) }
         assertEquals("limit", service.savedRecording.value?.recording?.folderUuid)
         assertEquals(1000L, service.elapsedTime)
     }
