@@ -5,6 +5,7 @@ import android.content.SharedPreferences
 import androidx.preference.PreferenceManager
 import app.ai.transcribe.SessionKeepAlive
 import app.recording.detail.TabPrompt
+import app.transcribe.prompts.PromptSettingsProvider
 import app.transcribe.prompts.PromptsRepository
 import app.transcribe.prompts.ServiceFactory
 import app.transcribe.prompts.TranscribeProvider
@@ -20,7 +21,7 @@ import okhttp3.OkHttpClient
 /**
  * The app's AI data source. The preferences pref_key_transcribe_service and
  * pref_key_summarize_service name the backend ("appgen" or "groq") used for transcriptions and for
- * prompts; refresh() reads them again.
+ * prompts; refresh() stores Remote Config's choice in them.
  */
 class CalendarBinding(
     val app: Application,
@@ -34,35 +35,24 @@ class CalendarBinding(
 
     private val groq: TranscribeProvider by lazy { ServiceFactory(client, moshi, 0).invoke() as TranscribeProvider }
 
-    @Volatile
-    var transcribeService: String = DEFAULT_SERVICE
-        private set
+    /** The chosen backends, read from the preferences at each call. */
+    val transcribeService: String
+        get() = preferences.value.getString(app.getString(R.string.pref_key_transcribe_service), null) ?: DEFAULT_SERVICE
 
-    @Volatile
-    var summarizeService: String = DEFAULT_SERVICE
-        private set
-
-    init {
-        readServices()
-    }
+    val summarizeService: String
+        get() = preferences.value.getString(app.getString(R.string.pref_key_summarize_service), null) ?: DEFAULT_SERVICE
 
     /**
-     * Reads the chosen backends from the preferences again; when appgen is among them, its session
-     * is renewed in the background.
+     * Stores Remote Config's choice of backends in the preferences; when appgen is among them, its
+     * session is renewed in the background.
      */
     @OptIn(DelicateCoroutinesApi::class)
     fun refresh() {
-        readServices()
+        PromptSettingsProvider(this, 3)()
         if (transcribeService != GROQ || summarizeService != GROQ) {
             promptsRepository
             GlobalScope.launch(Dispatchers.IO) { SessionKeepAlive()(this) }
         }
-    }
-
-    private fun readServices() {
-        val prefs = preferences.value
-        transcribeService = prefs.getString(app.getString(R.string.pref_key_transcribe_service), null) ?: DEFAULT_SERVICE
-        summarizeService = prefs.getString(app.getString(R.string.pref_key_summarize_service), null) ?: DEFAULT_SERVICE
     }
 
     fun providerFor(name: String): TranscribeProvider = if (name == GROQ) groq else promptsRepository

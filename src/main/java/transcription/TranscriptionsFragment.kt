@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.recordaudio.RecordingCallback
 import bindings.DeleteTagsBinding
 import androidx.viewbinding.ViewBindings
 
@@ -46,10 +47,7 @@ class TranscriptionsFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops updates once the view is gone; each emission
         // replaces the adapter.
-        viewModel.items.observe(viewLifecycleOwner) { recordings ->
-            val adapter = TranscriptionAdapter(recordings)
-            (tempBinding.recyclerView as RecyclerView).adapter = adapter
-        }
+        viewModel.items.observe(viewLifecycleOwner) { recordings -> RecordingCallback(tempBinding, 15)(recordings) }
     }
 
     override fun onDestroyView() {

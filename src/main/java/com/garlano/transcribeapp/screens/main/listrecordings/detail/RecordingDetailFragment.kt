@@ -8,6 +8,7 @@ import app.reporting.ErrorReporter
 import app.recordaudio.RecordingCallback
 import app.info.BuildInfo
 import android.os.Bundle
+import com.garlano.transcribeapp.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -262,6 +263,10 @@ class RecordingDetailFragment : Fragment() {
         val current = binding ?: return
         val context = context ?: return
         current.recordingTitle.setOnLongClickListener(TagsListLongClick(1, context, this))
+        // The details line opens the statistics of the recording's AI calls.
+        current.detailsText.setOnClickListener {
+            findNavController().navigate(R.id.action_transcriptionFragment_to_transcriptionsFragment, Bundle().apply { putInt("recordingId", viewModel.recordingId) })
+        }
         current.footer.versionText.text = getString(2132017221, BuildInfo.INSTANCE.buildNumber)
         childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", viewLifecycleOwner, CallbackAdapter(this, 18))
 
