@@ -1,12 +1,14 @@
 package transcription
 
 import aiserver.AiStandInServer
+import android.app.Application
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.audio.transcription.AudioRecording
 import app.state.DetailLoadedState
 import app.groq.AuthInterceptor
@@ -48,7 +50,7 @@ class StatisticsScreenTest {
     }
 
     /** Stores a recording of one second, transcribes it with the detail's button and opens its statistics screen. */
-    private fun transcribeAndOpenStatistics(): RecyclerView {
+    private fun transcribeAndOpenStatistics(beforeTranscribing: () -> Unit = {}): RecyclerView {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val data = 32000
         val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN)
@@ -64,6 +66,7 @@ class StatisticsScreenTest {
         ShadowLooper.idleMainLooper()
         val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
         waitFor { detail.viewModel.uiState.value is DetailLoadedState }
+        beforeTranscribing()
         detail.binding!!.emptyTranscriptButton.performClick()
         waitFor(10_000) { runBlocking { db.transcriptDao().getItems(id) }.size == 2 }
 
@@ -94,7 +97,7 @@ class StatisticsScreenTest {
     /** J7: the backend chosen in the preferences is the one a transcription through the detail screen uses. */
     @Test
     fun theChosenServiceTranscribesTheRecording() {
-        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = ApplicationProvider.getApplicationContext<Application>()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.getString(R.string.pref_key_transcribe_service), "groq")
             .putString(app.getString(R.string.pref_key_summarize_service), "groq").commit()
@@ -104,5 +107,15 @@ class StatisticsScreenTest {
         assertEquals("backend = Groq", list.row(0, R.id.stats_backend))
         assertEquals(1, server.callCount("/openai/v1/audio/transcriptions"))
         assertEquals(0, server.callCount("/api/transcribe-run-sync"))
+    }
+
+    /** J7 rule: a transcription sent with an expired appgen session is refreshed once and sent again. */
+    @Test
+    fun anExpiredSessionIsRefreshedAndTheTranscriptionSentAgain() {
+        val list = transcribeAndOpenStatistics { server.expireTokens() }
+
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(1, server.callCount("/api/refresh-token"))
+        assertEquals(2, server.callCount("/api/transcribe-run-sync"))
     }
 }
