@@ -112,10 +112,14 @@ class StatisticsScreenTest {
     /** J7 rule: a transcription sent with an expired appgen session is refreshed once and sent again. */
     @Test
     fun anExpiredSessionIsRefreshedAndTheTranscriptionSentAgain() {
-        val list = transcribeAndOpenStatistics { server.expireTokens() }
+        var refreshes = 0
+        val list = transcribeAndOpenStatistics {
+            refreshes = server.callCount("/api/refresh-token")
+            server.expireTokens()
+        }
 
         assertEquals(2, list.adapter!!.itemCount)
-        assertEquals(1, server.callCount("/api/refresh-token"))
+        assertEquals(refreshes + 1, server.callCount("/api/refresh-token"))
         assertEquals(2, server.callCount("/api/transcribe-run-sync"))
     }
 }
