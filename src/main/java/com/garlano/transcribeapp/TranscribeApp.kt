@@ -70,10 +70,13 @@ class TranscribeApp : Application() {
         PurchaseManager.listener = { }
     }
 
-    /** Logs how long the start took, once the first screen has had time to draw. */
-    suspend fun logStartupAfterDelay() {
-        delay(STARTUP_LOG_DELAY_MS)
-        logcat { "Started in ${SystemClock.elapsedRealtime() - createdAt - STARTUP_LOG_DELAY_MS} ms" }
+    /** Logs how long the start took, once the first screen has had time to draw; the caller does not wait for it. */
+    @OptIn(DelicateCoroutinesApi::class)
+    fun logStartupAfterDelay() {
+        GlobalScope.launch {
+            delay(STARTUP_LOG_DELAY_MS)
+            logcat { "Started in ${SystemClock.elapsedRealtime() - createdAt - STARTUP_LOG_DELAY_MS} ms" }
+        }
     }
 
     @OptIn(DelicateCoroutinesApi::class)
