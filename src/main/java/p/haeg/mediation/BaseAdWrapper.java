@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
  * The SDK's side of one publisher ad slot of a mediator. T is the publisher's ad object, held
@@ -32,6 +34,15 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     public AdAdapter loadedAd;
     @Nullable
     public String adUnitId;
+    /** The mediator's tracker of a direct-mediation ad's display; none unless one is handed in. */
+    @Nullable
+    public VerificationTracker verificationTracker;
+    /** Runs the wrappers' deferred checks. */
+    protected static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "ah-scheduler");
+        thread.setDaemon(true);
+        return thread;
+    });
     @Nullable
     private AdResult result;
     private boolean loaded;

@@ -15,7 +15,7 @@ import com.ironsource.mediationsdk.sdk.LevelPlayInterstitialListener;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 /**
  * Wraps a LevelPlay interstitial. Events arrive through levelPlayListener, which forwards each one
@@ -39,7 +39,6 @@ public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitial
         return getInternalListener();
     }
 
-    @Override
     public Object getInternalListener() {
         return levelPlayListener;
     }
@@ -58,7 +57,7 @@ public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitial
      */
     public final void showAd() {
         if (verificationTracker != null) {
-            verificationTracker.reportUnverified(adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.ADAPTER_VERSION_MISMATCH, null, ahListener);
+            verificationTracker.reportUnverified(adRef.get(), AdFormat.INTERSTITIAL, AdSdk.NONE, adUnitId, DirectMediationAdNotVerifyReason.ADAPTER_VERSION_MISMATCH, null, params.getPublisherEvents());
         }
     }
 
@@ -76,7 +75,7 @@ public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitial
 
     @NonNull
     @Override
-    public AdInfo2 createAdData(IronsourceInterstitialAd ad, String networkName, Object param) {
+    public AdInfo2 buildAdInfo(IronsourceInterstitialAd ad, String networkName, Object param) {
         adUnitId = ad.getPlacementId();
         // An empty placement id falls back to the interstitial ad unit name, so adUnitId is never
         // left empty.
@@ -95,45 +94,45 @@ public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitial
      * When isAdReady is true, only showAd runs. Otherwise the ad data is built, the network
      * handler is resolved and onAdLoaded is reported.
      */
-    public final UnitValue processAdInfo(AdInfo adInfo, boolean isAdReady) {
+    public final Unit processAdInfo(AdInfo adInfo, boolean isAdReady) {
         if (isAdReady) {
             showAd();
         } else {
             String networkName = adInfo.getAdNetwork();
-            AdInfo2 adData = createAdData(adRef.get(), null, null);
-            adData.setInstanceId(adInfo.getInstanceId());
-            adData.setMediatedNetwork(AdNetworkResolver.INSTANCE.fromName(adInfo.getAdNetwork()));
-            adData.setMetadata(AdInfoConverter.INSTANCE.convert(adInfo));
-            applyNetworkData(SdkState.getInstance().getConfig(), adData, networkName);
-            if (!shouldSkip(adapterResult, AdFormat.INTERSTITIAL)) {
-                networkHandler = adapterResult.getHandler();
-                if (networkHandler != null) {
-                    networkHandler.onAdLoaded(adapterResult.getAd());
+            AdInfo2 adData = buildAdInfo(adRef.get(), null, null);
+            adData.setNetworkUnitId(adInfo.getInstanceId());
+            adData.setAdNetworkSdk(AdRegistry.getInstance().findAdNetworkSdk(adInfo.getAdNetwork()));
+            adData.setPayload(adInfo);
+            postEvent(adRef.get(), adData, networkName);
+            if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                loadedAd = adRequest.getAdapter();
+                if (loadedAd != null) {
+                    loadedAd.onAdLoaded(adRequest.getAdInfo());
                     // The ad was already opened while no handler existed, so the shown event is
                     // replayed once, on the posted thread.
                     if (showPending.get()) {
                         showPending.set(false);
-                        SdkUtils.post(this::notifyDelegateReady);
+                        ThreadUtils.executeOnUi(this::notifyDelegateReady);
                     }
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public IronSourceInterstitial(@NonNull MediationParams params) {
         super(params);
         externalListener = (LevelPlayInterstitialListener) params.getAdListener();
 
-        initialize();
+        prepare();
         // The timer fires after 35 s (35000 ms) and passes its stored info and ready flag to
         // processAdInfo.
         loadTimeout = new AdReadyTimer(scheduler, (info, ready) -> processAdInfo((AdInfo) info, (Boolean) ready), TimeUnit.SECONDS.toMillis(35));
     }
 
     private void notifyDelegateReady() {
-        if (networkHandler != null) {
-            networkHandler.onAdShown(adRef.get());
+        if (loadedAd != null) {
+            loadedAd.onAdShown(adRef.get());
         }
     }
 }

@@ -19,8 +19,8 @@ public class Listener implements LevelPlayInterstitialListener {
     public void onAdReady(AdInfo adInfo) {
         // A fresh ready event drops any show still pending from an earlier ad.
         owner.showPending.set(false);
-        owner.resetAdState();
-        if (SdkState.getInstance().isVerificationDelayed()) {
+        owner.reloadAd();
+        if (SdkConfigHolder.isVerificationDelayed()) {
             if (owner.loadTimeout != null) {
                 // Cancel before rescheduling, so only one delayed check per ad is outstanding.
                 owner.loadTimeout.cancel();
@@ -31,7 +31,7 @@ public class Listener implements LevelPlayInterstitialListener {
         }
         if (owner.externalListener != null) {
             owner.externalListener.onAdReady(adInfo);
-            owner.dispatchAdLoaded();
+            owner.notifyLoaded();
         }
     }
 
@@ -57,7 +57,7 @@ public class Listener implements LevelPlayInterstitialListener {
                 }
             } else {
                 // The timer has not run for this ad, so the processing is done here instead.
-                owner.resetAdState();
+                owner.reloadAd();
                 scheduleAdLoad(adInfo);
             }
         } else {
@@ -66,7 +66,7 @@ public class Listener implements LevelPlayInterstitialListener {
 
         if (owner.externalListener != null) {
             owner.externalListener.onAdOpened(adInfo);
-            owner.dispatchAdDisplayed();
+            owner.finishLoad();
         }
     }
 
@@ -81,8 +81,8 @@ public class Listener implements LevelPlayInterstitialListener {
     }
 
     public final boolean tryShowAd() {
-        if (owner.networkHandler != null) {
-            owner.networkHandler.onAdShown(owner.adRef.get());
+        if (owner.loadedAd != null) {
+            owner.loadedAd.onAdShown(owner.adRef.get());
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public class Listener implements LevelPlayInterstitialListener {
     private void processAdInfo(AdInfo adInfo) {
         // false selects the branch that resolves the handler rather than reporting a mismatch.
         owner.processAdInfo(adInfo, false);
-        owner.dispatchAdDisplayed();
+        owner.finishLoad();
     }
 
 
@@ -108,13 +108,13 @@ public class Listener implements LevelPlayInterstitialListener {
             owner.externalListener.onAdShowFailed(ironSourceError, adInfo);
         }
         // Dispatched even when no external listener is set.
-        owner.dispatchAdShowFailed();
+        owner.onFailure();
     }
 
     @Override
     public void onAdClicked(AdInfo adInfo) {
-        if (owner.networkHandler != null) {
-            owner.networkHandler.onAdClicked();
+        if (owner.loadedAd != null) {
+            owner.loadedAd.onAdClicked();
         }
         if (owner.externalListener != null) {
             owner.externalListener.onAdClicked(adInfo);
@@ -126,12 +126,12 @@ public class Listener implements LevelPlayInterstitialListener {
         if (owner.verificationTracker != null) {
             owner.verificationTracker.onAdClosed();
         }
-        if (owner.networkHandler != null) {
-            owner.networkHandler.onAdClosed();
+        if (owner.loadedAd != null) {
+            owner.loadedAd.onAdClosed();
         }
         if (owner.externalListener != null) {
             owner.externalListener.onAdClosed(adInfo);
-            owner.dispatchAdClosed();
+            owner.clearLoadState();
         }
     }
 }

@@ -22,6 +22,8 @@ class SdkConfiguration(
     val adNetworksDetails: JSONObject = JSONObject(),
     /** The networks whose ads the SDK may resolve: all of them by default. */
     val supportedSdks: List<AdSdk> = AdSdk.entries.filter { it != AdSdk.NONE },
+    /** Check a ready full-screen ad shortly after it is ready, not only when it is shown: off by default. */
+    val verificationDelayed: Boolean = false,
     private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false)
 ) {
     fun c(): DebugConfig = debug
@@ -40,6 +42,9 @@ object SdkConfigHolder {
     fun setConfiguration(config: SdkConfiguration?) {
         configuration = config
     }
+
+    @JvmStatic
+    fun isVerificationDelayed(): Boolean = configuration?.verificationDelayed == true
 }
 
 object DebugSettings {

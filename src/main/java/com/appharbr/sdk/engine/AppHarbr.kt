@@ -12,6 +12,7 @@ import p.haeg.mediation.AdMobInterstitial
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
+import p.haeg.mediation.IronSourceInterstitial
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
@@ -99,6 +100,7 @@ object AppHarbr {
     private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? = when (params.result) {
         MediatorFormat.ADMOB_INTERSTITIAL -> if (params.adObject is AHAdMobInterstitialAd) AdMobInterstitial(params) else null
         MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
+        MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         else -> null
     }
 }
