@@ -11,7 +11,9 @@ import com.garlano.transcribeapp.waitFor
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import interstitial.InterstitialController
+import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,8 @@ class AdQualityStartTest {
         val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         waitFor { AppHarbr.state != SdkState.NotInitialized && AppHarbr.state != SdkState.Initializing }
         assertEquals(SdkState.Initialized, AppHarbr.state)
+        // Started by this process's app (a static left by an earlier test would hold another one)
+        assertSame(ApplicationProvider.getApplicationContext<android.app.Application>(), AppHarbr.getContext())
 
         val controller = InterstitialController(AdsModule.adsManager).apply { activity = main }
         InterstitialAd.inventory.add(ResponseInfo("r1", "com.google.ads.mediation.admob.AdMobAdapter"))
