@@ -1,5 +1,6 @@
 package remoteconfig
 
+import app.database.DatabaseLambda
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -13,7 +14,8 @@ class RemoteConfigInstance private constructor(private val config: FirebaseRemot
     val handler: FirebaseRemoteConfig get() = config
     val store: FirebaseRemoteConfig get() = config
 
-    fun fetch(): Task<Void> = config.fetch()
+    /** Fetches and activates the remote values; then the billing holder reads them again and runs its listeners. */
+    fun fetch(): Task<Boolean> = config.fetchAndActivate().addOnSuccessListener { DatabaseLambda(15)(null) }
 
     companion object {
         /** The in-app default of each key the app reads. */
