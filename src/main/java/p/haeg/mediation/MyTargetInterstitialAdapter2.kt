@@ -5,22 +5,26 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.my.target.ads.InterstitialAd
 import com.my.target.ads.InterstitialAd.InterstitialAdListener
 import com.my.target.common.models.IAdLoadingError
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
 
-class MyTargetInterstitialAdapter2(
+internal class MyTargetInterstitialAdapter2(
     private val mediationParams: MediationParams
 ) : BaseAdWrapper<InterstitialAd>(mediationParams) {
 
     var listener: InterstitialAdListener? = null
+    private var weakAdRef: WeakReference<InterstitialAd>? = adRef
+    private val coroutineScope: CoroutineScope? = CoroutineScopeProvider.createScope()
 
     init {
-        initialize()
+        prepare()
+        resolveListener()
     }
 
-    override fun resolveListener() {
+    fun resolveListener() {
         // The mediator's listener is preferred. Otherwise the listener already set on the held ad
         // is used.
         listener = mediationParams.adListener as? InterstitialAdListener
@@ -30,24 +34,19 @@ class MyTargetInterstitialAdapter2(
     private val adListener = object : InterstitialAdListener {
 
         override fun onLoad(ad: InterstitialAd) {
-            prepareLoad()
+            reloadAd()
             // The ad is stored before createMediatorAd runs, so resolveListener and onDisplay can
             // reach it later.
             weakAdRef = WeakReference(ad)
-            val mediatorAd = createMediatorAd(ad, null, null).also {
-                it.setMediationSdk(AdSdk.MYTARGET)
+            val mediatorAd = buildAdInfo(ad, null, null).also {
+                it.adNetworkSdk = AdSdk.MYTARGET
             }
             // The app's onLoad is forwarded only after adNetworkParams has been created and has
             // seen onAdLoaded, and it is sent on the main thread.
             coroutineScope?.launch {
-                adNetworkParams = AdResultHandler().createAdNetwork(
-                    createAdNetworkParams(
-                        ad,
-                        mediatorAd,
-                        "MyTargetMediationAdapter"
-                    )
-                )
-                adNetworkParams?.onAdLoaded(ad)
+                postEvent(ad, mediatorAd, "MyTargetMediationAdapter")
+                loadedAd = adRequest?.getAdapter()
+                loadedAd?.onAdLoaded(ad)
                 withContext(Dispatchers.Main) {
                    listener?.onLoad(ad)
                 }
@@ -59,16 +58,16 @@ class MyTargetInterstitialAdapter2(
         }
 
         override fun onDisplay(ad: InterstitialAd) {
-            adEventListener.onDisplayed()
+            verificationTracker?.onAdDisplayed()
             // The ad comes from the weak reference and is null if it has been collected.
-            adNetworkParams?.setAdRef(weakAdRef?.get())
+            loadedAd?.onAdShown(weakAdRef?.get())
             listener?.onDisplay(ad)
         }
 
         override fun onDismiss(ad: InterstitialAd) {
             // Closed and stopped before the app's onDismiss is forwarded.
-            adNetworkParams?.onAdClosed()
-            adNetworkParams?.onStop()
+            loadedAd?.onAdClosed()
+            loadedAd?.onFinished()
             listener?.onDismiss(ad)
         }
 
@@ -77,25 +76,29 @@ class MyTargetInterstitialAdapter2(
         }
 
         override fun onClick(ad: InterstitialAd) {
-            adNetworkParams?.onAdClicked()
+            loadedAd?.onAdClicked()
             listener?.onClick(ad)
         }
     }
 
     override fun getLoadCallback(): Any = adListener
 
-    override fun onCleanup() {
+    fun onCleanup() {
         
     }
 
+    override fun startMonitoring() {}
+
+    override fun attachFullScreenCallback() {}
+
     override fun buildAdInfo(adObject: InterstitialAd, data: String?, adRef: Any?): AdInfo2 {
-        // Side effect: adSource is updated each time a mediator ad is built.
-        adSource = resolveAdSource(adObject)
+        // Side effect: adUnitId is updated each time a mediator ad is built.
+        adUnitId = resolveAdSource(adObject)
         return AdInfo2(
             adNetwork = AdSdk.MYTARGET,
             ad = adObject,
             adFormat = AdFormat.INTERSTITIAL,
-            adUnitId = adSource
+            adUnitId = adUnitId
         )
     }
 
