@@ -1,5 +1,7 @@
 package p.haeg.mediation
 
+import com.google.gson.internal.`$Gson$Types`
+import com.google.gson.internal.GsonBuildConfig
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 
@@ -19,7 +21,7 @@ object GsonTypeHelper {
     val isLegacyVersion: Boolean
         get() {
             val version = cachedVersion
-                ?: ReflectionUtils.readStaticField(PrebidInternal.PrebidVersion::class.java, "VERSION")
+                ?: VersionReader.getVersion(GsonBuildConfig::class.java, "VERSION")
                 .also { cachedVersion = it }
 
             // Lexicographic: "2.10.0" counts as legacy, while "2.9.0" does not since '9' > '1'. A
@@ -37,10 +39,10 @@ object GsonTypeHelper {
     ): Type {
         return if (isLegacyVersion) {
             // Built with a null owner type and classDataStructure as the raw type.
-            PrebidInternal.ParameterizedTypeImpl(
+            `$Gson$Types`.newParameterizedTypeWithOwner(
                 null,
                 classDataStructure,
-                arrayOf<Type>(valueClass)
+                *arrayOf<Type>(valueClass)
             )
         } else {
             TypeToken.getParameterized(classDataStructure, valueClass).type
@@ -57,10 +59,10 @@ object GsonTypeHelper {
         valueClass: Class<V>
     ): Type {
         return if (isLegacyVersion) {
-            PrebidInternal.ParameterizedTypeImpl(
+            `$Gson$Types`.newParameterizedTypeWithOwner(
                 null,
                 classDataStructure,
-                arrayOf<Type>(keyClass, valueClass)
+                *arrayOf<Type>(keyClass, valueClass)
             )
         } else {
             TypeToken.getParameterized(classDataStructure, keyClass, valueClass).type
