@@ -35,13 +35,13 @@ internal class MyTargetInterstitialAdapter2(
 
         override fun onLoad(ad: InterstitialAd) {
             reloadAd()
-            // The ad is stored before createMediatorAd runs, so resolveListener and onDisplay can
+            // The ad is stored before buildAdInfo runs, so resolveListener and onDisplay can
             // reach it later.
             weakAdRef = WeakReference(ad)
             val mediatorAd = buildAdInfo(ad, null, null).also {
                 it.adNetworkSdk = AdSdk.MYTARGET
             }
-            // The app's onLoad is forwarded only after adNetworkParams has been created and has
+            // The app's onLoad is forwarded only after the network handler (loadedAd) is found and has
             // seen onAdLoaded, and it is sent on the main thread.
             coroutineScope?.launch {
                 postEvent(ad, mediatorAd, "MyTargetMediationAdapter")
