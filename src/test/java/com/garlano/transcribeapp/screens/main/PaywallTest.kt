@@ -60,11 +60,11 @@ class PaywallTest {
     }
 
     /** Starts the main screen once purchases have started (checking that started activities are in the manifest). */
-    private fun startMain(): MainActivity {
+    private fun startMain(intent: Intent? = null): MainActivity {
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).checkActivities(true)
         PurchaseManager.configured.set(false)
         waitFor { PurchaseManager.configured.get() }
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
     }
 
     private fun startedPaywall(main: MainActivity): Intent {
@@ -112,5 +112,14 @@ class PaywallTest {
         val plan = settings.childFragmentManager.fragments.filterIsInstance<PlanDialog>().single().dialog as AlertDialog
         plan.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         startedPaywall(main)
+    }
+
+    /** The offering a launch names (a push's paywall_offering_id) is the one the paywall shows. */
+    @Test
+    fun launchOfferingReachesThePaywall() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+            .putExtra(MainActivity.ARG_SHOW_PAYWALL, true).putExtra("paywall_offering_id", "spring")
+        val paywall = startedPaywall(startMain(intent))
+        assertTrue(paywall.extras.toString(), paywall.extras.toString().contains("offeringId=spring"))
     }
 }
