@@ -77,10 +77,12 @@ object PurchaseManager {
 
     @Volatile
     var pendingProgress: PurchaseUserProgress? = null
-    var pendingCallback: PurchaseCallback? = null
+    var pendingCallback: (() -> Unit)? = null
 
-    /** Called after each change of the progress. */
-    var listener: () -> Unit = {}
+    /** Called after each change of the progress; the app's start sets it, and pushed customer info acts while it is set. */
+    var listener: () -> Unit
+        get() = pendingCallback ?: {}
+        set(value) { pendingCallback = value }
 
 
 

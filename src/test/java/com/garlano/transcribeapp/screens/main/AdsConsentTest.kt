@@ -26,6 +26,11 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.json.JSONArray
+import org.json.JSONObject
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.Purchases
+import java.util.Date
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -101,6 +106,22 @@ class AdsConsentTest {
         waitFor(1000) { main.findViewById<ViewGroup>(R.id.bannerContainer).childCount > 0 }
         assertEquals(ConsentState.FINISHED, AdsModule.adsConsent.state)
         assertEquals(0, main.findViewById<ViewGroup>(R.id.bannerContainer).childCount)
+    }
+
+    /** A free user who becomes paid while the app runs: the pushed customer info turns ads off and releases the banner. */
+    @Test
+    fun becomingPaidReleasesTheAds() {
+        BillingHolder.setPlans(listOf(Plan(Plan.FREE_ID, 30, 10, showsAds = true), Plan("PRO", 600, 120, showsAds = false)))
+        shadowOf(getMainLooper()).idle()
+        val container = Robolectric.buildActivity(MainActivity::class.java).setup().get().findViewById<ViewGroup>(R.id.bannerContainer)
+        waitFor { container.childCount > 0 }
+        val paid = CustomerInfo(EntitlementInfos(emptyMap()), mapOf("PRO" to Date(System.currentTimeMillis() + 86_400_000)),
+            mapOf("PRO" to Date()), Date(), 3, Date(), "u", null, null,
+            JSONObject("""{"subscriber":{"original_app_user_id":"u","entitlements":{},"subscriptions":{},"non_subscriptions":{}}}"""))
+        Purchases.sharedInstance.updatedCustomerInfoListener!!.onReceived(paid)
+        shadowOf(getMainLooper()).idle()
+        assertTrue(AdsModule.adsManager.isBlocked())
+        assertEquals(0, container.childCount)
     }
 
     /** Consent required: the form shows at start and its answer reaches the networks. */
