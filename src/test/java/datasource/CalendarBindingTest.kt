@@ -1,12 +1,11 @@
 package datasource
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.app.Application
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.ai.transcribe.TranscribeRepository
 import app.groq.AuthInterceptor
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.squareup.moshi.Moshi
 import java.io.File
@@ -17,7 +16,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,20 +26,14 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class CalendarBindingTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private lateinit var server: AiStandInServer
+    @get:Rule
+    val ai = AiServerRule(mapOf("k-summary" to "Summary Overview", "k-other" to "Custom Title"))
+    private val server get() = ai.server
     private val text = "We agreed to ship the release on Friday. Anna tests the upload first."
 
-    @Before
-    fun startServer() {
-        server = AiStandInServer(mapOf("k-summary" to "Summary Overview", "k-other" to "Custom Title")).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
     @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
+    fun clearApiKey() {
         System.clearProperty(AuthInterceptor.API_KEY_PROPERTY)
-        server.stop()
     }
 
     private fun binding() = CalendarBinding(app, OkHttpClient(), Moshi.Builder().build())

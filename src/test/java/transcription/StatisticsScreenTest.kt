@@ -1,6 +1,6 @@
 package transcription
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.app.Application
 import android.view.View
 import android.widget.TextView
@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.audio.transcription.AudioRecording
 import app.state.DetailLoadedState
 import app.groq.AuthInterceptor
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
@@ -26,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -34,20 +34,18 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsScreenTest {
-    private lateinit var server: AiStandInServer
+    @get:Rule
+    val ai = AiServerRule()
+    private val server get() = ai.server
 
     @Before
-    fun startServer() {
-        server = AiStandInServer(emptyMap()).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
+    fun setApiKey() {
         System.setProperty(AuthInterceptor.API_KEY_PROPERTY, "test-key")
     }
 
     @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
+    fun clearApiKey() {
         System.clearProperty(AuthInterceptor.API_KEY_PROPERTY)
-        server.stop()
     }
 
     /** Stores a recording of one second, transcribes it with the detail's button and opens its statistics screen. */

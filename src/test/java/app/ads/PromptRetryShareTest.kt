@@ -1,6 +1,6 @@
 package app.ads
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.content.Intent
 import android.view.View
 import androidx.core.os.bundleOf
@@ -8,16 +8,14 @@ import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
 import com.garlano.transcribeapp.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,20 +25,10 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PromptRetryShareTest {
-    private lateinit var server: AiStandInServer
+    @get:Rule
+    val ai = AiServerRule(mapOf("k-summary" to "Summary Overview"))
+    private val server get() = ai.server
     private lateinit var main: MainActivity
-
-    @Before
-    fun startServer() {
-        server = AiStandInServer(mapOf("k-summary" to "Summary Overview")).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
-    }
 
     /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) on its first prompt tab. */
     private fun openPromptTab(stored: String?): Triple<Int, RecordingDetailFragment, TranscriptFragment> {

@@ -1,22 +1,20 @@
 package app.ads
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AiDerivedTranscription
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,19 +23,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PromptTabTest {
-    private lateinit var server: AiStandInServer
-
-    @Before
-    fun startServer() {
-        server = AiStandInServer(mapOf("k-summary" to "Summary Overview")).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
-    }
+    @get:Rule
+    val ai = AiServerRule(mapOf("k-summary" to "Summary Overview"))
+    private val server get() = ai.server
 
     /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) and its first prompt tab. */
     private fun openPromptTab(stored: String?): Pair<Int, TextView> {

@@ -1,39 +1,27 @@
 package app.transcription
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import androidx.lifecycle.n0_2
 import androidx.test.core.app.ApplicationProvider
 import app.audio.transcription.AudioRecording
 import app.purchases.PurchaseManager
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TranscriptionLimitTest {
-    private lateinit var server: AiStandInServer
-
-    @Before
-    fun startServer() {
-        server = AiStandInServer(emptyMap()).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
-    }
+    @get:Rule
+    val ai = AiServerRule()
+    private val server get() = ai.server
 
     /** J3: an unpaid user is on the free plan; each transcription is charged to its quota, and once it is used up the next is refused. */
     @Test

@@ -1,6 +1,6 @@
 package app.transcribe.prompts
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import app.billing.BillingHolder
@@ -11,10 +11,10 @@ import com.garlano.transcribeapp.services.ai.PromptsCache
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,21 +25,15 @@ import remoteconfig.RemoteConfigInstance
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromptsCacheTest {
-    private lateinit var server: AiStandInServer
+    @get:Rule
+    val ai = AiServerRule(mapOf("k-summary" to "Summary Overview"))
+    private val server get() = ai.server
     private lateinit var repository: PromptsRepository
     private val hour = 60 * 60 * 1000L
 
     @Before
-    fun startServer() {
-        server = AiStandInServer(mapOf("k-summary" to "Summary Overview")).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
+    fun createRepository() {
         repository = PromptsRepository(ApplicationProvider.getApplicationContext(), OkHttpClient(), Moshi.Builder().build())
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.garlano.transcribeapp.screens.main.listrecordings.detail
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,7 +11,6 @@ import app.audio.transcription.AiTranscription
 import app.audio.transcription.AudioRecording
 import app.edittitle.EditTitleFragment
 import app.purchases.PurchaseManager
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
@@ -21,11 +20,10 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,21 +34,11 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RecordingDetailActionsTest {
-    private lateinit var server: AiStandInServer
+    @get:Rule
+    val ai = AiServerRule()
+    private val server get() = ai.server
     private lateinit var main: MainActivity
     private lateinit var db: AppDatabase
-
-    @Before
-    fun startServer() {
-        server = AiStandInServer(emptyMap()).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
-    }
 
     /** Stores a recording with 30 s of WAV audio (and the [transcript], if any) and opens its detail as the list does. */
     private fun openDetail(transcript: String?): Pair<Int, RecordingDetailFragment> {

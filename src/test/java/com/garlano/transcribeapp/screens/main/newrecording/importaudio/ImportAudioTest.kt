@@ -1,6 +1,6 @@
 package com.garlano.transcribeapp.screens.main.newrecording.importaudio
 
-import aiserver.AiStandInServer
+import com.garlano.transcribeapp.AiServerRule
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -10,7 +10,6 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
@@ -18,11 +17,10 @@ import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,19 +52,9 @@ class AudioDocuments : ContentProvider() {
 
 @RunWith(RobolectricTestRunner::class)
 class ImportAudioTest {
-    private lateinit var server: AiStandInServer
-
-    @Before
-    fun startServer() {
-        server = AiStandInServer(emptyMap()).start()
-        System.setProperty(AI_SERVER_PROPERTY, server.url)
-    }
-
-    @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
-        server.stop()
-    }
+    @get:Rule
+    val ai = AiServerRule()
+    private val server get() = ai.server
 
     /** J6: the import button opens the picker; the picked file ends as a transcribed recording with its detail open. */
     @Test
