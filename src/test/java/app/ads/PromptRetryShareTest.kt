@@ -3,11 +3,6 @@ package app.ads
 import com.garlano.transcribeapp.AiServerRule
 import android.content.Intent
 import android.view.View
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.NavHostFragment
-import app.audio.transcription.AiDerivedTranscription
-import app.audio.transcription.AiTranscription
-import app.audio.transcription.AudioRecording
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
@@ -32,19 +27,8 @@ class PromptRetryShareTest {
 
     /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) on its first prompt tab. */
     private fun openPromptTab(stored: String?): Triple<Int, RecordingDetailFragment, TranscriptFragment> {
-        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val db = AppDatabase.getInstance(main)
-        val id = runBlocking {
-            val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
-            db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
-            if (stored != null) db.searchDao().insertDerived(AiDerivedTranscription(0, id, "en", "Summary Overview", stored))
-            id
-        }
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
-        ShadowLooper.idleMainLooper()
-        val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
-        waitFor { detail.binding!!.tabLayout.tabCount > 1 }
+        val (started, id, detail) = openTranscribedDetail(stored)
+        main = started
         detail.binding!!.tabLayout.getTabAt(1)!!.select()
         var tab: TranscriptFragment? = null
         waitFor { tab = detail.childFragmentManager.fragments.filterIsInstance<TranscriptFragment>().firstOrNull(); tab?.binding != null }

@@ -29,20 +29,8 @@ class PromptTabTest {
 
     /** Opens the detail of a transcribed recording (with a [stored] prompt result, if any) and its first prompt tab. */
     private fun openPromptTab(stored: String?): Pair<Int, TextView> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val db = AppDatabase.getInstance(main)
-        val id = runBlocking {
-            val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
-            db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
-            if (stored != null) db.searchDao().insertDerived(AiDerivedTranscription(0, id, "en", "Summary Overview", stored))
-            id
-        }
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
-        ShadowLooper.idleMainLooper()
-        val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
+        val (_, id, detail) = openTranscribedDetail(stored)
         val tabs = detail.binding!!.tabLayout
-        waitFor { tabs.tabCount > 1 }
         assertEquals("Summary Overview", tabs.getTabAt(1)!!.text.toString())
 
         tabs.getTabAt(1)!!.select()
@@ -73,4 +61,25 @@ class PromptTabTest {
         assertEquals("Stored summary.", result.text.toString())
         assertEquals(0, server.callCount("/api/llm-run-sync"))
     }
+}
+
+/**
+ * Starts MainActivity, stores a transcribed recording (with a [stored] prompt result, if any) and opens its detail the way
+ * the list does, once its prompt tabs are there.
+ */
+internal fun openTranscribedDetail(stored: String?): Triple<MainActivity, Int, RecordingDetailFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val db = AppDatabase.getInstance(main)
+    val id = runBlocking {
+        val id = db.recordingDao().insert(AudioRecording(0, "u1", "meeting.m4a", 1, 65_000, "en", null)).toInt()
+        db.searchDao().insertTranscription(AiTranscription(0, id, "en", "Weekly meeting", "We ship on Friday. Anna tests."))
+        if (stored != null) db.searchDao().insertDerived(AiDerivedTranscription(0, id, "en", "Summary Overview", stored))
+        id
+    }
+    val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+    host.navController.navigate(R.id.action_global_transcriptionFragment, bundleOf("recordingId" to id))
+    ShadowLooper.idleMainLooper()
+    val detail = host.childFragmentManager.primaryNavigationFragment as RecordingDetailFragment
+    waitFor { detail.binding!!.tabLayout.tabCount > 1 }
+    return Triple(main, id, detail)
 }

@@ -10,8 +10,6 @@ import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.waitFor
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,13 +35,7 @@ class MapClusterListTest {
             dao.insert(AudioRecording(0, "u2", "colosseum.m4a", 2, 1000, "en", rome))
             dao.insert(AudioRecording(0, "u3", "fjord.m4a", 3, 1000, "en", GeoPoint(59.9, 10.7)))
         }
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        waitFor(600)
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        val recordings = host.childFragmentManager.primaryNavigationFragment!!
-        recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(4)!!.select()
-        waitFor(600)
-        val map = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsMapFragment>().single()
+        val map = openMapTab(main)
         map.viewModel.reloadRecordings()
         waitFor { map.viewModel.recordings.value?.size == 3 }
 
@@ -57,6 +49,7 @@ class MapClusterListTest {
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         (rows.findViewHolderForAdapterPosition(0) as RecyclerView.ViewHolder).itemView.performClick()
         waitFor(300)
+        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(R.id.transcriptionFragment, host.navController.currentDestination?.id)
         val opened = host.navController.currentBackStackEntry!!.arguments!!.getInt("recordingId")
         assertEquals("colosseum.m4a", runBlocking { AppDatabase.getInstance(main).recordingDao().getRecordingById(opened.toLong()) }!!.audioFilename)

@@ -33,13 +33,7 @@ class MapTabTest {
             dao.insert(AudioRecording(0, "u2", "oslo.m4a", 2, 1000, "en", GeoPoint(59.9, 10.7)))
             dao.insert(AudioRecording(0, "u3", "nowhere.m4a", 3, 1000, "en", null))
         }
-        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
-        waitFor(600)
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        val recordings = host.childFragmentManager.primaryNavigationFragment!!
-        recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(4)!!.select()
-        waitFor(600)
-        val map = recordings.childFragmentManager.fragments.filterIsInstance<RecordingsMapFragment>().single()
+        val map = openMapTab(main)
         map.viewModel.reloadRecordings()
         waitFor(600)
         assertEquals(
@@ -54,4 +48,15 @@ class MapTabTest {
         assertEquals(119, request.requestCode)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
     }
+}
+
+/** Opens the map tab of the recordings screen through the bottom navigation and the tab bar. */
+internal fun openMapTab(main: MainActivity): RecordingsMapFragment {
+    main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
+    waitFor(600)
+    val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+    val recordings = host.childFragmentManager.primaryNavigationFragment!!
+    recordings.requireView().findViewById<TabLayout>(2131362937).getTabAt(4)!!.select()
+    waitFor(600)
+    return recordings.childFragmentManager.fragments.filterIsInstance<RecordingsMapFragment>().single()
 }

@@ -1,6 +1,5 @@
 package com.garlano.transcribeapp.screens.main.newrecording
 
-import aiserver.AiStandInServer
 import android.Manifest
 import android.app.Application
 import android.content.ComponentName
@@ -10,7 +9,6 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.purchases.PurchaseManager
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
@@ -23,7 +21,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.garlano.transcribeapp.AiServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,19 +36,13 @@ import recording.RecordingState
 class RecordAudioTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private val server = AiStandInServer(emptyMap())
-
     /** The processing dialog that stop opens sends the file to the AI stand-in, not to the internet. */
-    @Before
-    fun startServer() {
-        System.setProperty(AI_SERVER_PROPERTY, server.start().url)
-    }
+    @get:Rule
+    val ai = AiServerRule()
 
     @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
+    fun resetProgress() {
         PurchaseManager.progress = PurchaseUserProgress.DEFAULT
-        server.stop()
     }
 
     /** Uses up the plan's minutes but [secondsLeft]. */

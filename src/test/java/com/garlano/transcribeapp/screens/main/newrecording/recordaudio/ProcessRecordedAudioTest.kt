@@ -1,6 +1,5 @@
 package com.garlano.transcribeapp.screens.main.newrecording.recordaudio
 
-import aiserver.AiStandInServer
 import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -8,7 +7,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AudioRecording
 import app.purchases.PurchaseManager
 import app.recordaudio.ActionRecordAudioFragmentToProcessRecordedAudioFragment
-import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
@@ -21,7 +19,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import com.garlano.transcribeapp.AiServerRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,19 +30,13 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProcessRecordedAudioTest {
-    private val server = AiStandInServer(emptyMap())
-
-    @Before
-    fun startServer() {
-        System.setProperty(AI_SERVER_PROPERTY, server.start().url)
-    }
+    @get:Rule
+    val ai = AiServerRule()
 
     @After
-    fun stopServer() {
-        System.clearProperty(AI_SERVER_PROPERTY)
+    fun resetProgress() {
         // The transcription charged the plan's minutes.
         PurchaseManager.progress = PurchaseUserProgress.DEFAULT
-        server.stop()
     }
 
     private lateinit var main: MainActivity
