@@ -8,4 +8,11 @@ class AdParams(val placementId: String?, val adContent: Any?) {
     var crashLog: String? = null
     var adSdk: AdSdk? = null
     var adFormat: AdFormat? = null
+    /** The ad's tag and HTML as the network's data holds them (maybe Base64), read by the enrichers. */
+    @JvmField var tagData: String? = null
+    @JvmField var htmlData: String? = null
+
+    fun getTagData(): String? = tagData
+
+    fun getHtmlData(): String? = htmlData
 }
