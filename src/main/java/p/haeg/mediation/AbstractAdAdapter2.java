@@ -1,5 +1,7 @@
 package p.haeg.mediation;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Base for network metadata. The defaults return null, an empty string, UNKNOWN or false, so
  * subclasses override only what their network exposes.
@@ -33,7 +35,36 @@ public abstract class AbstractAdAdapter2<T> implements AdMetaData<T> {
     public abstract String getPayload();
 
     public AdPlacementType getPlacementType() {
+        return getAdConfig();
+    }
+
+    /** The kind of creative the network's data describes; null until known. */
+    public AdPlacementType getAdConfig() {
         return null;
+    }
+
+    /** The ad (or its view) is handed over: the network's data is read out of it. */
+    public void setAdReference(WeakReference<T> adReference) {
+        populateData(adReference);
+    }
+
+    public void populateData(WeakReference<T> adReference) {
+    }
+
+    /** Drops what the last ad's extraction kept, before the next ad. */
+    public void reset() {
+    }
+
+    public void onShown() {
+    }
+
+    public String getAdUnitId() {
+        return null;
+    }
+
+    /** Whether the ad is a video; UNKNOWN until the data shows it. */
+    public MediaType getAdSdk() {
+        return MediaType.UNKNOWN;
     }
 
     public String getNetworkName() {
