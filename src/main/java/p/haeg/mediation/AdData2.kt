@@ -4,4 +4,7 @@ package p.haeg.mediation
 interface AdData2<T> {
     /** The extracted data (a JSONObject for the JSON extractors); null when none was found. */
     fun getData(): T?
+
+    /** The view the data was read from (a banner's), when the holder keeps one. */
+    fun getView(): Any? = null
 }

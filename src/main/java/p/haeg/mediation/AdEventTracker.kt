@@ -11,6 +11,14 @@ class AdEventTracker(scope: CoroutineScope? = null) {
         listeners.addAll(list)
     }
 
+    fun register(listener: BlockingListener<*>) {
+        listeners.add(listener)
+    }
+
+    fun unregister(listener: BlockingListener<*>?) {
+        if (listener != null) listeners.remove(listener)
+    }
+
     /** Drops every listener: the ad's events go nowhere after. */
     fun dispose() {
         listeners.clear()

@@ -12,7 +12,7 @@ class AdInfo2 @JvmOverloads constructor(
     var adNetwork: AdSdk,
     ad: Any?,
     val adFormat: AdFormat,
-    var adUnitId: Any? = null
+    var adUnitId: String? = null
 ) {
     /** The mediator that handed the ad over (the SDK the publisher calls). */
     val mediatorSdk: AdSdk
@@ -43,4 +43,16 @@ class AdInfo2 @JvmOverloads constructor(
     fun clear() {
         ad = null
     }
+
+    /** The mediator's SDK, the ad object and the drop of it, as the Java adapters name them. */
+    fun getMediationSdk(): AdSdk = mediatorSdk
+
+    fun getAdObject(): Any? = ad
+
+    fun release() = clear()
+
+    /** What an ad session reads of the mediator besides the ad: its extras for the ad. */
+    fun getSessionConfig(): Map<*, *>? = extras
+
+    fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
 }

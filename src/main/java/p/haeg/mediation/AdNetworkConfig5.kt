@@ -18,6 +18,12 @@ class AdNetworkConfig5(private val details: Details?) {
 
     fun getDetails(): Details? = if (released) null else details
 
+    /** The details as the adapters built them (network, format, mediator...), when they are [AdNetworkDetails]. */
+    fun getNetworkDetails(): AdNetworkDetails? = getDetails() as? AdNetworkDetails
+
+    /** What an ad session follows the ad by: the activities the network shows it in. */
+    fun getSettings(): Details? = getDetails()
+
     fun pause() {
         isPaused = true
     }

@@ -46,6 +46,12 @@ class AdNetworkParams(
 
     fun hasInAppBidding(): Boolean = inAppBidding != null
 
+    /** Reports what the check of the ad found to its info and to the publisher's listener. */
+    val adStateListener: AdStateListener by lazy { AdStateListener(mediatorExtraData, listener) }
+
+    /** The mediator's extras for the ad, passed on with a report. */
+    fun getExtraData(): Map<*, *>? = mediatorExtraData.extras
+
     /**
      * Cancelling the scope stops any work launched in it, and the ad view reads null afterwards.
      */

@@ -44,6 +44,9 @@ class AdRegistry private constructor() {
         }
     }
 
+    /** The configured markers of other SDKs in an ad's markup (see [SdkClassResolver]). */
+    fun getSdkClassConfig(): Map<String, String> = SdkConfigHolder.getConfiguration()?.sdkClasses ?: emptyMap()
+
     /** Whether AdapterRegistry has kept any network yet. */
     fun isAdapterLoaded(): Boolean = AdapterRegistry.getAdapters().isNotEmpty()
 

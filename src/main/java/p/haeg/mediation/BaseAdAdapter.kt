@@ -1,6 +1,7 @@
 package p.haeg.mediation
 
 import android.app.Activity
+import com.appharbr.sdk.engine.AdSdk
 import java.lang.ref.WeakReference
 
 abstract class BaseAdAdapter(
@@ -35,6 +36,28 @@ abstract class BaseAdAdapter(
     override fun getNetworkParams(): AdNetworkParams {
         return adNetworkParams
     }
+
+    fun getAdParams(): AdNetworkParams = adNetworkParams
+
+    /** The network that served the ad; NONE until known. */
+    open fun getAdSdk(): AdSdk = adNetworkParams.mediatorExtraData.adNetworkSdk
+
+    /** The mediator started following the ad: the handler starts its check. */
+    override fun onStarted() {
+        start()
+    }
+
+    open fun start() {}
+
+    /** The mediator is done with the ad: the handler stops its check. */
+    override fun onFinished() {
+        onStop()
+    }
+
+    open fun onStop() {}
+
+    /** The app came back to the ad being shown. */
+    open fun onResumed() {}
 
     protected fun getSdkClassNames(): List<String>? {
         return adData?.getDetails()?.getActivityClassNames()

@@ -14,7 +14,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 import java.util.HashSet;
 import java.util.Set;
 
-import ne.C_2;
+import kotlin.Unit;
 
 /**
  * Base for adapters that pair a JS wrapper flow with an ad session handler. Subclasses set the
@@ -41,6 +41,11 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         this(adParams, networkDetails, videoTrackingEnabled, true);
     }
 
+    /** For the adapters that hand their config wrapped. */
+    public BaseAdapter2(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfigWrapper networkDetails, boolean videoTrackingEnabled) {
+        this(adParams, networkDetails.getConfig(), videoTrackingEnabled, true);
+    }
+
     public BaseAdapter2(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfig5 networkDetails, boolean videoTrackingEnabled, boolean sessionEnabled) {
         super(adParams, networkDetails);
         this.adFormat = networkDetails.getNetworkDetails().getAdFormat();
@@ -55,7 +60,7 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
      * bindAdInfo runs first so that bindAdUnit hands the newly bound data container to the session
      * handler and wrapper.
      */
-    public void bindAd(Object ad, @NonNull AdInfo2 adInfo, @Nullable AdPlacementType adType, DataEnricher dataEnricher) {
+    public void initialize(Object ad, @NonNull AdInfo2 adInfo, @Nullable AdPlacementType adType, DataEnricher dataEnricher) {
         bindAdInfo(ad, adInfo);
         bindAdUnit(adInfo.getAdUnitId(), adType, dataEnricher);
     }
@@ -119,7 +124,7 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
      * Handles a full-screen ad that ran past its limit. It stops the wrapper, records the duration
      * and reports force-close as the only internal reason, with no external reasons.
      */
-    public C_2 onFullscreenTimeout(Long aLong) {
+    public Unit onFullscreenTimeout(Long aLong) {
         this.jsWrapper.stop();
         this.jsWrapper.setForceCloseDuration(aLong.longValue());
         getEventDispatcher().dispatch(BlockingEventType.ON_AD_BLOCKED, new AdBlockReason[]{AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD});
@@ -129,7 +134,7 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
             // The creative id is looked up with a null owner because no web view is involved here.
             getAdParams().getAdStateListener().reportAdBlocked(getAdParams().getMediatorExtraData().getAdObject(), this.adFormat, this.dataContainer.getAdNetworkSdk(), this.dataContainer.getCreativeId((Object) null), this.dataContainer.getAdUnitId(), getAdParams().getExtraData(), getAdParams().getVerificationListener(), adBlockReasons, new HashSet());
         }
-        return C_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -24,7 +24,9 @@ class SdkConfiguration(
     val supportedSdks: List<AdSdk> = AdSdk.entries.filter { it != AdSdk.NONE },
     /** Check a ready full-screen ad shortly after it is ready, not only when it is shown: off by default. */
     val verificationDelayed: Boolean = false,
-    private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false)
+    private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false),
+    /** Text that marks an ad's markup as rendered by another SDK, and that SDK's class: none by default. */
+    val sdkClasses: Map<String, String> = emptyMap(),
 ) {
     fun c(): DebugConfig = debug
 }
