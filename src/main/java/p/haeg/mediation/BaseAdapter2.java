@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appharbr.sdk.adapter.VerificationStatus;
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase;
 import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdResult;
 import com.appharbr.sdk.engine.AdSdk;
@@ -31,6 +33,9 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public AdSessionHandler sessionHandler;
     public BlockingListener<Long> fullscreenTimer;
     public final AdBlockListener blockListener = new BaseAdapter2Listener(this);
+    /** The network's player of the ad's audio/video (from its network details), started when the ad's activity shows. */
+    @Nullable
+    public final PlayerCallbackHolder player;
 
     public abstract void bindAdInfo(Object obj, AdInfo2 adInfo2);
 
@@ -49,6 +54,7 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public BaseAdapter2(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfig5 networkDetails, boolean videoTrackingEnabled, boolean sessionEnabled) {
         super(adParams, networkDetails);
         this.adFormat = networkDetails.getNetworkDetails().getAdFormat();
+        this.player = networkDetails.getNetworkDetails().getPlayerParams() instanceof PlayerCallbackHolder ? (PlayerCallbackHolder) networkDetails.getNetworkDetails().getPlayerParams() : null;
         // Runs after adFormat is assigned because it reads it. The timer is created and registered
         // only for full-screen formats.
         initFullscreenTimer();
@@ -75,6 +81,22 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         // The data container must already be bound, since it is not null-checked here.
         this.dataContainer.onActivityDisplayed(activity);
         super.onAdActivityDisplayed(activity);
+        startPlayer(activity);
+    }
+
+    /** Starts the network's player on the ad's activity, with the player config this adapter gives; its result goes on the event bus. */
+    public void startPlayer(@Nullable Activity activity) {
+        if (player == null || activity == null) {
+            return;
+        }
+        player.applyConfig(this::getPlayerConfig);
+        player.startPlayback(activity, result -> getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, result));
+    }
+
+    /** The player config for the ad's response type and config owner; null keeps the player's defaults. */
+    @Nullable
+    public RefPlayerConfigBase getPlayerConfig(@NonNull AdResponseType adDataType, @NonNull PlayerConfigOwner playerConfigOwner) {
+        return null;
     }
 
     public final void bindAdUnit(@NonNull String adUnitId, @Nullable AdPlacementType adType, DataEnricher dataEnricher) {
@@ -85,6 +107,9 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
 
     @Override
     public void destroy() {
+        if (player != null) {
+            player.stopPlayback();
+        }
         JsWrapperFlow jsWrapperFlow = this.jsWrapper;
         if (jsWrapperFlow != null) {
             jsWrapperFlow.release();

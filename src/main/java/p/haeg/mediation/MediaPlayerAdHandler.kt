@@ -18,7 +18,7 @@ class MediaPlayerAdHandler(playerParams: PlayerParams) :
             handlePlayer(mediaPlayer, callback)
             // With no MediaPlayer found, the same view and callback fall back to AudioTrackPlayer.
             if (mediaPlayer == null) {
-                AudioTrackPlayer(playerParams).playWhenReady(view, callback)
+                AudioTrackPlayer(playerParams).startPlayback(view, callback)
             }
         }
     }
@@ -31,7 +31,7 @@ class MediaPlayerAdHandler(playerParams: PlayerParams) :
         player?.apply {
             // A player already playing completes at once, except for PANGLE, which waits for the
             // first rendered frame.
-            if (isPlaying && playerParams.getAdSdk() != AdSdk.PANGLE) {
+            if (isPlaying && playerParams.adSdk != AdSdk.PANGLE) {
                 completePlayback(player, callback, duration)
             } else {
                 setOnInfoListener { mediaPlayer, what, extra ->

@@ -11,7 +11,7 @@ internal class PlayerViewFinder(playerParams: PlayerParams) : AudioTrackPlayer(p
     override fun startPlayback(ad: Any?, playerCallback: PlayerCallback) {
         (ad as? Activity)?.let {
             val parent =
-                PlayerViewUtils.findView(it, getPlayerConfig().playerViewPackageKeys.toTypedArray()) as? ViewGroup
+                ViewFinder.find(it, playerConfig.playerViewPackageKeys.toTypedArray()) as? ViewGroup
             parent?.getChildAt(0)?.let {
                 super.startPlayback(it, playerCallback)
             }

@@ -4,7 +4,7 @@ internal class QuietPlayerController(
     playerParams: PlayerParams
 ) : BasePlayerHandler(playerParams), PlayerCallbackHolder {
 
-    override fun applyQuietMode(playerHolder: Any?, callback: PlayerCallback) {
+    override fun playWhenReady(playerHolder: Any?, callback: PlayerCallback) {
         val shouldSet = PlayerConfigChecks.isEnabled()
         if (shouldSet && playerHolder != null) {
             // The object resolved from the holder, not the holder itself, receives
