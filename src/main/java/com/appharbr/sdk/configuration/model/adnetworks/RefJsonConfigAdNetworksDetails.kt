@@ -1,6 +1,4 @@
 package com.appharbr.sdk.configuration.model.adnetworks
 
-/** A section of a network's configuration (Gson-read) whose data is read as JSON; [md] is its reflection path. */
-class RefJsonConfigAdNetworksDetails {
-    var md: String? = null
-}
+/** A section of a network's configuration (Gson-read) whose data is read as JSON (see [RefConfigAdNetworksDetails]). */
+class RefJsonConfigAdNetworksDetails : RefConfigAdNetworksDetails()

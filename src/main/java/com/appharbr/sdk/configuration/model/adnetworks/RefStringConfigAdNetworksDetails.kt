@@ -1,6 +1,4 @@
 package com.appharbr.sdk.configuration.model.adnetworks
 
-/** A section of a network's configuration (Gson-read) whose data is read as a string; [md] is its reflection path. */
-class RefStringConfigAdNetworksDetails {
-    var md: String? = null
-}
+/** A section of a network's configuration (Gson-read) whose data is read as a string (see [RefConfigAdNetworksDetails]). */
+class RefStringConfigAdNetworksDetails : RefConfigAdNetworksDetails()
