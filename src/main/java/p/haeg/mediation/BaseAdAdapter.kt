@@ -39,6 +39,9 @@ abstract class BaseAdAdapter(
 
     fun getAdParams(): AdNetworkParams = adNetworkParams
 
+    /** Looks for the ad's web view for the handler's JS wrapper flow. */
+    fun getJsExtractor(): JsExtractorQueue = eventQueue
+
     /** The network that served the ad; NONE until known. */
     open fun getAdSdk(): AdSdk = adNetworkParams.mediatorExtraData.adNetworkSdk
 

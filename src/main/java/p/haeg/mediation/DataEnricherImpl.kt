@@ -6,7 +6,7 @@ package p.haeg.mediation
 class DataEnricherImpl : DataEnricher {
     private val adDataEnricher = AdDataEnricher()
 
-    override fun enrich(params: AdParams, dataEnricherCallback: DataEnricherCallback) {
+    override fun enrichData(params: AdParams, dataEnricherCallback: DataEnricherCallback) {
         adDataEnricher.enrichData(params, dataEnricherCallback)
     }
 }

@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import Be.c_2
-
+import android.webkit.WebView
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +20,7 @@ class JsExtractorParams(
     val jsWrapperFlow: JsWrapperFlow,
     val adNetworkClass: Class<*>,
     val functionName: String,
-    val dispatchHook: c_2?
+    val dispatchHook: ((WebView) -> Unit)?
 ) {
     /**
      * Runs both extraction and callbacks on Dispatchers.Default and wraps from in a WeakReference.
@@ -35,7 +34,7 @@ class JsExtractorParams(
         jsWrapperFlow: JsWrapperFlow,
         adNetworkClass: Class<*>,
         functionName: String,
-        dispatchHook: c_2? = null
+        dispatchHook: ((WebView) -> Unit)? = null
     ) : this(
         coroutineScope = coroutineScope,
         extractorDispatcher = Dispatchers.Default,

@@ -55,6 +55,11 @@ class JsWrapperFlow(
         if (result?.adStateResult != AdStateResult.BLOCKED) blockListener.stop()
     }
 
+    /** The ad's web view, found by the JS extractor: the one a block is told with. */
+    fun registerWebView(webView: WebView) {
+        webViewRef = WeakReference(webView)
+    }
+
     fun setForceCloseDuration(duration: Long) {
         forceCloseDuration = duration
     }
