@@ -14,7 +14,7 @@ internal class AdDataCache(
     private var isVideo: Boolean = false
     private var creativeId: String = ""
 
-    override fun extractCreativeId(adView: WeakReference<Any>) {
+    override fun populateData(adView: WeakReference<Any>) {
         // A cleared reference skips extraction entirely.
         adView.get()?.let {
             // Extraction runs only when the creative id is blank or no data is cached.
@@ -22,7 +22,7 @@ internal class AdDataCache(
                 // The override method name comes from the ADCOLONY rewarded entry, whatever
                 // reflectionId is. A missing "info" or "metadata" object keeps the previous id. A
                 // missing "raw_ad_creative_id" key sets it to "".
-                JsonBuilder.buildInfo(
+                JsonBuilder.build(
                     reflectionId = reflectionId,
                     adObject = it,
                     config = config.getRefConfig().getMe(),
@@ -45,10 +45,10 @@ internal class AdDataCache(
 
     }
 
-    override fun onPrepare() {
+    override fun reset() {
     }
 
-    override fun getAdConfig(): Void? = null
+    override fun getAdConfig(): AdPlacementType? = null
 
     /**
      * Empty until an extraction has found a creative id.
@@ -57,11 +57,11 @@ internal class AdDataCache(
         return creativeId
     }
 
-    override fun getAdSdk(): AdDataType {
+    override fun getAdSdk(): MediaType {
         return if (isVideo) {
-            AdDataType.VIDEO
+            MediaType.VIDEO
         } else {
-            AdDataType.NORMAL
+            MediaType.NORMAL
         }
     }
 

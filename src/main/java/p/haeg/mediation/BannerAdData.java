@@ -47,7 +47,7 @@ public class BannerAdData implements AdData2<Object> {
         if (json == null) {
             // Without AppLovin on the classpath nothing is set, and the getters return null.
             if (AppUtils.isClassPresent("com.applovin.sdk.AppLovinAd")) {
-                AppLovinAd appLovinAd = ObjectExtractor.extract(AdCacheType.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, ref.get(), 9);
+                AppLovinAd appLovinAd = ObjectSearcher.findInstance(AdCacheType.APPLOVIN_BANNER_AD_OBJECT, AppLovinAd.class, ref.get(), 9);
                 MediationResult<String> htmlMediation = ReflectionUtils.extractString(
                         AdCacheType.APPLOVIN_BANNER_TAG,
                         ref.get(),

@@ -50,7 +50,7 @@ class JsonMediatorAdapter(
 
     override fun getNetworkName(): String = mediatorSdk.name
 
-    fun release() {
+    override fun release() {
         destroy()
     }
 
