@@ -13,7 +13,9 @@ import com.appharbr.sdk.engine.AdResult;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -36,6 +38,9 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     /** The network's player of the ad's audio/video (from its network details), started when the ad's activity shows. */
     @Nullable
     public final PlayerCallbackHolder player;
+    /** The full-screen time limit of the ad, when the configuration sets one for its format. */
+    @Nullable
+    public FullscreenAdTimeLimit timeLimit;
 
     public abstract void bindAdInfo(Object obj, AdInfo2 adInfo2);
 
@@ -58,6 +63,7 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         // Runs after adFormat is assigned because it reads it. The timer is created and registered
         // only for full-screen formats.
         initFullscreenTimer();
+        this.timeLimit = createTimeLimit(adParams, networkDetails);
         this.jsWrapper = new JsWrapperFlow(this.blockListener, this.adFormat, adParams.getMediatorExtraData().getAdObject(), adParams.getBannerAd() != null ? adParams.getBannerAd().getView() : null, null, videoTrackingEnabled);
         this.sessionHandler = new AdSessionHandler(this.adFormat, adParams.getMediatorExtraData().getAdObject(), getEventDispatcher(), adParams.getVerificationListener() != null, getAdData().getSettings(), sessionEnabled, adParams.getMediatorExtraData().getSessionConfig());
     }
@@ -107,6 +113,11 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
 
     @Override
     public void destroy() {
+        if (timeLimit != null) {
+            getEventDispatcher().unregister(timeLimit.getEventsData());
+            timeLimit.releaseResources();
+            timeLimit = null;
+        }
         if (player != null) {
             player.stopPlayback();
         }
@@ -185,6 +196,29 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public VerificationStatus getVerificationStatus() {
         // Always DO_NOT_WAIT, whatever the ad state.
         return VerificationStatus.DO_NOT_WAIT;
+    }
+
+    /**
+     * A time limit for a full-screen format the configuration limits: it follows the ad's events and,
+     * once the ad stays past it, force-closes the ad and tells the timer above.
+     */
+    @Nullable
+    public final FullscreenAdTimeLimit createTimeLimit(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfig5 networkDetails) {
+        AdNetworkDetails details = networkDetails.getNetworkDetails();
+        AdSdk network = details != null ? details.getAdNetworkSdk() : AdSdk.NONE;
+        List<String> activities = details != null ? details.getActivityClassNames() : Collections.emptyList();
+        FullscreenAdTimeLimit limit = new FullscreenAdTimeLimit(new ForceCloseListener(getEventDispatcher()), adParams.getScope(),
+                adParams.getMediatorExtraData().getMediatorSdk(), network, this.adFormat, activities, null) {
+        };
+        if (limit.create(() -> {
+            getEventDispatcher().unregister(limit.getEventsData());
+            return Unit.INSTANCE;
+        }) == null) {
+            return null;
+        }
+        limit.setTimeoutSeconds(SdkComponents.featureConfig().getTimeLimitSeconds(this.adFormat));
+        getEventDispatcher().register(limit.getEventsData());
+        return limit;
     }
 
     public final void initFullscreenTimer() {

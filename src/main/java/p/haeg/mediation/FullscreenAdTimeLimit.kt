@@ -51,7 +51,7 @@ abstract internal class FullscreenAdTimeLimit(
     private val closedChannel = MutableSharedFlow<Boolean>()
 
     open fun onAdDisplayActivity(activity: Activity?) {
-        activityRef = WeakReference(activity ?: ActivityUtils.currentActivity())
+        activityRef = WeakReference(activity ?: ActivityTracker.currentActivity())
         displayJob?.cancel()
         displayJob = coroutineScope.launch {
             // combine emits only after both flows have emitted at least once. These shared flows
@@ -61,9 +61,9 @@ abstract internal class FullscreenAdTimeLimit(
             }.collect { (foreground, closed) ->
                 if (cancelled.get()) {
                     val adSource = if (foreground && closed) {
-                        AdLifecycleState.SUCCESS_TIME_LIMIT
+                        IntegrationState.SUCCESS_TIME_LIMIT
                     } else {
-                        AdLifecycleState.FAILURE_TIME_LIMIT
+                        IntegrationState.FAILURE_TIME_LIMIT
                     }
                     AdStatusRegistry.statuses().put(adFormat, adSource)
                     // This unsubscribes from further foreground-stopped events.
@@ -73,7 +73,7 @@ abstract internal class FullscreenAdTimeLimit(
                 }
             }
         }
-        SdkComponents.eventBus().subscribe(
+        SdkComponents.globalEventBus().subscribe(
             BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
             ::onForegroundActivityStopped
         )
@@ -112,7 +112,7 @@ abstract internal class FullscreenAdTimeLimit(
     }
 
     private fun registerForegroundObserver() {
-        SdkComponents.eventBus().unsubscribe(
+        SdkComponents.globalEventBus().unsubscribe(
             BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_STOPPED,
             ::onForegroundActivityStopped
         )
@@ -166,7 +166,7 @@ abstract internal class FullscreenAdTimeLimit(
             // If the stored activity has been collected, the current foreground activity is used
             // instead.
             if (activityRef == null || activityRef?.get() == null) {
-                activityRef = WeakReference(ForegroundActivityTracker.getForegroundActivity())
+                activityRef = WeakReference(ActivityTracker.currentActivity())
             }
             val activity = activityRef?.get()
             if (activity == null) {
@@ -206,7 +206,7 @@ abstract internal class FullscreenAdTimeLimit(
     }
 
     private fun checkForegroundActivity() {
-        ForegroundActivityTracker.getForegroundActivity()?.let { activity ->
+        ActivityTracker.currentActivity()?.let { activity ->
             if (!classNameList.contains(activity.javaClass.name)) {
                 logDifferentActivity(activity.javaClass.name)
                 return
@@ -314,7 +314,7 @@ abstract internal class FullscreenAdTimeLimit(
         IssueReporter.report(
             ReportType.TL_ACTIVITY_NOT_FOUND,
             "Foreground Activity: ${
-                ForegroundActivityTracker.getForegroundActivity()?.javaClass?.name
+                ActivityTracker.currentActivity()?.javaClass?.name
             }\nCan not extract Ad Activity\nExpected Activities[${
                 classNameList.joinToString(
                     separator = ","
@@ -328,7 +328,7 @@ abstract internal class FullscreenAdTimeLimit(
         IssueReporter.report(
             ReportType.TL_ACTIVITY_NOT_FOUND,
             "$type [$activityName]\nForeground Activity: ${
-                ForegroundActivityTracker.getForegroundActivity()?.javaClass?.name
+                ActivityTracker.currentActivity()?.javaClass?.name
             }\nExpected Activities[${classNameList.joinToString(separator = ",")}]\n",
             "Mediation [$mediation]\nAdNetwork [$adNetwork]\nAdFormat [$adFormat]\nPublisherTimeout [$timeoutSeconds]\nTotalDuration [${elapsedMillis}]"
         )

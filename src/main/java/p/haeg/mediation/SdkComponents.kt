@@ -1,5 +1,7 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -28,6 +30,22 @@ object SdkComponents {
 
     @JvmStatic
     fun globalEventBus(): GlobalEventBus = globalBus
+
+    @JvmStatic
+    fun featureConfig(): FeatureConfig = FeatureConfig
+}
+
+/** Which of the SDK's features apply to an ad, from the configuration. */
+object FeatureConfig {
+    /** The full-screen time limit configured for [format] (seconds); 0 for none. */
+    @JvmStatic
+    fun getTimeLimitSeconds(format: AdFormat): Long = SdkConfigHolder.getConfiguration()?.fullscreenTimeLimits?.get(format) ?: 0L
+
+    /** The time limit applies to a full-screen format with a limit, served by a network the SDK supports. */
+    @JvmStatic
+    fun isEnabled(format: AdFormat, network: AdSdk): Boolean =
+        format.isFullScreenFormat() && getTimeLimitSeconds(format) > 0 &&
+            SdkConfigHolder.getConfiguration()?.supportedSdks?.let { network == AdSdk.NONE || network in it } != false
 }
 
 /** Whether a check result is one worth telling others about: a known state. */

@@ -27,6 +27,8 @@ class SdkConfiguration(
     private val debug: DebugConfig = DebugConfig(isDebug = false, blockAll = false),
     /** Text that marks an ad's markup as rendered by another SDK, and that SDK's class: none by default. */
     val sdkClasses: Map<String, String> = emptyMap(),
+    /** How long (seconds) a full-screen ad of each format may stay shown before it is force-closed: no limit by default. */
+    val fullscreenTimeLimits: Map<AdFormat, Long> = emptyMap(),
 ) {
     fun c(): DebugConfig = debug
 }

@@ -1,0 +1,6 @@
+package p.haeg.mediation
+
+/** A feature of a full-screen ad, released with the ad's handler. */
+interface FullscreenAdFeature {
+    fun releaseResources()
+}
