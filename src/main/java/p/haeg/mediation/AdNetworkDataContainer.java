@@ -35,10 +35,8 @@ public interface AdNetworkDataContainer {
         return AdContentType.UNKNOWN;
     }
 
-    /** The container is bound once the network has loaded the ad. */
-    default boolean isAdLoaded() {
-        return true;
-    }
+    /** True while the container still holds the loaded ad. */
+    boolean isAdLoaded();
 
     default void onActivityDisplayed(@Nullable Activity activity) {
     }

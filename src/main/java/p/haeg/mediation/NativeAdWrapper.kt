@@ -45,8 +45,6 @@ class NativeAdWrapper private constructor(
         ad?.let { setAdReference(WeakReference(it)) }
     }
 
-    override fun isAdLoaded(): Boolean = super<AbstractAdapter>.isAdLoaded()
-
     override fun release() {
         super.release()
         adInfo?.clear()
