@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import runtime.VoidResult;
+import kotlin.Unit;
 
 /**
  * Wraps an AdMob rewarded ad. Load and full-screen events go to the publisher's own callbacks, and
@@ -26,7 +26,7 @@ public class AdMobRewardedHandler
 
     public RewardedAdLoadCallback loadListener;
     public FullScreenContentCallback fullScreenCallback;
-    public AdMobRewardedAdapter adapter;
+    public RewardedAdapterType adapter;
     public List<BlockingListener<?>> triggers;
     public final AtomicBoolean dismissed = new AtomicBoolean(false);
 
@@ -36,7 +36,7 @@ public class AdMobRewardedHandler
 
     /**
      * loadListener is assigned after the adapter and triggers are created and before
-     * setupCallbacks runs.
+     * prepare runs.
      */
     public AdMobRewardedHandler(@NonNull MediationParams params) {
         super(params);
@@ -44,20 +44,20 @@ public class AdMobRewardedHandler
         setupTriggers();
         // The publisher callback must be a RewardedAdLoadCallback; any other type throws
         // ClassCastException here.
-        this.loadListener = (RewardedAdLoadCallback) params.getPublisherCallback();
-        setupCallbacks();
+        this.loadListener = (RewardedAdLoadCallback) params.getAdListener();
+        prepare();
     }
 
     @Override
-    public void init() {
-        super.init();
-        // The adapter is fetched again after the base init, so it matches the registry at that
+    public void prepare() {
+        super.prepare();
+        // The adapter is fetched again after the base prepare, so it matches the registry at that
         // point.
         createAdapter();
     }
 
     public final void createAdapter() {
-        adapter = (AdMobRewardedAdapter) AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
+        adapter = (RewardedAdapterType) AdRegistry.getInstance().getConfig(AdSdk.ADMOB, AdFormat.REWARDED);
     }
 
     @Nullable
@@ -67,14 +67,13 @@ public class AdMobRewardedHandler
     }
 
     @Nullable
-    @Override
     public Object getLoadCallbackRef() {
         return getLoadCallback();
     }
 
     @NonNull
     @Override
-    public AdInfo2 getAdData(AHAdMobRewardedAd ref, String tag, Object callbackData) {
+    public AdInfo2 buildAdInfo(AHAdMobRewardedAd ref, String tag, Object callbackData) {
         // Before a load the AdMob ad can be null, and adUnitId then keeps its earlier value.
         RewardedAd adMobRewardedAd = ref.getAdMobRewardedAd();
         if (adMobRewardedAd != null) {
@@ -86,17 +85,17 @@ public class AdMobRewardedHandler
 
     @Override
     public void attachFullScreenCallback() {
-        // Does nothing until an AdMob ad and adAdapter both exist.
-        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adAdapter != null) {
+        // Does nothing until an AdMob ad and loadedAd both exist.
+        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && loadedAd != null) {
             adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(contentCallback);
         }
     }
 
     @Override
-    public void destroy() {
+    public void releaseResources2() {
         // Puts the publisher's own callback back on the ad before the fields are cleared, so later
         // events reach the publisher directly.
-        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && adAdapter != null) {
+        if (adRef.get() != null && adRef.get().getAdMobRewardedAd() != null && loadedAd != null) {
             adRef.get().getAdMobRewardedAd().setFullScreenContentCallback(fullScreenCallback);
         }
         fullScreenCallback = null;
@@ -105,7 +104,7 @@ public class AdMobRewardedHandler
         loadListener = null;
         // Reset so a later load can deliver one dismissal again.
         dismissed.set(false);
-        super.destroy();
+        super.releaseResources2();
     }
 
     public final void setupTriggers() {
@@ -113,21 +112,21 @@ public class AdMobRewardedHandler
         // A block while the ad is on screen is handled like a dismissal.
         triggers.add(new BlockingListener<>(BlockingEventType.ON_AD_BLOCKING_ON_DISPLAY,
                 blocked -> onDisplayBlocked((Boolean) blocked)));
-        // If eventTracker is still null, the triggers are built but never registered.
-        if (eventTracker != null) {
-            eventTracker.registerListeners(triggers);
+        // If eventBus is still null, the triggers are built but never registered.
+        if (eventBus != null) {
+            eventBus.register(triggers);
         }
     }
 
 
     /**
-     * finishLoad runs only when a publisher callback exists. The wrapper's ad is updated either
+     * notifyLoaded runs only when a publisher callback exists. The wrapper's ad is updated either
      * way.
      */
     public final void handleLoaded(@NonNull RewardedAd rewardedAd) {
         if (loadListener != null) {
             loadListener.onAdLoaded(rewardedAd);
-            finishLoad();
+            notifyLoaded();
         }
         if (adRef.get() != null) {
             adRef.get().setRewardedAd(rewardedAd);
@@ -136,7 +135,7 @@ public class AdMobRewardedHandler
 
 
     @Override
-    public void release() {
+    public void startMonitoring() {
 
     }
 
@@ -149,13 +148,13 @@ public class AdMobRewardedHandler
      * The blocked flag is not checked, so any trigger closes the ad. Exceptions raised while
      * scheduling onto the main thread are logged, not thrown.
      */
-    public final VoidResult onDisplayBlocked(boolean blocked) {
+    public final Unit onDisplayBlocked(boolean blocked) {
         try {
-            AppUtils.runOnMainThread(() -> onDismissed());
+            ThreadUtils.executeOnUi(() -> onDismissed());
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public AtomicBoolean getDismissed() {
@@ -166,32 +165,32 @@ public class AdMobRewardedHandler
         return adRef;
     }
 
-    public AdConfig getAdConfig() {
-        return adConfig;
+    public AdNetworkRequest getAdConfig() {
+        return adRequest;
     }
 
     public AdAdapter getAdAdapter() {
-        return adAdapter;
+        return loadedAd;
     }
 
     public void setAdAdapter(AdAdapter adAdapter) {
-        this.adAdapter = adAdapter;
+        this.loadedAd = adAdapter;
     }
 
-    public void setConfig(AdRequest config) {
-        this.config = config;
+    public void setConfig(AdNetworkRequest config) {
+        this.adRequest = config;
     }
 
-    public ImpressionTracker getTracker() {
-        return tracker;
+    public AdTracker getTracker() {
+        return adTracker;
     }
 
-    public AdMobRewardedAdapter getAdapter() {
+    public RewardedAdapterType getAdapter() {
         return adapter;
     }
 
-    public EventTracker getEventTracker() {
-        return eventTracker;
+    public AdEventTracker getEventTracker() {
+        return eventBus;
     }
 
     public RewardedAdLoadCallback getLoadListener() {

@@ -39,6 +39,7 @@ class AdRegistry private constructor() {
             AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
+            AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             else -> null
         }

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.lang.ref.WeakReference;
 
-import runtime.VoidResult;
+import kotlin.Unit;
 
 /**
  * Sits between the AdMob ad and the publisher's callback. It notifies adAdapter, then forwards
@@ -48,18 +48,18 @@ public class RewardedContentListener extends FullScreenContentCallback {
         }
         // The publisher's dismissal is not called here. It is reached through cleanupStatic, the
         // action given to the event tracker.
-        handler.getEventTracker().onEvents(
+        handler.getEventTracker().subscribe(
                 new BlockingEventType[]{
                         BlockingEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION
                 },
-                action -> cleanupStatic(this));
+                () -> cleanupStatic(this));
     }
 
     private void cleanup() {
-        // invokeRefresh runs only when the publisher set its own callback.
+        // clearLoadState runs only when the publisher set its own callback.
         if (handler.getFullScreenCallback() != null) {
             handler.getFullScreenCallback().onAdDismissedFullScreenContent();
-            handler.invokeRefresh();
+            handler.clearLoadState();
         }
     }
 
@@ -83,7 +83,7 @@ public class RewardedContentListener extends FullScreenContentCallback {
         if (handler.getAdRef().get() != null) {
             handler.getAdRef().get().setRewardedAd(null);
         }
-        handler.notifyDismissedCallback();
+        handler.onFailure();
     }
 
     @Override
@@ -97,30 +97,30 @@ public class RewardedContentListener extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         super.onAdShowedFullScreenContent();
-        handler.getTracker().onShown();
+        handler.getTracker().track();
         if (handler.getAdAdapter() != null) {
             updateRequest();
-            handler.getAdAdapter().onAdDisplayed(handler.getAdRef().get().getAdMobRewardedAd());
+            handler.getAdAdapter().onAdShown(handler.getAdRef().get().getAdMobRewardedAd());
         }
         if (handler.getFullScreenCallback() != null) {
             handler.getFullScreenCallback().onAdShowedFullScreenContent();
-            // invokeOnClose is called on show, and only when a publisher callback exists.
-            handler.invokeOnClose();
+            // finishLoad is called on show, and only when a publisher callback exists.
+            handler.finishLoad();
         }
     }
 
     public final void updateRequest() {
         handler.setConfig(AdRequests.DEFAULT.create(new AdRequestData<>(
                 new WeakReference<>(handler.getAdRef().get().getAdMobRewardedAd()),
-                handler.getAdAdapter().getParams().getAdUnitId(),
-                handler.getAdAdapter().getParams().getAdSdk(),
+                handler.getAdAdapter().getNetworkParams().getAdUnitId(),
+                handler.getAdAdapter().getNetworkParams().getMediatorExtraData().getAdNetwork(),
                 handler.getAdapter(), null)));
     }
 
-    private VoidResult clearAd() {
+    private Unit clearAd() {
         // The publisher is notified later on the main thread. Detaching the callback and clearing
         // the ad happen now, on the calling thread.
-        AppUtils.postToMainThread(() -> onDismissedStatic(this));
+        ThreadUtils.executeOnUi(() -> onDismissedStatic(this));
         if (handler.getAdRef().get() != null) {
             if (handler.getAdRef().get().getAdMobRewardedAd() != null) {
                 handler.getAdRef().get().getAdMobRewardedAd().setFullScreenContentCallback(null);
@@ -129,10 +129,10 @@ public class RewardedContentListener extends FullScreenContentCallback {
         if (handler.getAdRef().get() != null) {
             handler.getAdRef().get().setRewardedAd(null);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    private static VoidResult cleanupStatic(RewardedContentListener self) {
+    private static Unit cleanupStatic(RewardedContentListener self) {
         return self.clearAd();
     }
 }

@@ -28,7 +28,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
         super.onAdLoaded(rewardedAd);
         // Cleared so the new ad's dismissal is delivered exactly once.
         handler.getDismissed().set(false);
-        handler.invokeOnLoad();
+        handler.reloadAd();
         // With no wrapper ad there is nothing to report, so the ad goes straight to the publisher.
         if (handler.getAdRef().get() == null) {
             handler.handleLoaded(rewardedAd);
@@ -52,7 +52,7 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
     }
 
     private void postLoaded(RewardedAd rewardedAd, Object result) {
-        AppUtils.postToMainThread(() -> onLoadedStatic(this, rewardedAd));
+        ThreadUtils.executeOnUi(() -> onLoadedStatic(this, rewardedAd));
     }
 
     private static void onLoadedWithData(RewardedLoadListener self, RewardedAd rewardedAd, String adapterClassName) {
@@ -65,25 +65,25 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
 
     private void applyLoaded(RewardedAd rewardedAd) {
         handler.handleLoaded(rewardedAd);
-        // Saves the callback the publisher already set on the ad before attachContentCallback
+        // Saves the callback the publisher already set on the ad before attachFullScreenCallback
         // replaces it.
         handler.setFullScreenCallback(rewardedAd.getFullScreenContentCallback());
-        handler.attachContentCallback();
+        handler.attachFullScreenCallback();
     }
 
     private void processLoaded(RewardedAd rewardedAd, String adapterClassName) {
         if (handler.getAdRef() != null) {
             if (handler.getAdRef().get() != null) {
-                AdInfo2 InfoNode = handler.getAdData(handler.getAdRef().get(), null, null);
-                AdResponseLogger.logResponse(rewardedAd.getResponseInfo(), InfoNode);
-                AdResponseLogger.logAdapter(rewardedAd, InfoNode, adapterClassName);
-                handler.reportAd(handler.getAdRef().get().getAdMobRewardedAd(), InfoNode, adapterClassName);
-                // When canShow is false, the adapter from the config receives the config's loaded
+                AdInfo2 InfoNode = handler.buildAdInfo(handler.getAdRef().get(), null, null);
+                AdResponseLogger.logResponseInfo(rewardedAd.getResponseInfo(), InfoNode);
+                AdResponseLogger.logAd(rewardedAd, InfoNode, adapterClassName);
+                handler.postEvent(handler.getAdRef().get().getAdMobRewardedAd(), InfoNode, adapterClassName);
+                // When isSupported is false, the adapter from the config receives the config's loaded
                 // ad.
-                if (!handler.canShow(handler.getAdConfig(), AdFormat.REWARDED)) {
-                    handler.setAdAdapter(handler.getAdConfig().getAdAdapter());
+                if (!handler.isSupported(handler.getAdConfig(), AdFormat.REWARDED)) {
+                    handler.setAdAdapter(handler.getAdConfig().getAdapter());
                     if (handler.getAdAdapter() != null) {
-                        handler.getAdAdapter().onAdLoaded(handler.getAdConfig().getLoadedAd());
+                        handler.getAdAdapter().onAdLoaded(handler.getAdConfig().getAdInfo());
                     }
                 }
             }
