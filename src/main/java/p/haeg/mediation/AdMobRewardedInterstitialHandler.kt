@@ -28,12 +28,12 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
          * reach this handler.
          */
         private fun clearAdReferences() {
-            val ad = this@AdMobRewardedInterstitialHandler.adReference.get() as AHAdmobRewardedInterstitialAd?
+            val ad = this@AdMobRewardedInterstitialHandler.adRef.get() as AHAdmobRewardedInterstitialAd?
             if (ad != null) {
                 ad.rewardedInterstitialAd?.fullScreenContentCallback = null
             }
 
-            (this@AdMobRewardedInterstitialHandler.adReference.get() as AHAdmobRewardedInterstitialAd?)?.let {
+            (this@AdMobRewardedInterstitialHandler.adRef.get() as AHAdmobRewardedInterstitialAd?)?.let {
                 it.rewardedInterstitialAd = null
             }
         }
@@ -44,31 +44,31 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
             // internal failure handling runs.
             contentCallback?.onAdFailedToShowFullScreenContent(adError)
             clearAdReferences()
-            onAdFailedToShow()
+            onFailure()
         }
 
         override fun onAdShowedFullScreenContent() {
             super.onAdShowedFullScreenContent()
             // The display is tracked before the adapter and the publisher are told.
-            displayTracker.track()
-            val wrapper = adNetworkAdapter
+            adTracker.track()
+            val wrapper = loadedAd
             if (wrapper != null) {
-                wrapper.onAdDisplayed((this@AdMobRewardedInterstitialHandler.adReference.get() as AHAdmobRewardedInterstitialAd?)?.rewardedInterstitialAd)
+                wrapper.onAdShown((this@AdMobRewardedInterstitialHandler.adRef.get() as AHAdmobRewardedInterstitialAd?)?.rewardedInterstitialAd)
             }
             contentCallback?.onAdShowedFullScreenContent()
-            onAdShown()
+            finishLoad()
         }
 
         override fun onAdDismissedFullScreenContent() {
             super.onAdDismissedFullScreenContent()
-            val wrapper = adNetworkAdapter
+            val wrapper = loadedAd
             if (wrapper != null) {
                 wrapper.onAdClosed()
             }
             // Dismissal is held until pending blocking events finish. Then state is reset, the
             // publisher is notified on the main thread, and references are cleared.
-            blockingEventsManager.runAfterEvents {
-                resetState()
+            eventBus.subscribe(arrayOf(BlockingEventType.ON_FULLSCREEN_AD_EXCEEDED_LIMIT_DURATION)) {
+                reloadAd()
                 SdkUtils.runOnMainThread { notifyDismissed() }
                 clearAdReferences()
             }
@@ -81,7 +81,7 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
 
         override fun onAdClicked() {
             super.onAdClicked()
-            val wrapper = adNetworkAdapter
+            val wrapper = loadedAd
             if (wrapper != null) {
                 wrapper.onAdClicked()
             }
@@ -93,9 +93,9 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
         this.adLoadCallback = object : RewardedInterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                val listener = this@AdMobRewardedInterstitialHandler.mediationParams.publisherEvents
-                // A failure reaches publisherEvents only if it is a
-                // RewardedInterstitialAdLoadCallback; otherwise it is dropped.
+                val listener = this@AdMobRewardedInterstitialHandler.mediationParams.adListener
+                // A failure reaches the publisher's load callback (adListener, as onAdLoaded reads it)
+                // when it is a RewardedInterstitialAdLoadCallback.
                 val adLoadCallback = listener as? RewardedInterstitialAdLoadCallback
 
                 adLoadCallback?.onAdFailedToLoad(loadAdError)
@@ -105,8 +105,8 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
                 super.onAdLoaded(ad)
                 // State is reset before the new ad is stored, so results from any earlier ad do
                 // not carry over.
-                this@AdMobRewardedInterstitialHandler.resetState()
-                val ahAdmobRewardedInterstitialAd = this@AdMobRewardedInterstitialHandler.adReference.get() as AHAdmobRewardedInterstitialAd?
+                this@AdMobRewardedInterstitialHandler.reloadAd()
+                val ahAdmobRewardedInterstitialAd = this@AdMobRewardedInterstitialHandler.adRef.get() as AHAdmobRewardedInterstitialAd?
                 ahAdmobRewardedInterstitialAd?.let {
                     it.rewardedInterstitialAd = ad
                 }
@@ -120,24 +120,24 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
                     }
                 }
                 networkName = networkName ?: AdSdk.ADMOB.getName()
-                // createAdInfo needs adReference and its rewardedInterstitialAd to still be set
+                // buildAdInfo needs adRef and its rewardedInterstitialAd to still be set
                 // when this runs; the !! throws otherwise.
-                this@AdMobRewardedInterstitialHandler.mediationCoroutineScope.launch {
-                    val ahAdmobRewardedInterstitialAd2 = this@AdMobRewardedInterstitialHandler.adReference.get()
-                    val adInfo = createAdInfo(ahAdmobRewardedInterstitialAd2!! as AHAdmobRewardedInterstitialAd, null, null)
+                CoroutineScopeProvider.defaultScope.launch {
+                    val ahAdmobRewardedInterstitialAd2 = this@AdMobRewardedInterstitialHandler.adRef.get()
+                    val adInfo = buildAdInfo(ahAdmobRewardedInterstitialAd2!! as AHAdmobRewardedInterstitialAd, null, null)
                     AdResponseLogger.logResponseInfo(ad.responseInfo, adInfo)
-                    AdResponseLogger.logLoadedAd(ad, adInfo, networkName)
+                    AdResponseLogger.logAd(ad, adInfo, networkName)
                     val listener = this@AdMobRewardedInterstitialHandler.mediationParams.adListener
                     val adLoadCallback = listener as? RewardedInterstitialAdLoadCallback
 
-                    this@AdMobRewardedInterstitialHandler.processLoadedAd(ad, adInfo, networkName)
+                    this@AdMobRewardedInterstitialHandler.postEvent(ad, adInfo, networkName)
                     // A filtered ad never reaches the publisher's onAdLoaded, and no listeners are
                     // attached to it.
-                    if (!this@AdMobRewardedInterstitialHandler.isAdFiltered(this@AdMobRewardedInterstitialHandler.baseAdapter, AdFormat.REWARDED_INTERSTITIAL)) {
-                        this@AdMobRewardedInterstitialHandler.adNetworkAdapter = this@AdMobRewardedInterstitialHandler.baseAdapter?.getAdNetworkAdapter()
-                        val wrapper = this@AdMobRewardedInterstitialHandler.adNetworkAdapter
+                    if (!this@AdMobRewardedInterstitialHandler.isSupported(this@AdMobRewardedInterstitialHandler.adRequest, AdFormat.REWARDED_INTERSTITIAL)) {
+                        this@AdMobRewardedInterstitialHandler.loadedAd = this@AdMobRewardedInterstitialHandler.adRequest?.getAdapter()
+                        val wrapper = this@AdMobRewardedInterstitialHandler.loadedAd
                         if (wrapper != null) {
-                            wrapper.onAdLoaded(this@AdMobRewardedInterstitialHandler.baseAdapter?.getAdView())
+                            wrapper.onAdLoaded(this@AdMobRewardedInterstitialHandler.adRequest?.getAdInfo())
                         }
                         // The publisher's callback and the listener swap both happen on the main
                         // thread.
@@ -145,11 +145,11 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
                             if (adLoadCallback != null) {
                                 adLoadCallback.onAdLoaded(ad)
                             }
-                            this@AdMobRewardedInterstitialHandler.onPublisherNotified()
-                            // This must come before attachAdListeners, which overwrites the ad's
+                            this@AdMobRewardedInterstitialHandler.notifyLoaded()
+                            // This must come before attachFullScreenCallback, which overwrites the ad's
                             // callback; in the other order the publisher's callback would be lost.
                             contentCallback = ad.fullScreenContentCallback
-                            this@AdMobRewardedInterstitialHandler.attachAdListeners()
+                            this@AdMobRewardedInterstitialHandler.attachFullScreenCallback()
                         }
                     }
                 }
@@ -158,31 +158,31 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
         this.fullScreenCallback = FullScreenCallback()
     }
 
-    override fun release() {
+    override fun releaseResources2() {
         // After release, full-screen events are no longer forwarded to the publisher.
         contentCallback = null
-        super.release()
+        super.releaseResources2()
     }
 
     override fun getLoadCallback(): RewardedInterstitialAdLoadCallback {
         return this.adLoadCallback
     }
 
-    override fun getLoadCallbackForMediation(): RewardedInterstitialAdLoadCallback? {
+    fun getLoadCallbackForMediation(): RewardedInterstitialAdLoadCallback? {
         return getLoadCallback()
     }
 
     /**
      * A full-screen ad has no view to listen on.
      */
-    override fun attachViewListeners() {
+    override fun startMonitoring() {
     }
 
     override fun attachFullScreenCallback() {
-        // Listeners are attached only once adNetworkAdapter is set, which happens only for an ad
+        // Listeners are attached only once loadedAd is set, which happens only for an ad
         // that passed filtering.
-        if (adNetworkAdapter != null) {
-            val ahAdmobRewardedInterstitialAd = adReference.get() as AHAdmobRewardedInterstitialAd?
+        if (loadedAd != null) {
+            val ahAdmobRewardedInterstitialAd = adRef.get() as AHAdmobRewardedInterstitialAd?
             if (ahAdmobRewardedInterstitialAd != null) {
                 ahAdmobRewardedInterstitialAd.rewardedInterstitialAd?.fullScreenContentCallback =
                     fullScreenCallback
@@ -190,7 +190,7 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
         }
     }
 
-    override fun createAdInfo(
+    override fun buildAdInfo(
         view: AHAdmobRewardedInterstitialAd,
         mediator: String?,
         scheduledId: Any?
@@ -207,8 +207,8 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
     }
 
     private fun notifyDismissed() {
-        // The publisher is told before the internal onAdDismissed runs.
+        // The publisher is told before the internal clearLoadState runs.
         contentCallback?.onAdDismissedFullScreenContent()
-        onAdDismissed()
+        clearLoadState()
     }
 }
