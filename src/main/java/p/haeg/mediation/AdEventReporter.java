@@ -43,7 +43,9 @@ public class AdEventReporter extends BaseAdWrapper<AHGamInterstitialAd> {
                 postEvent(ad, buildAdInfo(host, null, null), sdkName);
                 if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
                     loadedAd = adRequest.getAdapter();
-                    loadedAd.onAdLoaded(adRequest.getAdInfo());
+                    if (loadedAd != null) {
+                        loadedAd.onAdLoaded(adRequest.getAdInfo());
+                    }
                 }
             }
         }

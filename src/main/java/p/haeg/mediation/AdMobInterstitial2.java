@@ -18,7 +18,7 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
 
 
     /**
-     * Captured from the ad by LoadCallback before attachCallbacks replaces it with
+     * Captured from the ad by LoadCallback before attachFullScreenCallback replaces it with
      * contentCallback.
      */
     public FullScreenContentCallback fullScreenCallback;
@@ -32,10 +32,10 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
                 public void onAdDismissedFullScreenContent() {
                     super.onAdDismissedFullScreenContent();
 
-                    resetAdState();
+                    reloadAd();
                     if (fullScreenCallback != null) {
                         fullScreenCallback.onAdDismissedFullScreenContent();
-                        dispatchAdClosed();
+                        clearLoadState();
                     }
 
                     // After dismissal the wrapper is detached, so it receives no further events
@@ -70,17 +70,17 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
                 public void onAdShowedFullScreenContent() {
                     super.onAdShowedFullScreenContent();
 
-                    verificationTracker.onAdDisplayed();
+                    if (verificationTracker != null) verificationTracker.onAdDisplayed();
                     // A handler exists only when the loaded ad was not skipped and its network is
                     // supported.
-                    if (networkHandler != null && adRef.get() != null) {
-                        networkHandler.onAdShown(adRef.get());
+                    if (loadedAd != null && adRef.get() != null) {
+                        loadedAd.onAdShown(adRef.get());
                     }
                     if (fullScreenCallback != null) {
                         fullScreenCallback.onAdShowedFullScreenContent();
                         // Dispatched only when the app had its own callback, matching the other
                         // forwarded events.
-                        dispatchAdDisplayed();
+                        finishLoad();
                     }
                 }
             };
@@ -99,7 +99,7 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
     public void attachFullScreenCallback() {
         // Attached only when a handler was resolved. Otherwise the app's own callback stays on the
         // ad.
-        if (adRef != null && adRef.get() != null && networkHandler != null) {
+        if (adRef != null && adRef.get() != null && loadedAd != null) {
             adRef.get().setFullScreenContentCallback(contentCallback);
         }
     }
@@ -108,7 +108,7 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
     public void releaseResources2() {
         // Put the app's callback back on the ad while adRef is still read here, so the app keeps
         // receiving events after release.
-        if (adRef != null && adRef.get() != null && networkHandler != null) {
+        if (adRef != null && adRef.get() != null && loadedAd != null) {
             adRef.get().setFullScreenContentCallback(fullScreenCallback);
         }
         fullScreenCallback = null;
@@ -118,7 +118,7 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
 
     @NonNull
     @Override
-    public AdInfo2 createAdData(InterstitialAd inter, String networkName, Object param) {
+    public AdInfo2 buildAdInfo(InterstitialAd inter, String networkName, Object param) {
         return new AdInfo2(
                 AdSdk.ADMOB,
                 inter,
@@ -130,6 +130,6 @@ public class AdMobInterstitial2 extends BaseAdWrapper<InterstitialAd> {
     public AdMobInterstitial2(@NonNull MediationParams params) {
         super(params);
         externalLoadCallback = (InterstitialAdLoadCallback) params.getAdListener();
-        initialize();
+        prepare();
     }
 }

@@ -120,9 +120,13 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         return new AdNetworkRequest(adInfo, handler);
     }
 
-    /** True when no network handler takes the ad, so the wrapper follows it alone. */
+    /**
+     * True when the served ad has no request to hand on, so its load is skipped. A request whose
+     * network has no handler is not skipped: the callers follow that ad without one (and
+     * LoadCallback and the rewarded-interstitial wrapper still hand it to the publisher).
+     */
     public boolean isSupported(@Nullable AdNetworkRequest request, @NonNull AdFormat format) {
-        return request == null || request.getAdapter() == null;
+        return request == null;
     }
 
     /**

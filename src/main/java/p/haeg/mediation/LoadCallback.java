@@ -24,12 +24,12 @@ public class LoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         super.onAdLoaded(interstitialAd);
-        // The work is handed to SdkUtils.execute, so the AdMob callback returns immediately.
-        SdkUtils.execute(() -> handleAdLoaded(interstitialAd));
+        // The work is handed to ThreadUtils.execute, so the AdMob callback returns immediately.
+        ThreadUtils.execute(() -> handleAdLoaded(interstitialAd));
     }
 
     private void handleAdLoaded(InterstitialAd interstitialAd) {
-        owner.resetAdState();
+        owner.reloadAd();
 
         String networkName;
         if (interstitialAd != null) {
@@ -40,28 +40,26 @@ public class LoadCallback extends InterstitialAdLoadCallback {
             networkName = AdSdk.ADMOB.getName();
         }
 
-        AdInfo2 adData = owner.createAdData(owner.adRef.get(), null, null);
-        AdResponseLogger.applyResponseInfo(interstitialAd.getResponseInfo(), adData);
-        AdResponseLogger.applyAdDetails(interstitialAd, adData, networkName);
-        owner.adapterResult = AdapterFactory2.INSTANCE.createAdapter(
-                owner.createAdapterRequest(
+        AdInfo2 adData = owner.buildAdInfo(owner.adRef.get(), null, null);
+        AdResponseLogger.logResponseInfo(interstitialAd.getResponseInfo(), adData);
+        AdResponseLogger.logAd(interstitialAd, adData, networkName);
+        owner.postEvent(
                         owner.adRef.get(),
                         adData,
                         networkName
-                )
         );
-        // A skipped ad returns early: the app's load callback is not called and no content
-        // callback is attached.
-        if (owner.shouldSkip(owner.adapterResult, AdFormat.INTERSTITIAL)) {
+        // A skipped ad (one with no request) returns early: the app's load callback is not called
+        // and no content callback is attached.
+        if (owner.isSupported(owner.adRequest, AdFormat.INTERSTITIAL)) {
             return;
         }
-        owner.networkHandler = owner.adapterResult.getHandler();
+        owner.loadedAd = owner.adRequest.getAdapter();
 
-        if (owner.networkHandler != null) {
-            owner.networkHandler.onAdLoaded(owner.adRef.get());
-        } else {
-            // With no handler, the ad is reported unverified as network not supported, but the app
-            // is still notified below.
+        if (owner.loadedAd != null) {
+            owner.loadedAd.onAdLoaded(owner.adRef.get());
+        } else if (owner.verificationTracker != null) {
+            // With no handler, the ad is reported unverified as network not supported to the
+            // mediator's tracker, when one was handed in; the app is still notified below.
             owner.verificationTracker.reportUnverified(
                     owner.adRef.get(),
                     AdFormat.INTERSTITIAL,
@@ -69,17 +67,17 @@ public class LoadCallback extends InterstitialAdLoadCallback {
                     owner.adUnitId,
                     DirectMediationAdNotVerifyReason.AD_NETWORK_NOT_SUPPORTED,
                     null,
-                    owner.ahListener
+                    owner.params.getPublisherEvents()
             );
         }
         if (owner.externalLoadCallback != null) {
             owner.externalLoadCallback.onAdLoaded(interstitialAd);
-            owner.dispatchAdLoaded();
+            owner.notifyLoaded();
         }
-        // Capture the app's callback before attachCallbacks replaces it. Reversed,
+        // Capture the app's callback before attachFullScreenCallback replaces it. Reversed,
         // fullScreenCallback would point back at contentCallback.
         owner.fullScreenCallback = interstitialAd.getFullScreenContentCallback();
-        owner.attachCallbacks();
+        owner.attachFullScreenCallback();
     }
 
     @Override

@@ -6,9 +6,11 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.listeners.InitCallback
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import p.haeg.mediation.ActivityTracker
 import p.haeg.mediation.AdEventReporter
 import p.haeg.mediation.AdMobInterstitial
+import p.haeg.mediation.AdMobInterstitial2
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
@@ -99,7 +101,11 @@ object AppHarbr {
 
     /** The mediator's adapter for the ad (the rows of AdapterFactory3 whose adapters are built). */
     private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? = when (params.result) {
-        MediatorFormat.ADMOB_INTERSTITIAL -> if (params.adObject is AHAdMobInterstitialAd) AdMobInterstitial(params) else null
+        MediatorFormat.ADMOB_INTERSTITIAL -> when (params.adObject) {
+            is AHAdMobInterstitialAd -> AdMobInterstitial(params)
+            is InterstitialAd -> AdMobInterstitial2(params)
+            else -> null
+        }
         MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
