@@ -25,6 +25,8 @@ class AdInfo2 @JvmOverloads constructor(
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
     var networkName: String? = null
+    /** The mediator's placement the ad was requested for, when it names one. */
+    var placementName: String? = null
 
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""

@@ -250,7 +250,7 @@ internal object AdapterFactory2 {
         val nativeComponents = adNetworkParams.mediatorExtraData.run {
             when (adView) {
                 is NativeAd ->
-                    GoogleNativeAdComponents(
+                    NativeGamAdInfo(
                         adNetworkSdk,
                         this,
                         JsonTemplate(
@@ -260,7 +260,7 @@ internal object AdapterFactory2 {
                         ),
                     )
                 is NativeCustomFormatAd ->
-                    GoogleCustomFormatNativeAdComponents(
+                    NativeGamAdInfo(
                         adNetworkSdk,
                         this,
                         JsonTemplate(
@@ -270,7 +270,7 @@ internal object AdapterFactory2 {
                         ),
                     )
                 else ->
-                    GoogleNativeAdComponents(
+                    NativeGamAdInfo(
                         adNetworkSdk,
                         this,
                         JsonTemplate(

@@ -112,7 +112,7 @@ public class NativeGamAdInfo extends AdInfoSource {
 
     @Override
     public AdPlacementType getPlacementType() {
-        return this.mediatorAdapter.getPlacementType();
+        return this.mediatorAdapter.getAdConfig();
     }
 
     @Override
@@ -123,9 +123,9 @@ public class NativeGamAdInfo extends AdInfoSource {
 
     @Override
     @NonNull
-    public RecordingsAdapter getRecordingsAdapter() {
+    public AdFormatInfo getRecordingsAdapter() {
         // Recordings always use the native format.
-        return this.adInfo.getRecordingsAdapter(AdFormat.NATIVE);
+        return this.adInfo.getAdFormatInfo(AdFormat.NATIVE);
     }
 
     /**
