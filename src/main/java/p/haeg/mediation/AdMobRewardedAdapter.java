@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import dispatch.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -12,7 +12,6 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import playback.PlaybackCallback;
 
 /**
  * Tracks a rewarded ad. It reads its network config from the registry, watches the ad activity for
@@ -35,8 +34,8 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
                         AdResponseType.UNKNOWN,
                         adNetworkParams.getScope(),
                         AdCacheType.ADMOB_REWARDED_AUDIO_TRACK,
-                        Dispatchers.INSTANCE,
-                        PlaybackCallback.INSTANCE,
+                        Dispatchers.getDefault(),
+                        Dispatchers.getMain(),
                         AdCacheType.ADMOB_REWARDED_AUDIO_TRACK.toString(),
                         PlayerConfigOwner.AD,
                         null
@@ -65,38 +64,37 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
         super(adNetworkParams, createRewardedMediaConfig(adNetworkParams), false);
         // Loaded before setUp so rewardedAdapter is set before ad data or load handling read it.
         loadRewardedAdapter();
-        setUp(
+        initialize(
                 adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
-                AdDataType.REWARDED_AD_HTML,
+                AdPlacementType.REWARDED_AD_HTML,
                 null
         );
     }
 
-    @Override
     public void onConfigUpdated() {
         loadRewardedAdapter();
-        adData.onConfigUpdated();
+        ((AdMobRewardedAdData) dataContainer).onConfigUpdated();
     }
 
     @Override
-    public void createAdData(Object mediationContainerView, AdInfo2 adInfo) {
-        adData = new AdMobRewardedAdData(
+    public void bindAdInfo(Object mediationContainerView, AdInfo2 adInfo) {
+        dataContainer = new AdMobRewardedAdData(
                 mediationContainerView,
-                getTrackingObstructionKeywords(),
+                getSdkClassNames(),
                 adInfo,
                 rewardedAdapter,
                 AdCacheType.ADMOB_REWARDED_JSON,
-                getEventTracker()
+                getEventDispatcher()
         );
     }
 
 
     @Override
-    public void onAdActivityCreated(@Nullable Activity context) {
+    public void onAdActivityDisplayed(@Nullable Activity context) {
         // Any failure here is logged and not rethrown.
         try {
-            super.onAdActivityCreated(context);
+            super.onAdActivityDisplayed(context);
             // Without a registry config there is nothing to track, so no tracker is started.
             if (rewardedAdapter != null) {
                 viewabilityTracker = new ViewabilityTracker(
@@ -113,14 +111,14 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // Stopped and cleared before the base release. A second call finds null and skips this
         // step.
         if (viewabilityTracker != null) {
             viewabilityTracker.stop();
             viewabilityTracker = null;
         }
-        super.release();
+        super.destroy();
     }
 
     @Override
@@ -129,13 +127,13 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
         AdCacheType cacheType = AdCacheType.ADMOB_REWARDED_WEBVIEW;
         // Expects a loaded config. The value passed to the search is picked per mediation SDK and
         // the rewarded format.
-        Integer actualMd = rewardedAdapter.getMdConfig().getActualMd(adData.getMediationSdk(), AdFormat.REWARDED);
+        Integer actualMd = rewardedAdapter.getMdConfig().getActualMd(((AdMobRewardedAdData) dataContainer).getMediationSdk(), AdFormat.REWARDED);
         ViewSearcher.search(
                 cacheType,
                 WebView.class,
                 mediationAdLoadedObject,
                 actualMd,
-                webViewCallbackHandler::onWebViewFound
+                jsWrapper::registerWebView
         );
     }
 
