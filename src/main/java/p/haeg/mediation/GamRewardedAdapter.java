@@ -1,7 +1,8 @@
 package p.haeg.mediation;
 
-import Ne.D_2;
-import Ne.Q_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -17,53 +18,53 @@ import java.util.List;
 
 /**
  * Rewarded adapter for GAM. It polls for video data while the ad activity is shown and passes
- * WebViews to jsFlow.
+ * WebViews to jsWrapper.
  */
 public class GamRewardedAdapter extends BaseAdapter2 {
 
     public RewardedConfig rewardedAd;
-    public RewardedPoller videoHelper;
+    public ViewabilityTracker videoHelper;
 
     @Override
-    public void loadAd(Object ad, @NonNull AdInfo2 adInfo2) {
+    public void bindAdInfo(Object ad, @NonNull AdInfo2 adInfo2) {
         // Uses rewardedAd as currently loaded. It is null if the registry had no GAM rewarded
         // config.
-        adWrapper = new GamAdHandler(ad, getActivityNames(), adInfo2, rewardedAd, AdFormat.REWARDED, AdCacheType.GAM_REWARDED_JSON, getEventTracker());
+        dataContainer = new GamAdHandler(ad, getSdkClassNames(), adInfo2, rewardedAd, AdFormat.REWARDED, AdCacheType.GAM_REWARDED_JSON, getEventDispatcher());
     }
 
     @Override
-    public void releaseAd() {
+    public void destroy() {
         // The poller is stopped and dropped before the base release.
         if (videoHelper != null) {
             videoHelper.stop();
             videoHelper = null;
         }
-        super.releaseAd();
+        super.destroy();
     }
 
     public GamRewardedAdapter(@NonNull AdNetworkParams params) {
         super(params, createConfig(params), false);
-        // rewardedAd must be loaded before setup and before any later callback.
+        // rewardedAd must be loaded before initialize and before any later callback.
         refreshRewardedAd();
-        setup(params.getAd(),
-                params.getAdInfo(),
+        initialize(params.getAdView(),
+                params.getMediatorExtraData(),
                 AdPlacementType.REWARDED_AD_HTML, null);
     }
 
     private static AdNetworkConfig5 createConfig(@NonNull AdNetworkParams params) {
-        AdEventTracker adEventTracker = params.getEventTracker();
-        D_2 scope = params.getScope();
+        AdEventTracker adEventTracker = params.getEventBus();
+        CoroutineScope scope = params.getScope();
         AdSdk sdk = AdSdk.GAM;
         // The only activity treated as the GAM fullscreen ad screen.
-        List<String> activities = ListUtils.listOf("com.google.android.gms.ads.AdActivity");
+        List<String> activities = CollectionUtils.listOf("com.google.android.gms.ads.AdActivity");
         AdFormat format = AdFormat.REWARDED;
-        AdSdk adSdk = params.getAdInfo().getMediationSdk();
-        String adUnitId = params.getAdInfo().getAdUnitId();
+        AdSdk adSdk = params.getMediatorExtraData().getMediationSdk();
+        String adUnitId = params.getMediatorExtraData().getAdUnitId();
         AdResponseType adResponseType = AdResponseType.UNKNOWN;
-        D_2 playerScope = params.getScope();
+        CoroutineScope playerScope = params.getScope();
         AdCacheType cacheType = AdCacheType.GAM_REWARDED_AUDIO_TRACK;
-        Ue.e_2 dispatcher = Q_2.a;
-        Oe.e_2 player = Se.n_2.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher player = Dispatchers.getMain();
         String json5 = cacheType.toString();
         PlayerConfigOwner playerConfigOwner = PlayerConfigOwner.AD;
         PlayerParams playerParams = new PlayerParams(sdk, format, adResponseType, playerScope, cacheType, dispatcher, player, json5, playerConfigOwner, null);
@@ -82,13 +83,13 @@ public class GamRewardedAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onActivityResumed(@Nullable Activity activity) {
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
         // Exceptions here are logged and swallowed, so this lifecycle callback never throws.
         try {
-            super.onActivityResumed(activity);
-            // A new poller is created and started on every resume while a config is present.
+            super.onAdActivityDisplayed(activity);
+            // A new poller is created and started on every ad-activity display while a config is present.
             if (rewardedAd != null) {
-                videoHelper = new RewardedPoller(rewardedAd.getPollingConfig(), rewardedAd.getPollingKeys(), getDetails().getScope(), getDetails().getTracker());
+                videoHelper = new ViewabilityTracker(rewardedAd.getPollingKeys(), rewardedAd.getPollingConfig(), getAdNetworkParams().getScope(), getAdNetworkParams().getEventBus());
                 videoHelper.start(activity);
             }
         } catch (Exception e) {
@@ -96,7 +97,6 @@ public class GamRewardedAdapter extends BaseAdapter2 {
         }
     }
 
-    @Override
     public void onAdRefresh() {
         // Reloads the GAM rewarded config from the registry.
         refreshRewardedAd();
@@ -107,10 +107,10 @@ public class GamRewardedAdapter extends BaseAdapter2 {
         super.onAdLoaded(currentRef);
         AdCacheType cacheType = AdCacheType.GAM_REWARDED_WEBVIEW;
         // Reads rewardedAd without a null check, so a config must exist by the time the ad loads.
-        Integer actualMd = rewardedAd.getWebViewConfig().getActualMd(adWrapper.getMediationSdk(), AdFormat.REWARDED);
-        JsWrapperFlow output = jsFlow;
-        // WebViews found on the loaded reference are added to jsFlow.
-        WebViewCallbackAdapter.register(cacheType, WebView.class, currentRef, actualMd, output::addWebView);
+        Integer actualMd = rewardedAd.getWebViewConfig().getActualMd(((GamAdHandler) dataContainer).getMediationSdk(), AdFormat.REWARDED);
+        JsWrapperFlow output = jsWrapper;
+        // WebViews found on the loaded reference are added to jsWrapper.
+        ViewSearcher.search(cacheType, WebView.class, currentRef, actualMd, output::registerWebView);
     }
 
     public final void refreshRewardedAd() {

@@ -4,7 +4,11 @@ import com.appharbr.sdk.configuration.model.adnetworks.RefDynamicPollerConfigAdN
 import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails;
 import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Rewarded settings read from the "rewarded" object, plus poller interval settings. Every
@@ -86,6 +90,26 @@ public final class RewardedConfig extends BaseAdNetworkConfig implements Polling
 
     public final RefDynamicPollerConfigAdNetworksDetails getEpdpcConfig() {
         return epdpcConfig;
+    }
+
+    /** How the ad's activity is searched for the views that show the ad ("adpc"). */
+    public final RefDynamicPollerConfigAdNetworksDetails getPollingConfig() {
+        return adpcConfig;
+    }
+
+    /** The class names of those views ("tracked"); none when the key is missing. */
+    public final List<String> getPollingKeys() {
+        List<String> keys = new ArrayList<>();
+        JSONArray tracked = configJson.optJSONArray("tracked");
+        for (int i = 0; tracked != null && i < tracked.length(); i++) {
+            if (!tracked.optString(i).isEmpty()) keys.add(tracked.optString(i));
+        }
+        return keys;
+    }
+
+    /** How deep the loaded ad is searched for its web view ("obj"). */
+    public final RefGenericConfigAdNetworksDetails getWebViewConfig() {
+        return objConfig;
     }
 
     public final void loadTagConfig() {
