@@ -11,18 +11,18 @@ import org.json.JSONObject
 internal class AdMobBannerAdapter(adNetParams: AdNetworkParams) : BaseAdapter2(adNetParams, createParams(adNetParams), true) {
 
     companion object {
-        private fun createParams(adNetParams: AdNetworkParams): AdNetworkSetup {
-            return AdNetworkSetup(
-                AdNetworkConfig5(
+        private fun createParams(adNetParams: AdNetworkParams): AdNetworkConfigWrapper {
+            return AdNetworkConfigWrapper(
+                AdNetworkConfig5(AdNetworkDetails(
+                    adNetParams.eventBus,
                     adNetParams.scope,
-                    adNetParams.adUnitId,
                     AdSdk.ADMOB,
                     emptyList(),
                     AdFormat.BANNER,
                     adNetParams.mediatorExtraData.mediatorSdk,
-                    adNetParams.mediatorExtraData.sdk,
+                    adNetParams.mediatorExtraData.extras,
                     null
-                )
+                ))
             )
         }
     }
@@ -30,43 +30,43 @@ internal class AdMobBannerAdapter(adNetParams: AdNetworkParams) : BaseAdapter2(a
     lateinit var bannerConfig: AdMobBannerConfig
 
     init {
-        // bannerConfig is lateinit, so it is loaded before attachAd; reading it unassigned throws
+        // bannerConfig is lateinit, so it is loaded before initialize; reading it unassigned throws
         // UninitializedPropertyAccessException.
         loadBannerConfig()
-        attachAd(adNetParams.adInstance, adNetParams.mediatorExtraData, null)
+        initialize(adNetParams.adView, adNetParams.mediatorExtraData, null, null)
     }
 
-    override fun loadAd(adObj: Any, listener: AdInfo2?) {
+    override fun bindAdInfo(adObj: Any?, listener: AdInfo2?) {
         if (listener != null) {
             try {
                 // Without a listener no loader is built; if building it fails, the error is logged
-                // and adLoader keeps its old value.
-                adLoader = BannerLoader(adObj, listener, this.params.isPending, this.params.bannerAd as BaseDataAdapter<Any>)
+                // and dataContainer keeps its old value.
+                dataContainer = BannerLoader(adObj, listener, adNetworkParams.isPending, adNetworkParams.bannerAd as AdData2<Any>?)
             } catch (t: Exception) {
                 ErrorLogger.log(t)
             }
         }
     }
 
-    override fun reset() {
-        super.reset()
+    override fun onReset() {
+        super.onReset()
         // Re-read after the base reset so bannerConfig matches the registry's current entry.
         loadBannerConfig()
     }
 
-    override fun getJsonData(adObj: Any): JSONObject? {
-        val data = adLoader?.let {
+    fun getJsonData(adObj: Any): JSONObject? {
+        val data = (dataContainer as? BannerLoader)?.let { adLoader ->
             // Also pushes the loader's placement type to the tracker, so calling this has a side
             // effect.
-            adLoader?.getPlacementType()?.let { placementType -> adTracker?.setAdPlacementType(placementType) }
-            adLoader?.adData?.data
+            adLoader.getPlacementType()?.let { placementType -> sessionHandler?.setAdPlacementType(placementType) }
+            adLoader.adData?.getData()
         }
         return if (data is JSONObject) data else null
     }
 
-    override fun getAdData(adObj: Any, version: String): Any? = params.bannerAd?.data
+    fun getAdData(adObj: Any, version: String): Any? = adNetworkParams.bannerAd?.getData()
 
-    override fun getUnusedValue(adObj: Any): Void? = null
+    fun getUnusedValue(adObj: Any): Void? = null
 
     fun loadBannerConfig() {
         bannerConfig =

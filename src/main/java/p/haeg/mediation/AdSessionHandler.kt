@@ -35,6 +35,11 @@ class AdSessionHandler(
         enrich()
     }
 
+    /** The placement the ad's own data says it is, once the adapter has read it. */
+    fun setAdPlacementType(adType: AdPlacementType?) {
+        placementType = adType
+    }
+
     /** The app came back to the ad: an enrichment that found nothing (the markup was not there yet) runs again. */
     fun resume() {
         if (enrichedData.values.all { it == null }) enrich()
