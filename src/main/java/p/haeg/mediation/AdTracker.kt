@@ -8,6 +8,8 @@ class AdTracker {
         private set
     var shownAt = 0L
         private set
+    var closedAt = 0L
+        private set
 
     fun start() {
         startedAt = SystemClock.elapsedRealtime()
@@ -15,5 +17,9 @@ class AdTracker {
 
     fun track() {
         shownAt = SystemClock.elapsedRealtime()
+    }
+
+    fun trackClose() {
+        closedAt = SystemClock.elapsedRealtime()
     }
 }

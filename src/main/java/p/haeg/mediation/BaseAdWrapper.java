@@ -16,6 +16,8 @@ import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * The SDK's side of one publisher ad slot of a mediator. T is the publisher's ad object, held
  * weakly. The wrapper's own callbacks stand in for the publisher's; each ad served into the slot is
@@ -43,6 +45,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         thread.setDaemon(true);
         return thread;
     });
+    /** Runs the wrapper's own asynchronous work; cancelled when the wrapper is released. */
+    public final CoroutineScope mediationCoroutineScope = CoroutineScopeProvider.INSTANCE.createScope();
     @Nullable
     private AdResult result;
     private boolean loaded;
@@ -53,14 +57,24 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         this.adUnitId = params.getMediationUnitId();
     }
 
-    /** The callback the publisher hands the network in place of its own. */
+    /** The callback the publisher hands the network in place of its own: the wrapper's ad listener. */
     @Nullable
-    public abstract Object getLoadCallback();
+    public Object getLoadCallback() {
+        return getAdListener();
+    }
 
-    public abstract void startMonitoring();
+    /** The wrapper's listener of the mediator's ad events; a subclass that has one returns it. */
+    @Nullable
+    public Object getAdListener() {
+        return null;
+    }
+
+    public void startMonitoring() {
+    }
 
     /** Puts the wrapper's full-screen callback on the loaded ad. */
-    public abstract void attachFullScreenCallback();
+    public void attachFullScreenCallback() {
+    }
 
     /** The served ad as the adapters pass it on; its ad is null while the slot holds none. */
     @Nullable
@@ -69,6 +83,42 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     public void prepare() {
         adTracker.start();
         startMonitoring();
+        onSessionStart();
+    }
+
+    /** Hooks for a subclass: the wrapper's session on the slot starts (prepare) and ends (release). */
+    public void onSessionStart() {
+    }
+
+    public void onSessionEnd() {
+    }
+
+    /** Starts the wrapper once its subclass has set itself up (see onInitialized). */
+    public void init() {
+        prepare();
+    }
+
+    /** The subclass is set up: the wrapper starts. */
+    public void onInitialized() {
+        init();
+    }
+
+    /** A new ad comes into the slot (loaded, or another winner shown): the last ad's check no longer applies. */
+    public void resetDisplayed() {
+        reloadAd();
+    }
+
+    /** Hook for a subclass state that ends with the slot's ad; called when the next ad loads. */
+    public void clearState() {
+    }
+
+    /** Hook for a subclass's own resources; called first on release. */
+    public void releaseResources() {
+    }
+
+    /** Whether the ad the slot holds was blocked by a rule. */
+    public boolean isAdBlocked() {
+        return getAdResult().getAdStateResult() == AdStateResult.BLOCKED;
     }
 
     /** A new ad is loading into the slot: the last ad's result and handler no longer apply. */
@@ -80,6 +130,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         adRequest = null;
         loadedAd = null;
         loaded = false;
+        clearState();
     }
 
     /** The publisher has the new ad: the ad is handed to its network's handler, which follows it from here. */
@@ -156,14 +207,20 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
-            eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, checked.blockReasons.toArray(new AdBlockReason[0]));
-            if (params.getPublisherEvents() != null) {
-                Object unit = info.getAdUnitId();
-                params.getPublisherEvents().onAdBlocked(info.getAd(), unit == null ? null : unit.toString(), info.getAdFormat(),
-                        checked.blockReasons.toArray(new AdBlockReason[0]));
-            }
+            handleAdBlocked(checked.blockReasons.toArray(new AdBlockReason[0]));
         }
         return checked;
+    }
+
+    /** The slot's ad was blocked: told on the event bus and to the publisher's listener. */
+    public void handleAdBlocked(@NonNull AdBlockReason[] blockReasons) {
+        eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, blockReasons);
+        T host = adRef.get();
+        AdInfo2 info = host == null ? null : buildAdInfo(host, null, null);
+        if (params.getPublisherEvents() != null && info != null) {
+            Object unit = info.getAdUnitId();
+            params.getPublisherEvents().onAdBlocked(info.getAd(), unit == null ? null : unit.toString(), info.getAdFormat(), blockReasons);
+        }
     }
 
     /** Showing failed: the slot holds no ad any more. */
@@ -187,7 +244,18 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /** Detaches from the slot: the publisher's ad is left as it was, the wrapper keeps nothing. */
     public void releaseResources2() {
+        releaseResources();
+        destroy();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void release() {
+        onSessionEnd();
         reloadAd();
         adRef.clear();
+        CoroutineScopeProvider.INSTANCE.cancelScope(mediationCoroutineScope);
     }
 }

@@ -17,4 +17,10 @@ object ErrorLogger {
 
     @JvmStatic
     fun logError(error: Throwable) = log(error)
+
+    /** Traces of the SDK's flow: logged only when the configuration is a debug one. */
+    @JvmStatic
+    fun debug(message: String) {
+        if (SdkConfigHolder.getConfiguration()?.c()?.isDebug == true) log(message)
+    }
 }

@@ -14,16 +14,23 @@ import java.lang.ref.WeakReference
  * Sits between the LevelPlay SDK and the publisher's listener. Each callback runs internal
  * tracking first, then forwards to the publisher.
  */
-class IronSourceRewardedAdapter(mediationParams: MediationParams) :
+internal class IronSourceRewardedAdapter(mediationParams: MediationParams) :
     BaseAdWrapper<IronsourceRewardedAd>(mediationParams) {
     var listener: LevelPlayRewardedVideoManualListener? = null
+        private set
+
+    /** The ad being shown, while the publisher listens; its state decides the reward. */
+    private var adState: LevelPlayAdState? = null
+
+    /** The placement the ad was asked for: the publisher's, or the rewarded-video ad unit name. */
+    var placementId: String? = null
         private set
 
     init {
         // The ad listener must be a non-null LevelPlayRewardedVideoManualListener, otherwise the
         // cast throws and construction fails.
         listener = mediationParams.adListener as LevelPlayRewardedVideoManualListener
-        setUp()
+        prepare()
     }
 
     private val rewardedListener: LevelPlayRewardedVideoManualListener =
@@ -34,8 +41,8 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
                     LevelPlayAdState.create(
                         LevelPlayAdParams(
                             WeakReference(adInfo),
-                            adCallback.adNetworkParams.eventBus,
-                            adCallback.adNetworkParams.scope,
+                            loadedAd!!.getNetworkParams().eventBus,
+                            loadedAd!!.getNetworkParams().scope,
                             getConfig(),
                             WeakReference(currentListener)
                         )
@@ -51,24 +58,24 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
             }
 
             override fun onAdClicked(placement: Placement, adInfo: AdInfo) {
-                adCallback?.onAdClicked()
+                loadedAd?.onAdClicked()
                 listener?.onAdClicked(placement, adInfo)
             }
 
             override fun onAdClosed(adInfo: AdInfo) {
-                adTracker?.trackClose()
+                adTracker.trackClose()
                 ErrorLogger.debug("onAdClosed ----------------------------------------")
-                adCallback?.onAdClosed()
+                loadedAd?.onAdClosed()
                 listener?.onAdClosed(adInfo)
             }
 
             override fun onAdOpened(adInfo: AdInfo) {
-                adTracker.trackOpen()
+                adTracker.track()
                 // State update and showAd run only after onAdReady has resolved a provider and set
-                // adCallback.
-                adCallback?.let { handler ->
+                // loadedAd.
+                loadedAd?.let { handler ->
                     updateAdState(adInfo)
-                    handler.showAd(adRef.get())
+                    handler.onAdShown(adRef.get())
                 }
                 listener?.onAdOpened(adInfo)
             }
@@ -76,7 +83,7 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
             override fun onAdReady(adInfo: AdInfo?) {
                 // The ad is marked available before any checks, even when adInfo is null or
                 // provider lookup fails.
-                markAdAvailable()
+                reloadAd()
                 ErrorLogger.debug("onAdAvailable in handler ............................................................................")
                 ErrorLogger.debug("Current Ad info -> $adInfo")
                 if (adInfo == null) {
@@ -87,24 +94,24 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
                     val adNetwork = adInfo.adNetwork
                     // adData is null if the ad reference was cleared. The publisher's onAdReady is
                     // then never called, as also happens when there is no current provider.
-                    val adData = adRef.get()?.let { buildAdData(it, null, null) }
-                    adData?.setInstanceId(adInfo.instanceId)
-                    adData?.setAdInfoData(AdInfoParser.parse(adInfo))
+                    val adData = adRef.get()?.let { buildAdInfo(it, null, null) }
+                    adData?.networkUnitId = adInfo.instanceId
+                    adData?.payload = AdInfoParser.parse(adInfo)
                     AdProviderHolder.getInstance().getCurrentProvider()?.let { provider ->
-                        adData?.setAdNetwork(AdNetworkResolver.resolve(adInfo.adNetwork))
+                        adData?.adNetworkSdk = AdNetworkResolver.resolve(adInfo.adNetwork)
                         if (adData != null) {
-                            resolveAdProvider(provider, adData, adNetwork)
-                            ErrorLogger.debug("adProvider -> $adProvider")
-                            if (didNotFindAdProvider(adProvider, AdFormat.REWARDED)) {
-                                ErrorLogger.debug("didNotFindAdProvider -> $adProvider")
+                            postEvent(adRef.get(), adData, adNetwork)
+                            ErrorLogger.debug("adProvider -> $adRequest")
+                            if (isSupported(adRequest, AdFormat.REWARDED)) {
+                                ErrorLogger.debug("didNotFindAdProvider -> $adRequest")
                                 // Returning here also skips the publisher's onAdReady.
                                 return
                             }
                             // From here on, open, click and close callbacks go to this provider's
                             // handler.
-                            adCallback = adProvider.adNetworkHandler
-                            adCallback?.let { handler ->
-                                handler.onAdLoaded(adProvider.ad)
+                            loadedAd = adRequest?.getAdapter()
+                            loadedAd?.let { handler ->
+                                handler.onAdLoaded(adRequest?.getAdInfo())
                                 ErrorLogger.debug("adNetworkHandler onAdLoaded was called -> $handler")
                             }
                             listener?.onAdReady(adInfo)
@@ -137,10 +144,13 @@ class IronSourceRewardedAdapter(mediationParams: MediationParams) :
         return AdInfo2(AdSdk.IRONSOURCE, view, AdFormat.REWARDED, id)
     }
 
-    override fun getMediatorListener(): LevelPlayRewardedVideoManualListener = getAdListener()
+    fun getMediatorListener(): LevelPlayRewardedVideoManualListener = getAdListener()
 
     override fun getAdListener(): LevelPlayRewardedVideoManualListener = rewardedListener
     override fun clearState() {}
+
+    /** A reward is passed on unless the shown ad was blocked. */
+    private fun isRewardAllowed(adInfo: AdInfo): Boolean = adState?.isRewardAllowed(adInfo) ?: !isAdBlocked()
 
     override fun releaseResources() {}
 

@@ -76,7 +76,7 @@ class LevelPlayInterstitialBiddingTracker(
         }
     }
 
-    private fun cancelJobs() {
+    fun cancelJobs() {
         selectionJob?.cancel()
         selectionJob = null
         adInfoCheckJob?.cancel()
@@ -133,7 +133,7 @@ class LevelPlayInterstitialBiddingTracker(
         return if (this.adInfo?.get() == null) {
             false
         } else
-            adInfo.adNetwork == this.adInfo?.get()?.adNetwork
+            adInfo.getAdNetwork() == this.adInfo?.get()?.getAdNetwork()
     }
 
 }

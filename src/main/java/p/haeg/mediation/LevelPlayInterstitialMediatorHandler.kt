@@ -14,7 +14,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
-class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
+internal class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
     BaseAdWrapper<LevelPlayInterstitialAd>(mediationParams) {
 
     override fun init() {
@@ -22,7 +22,7 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
         initAdConfig()
     }
 
-    private var adConfig: AdConfig? = null
+    private var adConfig: LevelPlayTrackerConfig? = null
     private var loadJob: Job? = null
 
     override fun onSessionStart() {}
@@ -84,7 +84,7 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
 
         private fun onAdLoadedInternal(adInfo: LevelPlayAdInfo) {
             listener?.onAdLoaded(adInfo)
-            notifyAdLoaded()
+            notifyLoaded()
         }
 
         override fun onAdLoadFailed(error: LevelPlayAdError) {
@@ -102,7 +102,7 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
             // A fresh winner lookup happens only when no handler exists yet and the tracker
             // reports a different network. With no tracker, the comparison is not false, so the
             // display is reported at once.
-            if (adNetworkHandler == null && winnerTracker?.isSameAdNetwork(adInfo) == false) {
+            if (adRequest == null && winnerTracker?.isSameAdNetwork(adInfo) == false) {
                 removeOldAdNetworkAndCreateNew(adInfo)
             } else {
                 onAdDisplayedInternal(adInfo)
@@ -111,10 +111,10 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
 
         private fun onAdDisplayedInternal(adInfo: LevelPlayAdInfo) {
             adDisplayed.set(true)
-            adTracker?.markDisplayed()
-            adapter?.onAdDisplayed(adRef.get())
+            adTracker.track()
+            loadedAd?.onAdShown(adRef.get())
             listener?.onAdDisplayed(adInfo)
-            notifyAdDisplayed()
+            finishLoad()
         }
 
         override fun onAdDisplayFailed(error: LevelPlayAdError, adInfo: LevelPlayAdInfo) {
@@ -122,11 +122,11 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
             if (isAdBlocked()) return
             super.onAdDisplayFailed(error, adInfo)
             listener?.onAdDisplayFailed(error, adInfo)
-            notifyAdDisplayFailed()
+            onFailure()
         }
 
         override fun onAdClicked(adInfo: LevelPlayAdInfo) {
-            adapter?.onAdClicked()
+            loadedAd?.onAdClicked()
             listener?.onAdClicked(adInfo)
         }
 
@@ -134,15 +134,15 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
             // A close with no recorded display, for example after resetDisplayed, is not
             // forwarded.
             if (!adDisplayed.get()) return
-            adapter?.onAdClosed()
+            loadedAd?.onAdClosed()
             listener?.onAdClosed(adInfo)
-            notifyAdClosed()
+            clearLoadState()
         }
     }
 
     private val interstitialListener = InterstitialListener()
 
-    override fun getInterstitialListener(): LevelPlayInterstitialAdListener {
+    fun getInterstitialListener(): LevelPlayInterstitialAdListener {
         return getAdListener()
     }
 
@@ -182,10 +182,10 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
     private fun initAdConfig() {
         val config = AdRegistry.getInstance()
             .getConfig(AdSdk.LEVELPLAY, AdFormat.INTERSTITIAL)
-        adConfig = config as? AdConfig
+        adConfig = config as? LevelPlayTrackerConfig
     }
 
-    override fun createMediationAd(
+    override fun buildAdInfo(
         view: LevelPlayInterstitialAd,
         unitId: String?,
         extra: Any?
@@ -207,20 +207,19 @@ class LevelPlayInterstitialMediatorHandler(mediationParams: MediationParams) :
     ) {
         if (isActive) {
             val sdkClassName =
-                levelAdInfo.adNetwork
+                levelAdInfo.getAdNetwork()
             val level = adRef.get()
-            // This is null when the ad reference has been cleared, yet updateAdNetwork still runs
-            // with it.
+            // This is null when the ad reference has been cleared; nothing is posted then.
             val instance =
-                level?.let { createMediationAd(it, null, null) }?.apply {
-                    setInstanceId(levelAdInfo.instanceId)
-                    setAdData(LevelPlayAdInfoConverter.convert(levelAdInfo))
+                level?.let { buildAdInfo(it, null, null) }?.apply {
+                    networkUnitId = levelAdInfo.getInstanceId()
+                    payload = LevelPlayAdInfoConverter.convert(levelAdInfo)
                 }
 
-            updateAdNetwork(adRef.get(), instance, sdkClassName)
-            if (!isAdNetworkHandlerInvalid(adNetworkHandler, AdFormat.INTERSTITIAL)) {
-                adapter = adNetworkHandler.getAdapter()
-                adapter?.onAdLoaded(adNetworkHandler.getAdObject())
+            instance?.let { postEvent(adRef.get(), it, sdkClassName) }
+            if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                loadedAd = adRequest?.getAdapter()
+                loadedAd?.onAdLoaded(adRequest?.getAdInfo())
             }
         }
     }
