@@ -42,6 +42,11 @@ abstract class AdNetworkHandler {
     fun getState(): State = state
 
     fun release() {
+        destroy()
+    }
+
+    /** Drops the adapter and the params; a handler with more to drop adds it and calls this. */
+    open fun destroy() {
         adapter?.destroy()
         adapter = null
         getParams().release()

@@ -12,14 +12,14 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
      */
     init {
         // Sets up the ad adapter as soon as the router exists
-        adapter
+        getAdAdapter()
     }
 
     /**
      * A value matches if it equals either the creative id or the ad unit id.
      */
     fun isCorrectAdData(zoneId: String?): Boolean {
-        return (zoneId == adNetworkParams.adInfo.creativeId) || zoneId == adNetworkParams.adInfo.adUnitId
+        return (zoneId == adNetworkParams.mediatorExtraData.creativeId) || zoneId == adNetworkParams.mediatorExtraData.adUnitId
     }
 
     override fun createLoader(): AdAdapter? {
@@ -27,8 +27,8 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
     }
 
     override fun getAdObject(): Any? {
-        // A null SDK falls through to the raw ad object.
-        return when (adNetworkParams.adInfo.adSdkOrNull) {
+        // Any other mediator gets the raw ad object.
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.IRONSOURCE, AdSdk.LEVELPLAY -> resolveIronSourceAd()
             AdSdk.MAX -> resolveMaxAd()
             else -> adNetworkParams.adObject
@@ -40,7 +40,7 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
     }
 
     override fun getNextAdUnitId(): String? {
-        return sdkAdapter?.adapterName
+        return sdkAdapter?.getIdentifier()
     }
 
     override fun shouldRetry(): Boolean {
@@ -69,16 +69,16 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
     /**
      * Unlike the ironSource paths, this runs inline and returns the ad object.
      */
-    private fun resolveMaxAd(): Any {
+    private fun resolveMaxAd(): Any? {
         val bidResponse = AppLovinMaxHelper.getBidResponse(adNetworkParams.adObject)
         if (bidResponse != null) {
             // Both fields are set together, so a failed lookup clears a unit id left by an earlier
             // resolve.
-            adNetworkParams.isAdLoaded = true
+            adNetworkParams.isLoaded = true
             adNetworkParams.adUnitId = bidResponse
         } else {
-            adNetworkParams.isAdLoaded = false
-            adNetworkParams.adUnitId = null
+            adNetworkParams.isLoaded = false
+            adNetworkParams.adUnitId = ""
         }
         return adNetworkParams.adObject
     }
@@ -89,11 +89,11 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
             val zoneId = PgHelper.findMatchingValue(adNetworkParams.adObject, "zoneId", this::isCorrectAdData)
 
             if (zoneId != null) {
-                adNetworkParams.isAdLoaded = true
+                adNetworkParams.isLoaded = true
                 adNetworkParams.adUnitId = zoneId
             } else {
-                adNetworkParams.isAdLoaded = false
-                adNetworkParams.adUnitId = null
+                adNetworkParams.isLoaded = false
+                adNetworkParams.adUnitId = ""
             }
             null
         }
@@ -101,14 +101,14 @@ class UnityInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) :
 
     private fun resolveByCreativeId() : Any? {
         return AsyncHelper.run {
-            val creativeId = PgHelper.findValue(adNetworkParams.adObject, adNetworkParams.adInfo.creativeId)
+            val creativeId = PgHelper.findValue(adNetworkParams.adObject, adNetworkParams.mediatorExtraData.creativeId)
 
             if (creativeId != null) {
-                adNetworkParams.isAdLoaded = true
+                adNetworkParams.isLoaded = true
                 adNetworkParams.adUnitId = creativeId
             } else {
-                adNetworkParams.isAdLoaded = false
-                adNetworkParams.adUnitId = null
+                adNetworkParams.isLoaded = false
+                adNetworkParams.adUnitId = ""
             }
             null
         }
