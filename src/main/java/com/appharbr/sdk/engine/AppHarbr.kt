@@ -13,6 +13,7 @@ import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
 import p.haeg.mediation.IronSourceInterstitial
+import p.haeg.mediation.LevelPlayInterstitialMediatorHandler
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
 import p.haeg.mediation.NetworkUtils
@@ -102,6 +103,7 @@ object AppHarbr {
         MediatorFormat.ADMOB_INTERSTITIAL -> if (params.adObject is AHAdMobInterstitialAd) AdMobInterstitial(params) else null
         MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
+        MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
         else -> null
     }
