@@ -42,6 +42,7 @@ class AdRegistry private constructor() {
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)
             AdSdk.LEVELPLAY to AdFormat.INTERSTITIAL -> LevelPlayTrackerConfig(networkJson)
+            AdSdk.UNITY to AdFormat.REWARDED -> UnityRewardedConfig(networkJson)
             else -> null
         }
     }
