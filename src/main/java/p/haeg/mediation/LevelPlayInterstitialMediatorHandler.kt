@@ -111,6 +111,7 @@ internal class LevelPlayInterstitialMediatorHandler(mediationParams: MediationPa
 
         private fun onAdDisplayedInternal(adInfo: LevelPlayAdInfo) {
             adDisplayed.set(true)
+            LevelPlayAdTracker.getInstance().currentAd = adRef.get()
             adTracker.track()
             loadedAd?.onAdShown(adRef.get())
             listener?.onAdDisplayed(adInfo)
