@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo
-import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoManualListener
+import com.ironsource.mediationsdk.sdk.LevelPlayRewardedVideoBaseListener
 import kotlinx.coroutines.CoroutineScope
 import java.lang.ref.WeakReference
 
@@ -14,5 +14,5 @@ class LevelPlayAdParams(
     val eventBus: AdEventTracker,
     val scope: CoroutineScope,
     val config: IronSourceRewardedConfig,
-    val listener: WeakReference<LevelPlayRewardedVideoManualListener>
+    val listener: WeakReference<out LevelPlayRewardedVideoBaseListener>
 )
