@@ -31,6 +31,8 @@ open class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
+    /** The mediator's placement the ad was asked for, when it names one. */
+    var placementId: String? = null
     var payload: Any? = null
 
     var ad: Any? = ad
@@ -55,4 +57,11 @@ open class AdInfo2 @JvmOverloads constructor(
     fun getSessionConfig(): Map<*, *>? = extras
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
+
+    /**
+     * The ad's content as the mediator handed it over (its payload, when that is text), for the
+     * wrappers that would otherwise extract it: only for this ad's own mediator and network.
+     */
+    fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
+        (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
 }

@@ -121,8 +121,8 @@ public class IronSourceAdapter extends AbstractAdapter implements AdWrapper {
 
     @Override
     @NonNull
-    public RecordingsAdapter getFormatConfig() {
-        return adInfo.getFormatConfig(AdFormat.REWARDED);
+    public AdFormatInfo getFormatConfig() {
+        return adInfo.getAdFormatInfo(AdFormat.REWARDED);
     }
 
     @Override

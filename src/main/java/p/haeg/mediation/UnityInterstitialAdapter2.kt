@@ -4,6 +4,7 @@ import android.app.Activity
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     BaseAdapter2(
@@ -23,8 +24,8 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                     AdResponseType.VAST,
                     adNetworkParams.scope,
                     AdCacheType.UNCACHEABLE,
-                    Ne.Q_2.a,
-                    Se.n_2.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD,
                     null
@@ -34,7 +35,7 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         fun createUnityFlow(adNetworkParams: AdNetworkParams): AdNetworkConfig5 =
             AdNetworkConfig5(
                 AdNetworkDetails(
-                    adNetworkParams.blockingEventDispatcher,
+                    adNetworkParams.eventBus,
                     adNetworkParams.scope,
                     AdSdk.UNITY,
                     listOf(
@@ -43,14 +44,16 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
                     ),
                     AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.instanceId,
+                    adNetworkParams.mediatorExtraData.networkUnitId,
                     createPlayerConfig(adNetworkParams)
                 )
             )
     }
 
+    private var adLoader: UnityAdLoader? = null
+
     init {
-        prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun bindAdInfo(adObj: Any?, adInfo: AdInfo2?) {
@@ -60,12 +63,13 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
             adInfo?.let {
                 adLoader = UnityAdLoader(
                     this,
-                    adNetworkConfig?.adNetworkDetails?.sdkHosts,
+                    adData?.getDetails()?.getActivityClassNames(),
                     it,
-                    adRequestParams.adMetaData as? AbstractAdAdapter2<*>,
-                    blockingEventDispatcher,
-                    adNetworkParams.isCachedAd,
+                    adNetworkParams.bannerAd as? AbstractAdAdapter2<*>,
+                    eventDispatcher,
+                    adNetworkParams.isLoaded,
                 )
+                dataContainer = adLoader
             }
         }
     }
@@ -74,11 +78,11 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         handleAdDisplayed(adObj)
     }
 
-    override fun onAdActivityDisplayed(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
         super.onAdActivityDisplayed(activity)
         // After the base handling, the activity is dispatched as player data, then its JS is
         // extracted.
-        blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         dispatchDisplayed(activity)
     }
 

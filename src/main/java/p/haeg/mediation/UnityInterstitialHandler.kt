@@ -11,11 +11,11 @@ import java.lang.ref.WeakReference
  * the web view Unity plays the ad in once it is found. An activity of Unity's own shown for the ad
  * is told on the adapter's event bus.
  */
-class UnityInterstitialHandler(
+open class UnityInterstitialHandler(
     creator: Any?,
     private val activityClassNames: List<String>?,
     private val adInfo: AdInfo2,
-    private val metaData: AbstractAdAdapter2<Any>?,
+    private val metaData: AbstractAdAdapter2<*>?,
     private val eventBus: AdEventTracker,
     payload: Any?
 ) : AdNetworkDataContainer {
@@ -54,7 +54,8 @@ class UnityInterstitialHandler(
     }
 
     override fun onAdLoaded(ad: Any?) {
-        metaData?.setAdReference(WeakReference(ad ?: adRef.get()))
+        @Suppress("UNCHECKED_CAST")
+        (metaData as AbstractAdAdapter2<Any?>?)?.setAdReference(WeakReference(ad ?: adRef.get()))
     }
 
     override fun release() {
