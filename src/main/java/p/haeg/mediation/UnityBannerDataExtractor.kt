@@ -37,7 +37,7 @@ class UnityBannerDataExtractor(private val listener: UnityEventListener?, privat
 
     override fun getData(): String? = content
 
-    fun release() {
+    override fun release() {
         adRef = null
         content = null
     }
