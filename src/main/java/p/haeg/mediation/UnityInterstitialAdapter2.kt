@@ -74,6 +74,12 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
         }
     }
 
+    /** The impression: recorded on the ad's tracker, then the ad is followed into Unity's activity. */
+    override fun record(adInfo: Any?) {
+        adNetworkParams.adNetwork?.track()
+        handleAdDisplayed(adNetworkParams.adView)
+    }
+
     override fun onAdShown(adObj: Any?) {
         handleAdDisplayed(adObj)
     }
@@ -89,13 +95,13 @@ class UnityInterstitialAdapter2(adNetworkParams: AdNetworkParams) :
     fun dispatchDisplayed(activity: Any?) {
         // Nothing is extracted for a null activity.
         activity?.let {
-            jsExtractor.extract(
+            getJsExtractor().extract(
                 JsExtractorParams(
                     adNetworkParams.scope,
                     AdCacheType.UNCACHEABLE,
                     it,
                     UnityConfigProvider.getConfig()?.adDetails?.getVastMD() ?: 0,
-                    jsWrapperFlow,
+                    jsWrapper,
                     UnityInterstitialAdapter2::class.java,
                     "onAdDisplayed"
                 )
