@@ -3,6 +3,7 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdResult
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 
 /**
  * One served ad as the adapters pass it on: the network that served it, the ad object, its format
@@ -31,6 +32,10 @@ class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
+    /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
+    var networkPlacement: String? = null
+    var networkInfo: JSONObject? = null
+    var adDetails: JSONObject? = null
     var payload: Any? = null
 
     var ad: Any? = ad

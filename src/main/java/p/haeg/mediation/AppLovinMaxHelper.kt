@@ -21,7 +21,7 @@ object AppLovinMaxHelper {
         // Loaded once; if the lookup or class load fails, enumConstant stays null and the next
         // call tries again.
         if (enumConstant == null) {
-            val sdkVer = AdRegistry.getInstance().getAdapterVersion(AdSdk.MAX)
+            val sdkVer = AdapterRegistry.getAdapterVersion(AdSdk.MAX)
             AdapterInfo2.getInstance().getJson("mm").optJSONObject("v")?.optJSONObject(sdkVer)?.optJSONObject("es")
                 ?.let {
                     enumStateProperty = it.optString("p", "")
@@ -37,12 +37,12 @@ object AppLovinMaxHelper {
         }
     }
 
-    fun isNativeAd(mediationResponse: Any?): Boolean = runSafely {
+    fun isNativeAd(mediationResponse: Any?): Boolean = SafeRunner.run {
         // False when the parameters cannot be obtained, any step fails, or "is_native" is absent.
         toResponseParams(mediationResponse)?.let { asResponseParams(it) }?.serverParameters?.getBoolean("is_native") ?: false
     } ?: false
 
-    fun getResponseString(mediationResponse: Any?): String? = runSafely {
+    fun getBidResponse(mediationResponse: Any?): String? = SafeRunner.run {
         toResponseParams(mediationResponse)?.let {
             asResponseParams(it)?.bidResponse
         }
@@ -57,6 +57,13 @@ object AppLovinMaxHelper {
     } catch (e: Exception) {
         null
     }
+
+    /** The served network's credentials (zone, ad size and type...) as JSON; null without any. */
+    fun getNetworkInfo(ad: MaxAd): JSONObject? = getNetworkCredentials(ad)?.let { credentials ->
+        JSONObject().apply { credentials.keySet().forEach { put(it, credentials.get(it)?.toString()) } }
+    }
+
+    fun getAdDetails(ad: MaxAd): JSONObject? = adToJson(ad)
 
     fun getAdapterClassName(ad: MaxAd): String {
         return (ad.waterfall?.networkResponses?.firstOrNull { info ->
@@ -121,7 +128,7 @@ object AppLovinMaxHelper {
             try {
                 // If the cast returns null, nothing is written; isAccessible lets the private
                 // field be set.
-                ReflectionCaster.cast(MaxFullscreenAdImpl::class.java, element, state)
+                ObjectSearcher.findInstance(MaxFullscreenAdImpl::class.java, element, state)
                     ?.let { impl ->
                         impl.javaClass.getDeclaredField(enumStateProperty).run {
                             isAccessible = true
@@ -140,8 +147,8 @@ object AppLovinMaxHelper {
         // NoClassDefFoundError when the class is missing.
         if (!SdkUtils.isClassAvailable("com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters")) return null
 
-        return ReflectionCaster.cast(
-            CachePolicy.UNCACHEABLE,
+        return ObjectSearcher.findInstance(
+            null,
             MaxAdapterResponseParameters::class.java,
             params,
             1

@@ -11,7 +11,11 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -37,6 +41,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     /** The mediator's tracker of a direct-mediation ad's display; none unless one is handed in. */
     @Nullable
     public VerificationTracker verificationTracker;
+    /** The wrapper's handlers of its ad's events, put on the event bus with the full-screen callback. */
+    public final List<BlockingListener<?>> blockingListeners = new ArrayList<>();
     /** Runs the wrappers' deferred checks. */
     protected static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "ah-scheduler");
@@ -59,8 +65,26 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     public abstract void startMonitoring();
 
-    /** Puts the wrapper's full-screen callback on the loaded ad. */
-    public abstract void attachFullScreenCallback();
+    /** Puts the wrapper's full-screen callback on the loaded ad: its handlers and the block handler go on the event bus. */
+    public void attachFullScreenCallback() {
+        blockingListeners.add(new BlockingListener<AdBlockReason[]>(BlockingEventType.ON_AD_BLOCKED, this::onAdBlocked));
+        eventBus.register(blockingListeners);
+    }
+
+    /** The ad the slot holds was blocked; subclasses close it for the publisher. */
+    public Unit onAdBlocked(@Nullable AdBlockReason[] reasons) {
+        return Unit.INSTANCE;
+    }
+
+    /** The wrapper sets up for its first ad: monitoring starts and its callbacks go on. */
+    public void onAdReady() {
+        prepare();
+        attachFullScreenCallback();
+    }
+
+    /** Takes off what the wrapper put on the publisher's ad; nothing by default. */
+    public void unregisterListeners() {
+    }
 
     /** The served ad as the adapters pass it on; its ad is null while the slot holds none. */
     @Nullable
@@ -187,6 +211,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /** Detaches from the slot: the publisher's ad is left as it was, the wrapper keeps nothing. */
     public void releaseResources2() {
+        unregisterListeners();
+        eventBus.unregister(blockingListeners);
         reloadAd();
         adRef.clear();
     }

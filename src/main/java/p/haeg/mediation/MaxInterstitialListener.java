@@ -11,7 +11,6 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import common.VoidResult;
 
 /**
  * Receives MAX callbacks for one wrapper, updates the wrapper's state and forwards each event to
@@ -30,7 +29,7 @@ public class MaxInterstitialListener implements MaxAdListener {
 
     private void loadWithInfo(MaxAd maxAd) {
         if (wrapper.adRef != null && wrapper.adRef.get() != null) {
-            AdInfo2 info = wrapper.createInfo((MaxInterstitialAd) wrapper.adRef.get(), null, null);
+            AdInfo2 info = wrapper.buildAdInfo((MaxInterstitialAd) wrapper.adRef.get(), null, null);
             info.setCreativeId(maxAd.getCreativeId());
             info.setNetworkPlacement(maxAd.getNetworkPlacement());
             AppLovinMaxHelper instance = AppLovinMaxHelper.INSTANCE;
@@ -39,17 +38,17 @@ public class MaxInterstitialListener implements MaxAdListener {
             // With inAppBidding set, the class name comes from the "adapter_class" extra, or ""
             // when there are no extras. Only a null name (no inAppBidding, or a missing extra)
             // falls back to the MaxAd's adapter class.
-            String className = wrapper.inAppBidding != null ? info.getExtras() != null ? info.getExtras().getString("adapter_class") : "" : null;
+            String className = wrapper.params.getInAppBidding() != null ? info.getExtras() != null ? (String) info.getExtras().get("adapter_class") : "" : null;
             if (className == null) {
                 className = instance.getAdapterClassName(maxAd);
             }
-            wrapper.processLoadedAd(maxAd, info, className);
+            wrapper.postEvent(maxAd, info, className);
             // The adapter is taken from the handler and told of the load only when no retry is
             // needed.
-            if (!wrapper.checkRetryNeeded(wrapper.networkHandler, AdFormat.INTERSTITIAL)) {
-                wrapper.adapter = wrapper.networkHandler.getAdapter();
-                if (wrapper.adapter != null) {
-                    wrapper.adapter.onAdLoaded(wrapper.networkHandler.getAd());
+            if (!wrapper.isSupported(wrapper.adRequest, AdFormat.INTERSTITIAL)) {
+                wrapper.loadedAd = wrapper.adRequest.getAdapter();
+                if (wrapper.loadedAd != null) {
+                    wrapper.loadedAd.onAdLoaded(wrapper.adRequest.getAdInfo());
                 }
             }
         }
@@ -61,7 +60,7 @@ public class MaxInterstitialListener implements MaxAdListener {
     private void onHiddenInternal(MaxAd maxAd) {
         if (wrapper.publisherListener != null) {
             wrapper.publisherListener.onAdHidden(maxAd);
-            wrapper.notifyAdClosed();
+            wrapper.clearLoadState();
         }
     }
 
@@ -95,8 +94,8 @@ public class MaxInterstitialListener implements MaxAdListener {
         // Ignore clicks that follow the previous one within 200 ms
         if (currentTimeMillis - wrapper.lastClickTime >= 200) {
             wrapper.lastClickTime = currentTimeMillis;
-            if (wrapper.adapter != null) {
-                wrapper.adapter.onAdClicked();
+            if (wrapper.loadedAd != null) {
+                wrapper.loadedAd.onAdClicked();
             }
             if (wrapper.publisherListener != null) {
                 wrapper.publisherListener.onAdClicked(maxAd);
@@ -109,7 +108,7 @@ public class MaxInterstitialListener implements MaxAdListener {
         if (wrapper.publisherListener != null) {
             wrapper.publisherListener.onAdDisplayFailed(maxAd, maxError);
         }
-        wrapper.notifyDisplayFailed();
+        wrapper.onFailure();
     }
 
     @Override
@@ -118,15 +117,15 @@ public class MaxInterstitialListener implements MaxAdListener {
         // is true.
         wrapper.displayedAd = new WeakReference<>(maxAd);
         this.wrapper.displayed.set(true);
-        if (this.wrapper.tracker != null) {
-            this.wrapper.tracker.onDisplayed();
+        if (this.wrapper.verificationTracker != null) {
+            this.wrapper.verificationTracker.onAdDisplayed();
         }
-        if (this.wrapper.adapter != null) {
-            this.wrapper.adapter.onAdShown(this.wrapper.adRef.get());
+        if (this.wrapper.loadedAd != null) {
+            this.wrapper.loadedAd.onAdShown(this.wrapper.adRef.get());
         }
         if (this.wrapper.publisherListener != null) {
             this.wrapper.publisherListener.onAdDisplayed(maxAd);
-            this.wrapper.notifyDisplayed();
+            this.wrapper.finishLoad();
         }
     }
 
@@ -137,9 +136,9 @@ public class MaxInterstitialListener implements MaxAdListener {
             // The adapter is closed and stopped right away, but the publisher hears of it on the
             // UI thread after getDelay().
             this.wrapper.closeCalled.set(true);
-            if (this.wrapper.adapter != null) {
-                this.wrapper.adapter.onAdClosed();
-                this.wrapper.adapter.onStop();
+            if (this.wrapper.loadedAd != null) {
+                this.wrapper.loadedAd.onAdClosed();
+                this.wrapper.loadedAd.onStop();
             }
             SdkUtils.runOnUiThread(() -> onHiddenInternal(maxAd), getDelay());
         }
@@ -157,13 +156,11 @@ public class MaxInterstitialListener implements MaxAdListener {
     public void onAdLoaded(@NonNull MaxAd maxAd) {
         // Ad details are gathered on AdExecutor. The publisher's onAdLoaded follows on the UI
         // thread once that task is done.
-        this.wrapper.reset();
+        this.wrapper.reloadAd();
         AdExecutor.getInstance().execute(new AdTask(() -> {
             loadWithInfo(maxAd);
-            return VoidResult.INSTANCE;
         }), result -> {
             onLoadedInternal(maxAd, result);
-            return VoidResult.INSTANCE;
         });
     }
 }

@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdSdk;
+import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -14,7 +15,7 @@ import com.applovin.mediation.ads.MaxInterstitialAd;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 /**
  * Wraps a MAX interstitial so the SDK's callbacks pass through this wrapper's listener before
@@ -48,9 +49,9 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
     @Override
     public void unregisterListeners() {}
 
-    public final VoidResult onBeforeAdForceClosed(@Nullable Object o) {
+    public final Unit onBeforeAdForceClosed(@Nullable Object o) {
         AppLovinMaxHelper.INSTANCE.injectEnumState(adRef.get(), 0);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Nullable
@@ -64,8 +65,8 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
      * the previous ad.
      */
     @Override
-    public void reset() {
-        super.reset();
+    public void reloadAd() {
+        super.reloadAd();
         closeCalled.set(false);
         displayed.set(false);
         if(displayedAd != null){
@@ -76,8 +77,16 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
 
     @Override
     public void attachFullScreenCallback() {
-        blockingListeners.add(new ActionForAdWrapper(AdLifecycleEvent.BEFORE_AD_FORCE_CLOSED, this::onBeforeAdForceClosed));
+        blockingListeners.add(new BlockingListener<>(BlockingEventType.BEFORE_AD_FORCE_CLOSED, this::onBeforeAdForceClosed));
         super.attachFullScreenCallback();
+    }
+
+    /**
+     * True for an ad the SDK blocked: it closes that ad itself, so the publisher hears of the close
+     * once the SDK's own close has run.
+     */
+    public boolean isDelayRequired() {
+        return getAdResult().getAdStateResult() == AdStateResult.BLOCKED;
     }
 
     /**
@@ -91,14 +100,14 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
     }
 
     @NonNull
-    public AdInfo2 createInfo(@NonNull MaxInterstitialAd request, String meson, Object o) {
+    public AdInfo2 buildAdInfo(@NonNull MaxInterstitialAd request, String meson, Object o) {
         this.adUnitId = request.getAdUnitId();
         return new AdInfo2(AdSdk.MAX, request, AdFormat.INTERSTITIAL, adUnitId);
     }
 
 
     @Override
-    public VoidResult onAdBlocked(@Nullable AdBlockReason[] adBlockReasons) {
+    public Unit onAdBlocked(@Nullable AdBlockReason[] adBlockReasons) {
         super.onAdBlocked(adBlockReasons);
         // This only runs when the MAX adapter listener class is present in the app. The adapter
         // listener, the adapter and the publisher are then each told the ad was hidden.
@@ -107,12 +116,12 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
             if (listener != null) {
                 listener.onInterstitialAdHidden();
             }
-            if (adapter != null) {
-                adapter.onStop();
+            if (loadedAd != null) {
+                loadedAd.onStop();
             }
             notifyAdHidden();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -121,7 +130,7 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
      */
     public MaxInterstitialWrapper(@NonNull MediationParams params) {
         super(params);
-        publisherListener = (MaxAdListener) params.getListener();
+        publisherListener = (MaxAdListener) params.getAdListener();
         onAdReady();
         lastClickTime = System.currentTimeMillis();
     }

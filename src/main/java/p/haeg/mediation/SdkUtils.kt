@@ -19,6 +19,13 @@ object SdkUtils {
         false
     }
 
+    /** Runs [block] on the UI thread, after [delayMillis] when one is given. */
+    @JvmStatic
+    @JvmOverloads
+    fun runOnUiThread(block: Runnable, delayMillis: Long = 0) {
+        if (delayMillis > 0) Handler(Looper.getMainLooper()).postDelayed(block, delayMillis) else ThreadUtils.executeOnUi(block)
+    }
+
     @JvmStatic
     fun runOnMainThread(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else Handler(Looper.getMainLooper()).post(block)

@@ -13,6 +13,7 @@ import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
 import p.haeg.mediation.IronSourceInterstitial
+import p.haeg.mediation.MaxInterstitialWrapper
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
 import p.haeg.mediation.NetworkUtils
@@ -103,6 +104,7 @@ object AppHarbr {
         MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
+        MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
         else -> null
     }
 }
