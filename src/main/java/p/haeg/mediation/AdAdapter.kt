@@ -5,7 +5,7 @@ import com.appharbr.sdk.engine.AdResult
 import com.appharbr.sdk.engine.AdStateResult
 
 /** The network-level handler of a served ad: told of each step of the ad's life. */
-interface AdAdapter : Stoppable {
+interface AdAdapter {
     fun onAdLoaded(adView: Any?)
     fun onAdShown(adView: Any?)
     fun onAdPaused()
@@ -25,7 +25,4 @@ interface AdAdapter : Stoppable {
     fun onStarted() {}
     fun onDisplay() {}
     fun onFinished() {}
-
-    /** The ad's life is over (closed, or closed by the SDK): what the handler runs stops. */
-    override fun onStop() {}
 }

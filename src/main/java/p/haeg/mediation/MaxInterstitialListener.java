@@ -138,7 +138,7 @@ public class MaxInterstitialListener implements MaxAdListener {
             this.wrapper.closeCalled.set(true);
             if (this.wrapper.loadedAd != null) {
                 this.wrapper.loadedAd.onAdClosed();
-                this.wrapper.loadedAd.onStop();
+                this.wrapper.loadedAd.onFinished();
             }
             SdkUtils.runOnUiThread(() -> onHiddenInternal(maxAd), getDelay());
         }

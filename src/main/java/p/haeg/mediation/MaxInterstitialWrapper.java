@@ -117,7 +117,7 @@ public class MaxInterstitialWrapper extends BaseAdWrapper<MaxInterstitialAd> {
                 listener.onInterstitialAdHidden();
             }
             if (loadedAd != null) {
-                loadedAd.onStop();
+                loadedAd.onFinished();
             }
             notifyAdHidden();
         }
