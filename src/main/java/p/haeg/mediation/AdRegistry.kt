@@ -38,6 +38,7 @@ class AdRegistry private constructor() {
         return when (adSdk to adFormat) {
             AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
+            AdSdk.APPLOVIN to AdFormat.BANNER -> ApplovinBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             else -> null

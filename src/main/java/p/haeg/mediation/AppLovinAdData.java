@@ -88,9 +88,9 @@ public class AppLovinAdData extends BaseAdData implements AdData {
 
     @NonNull
     @Override
-    public RecordingsAdapter getRecordingsAdapter() {
+    public AdFormatInfo getRecordingsAdapter() {
         // Always asks for a REWARDED recordings adapter, whatever adType holds.
-        return adInfo.createRecordingsAdapter(AdFormat.REWARDED);
+        return adInfo.getAdFormatInfo(AdFormat.REWARDED);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AppLovinAdData extends BaseAdData implements AdData {
     @Nullable
     @Override
     public String getPlacementName() {
-        return adInfo.getPlacementName();
+        return adInfo.getNetworkPlacement();
     }
 
     @NonNull

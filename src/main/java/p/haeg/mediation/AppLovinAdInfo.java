@@ -13,7 +13,7 @@ import java.util.List;
  * AppLovin ad info. Most values come from the AppLovin ad data or the mediation ad info.
  */
 public class AppLovinAdInfo extends AdInfoBase implements AdInfoContract {
-    public final AppLovinAdData adData;
+    public final AppLovinAdMetaData adData;
     public final AdInfo2 adInfo;
     public final AdPlacementType placementType;
 
@@ -23,7 +23,7 @@ public class AppLovinAdInfo extends AdInfoBase implements AdInfoContract {
         return this.adInfo.getMediationSdk();
     }
 
-    public AppLovinAdInfo(@Nullable Object ad, @Nullable List<String> sdkClasses, @NonNull AdInfo2 adInfo, @Nullable AdPlacementType placementType, @NonNull AppLovinAdData adData, @Nullable AdEventTracker eventDispatcher) {
+    public AppLovinAdInfo(@Nullable Object ad, @Nullable List<String> sdkClasses, @NonNull AdInfo2 adInfo, @Nullable AdPlacementType placementType, @NonNull AppLovinAdMetaData adData, @Nullable AdEventTracker eventDispatcher) {
         super(sdkClasses, eventDispatcher);
         // Holding the ad weakly lets it be collected while this info is still alive.
         setAdReference(new WeakReference<Object>(ad));
@@ -48,7 +48,7 @@ public class AppLovinAdInfo extends AdInfoBase implements AdInfoContract {
     @Override
     public void onAdLoaded(@Nullable Object ad) {
         // The loaded ad replaces the data's ad reference, which is also held weakly.
-        this.adData.setAd(new WeakReference<Object>(ad));
+        this.adData.setLoadedAd(new WeakReference<Object>(ad));
     }
 
     @Override
@@ -114,13 +114,13 @@ public class AppLovinAdInfo extends AdInfoBase implements AdInfoContract {
     @Override
     @Nullable
     public String getPlacementName() {
-        return this.adInfo.getPlacementName();
+        return this.adInfo.getNetworkPlacement();
     }
 
     @Override
     @NonNull
-    public RecordingsAdapter getRecordingsAdapter() {
+    public AdFormatInfo getRecordingsAdapter() {
         // Recordings always use the interstitial format.
-        return this.adInfo.getRecordingsAdapter(AdFormat.INTERSTITIAL);
+        return this.adInfo.getAdFormatInfo(AdFormat.INTERSTITIAL);
     }
 }

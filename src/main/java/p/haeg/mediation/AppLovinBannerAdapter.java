@@ -15,13 +15,13 @@ import java.util.Collections;
  */
 public class AppLovinBannerAdapter extends BaseAdapter2 {
 
-    public AppLovinBannerAdapterWrapper bannerAdapter;
+    public ApplovinBannerConfig bannerAdapter;
 
     public AppLovinBannerAdapter(@NonNull AdNetworkParams adNetworkParams) {
         super(adNetworkParams, createBannerMediaConfig(adNetworkParams), adNetworkParams.getVerificationListener() != null);
         // Must come before setUp so bannerAdapter is set before ad data is built from it.
         loadBannerAdapter();
-        setUp(
+        initialize(
                 adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
                 null,
@@ -43,7 +43,6 @@ public class AppLovinBannerAdapter extends BaseAdapter2 {
         ));
     }
 
-    @Override
     public void onConfigUpdated() {
         // Only the config field is reloaded. Unlike the rewarded adapter, adData is not told about
         // the update.
@@ -51,8 +50,8 @@ public class AppLovinBannerAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void createAdData(Object mediationContainerView, AdInfo2 adInfo) {
-        adData = new AppLovinBannerAdData(mediationContainerView, adInfo, bannerAdapter);
+    public void bindAdInfo(Object mediationContainerView, AdInfo2 adInfo) {
+        dataContainer = new AppLovinBannerAdData(mediationContainerView, adInfo, bannerAdapter);
     }
 
     @Override
@@ -61,18 +60,18 @@ public class AppLovinBannerAdapter extends BaseAdapter2 {
         AdCacheType cacheType = AdCacheType.APPLOVIN_BANNER_WEBVIEW;
         // Expects bannerAdapter to be loaded. The search value is chosen per mediation SDK for the
         // banner format.
-        Integer actualMd = bannerAdapter.getMdConfig().getActualMd(adData.getMediationSdk(), AdFormat.BANNER);
+        Integer actualMd = bannerAdapter.getMdConfig().getActualMd(getNetworkParams().getMediatorExtraData().getMediationSdk(), AdFormat.BANNER);
         ViewSearcher.search(
                 cacheType,
                 WebView.class,
                 mediationAdLoadedObject,
                 actualMd,
-                webViewCallbackHandler::onWebViewFound
+                jsWrapper::registerWebView
         );
     }
 
     public final void loadBannerAdapter() {
-        bannerAdapter = (AppLovinBannerAdapterWrapper) AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER);
+        bannerAdapter = (ApplovinBannerConfig) AdRegistry.getInstance().getConfig(AdSdk.APPLOVIN, AdFormat.BANNER);
     }
 
 }

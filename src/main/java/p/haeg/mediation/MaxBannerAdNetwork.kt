@@ -9,7 +9,7 @@ internal class MaxBannerAdNetwork(private val adNetworkParams: AdNetworkParams) 
     override fun getParams() = adNetworkParams
 
     override fun getAdObject(): Any? {
-        return when (adNetworkParams.mediatorExtraData.sdk) {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> {
                 return getBannerView()
             }
