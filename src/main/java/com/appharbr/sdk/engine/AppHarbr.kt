@@ -16,6 +16,7 @@ import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
 import p.haeg.mediation.IronSourceInterstitial
 import p.haeg.mediation.LevelPlayInterstitialMediatorHandler
+import p.haeg.mediation.MaxInterstitialWrapper
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
 import p.haeg.mediation.NetworkUtils
@@ -111,6 +112,7 @@ object AppHarbr {
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
+        MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
         else -> null
     }
 }
