@@ -40,6 +40,21 @@ class AdRegistry private constructor() {
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
+            AdSdk.YANDEX to AdFormat.BANNER -> YandexBannerConfig(networkJson)
+            AdSdk.YANDEX to AdFormat.INTERSTITIAL -> YandexInterstitialConfig(networkJson)
+            AdSdk.YANDEX to AdFormat.REWARDED -> YandexAdConfig(networkJson)
+            AdSdk.BID_MACHINE to AdFormat.BANNER -> BidMachineBannerConfig(networkJson)
+            AdSdk.BID_MACHINE to AdFormat.INTERSTITIAL -> BidMachineConfig(networkJson, "interstitial")
+            AdSdk.BID_MACHINE to AdFormat.REWARDED -> BidMachineConfig(networkJson, "rewarded")
+            AdSdk.BID_MACHINE to AdFormat.NATIVE -> BidMachineNativeConfig(networkJson)
+            AdSdk.BIGO_ADS to AdFormat.INTERSTITIAL -> BigoInterstitialConfig(networkJson)
+            AdSdk.BIGO_ADS to AdFormat.REWARDED -> BigoRewardedConfig(networkJson)
+            AdSdk.MOLOCO to AdFormat.INTERSTITIAL -> MolocoAdConfig(networkJson)
+            AdSdk.MOLOCO to AdFormat.REWARDED -> MolocoRewardedConfig(networkJson)
+            AdSdk.MYTARGET to AdFormat.INTERSTITIAL -> MyTargetAd(networkJson)
+            AdSdk.MYTARGET to AdFormat.REWARDED -> MyTargetRewardedConfig(networkJson)
+            AdSdk.PANGLE to AdFormat.INTERSTITIAL -> PangleInterstitialConfig(networkJson)
+            AdSdk.PANGLE to AdFormat.REWARDED -> PangleRewardedConfig(networkJson)
             else -> null
         }
     }

@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
-import Se.n_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -43,18 +42,18 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
          * Player data for VAST media, cached under BIGO_INTERSTITIAL_MEDIA, with its thread named
          * after that cache type.
          */
-        private fun createPlayerParams(adNetworkParams: AdNetworkParams): BigoPlayerData {
-            return BigoPlayerData(
+        private fun createPlayerParams(adNetworkParams: AdNetworkParams): MediaPlayerAdHandler {
+            return MediaPlayerAdHandler(
                 PlayerParams(
-                    sdk = AdSdk.BIGO_ADS,
+                    AdSdk.BIGO_ADS,
                     adFormat = AdFormat.INTERSTITIAL,
-                    mediaType = AdResponseType.VAST,
-                    scope = adNetworkParams.scope,
-                    cacheType = AdCacheType.BIGO_INTERSTITIAL_MEDIA,
-                    coroutineContext = Q_2.a,
-                    okHttpClient = n_2.a,
-                    threadName = AdCacheType.BIGO_INTERSTITIAL_MEDIA.name,
-                    configOwner = PlayerConfigOwner.AD,
+                    AdResponseType.VAST,
+                    adNetworkParams.scope,
+                    AdCacheType.BIGO_INTERSTITIAL_MEDIA,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    AdCacheType.BIGO_INTERSTITIAL_MEDIA.name,
+                    PlayerConfigOwner.AD,
                     null
                 )
             )

@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
-import Ne.Q_2
+import kotlinx.coroutines.Dispatchers
 
 class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
@@ -118,18 +118,18 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
             return listOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
         }
 
-        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): BigoPlayerViewFinder {
+        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): PlayerViewFinder {
             val mediaCacheType = AdCacheType.BIGO_INTERSTITIAL_MEDIA
 
-            return BigoPlayerViewFinder(
+            return PlayerViewFinder(
                 playerParams = PlayerParams(
-                    adNetworkSdk = AdSdk.BIGO_ADS,
-                    format = com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
-                    responseType = AdResponseType.MRAID,
-                    scope = adNetworkParams.scope,
-                    mediaCacheType = mediaCacheType,
-                    contextProvider = Q_2.a,
-                    visibilityProvider = Se.n_2.a,
+                    AdSdk.BIGO_ADS,
+                    com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
+                    AdResponseType.MRAID,
+                    adNetworkParams.scope,
+                    mediaCacheType,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     xPathSelector =mediaCacheType.name,
                     playerConfigOwner = PlayerConfigOwner.AD,
                 ),

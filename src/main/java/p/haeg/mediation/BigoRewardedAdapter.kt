@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -85,7 +85,7 @@ class BigoRewardedAdapter(
         /**
          * Either activity counts as an ad activity when checking displayed activities.
          */
-        internal fun getSdkActivityNames() = oe.n_2.D(
+        internal fun getSdkActivityNames() = listOf(*
             arrayOf("sg.bigo.ads.api.AdActivity", "sg.bigo.ads.api.CompanionAdActivity")
         )
 
@@ -102,19 +102,19 @@ class BigoRewardedAdapter(
             )
         )
 
-        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): PlayerDataConfig {
+        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): MediaPlayerAdHandler {
             val playerParams = PlayerParams(
                 AdSdk.BIGO_ADS,
                 AdFormat.REWARDED,
-                CreativeType.VAST,
+                AdResponseType.VAST,
                 adNetworkParams.scope,
                 AdCacheType.BIGO_REWARDED_MEDIA,
-                Q_2.a,
-                Se.n_2.a,
+                Dispatchers.Default,
+                Dispatchers.Main,
                 AdCacheType.BIGO_REWARDED_MEDIA.name,
                 PlayerConfigOwner.AD
             )
-            return PlayerDataConfig(playerParams)
+            return MediaPlayerAdHandler(playerParams)
         }
     }
 

@@ -21,7 +21,7 @@ internal class MolocoAdapterFactory {
                 this.setAdRef(WeakReference(adNetworkParams.getAdObject()))
             }
         } else {
-            val googleAnad = AdRegistry.get().getAdapter(AdSdk.MOLOCO, AdFormat.INTERSTITIAL)
+            val googleAnad = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL)
             // The soft cast passes null when the registry holds no Moloco interstitial data of
             // this type.
             MolocoInterstitialRequest(

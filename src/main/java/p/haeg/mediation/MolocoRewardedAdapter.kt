@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
@@ -84,14 +84,14 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
             val cacheType = AdCacheType.MOLOCO_REWARDED_EXOPLAYER
             return AdMarkupHolder(
                 PlayerParams(
-                    adNetworkName = AdSdk.MOLOCO,
+                    AdSdk.MOLOCO,
                     adFormat = AdFormat.REWARDED,
-                    responseType = AdResponseType.VAST,
-                    scope = adNetworkParams.scope,
-                    preloadPlayerType = cacheType,
-                    showDispatcher = Q_2.a,
-                    preloadDispatcher = Se.n_2.a,
-                    preloadedDataSdkStorageKey = cacheType.name + "_Pref_Key",
+                    AdResponseType.VAST,
+                    adNetworkParams.scope,
+                    cacheType,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
+                    cacheType.name + "_Pref_Key",
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )

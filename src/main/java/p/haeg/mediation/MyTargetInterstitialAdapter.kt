@@ -101,7 +101,7 @@ internal class MyTargetInterstitialAdapter(
 
         fun loadCachedAd() {
             this.cachedAd =
-                AdRegistry.get().getAdapter(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? MyTargetAd
+                AdRegistry.getInstance().getConfig(AdSdk.MYTARGET, AdFormat.INTERSTITIAL) as? MyTargetAd
         }
 
         fun createRequest(adNetworkParams: AdNetworkParams): AdRequestParams {

@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
@@ -100,26 +100,26 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     adNetworkParams.mediatorExtraData.mediatorSdkType,
-                    buildMediaPlayer(adNetworkParams) as? PlayerHolder
+                    buildMediaPlayer(adNetworkParams) as? PlayerCallbackHolder
                 )
             )
         }
 
         // SDK versions below 5.21.0 use the media player, newer ones the ExoPlayer
         private fun buildMediaPlayer(adNetworkParams: AdNetworkParams): Any {
-            // The cast throws if the registered entry is not a BaseNetworkInfo. If nothing is
+            // The cast throws if the registered entry is not an AdNetworkBase. If nothing is
             // registered, the media player holder is used.
-            val sdk = AdapterRegistry.adapters[AdSdk.MYTARGET] as BaseNetworkInfo?
+            val sdk = AdapterRegistry.getAdapters()[AdSdk.MYTARGET] as AdNetworkBase?
             sdk?.let {
                 // A negative result selects the media player. For example "5.20.1" gives a
                 // negative result, while "5.21.0" gives 0 and selects ExoPlayer.
                 val compareSdk = NetworkUtils.compareVersions(sdk.sdkVersion, "5.21.0")
                 if (compareSdk < 0) {
-                    return MediaPlayerHolder(myTargetConfig,buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
+                    return MediaPlayerAdHandler(buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
                 }
                 return ExoPlayerHolder(buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_EXO_PLAYER))
             }
-            return MediaPlayerHolder(myTargetConfig,buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
+            return MediaPlayerAdHandler(buildPlayerConfig(adNetworkParams, AdCacheType.MYTARGET_REWARDED_JSON_MEDIA_PLAYER))
         }
 
         private fun buildPlayerConfig(
@@ -127,14 +127,14 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
             cacheType: AdCacheType,
         ): PlayerParams {
             return PlayerParams(
-                adNetworkName = AdSdk.MYTARGET,
+                AdSdk.MYTARGET,
                 adFormat = AdFormat.REWARDED,
-                responseType = AdResponseType.JSON,
-                scope = adNetworkParams.scope,
-                preloadPlayerType = cacheType,
-                showDispatcher = Q_2.a,
-                preloadDispatcher = Se.n_2.a,
-                preloadedDataSdkStorageKey = "vk",
+                AdResponseType.JSON,
+                adNetworkParams.scope,
+                cacheType,
+                Dispatchers.Default,
+                Dispatchers.Main,
+                "vk",
                 playerConfigOwner = PlayerConfigOwner.AD
             )
         }

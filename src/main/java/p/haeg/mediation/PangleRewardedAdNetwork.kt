@@ -1,7 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
-import Se.n_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
@@ -146,8 +145,8 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
                     AdResponseType.JSON,
                     adNetworkParams.scope,
                     AdCacheType.PANGLE_JSON_REWARDED_MEDIA_PLAYER,
-                    Q_2.a,
-                    n_2.a,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     null,
                     PlayerConfigOwner.AD
                 )

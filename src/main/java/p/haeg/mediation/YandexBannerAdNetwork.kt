@@ -64,7 +64,7 @@ internal class YandexBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
     }
 
     private fun loadYandexAdapter() {
-        yandexAdapter = AdRegistry.instance.findRegistered(
+        yandexAdapter = AdRegistry.getInstance().getConfig(
             AdSdk.YANDEX,
             AdFormat.BANNER
         ) as? YandexBannerConfig

@@ -64,7 +64,7 @@ class YandexInterstitialAdapter(
     override fun getAdMetadata(adObject: Any?): Any? = null
 
     private fun loadYandexManager() {
-        yandexManager = AdRegistry.getInstance().getAdapterComponent(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as? YandexInterstitialManager
+        yandexManager = AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.INTERSTITIAL) as? YandexInterstitialManager
     }
 
     companion object {
@@ -75,7 +75,7 @@ class YandexInterstitialAdapter(
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,
                     AdSdk.YANDEX,
-                    com.facebook.appevents.o.s("com.yandex.mobile.ads.common.AdActivity"),
+                    listOf("com.yandex.mobile.ads.common.AdActivity"),
                     AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     adNetworkParams.mediatorExtraData.requestId,

@@ -1,6 +1,6 @@
 package p.haeg.mediation
 
-import Ne.Q_2
+import kotlinx.coroutines.Dispatchers
 import android.app.Activity
 import com.appharbr.sdk.adapter.AdQualityListener
 import com.appharbr.sdk.adapter.VerificationStatus
@@ -238,7 +238,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
         private fun refreshListener() {
             // Becomes null when the registry has no Yandex rewarded entry or holds one of another
             // type.
-            setListener(AdRegistry.getInstance().getAd(AdSdk.YANDEX, AdFormat.REWARDED) as? RewardedAdListener?)
+            setListener(AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.REWARDED) as? RewardedAdListener?)
         }
 
         private fun createPlayerConfig(adNetworkParams: AdNetworkParams): BlockingPlayerViewFinder {
@@ -247,13 +247,13 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
             // The cache type's name also serves as the xPath selector.
             return BlockingPlayerViewFinder(
                 playerParams = PlayerParams(
-                    adNetworkSdk = AdSdk.YANDEX,
-                    format = AdFormat.REWARDED,
-                    responseType = AdResponseType.JSON,
-                    scope = adNetworkParams.scope,
-                    mediaCacheType = mediaCacheType,
-                    contextProvider = Q_2.a,
-                    visibilityProvider = Se.n_2.a,
+                    AdSdk.YANDEX,
+                    AdFormat.REWARDED,
+                    AdResponseType.JSON,
+                    adNetworkParams.scope,
+                    mediaCacheType,
+                    Dispatchers.Default,
+                    Dispatchers.Main,
                     xPathSelector =mediaCacheType.name,
                     playerConfigOwner = PlayerConfigOwner.AD,
                 ),
