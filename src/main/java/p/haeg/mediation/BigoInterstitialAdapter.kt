@@ -130,7 +130,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
                     mediaCacheType,
                     Dispatchers.Default,
                     Dispatchers.Main,
-                    xPathSelector =mediaCacheType.name,
+                    mediaCacheType.name,
                     playerConfigOwner = PlayerConfigOwner.AD,
                 ),
             )

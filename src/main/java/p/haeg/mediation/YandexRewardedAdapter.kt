@@ -254,7 +254,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
                     mediaCacheType,
                     Dispatchers.Default,
                     Dispatchers.Main,
-                    xPathSelector =mediaCacheType.name,
+                    mediaCacheType.name,
                     playerConfigOwner = PlayerConfigOwner.AD,
                 ),
             )
