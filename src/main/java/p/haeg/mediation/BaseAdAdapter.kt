@@ -29,6 +29,11 @@ abstract class BaseAdAdapter(
         handleAdDisplayed(adView)
     }
 
+    /** The mediator saw the ad's impression: it is recorded on the ad's tracker. */
+    override fun record(adInfo: Any?) {
+        adNetworkParams.adNetwork?.track()
+    }
+
     override fun onAdPaused() {
         adData?.pause()
     }

@@ -24,7 +24,8 @@ import java.util.concurrent.ScheduledExecutorService;
 public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     public final MediationParams params;
-    public final WeakReference<T> adRef;
+    /** The publisher's ad; a mediator whose ad object only arrives with the load sets it then. */
+    public WeakReference<T> adRef;
     public final AdEventTracker eventBus = new AdEventTracker();
     public final AdTracker adTracker = new AdTracker();
     public final BlockRuleParser ruleParser = new BlockRuleParser();

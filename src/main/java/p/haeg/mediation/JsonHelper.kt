@@ -8,7 +8,8 @@ object JsonHelper {
 
     /**
      * One key per public no-argument getter: "adUnitId" for getAdUnitId(); the getters of an
-     * object it returns are read one level down, as "responseInfo.responseId".
+     * object it returns are read one level down, as "responseInfo.responseId"; a map's text and
+     * number entries likewise, as "mediaExtraInfo.tag_id".
      */
     @JvmStatic
     fun describe(ad: Any): JSONObject {
@@ -29,6 +30,7 @@ object JsonHelper {
             val value = runCatching { method.invoke(target) }.getOrNull() ?: continue
             when {
                 value is String || value is Number || value is Boolean -> json.put(prefix + key, value)
+                depth > 0 && value is Map<*, *> -> value.forEach { (k, v) -> if (v is String || v is Number) json.put("$prefix$key.$k", v) }
                 depth > 0 && !value.javaClass.name.startsWith("java.") -> readGetters(value, "$prefix$key.", json, depth - 1)
             }
         }

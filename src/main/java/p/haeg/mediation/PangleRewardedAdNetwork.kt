@@ -21,14 +21,14 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
      */
     init {
         loadPangleConfig()
-        configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // Without ad info nothing is built, and loadParams keeps whatever it held before.
         if (adInfo == null) return
         // When no Pangle config is loaded, loadParams becomes null.
-        loadParams = pangleConfig?.let { config ->
+        dataContainer = pangleConfig?.let { config ->
             AdLoadParams(
                 adInfo,
                 AdDataKind.REWARDED_AD_JSON,
@@ -39,13 +39,13 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
                     AdCacheType.PANGLE_JSON_REWARDED_ALTERNATIVE_DATA,
                     AdFormat.REWARDED
                 ),
-                networkConfig()?.details?.activityClassNames(),
-                eventTracker()
+                getSdkClassNames(),
+                eventDispatcher
             )
         }
     }
 
-    override fun prepareAd(
+    fun prepareAd(
         adObject: Any?,
         currentActivity: String?
     ): Any? {
@@ -56,20 +56,20 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
             pangleConfig?.details?.jsonMD
         ) { set: Set<*>? ->
             if (set != null) {
-                eventHandler.handle(set)
+                eventDispatcher.dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED, set)
             }
         }
         return adObject
     }
 
-    override fun getJsonData(data: Any): JSONObject? {
+    fun getJsonData(data: Any): JSONObject? {
         // loadAd must have set loadParams first, or this throws. It returns null when the meta
         // data is not a JSONObject.
-        return loadParams!!.adMetaData()?.data as? JSONObject
+        return (dataContainer as AdLoadParams).adMetaData().getData() as? JSONObject
     }
 
     override fun onAdShown(adObject: Any?) {
-        show(adObject)
+        handleAdDisplayed(adObject)
     }
 
     override fun onAdActivityDisplayed(activity: Activity?) {
@@ -77,17 +77,17 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
         // Tracking needs a real activity, but ActivityInfo.from is still called when the activity
         // is null.
         if (activity != null) {
-            eventTracker().track(TrackerEvent.ON_AD_PLAYER_DATA_READY, activity)
+            eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         }
-        eventHandler.handle(ActivityInfo.from(activity))
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED, ActivityInfo.from(activity))
     }
 
-    override fun unwrap(adObject: Any?): Any? {
+    fun unwrap(adObject: Any?): Any? {
         return adObject
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         // The config is reloaded after release, so a later load reads the registry's current
         // rewarded config.
         loadPangleConfig()
@@ -109,7 +109,7 @@ class PangleRewardedAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
                     activityClassNames(),
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.extraData,
+                    adNetworkParams.mediatorExtraData.requestId,
                     createPlayerConfig(adNetworkParams)
                 )
             )

@@ -7,6 +7,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,45 +23,46 @@ internal class PangleRewardedMediator(
      * otherwise.
      */
     var loadListener: PAGRewardedAdLoadListener
+    private val scope: CoroutineScope? = CoroutineScopeProvider.createScope()
 
     init {
-        loadListener = mediationParams.getAdListener() as PAGRewardedAdLoadListener
-        setupListeners()
+        loadListener = mediationParams.adListener as PAGRewardedAdLoadListener
+        prepare()
     }
 
     /**
-     * Handed to the SDK through getLoadListener. It runs its own handling first, then forwards
+     * Handed to the SDK through getLoadCallback. It runs its own handling first, then forwards
      * results to the caller's loadListener.
      */
     private val localAdListener = object : PAGRewardedAdLoadListener {
 
         override fun onAdLoaded(rewardedAd: PAGRewardedAd) {
-            reset()
+            reloadAd()
 
-            // adRef must be set before createMediatorAd runs, because it dereferences adRef with a
+            // adRef must be set before buildAdInfo runs, because it dereferences adRef with a
             // non-null assertion.
             this@PangleRewardedMediator.adRef = WeakReference(rewardedAd)
             rewardedAd.setAdInteractionListener(interactionListener)
 
-            val info = createMediatorAd(rewardedAd, null, null).apply {
-                setSdk(AdSdk.PANGLE)
+            val info = buildAdInfo(rewardedAd, null, null).apply {
+                adNetworkSdk = AdSdk.PANGLE
             }
 
-            // When scope is null, neither adListener nor the caller receives onAdLoaded.
+            // When scope is null, neither loadedAd nor the caller receives onAdLoaded.
             scope?.launch {
-                adListener = PangleRewardedAdNetwork(
+                loadedAd = PangleRewardedAdNetwork(
                     AdNetworkParams(
-                        statsTracker = statsTracker,
-                        adObject = info,
+                        adNetwork = adTracker,
+                        mediatorExtraData = info,
                         adView = rewardedAd,
                         eventBus = eventBus,
-                        ahListener = ahListener,
+                        listener = params.publisherEvents,
                     )
                 )
 
                 // The internal listener is told first, on the coroutine's dispatcher. The caller
                 // is told afterwards, on the main thread.
-                adListener?.onAdLoaded(rewardedAd)
+                loadedAd?.onAdLoaded(rewardedAd)
                 withContext(Dispatchers.Main) {
                     loadListener.onAdLoaded(rewardedAd)
                 }
@@ -76,18 +78,18 @@ internal class PangleRewardedMediator(
     val interactionListener = object : PAGRewardedAdInteractionListener {
 
         override fun onAdShowed() {
-            // The show is counted before adListener hears of it.
-            statsTracker.reportShown()
-            adListener?.onAdDisplayed(adRef?.get())
+            // The show is counted before loadedAd hears of it.
+            adTracker.track()
+            loadedAd?.onAdShown(adRef.get())
         }
 
         override fun onAdClicked() {
-            adListener?.onAdClicked()
+            loadedAd?.onAdClicked()
 
         }
 
         override fun onAdDismissed() {
-            adListener?.onAdClosed()
+            loadedAd?.onAdClosed()
         }
 
         // Reward outcomes are neither tracked nor forwarded.
@@ -114,7 +116,7 @@ internal class PangleRewardedMediator(
         return localAdListener
     }
 
-    override fun onStart() { }
+    override fun startMonitoring() { }
 
-    override fun onStop() { }
+    override fun attachFullScreenCallback() { }
 }
