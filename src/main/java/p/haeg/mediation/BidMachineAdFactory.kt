@@ -14,11 +14,11 @@ class BidMachineAdFactory {
 
         // The ad data is stored on the params even when the reflection handler is not chosen.
         val controller = BidMachineAdData(AdFormat.REWARDED, reflectionConfig).apply {
-            this.adReference = WeakReference(adNetworkParams.adView)
+            setAdReference(WeakReference(adNetworkParams.adView))
             adNetworkParams.bannerAd = this
         }
 
-        return if (controller.isEnabled) {
+        return if (controller.isReady()) {
             BidMachineRewardedReflectionHandler(adNetworkParams)
         } else {
             BidMachineRewardedDefaultHandler(adNetworkParams)

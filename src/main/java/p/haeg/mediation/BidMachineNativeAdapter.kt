@@ -7,7 +7,7 @@ import io.bidmachine.nativead.NativeAd
 import java.lang.ref.WeakReference
 import org.json.JSONObject
 
-internal class BidMachineNativeAdapter : AbstractAdAdapter2<Any>() {
+internal class BidMachineNativeAdapter : AdMetaDataExtractor<Any>() {
 
     private var config: BidMachineNativeConfig? = null
     private var data: JSONObject? = null
@@ -20,7 +20,7 @@ internal class BidMachineNativeAdapter : AbstractAdAdapter2<Any>() {
 
     override fun populateData(adView: WeakReference<Any>) {
         // The class check keeps the NativeAd cast from running where that class cannot be loaded.
-        if (Ke.s_2.b0(creativeId) && SdkUtils.isClassAvailable("io.bidmachine.nativead.NativeAd")) {
+        if (creativeId.isBlank() && SdkUtils.isClassAvailable("io.bidmachine.nativead.NativeAd")) {
             (adView.get() as? NativeAd)?.let { nativeAd ->
                 creativeId = nativeAd.auctionResult?.creativeId ?: ""
                 if (nativeAd.hasVideo()) {

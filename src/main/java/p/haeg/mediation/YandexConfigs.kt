@@ -29,3 +29,6 @@ class YandexAdConfig(networkJson: JSONObject?) : AdNetworkConfig(networkJson, "r
 
 /** The registry's Yandex rewarded entry, as the rewarded factory names it. */
 typealias YandexRewardedAdapterData2 = YandexAdConfig
+
+/** Whether an ad is a video, as the Yandex rewarded data names it. */
+typealias AdMediaType = MediaType

@@ -8,14 +8,14 @@ import java.nio.charset.StandardCharsets
 import org.json.JSONObject
 
 class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
-    AbstractAdAdapter2<Any>() {
+    AdMetaDataExtractor<Any>() {
 
     private var vastContent: String? = null
     private var jsonContent: JSONObject? = null
     private var adId = ""
     private var dataFormat = AdResponseType.VAST
 
-    override fun loadFromRewardedAd(adObject: WeakReference<Any>) {
+    fun loadFromRewardedAd(adObject: WeakReference<Any>) {
         // Skipped once vastContent holds text; a JSON-only result leaves it null, so later calls
         // parse again.
         if (vastContent.isNullOrBlank() &&
@@ -92,7 +92,7 @@ class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
         }
     }
 
-    override fun onDestroy() {
+    fun onDestroy() {
 
     }
 
@@ -100,7 +100,7 @@ class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
      * Get the media type of the ad (image or video).
      * @return The media type of the ad.
      */
-    override fun getAdMediaType(): AdMediaType {
+    override fun getAdSdk(): AdMediaType {
         return AdMediaType.VIDEO
     }
 
