@@ -25,7 +25,7 @@ class PangleAdDataConfig(
         data = text?.let { runCatching { JSONObject(it) }.getOrNull() }
     }
 
-    private fun read(cacheType: AdCacheType, ad: Any, key: String?, md: Int): String? =
+    private fun read(cacheType: AdCacheType, ad: Any, key: String?, md: Int?): String? =
         ReflectionUtils.findValue(cacheType, ad, key, md)?.value?.takeIf { it.isNotBlank() }
 
     override fun getData(): Any? = data

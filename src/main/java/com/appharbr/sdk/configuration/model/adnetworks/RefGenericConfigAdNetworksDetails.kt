@@ -1,6 +1,4 @@
 package com.appharbr.sdk.configuration.model.adnetworks
 
-/** A section of a network's configuration (Gson-read): [md] is the depth its reflection search for the ad's data goes to. */
-class RefGenericConfigAdNetworksDetails {
-    var md: Int = 0
-}
+/** A section of a network's configuration (Gson-read) (see [RefConfigAdNetworksDetails]). */
+class RefGenericConfigAdNetworksDetails : RefConfigAdNetworksDetails()

@@ -1,15 +1,10 @@
 package com.appharbr.sdk.configuration.model.adnetworks
 
 /**
- * A section of a network's configuration (Gson-read) whose data is read as a string; [md] is the
- * depth its reflection search goes to, [key] the field it looks for. A response held as JSON is
- * read with [reg] (the object holding the placements), [ml] (the placement's index) and
- * [rawCidRawData] (the placement's array of render items).
+ * A section of a network's configuration (Gson-read) whose data is read as a string (see
+ * [RefConfigAdNetworksDetails]); [rawCidRawData] names the array of render items (or, with a ':',
+ * the key and the object) a response held as JSON keeps its creative in.
  */
-class RefStringConfigAdNetworksDetails {
-    var md: Int = 0
-    var key: String? = null
-    var reg: String? = null
-    var ml: Int = 0
+class RefStringConfigAdNetworksDetails : RefConfigAdNetworksDetails() {
     var rawCidRawData: String? = null
 }
