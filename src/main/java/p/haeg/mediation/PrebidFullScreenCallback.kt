@@ -9,7 +9,7 @@ import org.prebid.mobile.api.rendering.InterstitialAdUnit
  * Relays GAM full-screen events to the adapter's external listener as events of the same Prebid
  * unit.
  */
-class PrebidFullScreenCallback(private val adapter: PrebidInterstitialAdapter, private val adUnit: InterstitialAdUnit) : FullScreenContentCallback() {
+internal class PrebidFullScreenCallback(private val adapter: PrebidInterstitialAdapter, private val adUnit: InterstitialAdUnit) : FullScreenContentCallback() {
     override fun onAdClicked() {
         adapter.externalListener?.onAdClicked(adUnit)
     }

@@ -18,7 +18,7 @@ import org.prebid.mobile.rendering.interstitial.AdInterstitialDialog
  * Wraps a Prebid InterstitialAdUnit and fans its events out to the mediator listener and to an
  * optional external listener supplied through the mediation params.
  */
-class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<InterstitialAdUnit>(mediationParams) {
+internal class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<InterstitialAdUnit>(mediationParams) {
 
     private lateinit var internalAdListener: InterstitialAdUnitListener
     var externalListener: InterstitialAdUnitListener? = null
@@ -33,20 +33,22 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
         loadPrebidAd()
         // The safe cast yields null for any other listener type, and every forward to
         // externalListener then becomes a no-op.
-        externalListener = mediationParams.getAdListener<Any?>() as? InterstitialAdUnitListener
+        externalListener = mediationParams.adListener as? InterstitialAdUnitListener
         createListener()
-        loadAd()
+        prepare()
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun prepare() {
+        super.prepare()
         // Re-reads prebidAd from the registry, so a config registered after construction is picked
         // up here.
         loadPrebidAd()
     }
 
-    override fun onResume() {}
-    override fun onPause() {}
+    fun onResume() {}
+    fun onPause() {}
+    override fun startMonitoring() {}
+    override fun attachFullScreenCallback() {}
 
     override fun getLoadCallback(): InterstitialAdUnitListener {
         return internalAdListener
@@ -65,7 +67,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             override fun onAdLoaded(interstitialAdUnit: InterstitialAdUnit?) {
                 // Counted as a load success before the null check, so a null unit still reaches
                 // onLoadSuccess.
-                onLoadSuccess()
+                reloadAd()
 
                 interstitialAdUnit?.let {
                     // Ads not rendered by Prebid take the GAM path, where PrebidLoadCallback sends
@@ -93,13 +95,13 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
                 // Any exception is logged and swallowed, so the external onAdLoaded below still
                 // fires.
                 try {
-                    registerAdObject(adUnit, createAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
-                    // mediatorListener is only set when the load is not ignored, so later events
+                    postEvent(adUnit, buildAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
+                    // loadedAd is only set when a network handler takes the ad, so later events
                     // reach it only after a load that was not ignored.
-                    if (!shouldIgnoreLoad(mediationState, AdFormat.INTERSTITIAL)) {
-                        mediationState?.let { state ->
-                            mediatorListener = state.getListener()
-                            mediatorListener?.onAdLoaded(state.getAdObject())
+                    if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                        adRequest?.let { state ->
+                            loadedAd = state.getAdapter()
+                            loadedAd?.onAdLoaded(state.getAdInfo())
                         }
                     }
                 } catch (e: Exception) {
@@ -108,8 +110,8 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             }
 
             override fun onAdDisplayed(adUnit: InterstitialAdUnit) {
-                impressionTracker.track()
-                mediatorListener?.onAdDisplayed(adUnit)
+                adTracker.track()
+                loadedAd?.onAdShown(adUnit)
                 externalListener?.onAdDisplayed(adUnit)
             }
 
@@ -118,14 +120,14 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             }
 
             override fun onAdClicked(adUnit: InterstitialAdUnit) {
-                mediatorListener?.onAdClicked()
+                loadedAd?.onAdClicked()
                 externalListener?.onAdClicked(adUnit)
             }
 
             // The mediator sees onAdClosed before onStop.
             override fun onAdClosed(adUnit: InterstitialAdUnit) {
-                mediatorListener?.onAdClosed()
-                mediatorListener?.onStop()
+                loadedAd?.onAdClosed()
+                loadedAd?.onFinished()
                 externalListener?.onAdClosed(adUnit)
             }
         }

@@ -10,7 +10,7 @@ import org.prebid.mobile.api.rendering.InterstitialAdUnit
  * Reports the GAM load result to the external listener against the Prebid unit; the GAM ad object
  * is not passed on.
  */
-class PrebidLoadCallback(private val adapter: PrebidInterstitialAdapter, private val adUnit: InterstitialAdUnit) : AdManagerInterstitialAdLoadCallback() {
+internal class PrebidLoadCallback(private val adapter: PrebidInterstitialAdapter, private val adUnit: InterstitialAdUnit) : AdManagerInterstitialAdLoadCallback() {
     override fun onAdLoaded(gamAd: AdManagerInterstitialAd) {
         adapter.externalListener?.onAdLoaded(adUnit)
     }

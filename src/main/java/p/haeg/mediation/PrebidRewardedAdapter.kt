@@ -18,7 +18,7 @@ import org.prebid.mobile.rendering.interstitial.rewarded.Reward
  * Relays Prebid rewarded events to both the internal mediation listener and the app's own
  * listener. When Prebid did not render the ad itself, it tracks a GAM RewardedAd instead.
  */
-class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
+internal class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
     BaseAdWrapper<RewardedAdUnit>(mediationParams) {
     private lateinit var internalAdListener: RewardedAdUnitListener
     private var prebidAdapter: PrebidAdapter? = null
@@ -37,22 +37,26 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
             userAdListener = this as? RewardedAdUnitListener
         }
         createInternalListener()
-        initListeners()
+        prepare()
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun prepare() {
+        super.prepare()
         // Looks the config up again, so one registered after construction is picked up.
         loadPrebidAdapter()
     }
 
-    override fun onResume() {
+    fun onResume() {
         // Not used for now
     }
 
-    override fun onPause() {
+    fun onPause() {
         // Not used for now
     }
+
+    override fun startMonitoring() {}
+
+    override fun attachFullScreenCallback() {}
 
     override fun getLoadCallback(): RewardedAdUnitListener? {
         return internalAdListener
@@ -69,7 +73,7 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
      * adUnitId is overwritten on every call, with null when no event handler can be extracted from
      * the unit.
      */
-    fun loadPrebidAd(rewardedAdUnit: RewardedAdUnit, adId: String?, data: Any?): AdInfo2 {
+    override fun buildAdInfo(rewardedAdUnit: RewardedAdUnit, adId: String?, data: Any?): AdInfo2 {
         val rewardedEventHandler = ObjectSearcher.findInstance(
             RewardedEventHandler::class.java,
             rewardedAdUnit,
@@ -84,35 +88,35 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
     private fun createInternalListener() {
         internalAdListener = object : RewardedAdUnitListener {
             override fun onAdClicked(adUnit: RewardedAdUnit?) {
-                adListener?.onAdClicked()
+                loadedAd?.onAdClicked()
                 userAdListener?.onAdClicked(adUnit)
             }
 
             override fun onAdClosed(adUnit: RewardedAdUnit?) {
                 // onStop follows onAdClosed on the same listener, before the app hears of the
                 // close.
-                adListener?.run {
+                loadedAd?.run {
                     onAdClosed()
-                    onStop()
+                    onFinished()
                 }
                 userAdListener?.onAdClosed(adUnit)
             }
 
             override fun onAdDisplayed(adUnit: RewardedAdUnit?) {
                 // The display is tracked before any listener is notified.
-                eventTracker.track()
-                adListener?.onAdDisplayed(adUnit)
+                adTracker.track()
+                loadedAd?.onAdShown(adUnit)
                 userAdListener?.onAdDisplayed(adUnit)
             }
 
             override fun onAdFailed(adUnit: RewardedAdUnit?, adException: AdException?) {
-                // Failures reach only the app listener; the internal adListener is not told.
+                // Failures reach only the app listener; the network adapter is not told.
                 userAdListener?.onAdFailed(adUnit, adException)
             }
 
             override fun onAdLoaded(adUnit: RewardedAdUnit?) {
                 // Loading is marked finished even when adUnit is null.
-                finishLoading()
+                reloadAd()
                 if (adUnit == null) return
                 if (AdUnitUtils.isLoaded(adUnit)) {
                     loadInternalAd(adUnit)
@@ -128,7 +132,7 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
                     // copy leaves the caller's params untouched; only the listener and ad object
                     // differ for tracking.
                     val params = mediationParams.copy(
-                        internalListener = createLoadCallback(adUnit, rewardedAd),
+                        adListener = createLoadCallback(adUnit, rewardedAd),
                         adObject = AHGamRewardedAd()
                     )
 
@@ -189,24 +193,24 @@ class PrebidRewardedAdapter(private val mediationParams: MediationParams) :
 
             private fun loadInternalAd(rewardedAdUnit: RewardedAdUnit) {
                 try {
-                    val adInfo = loadPrebidAd(rewardedAdUnit, null, null)
-                    adInfo.setAdSdk(AdSdk.PREBID)
-                    reportPrebidResult(
+                    val adInfo = buildAdInfo(rewardedAdUnit, null, null)
+                    adInfo.adNetworkSdk = AdSdk.PREBID
+                    postEvent(
                         rewardedAdUnit,
                         adInfo,
                         "PrebidRewardedAdapter"
                     )
 
-                    // An accepted format keeps the current adListener as it is.
-                    if (isFormatAccepted(adapterParams, AdFormat.REWARDED)) {
+                    // An ad no network handler takes keeps the current loadedAd as it is.
+                    if (isSupported(adRequest, AdFormat.REWARDED)) {
                         return
                     }
 
-                    // Otherwise adListener is replaced by the adapter from adapterParams, which is
+                    // Otherwise loadedAd is replaced by the adapter of adRequest, which is
                     // then told of the load.
-                    adapterParams?.let { params ->
-                        adListener = params.adapter
-                        adListener?.onAdLoaded(params.adUnit)
+                    adRequest?.let { params ->
+                        loadedAd = params.getAdapter()
+                        loadedAd?.onAdLoaded(params.getAdInfo())
                         return
                     }
                 } catch (e: Exception) {

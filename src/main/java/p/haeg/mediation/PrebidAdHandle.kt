@@ -1,0 +1,4 @@
+package p.haeg.mediation
+
+/** The Prebid interstitial configuration as the Prebid interstitial adapters hold it. */
+typealias PrebidAdHandle = PrebidAdNetworkInterstitialConfig

@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads), which Maven Central does not serve.
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.AdLoadCallback;
+
+/** Result of a rewarded ad's load. */
+public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
+}
