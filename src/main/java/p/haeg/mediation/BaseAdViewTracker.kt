@@ -15,8 +15,22 @@ internal abstract class BaseAdViewTracker(val adNetworkParams: AdNetworkParams) 
 
     abstract fun trackWinningBid(adView: WeakReference<Any>)
 
+    /** The markup tells the response type: a VAST document, else (when there is markup) an MRAID/HTML creative. */
     fun setAdMarkup(markup: String?) {
         adMarkup = markup
+        responseType = when {
+            markup.isNullOrBlank() -> AdResponseType.UNKNOWN
+            markup.contains("<VAST", ignoreCase = true) -> AdResponseType.VAST
+            else -> AdResponseType.MRAID
+        }
+    }
+
+    fun isMraid(): Boolean = responseType == AdResponseType.MRAID
+
+    /** Forgets the bid read, so a later ad's bid is read afresh. */
+    fun release() {
+        adMarkup = null
+        responseType = AdResponseType.UNKNOWN
     }
 
     fun setCreativeId(creativeId: String?) {

@@ -55,6 +55,11 @@ class JsWrapperFlow(
         if (result?.adStateResult != AdStateResult.BLOCKED) blockListener.stop()
     }
 
+    /** The web view the ad was found to show in, as an adapter's own look-up hands it over. */
+    fun onWebViewFound(webView: WebView) {
+        webViewRef = WeakReference(webView)
+    }
+
     fun setForceCloseDuration(duration: Long) {
         forceCloseDuration = duration
     }

@@ -6,7 +6,7 @@ import org.prebid.mobile.api.rendering.InterstitialAdUnit
 import org.prebid.mobile.api.rendering.RewardedAdUnit
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
 
-internal class PrebidAdViewTracker(adNetworkParams: AdNetworkParams) : BaseAdViewTracker(adNetworkParams) {
+internal class PrebidAdViewTracker(adNetworkParams: AdNetworkParams) : BaseAdViewTracker(adNetworkParams), PrebidMetaDataExtractor {
 
     /**
      * Reads the winning bid only while the response type is still UNKNOWN, so a result that is

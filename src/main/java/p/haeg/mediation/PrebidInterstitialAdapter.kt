@@ -148,7 +148,7 @@ internal class PrebidInterstitialAdapter(private val mediationParams: MediationP
 
 internal class PrebidInterstitialNetworkAdapter(
     adNetworkParams: AdNetworkParams
-) : FullscreenAdapterBase(
+) : BaseAdapter2(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
@@ -158,41 +158,41 @@ internal class PrebidInterstitialNetworkAdapter(
             listOf(),
             AdFormat.INTERSTITIAL,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.getMediatorDetails(),
+            adNetworkParams.mediatorExtraData.extras,
             null
         )
     ),
     false
 ) {
 
-    private val prebidHelper = PrebidInterstitialHelper(adNetworkParams)
+    private val prebidHelper = PrebidAdViewTracker(adNetworkParams)
     private var interstitialConfig: PrebidAdNetworkInterstitialConfig? = null
 
     init {
         // Loaded before setupAd so interstitialConfig is already set while setup runs.
         loadInterstitialConfig()
-        setupAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdSetupOptions())
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
-    override fun onActivityReady(activity: Activity?) = Unit
+    override fun onAdActivityDisplayed(activity: Activity?) = Unit
 
-    override fun reloadConfig() {
-        super.reloadConfig()
+    override fun onReset() {
+        super.onReset()
         loadInterstitialConfig()
     }
 
-    override fun initPresenter(adDetails: Any?, adSourceInfo: AdSourceInfo?) {
+    override fun bindAdInfo(adDetails: Any?, adSourceInfo: AdInfo2?) {
         val bidding = PrebidBidding(adDetails)
-        val list = getNetworkConfig()?.getNetworkDetails()?.getDomains()
+        val list = adData?.getDetails()?.getActivityClassNames()
         // Throws ClassCastException if the context holds another extractor type.
-        val metaDataExtractor = getAdContext().getMetaDataExtractor() as PrebidMetaDataExtractor
-        presenter = PrebidAdLoader(bidding, list, metaDataExtractor, adSourceInfo, null, getEventBus())
+        val metaDataExtractor = adNetworkParams.bannerAd as PrebidMetaDataExtractor
+        dataContainer = PrebidAdLoader(bidding, list, metaDataExtractor, adSourceInfo, null, eventDispatcher)
     }
 
     override fun onAdShown(adDetails: Any?) {
         // Display is handled before ON_AD_DISPLAYED is posted.
-        handleAdDisplayed(getAdContext().getDisplayState().getReference())
-        getEventBus().post(BlockingEventType.ON_AD_DISPLAYED, adDetails)
+        handleAdDisplayed(adDetails)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adDetails)
         // The MRAID dialog is only looked up when the Prebid rendering module is present
         if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             interstitialConfig?.getMraidDialogConfig()?.let { details ->
@@ -204,11 +204,13 @@ internal class PrebidInterstitialNetworkAdapter(
                 ) { dialog ->
                     if(dialog != null)
                         // A null lookup result posts nothing.
-                        getEventBus().post(BlockingEventType.ON_AD_DIALOG_DISPLAYED, dialog)
+                        eventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, dialog)
                 }
             }
         }
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     override fun onAdLoaded(adDetails: Any?) {
         super.onAdLoaded(adDetails)
@@ -219,13 +221,13 @@ internal class PrebidInterstitialNetworkAdapter(
                 WebView::class.java,
                 adDetails,
                 it.md,
-                WebViewCallbackAdapter(webviewCallbackProvider, 0)
+                { webView: WebView? -> webView?.let { jsWrapper.onWebViewFound(it) } }
             )
         }
     }
 
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun destroy() {
+        super.destroy()
         cleanup()
     }
 

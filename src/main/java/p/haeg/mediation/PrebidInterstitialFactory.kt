@@ -6,24 +6,24 @@ import java.lang.ref.WeakReference
 class PrebidInterstitialFactory {
 
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
-        val adPointer = PrebidInterstitialAdapter(adNetworkParams)
+        val adPointer = PrebidAdViewTracker(adNetworkParams)
         // The params point at the adapter before any ad object is attached to it. When no ad
         // object is found, the adapter gets no ad reference.
         adNetworkParams.setAdRef(adPointer)
         PrebidAdObjectProvider.getAdObject(adNetworkParams)?.let { adObject ->
-            adPointer.setAdRef(WeakReference<Any>(adObject))
+            adPointer.trackWinningBid(WeakReference<Any>(adObject))
         }
 
-        // Renderers are chosen from the response type before the MRAID check and are passed to
-        // either network.
-        val renderers = selectRenderers(adNetworkParams, adPointer.getResponseType())
+        // Renderers are chosen from the response type before the MRAID check; the MRAID and VAST
+        // networks look their objects up under their own cache types.
+        val renderers = selectRenderers(adNetworkParams, adPointer.responseType)
 
         return if (adPointer.isMraid()) {
-            PrebidInterstitialAdNetwork(adNetworkParams, renderers)
+            PrebidInterstitialNetworkAdapter(adNetworkParams)
         } else {
             // A non-MRAID adapter is logged as an error and handled by the fallback network.
-            ErrorLogger.logError("PrebidMediationInterstitialMraidAdNetwork")
-            PrebidInterstitialFallbackAdNetwork(adNetworkParams, renderers)
+            ErrorLogger.log("PrebidMediationInterstitialMraidAdNetwork")
+            PrebidVastInterstitialAdapter(adNetworkParams)
         }
     }
 
@@ -40,11 +40,11 @@ class PrebidInterstitialFactory {
         when (adParams.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB -> MediationRefIdParams(
                 webView = AdCacheType.PREBID_ADMOB_INTERSTITIAL_MRAID_WEBVIEW,
-                webDialog = AdCacheType.PREBID_ADMOB_INTERSTITIAL_MRAID_DIALOG
+                androidDialog = AdCacheType.PREBID_ADMOB_INTERSTITIAL_MRAID_DIALOG
             )
             AdSdk.MAX -> MediationRefIdParams(
                 webView = AdCacheType.PREBID_MAX_INTERSTITIAL_MRAID_WEBVIEW,
-                webDialog = AdCacheType.PREBID_MAX_INTERSTITIAL_MRAID_DIALOG
+                androidDialog = AdCacheType.PREBID_MAX_INTERSTITIAL_MRAID_DIALOG
             )
             else -> MediationRefIdParams()
         }
@@ -56,13 +56,13 @@ class PrebidInterstitialFactory {
         when (adParams.mediatorExtraData.mediatorSdk) {
             AdSdk.ADMOB -> MediationRefIdParams(
                 webView = AdCacheType.PREBID_ADMOB_INTERSTITIAL_VAST_WEBVIEW,
-                webDialog = AdCacheType.PREBID_ADMOB_INTERSTITIAL_VAST_DIALOG,
-                videoExoPlayer = AdCacheType.PREBID_ADMOB_INTERSTITIAL_VAST_EXOPLAYER
+                androidDialog = AdCacheType.PREBID_ADMOB_INTERSTITIAL_VAST_DIALOG,
+                exoPlayer = AdCacheType.PREBID_ADMOB_INTERSTITIAL_VAST_EXOPLAYER
             )
             AdSdk.MAX -> MediationRefIdParams(
                 webView = AdCacheType.PREBID_MAX_INTERSTITIAL_VAST_WEBVIEW,
-                webDialog = AdCacheType.PREBID_MAX_INTERSTITIAL_VAST_DIALOG,
-                videoExoPlayer = AdCacheType.PREBID_MAX_INTERSTITIAL_VAST_EXOPLAYER
+                androidDialog = AdCacheType.PREBID_MAX_INTERSTITIAL_VAST_DIALOG,
+                exoPlayer = AdCacheType.PREBID_MAX_INTERSTITIAL_VAST_EXOPLAYER
             )
             else -> MediationRefIdParams()
         }

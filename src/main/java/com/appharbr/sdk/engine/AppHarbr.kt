@@ -15,6 +15,7 @@ import p.haeg.mediation.BaseAdWrapper
 import p.haeg.mediation.IronSourceInterstitial
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
+import p.haeg.mediation.PrebidInterstitialAdapter
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
 import p.haeg.mediation.SdkConfiguration
@@ -103,6 +104,7 @@ object AppHarbr {
         MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
+        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
         else -> null
     }
 }

@@ -3,13 +3,21 @@ package org.prebid.mobile.rendering.bidding.response;
 
 import org.prebid.mobile.rendering.bidding.data.bid.Bid;
 
-/** An auction's response: the bid that won, if any. */
+/** An auction's response: its id and the bid that won, if any. */
 public class BidResponse {
+    private final String id;
     private final Bid winningBid;
 
     public BidResponse(Bid winningBid) {
+        this(null, winningBid);
+    }
+
+    public BidResponse(String id, Bid winningBid) {
+        this.id = id;
         this.winningBid = winningBid;
     }
+
+    public String getId() { return id; }
 
     public Bid getWinningBid() { return winningBid; }
 }

@@ -1,0 +1,73 @@
+package p.haeg.mediation
+
+import androidx.test.core.app.ApplicationProvider
+import com.appharbr.sdk.engine.AdBlockReason
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.AdStateResult
+import com.appharbr.sdk.engine.AppHarbr
+import com.appharbr.sdk.engine.listeners.AHListener
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.prebid.mobile.api.exceptions.AdException
+import org.prebid.mobile.api.rendering.InterstitialAdUnit
+import org.prebid.mobile.api.rendering.listeners.InterstitialAdUnitListener
+import org.prebid.mobile.rendering.bidding.data.bid.Bid
+import org.prebid.mobile.rendering.bidding.interfaces.InterstitialEventHandler
+import org.prebid.mobile.rendering.bidding.response.BidResponse
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class HeaderBiddingAdQualityTest {
+
+    @After
+    fun forgetConfiguration() = SdkConfigHolder.setConfiguration(null)
+
+    /** The primary ad server's side of a Prebid unit: the ad unit it requests. */
+    private class GamEventHandler(val adUnitId: String) : InterstitialEventHandler
+
+    /** The publisher's Prebid listener: notes each event it is told of. */
+    private class Publisher : InterstitialAdUnitListener {
+        val events = mutableListOf<String>()
+        override fun onAdLoaded(adUnit: InterstitialAdUnit) { events.add("load") }
+        override fun onAdDisplayed(adUnit: InterstitialAdUnit) { events.add("display") }
+        override fun onAdFailed(adUnit: InterstitialAdUnit, exception: AdException) { events.add("failed") }
+        override fun onAdClicked(adUnit: InterstitialAdUnit) { events.add("click") }
+        override fun onAdClosed(adUnit: InterstitialAdUnit) { events.add("close") }
+    }
+
+    /** A unit Prebid renders itself: its winning bid carries the markup. */
+    private fun prebidUnit(gamUnit: String, auctionId: String) = InterstitialAdUnit(GamEventHandler(gamUnit)).apply {
+        bidResponse = BidResponse(auctionId, Bid("<div>creative</div>", "cr-1"))
+    }
+
+    /** Plays Prebid's part for one ad through the listener the SDK handed back: loaded, displayed, closed. */
+    private fun serve(unit: InterstitialAdUnit, publisher: Publisher, ahListener: AHListener, check: () -> Unit) {
+        val listener = AppHarbr.addInterstitial<InterstitialAdUnitListener>(AdSdk.PREBID, unit, publisher, ahListener)!!
+        listener.onAdLoaded(unit)
+        listener.onAdDisplayed(unit)
+        check()
+        listener.onAdClosed(unit)
+        assertEquals(listOf("load", "display", "close"), publisher.events)
+    }
+
+    @Test
+    fun prebidInterstitialIsFollowedThroughItsEventsVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"bidResponse.id","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        AppHarbr.initialize(ApplicationProvider.getApplicationContext(), "key", null)
+        val blocked = mutableListOf<Pair<String?, List<AdBlockReason>>>()
+        val ahListener = AHListener { _, unitId, _, reasons -> blocked.add(unitId to reasons.toList()) }
+
+        val clean = prebidUnit("/6499/level_end", "auction-1")
+        serve(clean, Publisher(), ahListener) { assertEquals(AdStateResult.VERIFIED, AppHarbr.getInterstitialResult(clean).adStateResult) }
+
+        val flagged = prebidUnit("/6499/startup", "flagged-auction")
+        serve(flagged, Publisher(), ahListener) { assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialResult(flagged).adStateResult) }
+        assertEquals(listOf("/6499/startup" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+}
