@@ -55,8 +55,8 @@ class JsWrapperFlow(
         if (result?.adStateResult != AdStateResult.BLOCKED) blockListener.stop()
     }
 
-    /** The web view the ad was found to show in, as an adapter's own look-up hands it over. */
-    fun onWebViewFound(webView: WebView) {
+    /** The ad's web view, found by the JS extractor: the one a block is told with. */
+    fun registerWebView(webView: WebView) {
         webViewRef = WeakReference(webView)
     }
 

@@ -221,7 +221,7 @@ internal class PrebidInterstitialNetworkAdapter(
                 WebView::class.java,
                 adDetails,
                 it.md,
-                { webView: WebView? -> webView?.let { jsWrapper.onWebViewFound(it) } }
+                { webView: WebView? -> webView?.let { jsWrapper.registerWebView(it) } }
             )
         }
     }
