@@ -40,6 +40,7 @@ class AdRegistry private constructor() {
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
+            AdSdk.PREBID to AdFormat.BANNER -> PrebidAdNetworkBannerConfig(networkJson)
             AdSdk.PREBID to AdFormat.INTERSTITIAL -> PrebidAdNetworkInterstitialConfig(networkJson)
             AdSdk.PREBID to AdFormat.REWARDED -> PrebidAdapter(networkJson)
             else -> null

@@ -7,13 +7,13 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
     adNetworkParams,
     AdNetworkInfoHolder(
         AdNetworkInfo(
-            adNetworkParams.getAdUnitId(),
+            adNetworkParams.eventBus,
             adNetworkParams.scope,
             AdSdk.AMAZON,
             listOf(),
             AdFormat.BANNER,
-            adNetworkParams.mediatorExtraData.getMediatorSdk(),
-            adNetworkParams.mediatorExtraData.getEventBus(),
+            adNetworkParams.mediatorExtraData.mediatorSdk,
+            adNetworkParams.adUnitId,
             null
         )
     ),
@@ -25,7 +25,7 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
         // The config is loaded before initialize so the lateinit field is already set if
         // initialization reads it.
         loadBannerConfig()
-        initialize(adNetworkParams.getAdObject(), adNetworkParams.mediatorExtraData, null, DataLogger())
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
     /**
@@ -33,13 +33,15 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
      * flag.
      */
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
-        mediationParams =
+        dataContainer =
             AdapterHolder(
                 adInfo,
-                getAdNetworkData().getAdSdkData(),
-                isAdActive
+                AmazonBidRegistry.get(adNetworkParams),
+                blockingEnabled
             )
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     private fun loadBannerConfig() {
         // The cast throws if the provider returns any other config type for this SDK and format.

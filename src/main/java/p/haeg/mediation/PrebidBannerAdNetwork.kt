@@ -14,7 +14,7 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
             emptyList(),
             AdFormat.BANNER,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.extraData,
+            adNetworkParams.mediatorExtraData.extras,
             null
         )
     ),
@@ -28,21 +28,23 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
 
     init {
         loadPrebidConfig()
-        configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewSettings())
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // bannerAd must implement PrebidMetaDataExtractor; otherwise the cast throws when the ad
         // loads.
-        adLoader = PrebidAdLoader(
+        dataContainer = PrebidAdLoader(
             PrebidBidding(adObject),
             null,
             adNetworkParams.bannerAd as PrebidMetaDataExtractor,
             adInfo,
             null,
-            eventTracker()
+            eventDispatcher
         )
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
@@ -55,12 +57,12 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
                 adObject,
                 it.md
             ) {
-                jsWrapperFlow.add(it)
+                jsWrapper.registerWebView(it)
             }
         }
     }
 
-    override fun onRefresh() {
+    override fun onReset() {
         loadPrebidConfig()
     }
 

@@ -18,33 +18,35 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
 
     override fun bindAdInfo(ad: Any?, listener: AdInfo2?) {
         // getBannerAd() must be a PrebidMetaDataExtractor; the hard cast throws on any other type.
-        adLoader = PrebidAdLoader(
+        dataContainer = PrebidAdLoader(
             PrebidBidding(ad),
             null,
-            adNetworkParams.getBannerAd() as PrebidMetaDataExtractor,
+            adNetworkParams.bannerAd as PrebidMetaDataExtractor,
             listener,
             AdPlacementType.NATIVE_BANNER_AD,
-            eventBus
+            eventDispatcher
         )
     }
 
-    override fun onDataReady(player: Any?) {
+    fun onDataReady(player: Any?) {
         // The first call tracks the event. Later calls return early until release.
         if (impressionSent.get()) return
         impressionSent.set(true)
-        adNetworkParams.eventBus.track(AdEvent.ON_AD_PLAYER_DATA_READY, player)
+        adNetworkParams.eventBus.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, player)
     }
 
-    override fun release() {
-        super.release()
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
+
+    override fun destroy() {
+        super.destroy()
         tracker?.release()
         tracker = null
         // Clearing the flag lets a reused adapter report player data again.
         impressionSent.set(false)
     }
 
-    override val verificationStatus: VerificationStatus
-        get() = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus =
+        VerificationStatus.DO_NOT_WAIT
 
     /**
      * This init block sits below the property declarations, so the "tracker = null" initializer
@@ -53,7 +55,7 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
      */
     init {
         tracker = PrebidTracker(
-            eventBus, PlayerParams(
+            eventDispatcher, PlayerParams(
                 AdSdk.PREBID,
                 AdFormat.BANNER,
                 AdResponseType.VAST,
@@ -61,9 +63,10 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
                 AdCacheType.UNCACHEABLE
             )
         )
-        initAdapter(
+        initialize(
             adNetworkParams.adView,
             adNetworkParams.mediatorExtraData,
+            null,
             null
         )
     }
@@ -82,8 +85,8 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
                     AdSdk.PREBID,
                     emptyList(),
                     AdFormat.BANNER,
-                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
-                    adNetworkParams.mediatorExtraData.getSubNetwork(),
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.extras,
                     AdMarkupHolder(
                         PlayerParams(
                             AdSdk.PREBID,

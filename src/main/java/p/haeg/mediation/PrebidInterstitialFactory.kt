@@ -3,7 +3,7 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdSdk
 import java.lang.ref.WeakReference
 
-class PrebidInterstitialFactory {
+internal class PrebidInterstitialFactory {
 
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         val adPointer = PrebidAdViewTracker(adNetworkParams)

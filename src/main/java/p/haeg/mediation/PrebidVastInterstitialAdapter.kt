@@ -15,13 +15,13 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         adNetworkParams,
         AdNetworkConfig5(
             AdNetworkDetails(
-                adNetworkParams.blockingEventDispatcher,
+                adNetworkParams.eventBus,
                 adNetworkParams.scope,
                 AdSdk.PREBID,
                 listOf(),
                 AdFormat.INTERSTITIAL,
                 adNetworkParams.mediatorExtraData.mediatorSdk,
-                adNetworkParams.mediatorExtraData.instanceId,
+                adNetworkParams.mediatorExtraData.extras,
                 VastPlayerCallbackHolder(
                     PlayerParams(
                         AdSdk.PREBID,
@@ -42,27 +42,27 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     init {
         // The config is loaded first so interstitialConfig is in place for the display lookup.
         loadConfig()
-        prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun bindAdInfo(adObj: Any?, adInfo: AdInfo2?) {
         val bid = PrebidBidding(adObj)
-        adLoader = PrebidAdLoader(
+        dataContainer = PrebidAdLoader(
             bid,
-            adNetworkConfig?.adNetworkDetails?.sdkHosts,
-            adNetworkParams.adMetaData as PrebidMetaDataExtractor,
+            adData?.getDetails()?.getActivityClassNames(),
+            adNetworkParams.bannerAd as PrebidMetaDataExtractor,
             adInfo,
             AdPlacementType.INTERSTITIAL_VAST,
-            blockingEventDispatcher
+            eventDispatcher
         )
     }
 
 
     override fun onAdShown(adObj: Any?) {
-        applyExtraInfo(adNetworkParams.mediatorExtraData.extraInfo)
+        handleAdDisplayed(adObj)
         // ON_AD_DISPLAYED is always dispatched; the player events follow only when the video
         // class, the config and the cached InterstitialVideo are all present.
-        blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adObj)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adObj)
         if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.views.interstitial.InterstitialVideo")) {
             // Without config there is no key for the cache lookup, so the player events are
             // skipped.
@@ -74,24 +74,26 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
                     adObj,
                     config.getVastMD()
                 ) ?: return
-            blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, player)
-            blockingEventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, player)
+            eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, player)
+            eventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, player)
         }
     }
 
-    override fun notifyEvents() {
+    fun notifyEvents() {
         adEventListener.sendEvents()
     }
 
-    override fun onAdActivityDisplayed(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
         // nothing to do for this ad.
     }
 
-    override fun onShowAd() {
-        super.onShowAd()
+    override fun start() {
+        super.start()
         // Queued events are sent only after the base show handling.
         notifyEvents()
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     override fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
