@@ -3,17 +3,17 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class AmazonBidMatcher(private val adNetworkParams: AdNetworkParams) : AdAdapterFactory2 {
+internal class AmazonBidMatcher(private val adNetworkParams: AdNetworkParams) : BidMatcher {
 
     fun hasBidResponse(): Boolean = AmazonBidRegistry.get(adNetworkParams) != null
 
-    fun isAmazonDisabled(): Boolean = !AdRegistry.getInstance().isEnabled(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat)
+    fun isAmazonDisabled(): Boolean = !AdRegistry.getInstance().isAdapterAvailable(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat)
 
-    override fun createAdapter(adData: BaseDataAdapter<*>?): AdapterPayload? {
+    override fun createBannerAdapter(adData: BaseDataAdapter<*>?): BidAdapter? {
         // All three checks must pass, and only BANNER yields a payload; other formats get null.
         if (hasBidResponse() && matchesBid(adData) && !isAmazonDisabled()) {
             when (adNetworkParams.mediatorExtraData.adFormat) {
-                AdFormat.BANNER -> return AmazonBannerPayload()
+                AdFormat.BANNER -> return AmazonBannerAdapter(adNetworkParams)
                 else -> {}
             }
         }
@@ -25,14 +25,14 @@ internal class AmazonBidMatcher(private val adNetworkParams: AdNetworkParams) : 
         input.indexOf(search).takeIf { it >= 0 }?.let { input.substring(it, it + length) }
 
     fun buildBidKey(adData: BaseDataAdapter<*>?): String? {
-        val config = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat) as? AmazonConfig
+        val config = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat) as? AmazonBannerConfig
 
-        // A non-blank bidToken wins; otherwise data is used only if it is a String.
-        val value = adData?.bidToken.takeUnless { it.isNullOrBlank() } ?: adData?.data as? String
+        // A non-blank creative HTML (getVersion) wins; otherwise data is used only if it is a String.
+        val value = adData?.getVersion().takeUnless { it.isNullOrBlank() } ?: adData?.getData() as? String
 
         if (value.isNullOrBlank() || config == null) return null
-        val details = config.details ?: return null
-        return extractSubstring(details.key, value, details.ml.toInt())
+        val details = config.data
+        return extractSubstring(details.key ?: return null, value, details.ml.toInt())
     }
 
     fun matchesBid(adData: BaseDataAdapter<*>?): Boolean {

@@ -22,7 +22,7 @@ internal class InAppBiddingBannerAdNetwork(
             emptyList(),
             AdFormat.BANNER,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.extraData,
+            adNetworkParams.mediatorExtraData.extras,
             null
         )
     ),
@@ -32,7 +32,7 @@ internal class InAppBiddingBannerAdNetwork(
     private val biddingHelper = InAppBiddingHelper(adNetworkParams)
 
     init {
-        configure(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdViewSettings())
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
     /**
@@ -50,35 +50,37 @@ internal class InAppBiddingBannerAdNetwork(
 
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         // adLoader becomes null when the params carry no in-app bidding object.
-        adLoader = adNetworkParams.inAppBidding?.let {
+        dataContainer = adNetworkParams.inAppBidding?.let {
             PrebidAdLoader(
                 it,
                 null,
                 InAppBiddingWrapper(adNetworkParams),
                 adInfo,
                 null,
-                eventTracker()
+                eventDispatcher
             )
         }
     }
 
-    override fun onRefresh() {
+    override fun onReset() {
         // The base refresh runs before the helper refresh.
-        super.onRefresh()
+        super.onReset()
         reload()
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
         // Details are read at load time, so they reflect the latest helper refresh.
         playerConfig.adDetails?.let {
             ObjectSearcher.findInstance(
-                reflectionIdParams.webViewRefId,
+                reflectionIdParams.webView,
                 WebView::class.java,
                 adObject,
                 it.md
             ) {
-                jsWrapperFlow.add(it)
+                jsWrapper.registerWebView(it)
             }
         }
     }
