@@ -61,6 +61,9 @@ class AdRegistry private constructor() {
             AdSdk.MYTARGET to AdFormat.REWARDED -> MyTargetRewardedConfig(networkJson)
             AdSdk.PANGLE to AdFormat.INTERSTITIAL -> PangleInterstitialConfig(networkJson)
             AdSdk.PANGLE to AdFormat.REWARDED -> PangleRewardedConfig(networkJson)
+            AdSdk.PREBID to AdFormat.BANNER -> PrebidAdNetworkBannerConfig(networkJson)
+            AdSdk.PREBID to AdFormat.INTERSTITIAL -> PrebidAdNetworkInterstitialConfig(networkJson)
+            AdSdk.PREBID to AdFormat.REWARDED -> PrebidAdapter(networkJson)
             else -> null
         }
     }
