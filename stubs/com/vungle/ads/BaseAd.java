@@ -1,10 +1,11 @@
 // Stand-in for the Vungle SDK (com.vungle.ads, not served): only what the ad-quality adapters call.
 package com.vungle.ads;
 
-/** Any Vungle ad: its placement and creative. */
+/** Any Vungle ad: its placement and creative, and the SDK-internal side that holds its payload. */
 public class BaseAd {
     private final String placementId;
     private String creativeId;
+    private final com.vungle.ads.internal.AdInternal adInternal = new com.vungle.ads.internal.AdInternal();
 
     public BaseAd(String placementId) {
         this.placementId = placementId;
@@ -13,6 +14,8 @@ public class BaseAd {
     public String getPlacementId() { return placementId; }
 
     public String getCreativeId() { return creativeId; }
+
+    public com.vungle.ads.internal.AdInternal getAdInternal() { return adInternal; }
 
     public void setCreativeId(String creativeId) { this.creativeId = creativeId; }
 }

@@ -6,6 +6,8 @@ public class NativeAd extends BaseAd {
     private String adTitle;
     private String adBodyText;
     private String adCallToActionText;
+    private String adSponsoredText;
+    private Double adStarRating;
 
     public NativeAd(String placementId) {
         super(placementId);
@@ -16,6 +18,15 @@ public class NativeAd extends BaseAd {
     public String getAdBodyText() { return adBodyText; }
 
     public String getAdCallToActionText() { return adCallToActionText; }
+
+    public String getAdSponsoredText() { return adSponsoredText; }
+
+    public Double getAdStarRating() { return adStarRating; }
+
+    public void setSponsor(String sponsoredText, Double starRating) {
+        this.adSponsoredText = sponsoredText;
+        this.adStarRating = starRating;
+    }
 
     public void setTexts(String title, String body, String callToAction) {
         this.adTitle = title;

@@ -26,6 +26,9 @@ class AdInfo2 @JvmOverloads constructor(
     var networkUnitId: String? = null
     var networkName: String? = null
 
+    /** The mediator's extra for [key]; null when it has none. */
+    fun getExtra(key: String): Any? = extras?.get(key)
+
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""
     var mediatorVersion: String? = null

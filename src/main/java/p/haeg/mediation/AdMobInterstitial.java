@@ -76,7 +76,12 @@ public class AdMobInterstitial extends BaseAdWrapper<AHAdMobInterstitialAd> {
             // If the host has no ad, the adUnitId from an earlier call is reused.
             adUnitId = ad.getAdUnitId();
         }
-        return new AdInfo2(AdSdk.ADMOB, ad, AdFormat.INTERSTITIAL, adUnitId);
+        AdInfo2 info = new AdInfo2(AdSdk.ADMOB, ad, AdFormat.INTERSTITIAL, adUnitId);
+        // The network that served the ad is named by its mediation adapter.
+        if (ad != null && ad.getResponseInfo() != null) {
+            info.setAdNetworkSdk(AdRegistry.getInstance().findAdNetworkSdk(ad.getResponseInfo().getMediationAdapterClassName()));
+        }
+        return info;
     }
 
     @Nullable

@@ -39,6 +39,7 @@ class AdRegistry private constructor() {
             AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
+            AdSdk.FYBER to AdFormat.INTERSTITIAL -> FyberInterstitialConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             else -> null
         }

@@ -18,3 +18,6 @@ object ErrorLogger {
     @JvmStatic
     fun logError(error: Throwable) = log(error)
 }
+
+/** Logs this error under the SDK's tag. */
+fun Throwable.log() = ErrorLogger.log(this)
