@@ -58,4 +58,9 @@ class AdInfo2 @JvmOverloads constructor(
     fun getSessionConfig(): Map<*, *>? = extras
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
+
+    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
+    fun getPlacementName(): String? = networkUnitId
+
+    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }

@@ -94,8 +94,8 @@ public class FacebookInterstitialAdData extends BaseAdData implements AdData {
 
     @NonNull
     @Override
-    public RecordingsAdapter getRecordingsAdapter() {
-        return adInfo.createRecordingsAdapter(AdFormat.INTERSTITIAL);
+    public AdFormatInfo getRecordingsAdapter() {
+        return adInfo.getAdFormatInfo(AdFormat.INTERSTITIAL);
     }
 
     @Override

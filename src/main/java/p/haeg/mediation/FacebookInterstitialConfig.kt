@@ -1,0 +1,25 @@
+package p.haeg.mediation
+
+import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
+import org.json.JSONObject
+
+/**
+ * Facebook's interstitial section of the SDK configuration ("interstitial"): [dataConfig] ("data")
+ * is how deep the loaded ad holds its JSON data.
+ */
+class FacebookInterstitialConfig(json: JSONObject?) :
+    BaseAdNetworkConfig(AdCacheType.FACEBOOK_INTERSTITIAL, json, "interstitial") {
+
+    var dataConfig = RefJsonConfigAdNetworksDetails()
+
+    init {
+        loadConfig()
+    }
+
+    override fun loadConfig() {
+        super.loadConfig()
+        configJson.optJSONObject("data")?.let {
+            dataConfig = gson.fromJson(it.toString(), RefJsonConfigAdNetworksDetails::class.java)
+        }
+    }
+}
