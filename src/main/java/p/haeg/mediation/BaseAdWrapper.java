@@ -105,7 +105,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber served);
+     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
+     * served);
      * none for the others.
      */
     @NonNull
@@ -115,6 +116,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         AdAdapter handler = null;
         if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FYBER) {
             handler = new AdResultWrapper(new FyberInterstitialLoader().createFyberInterstitial(networkParams)).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FACEBOOK) {
+            handler = new FacebookInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
             handler = new AdMobInterstitialAdNetwork(networkParams);
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {

@@ -49,7 +49,7 @@ class FacebookAdMetaData(
         }
     }
 
-    fun release() {
+    override fun release() {
         loadedAd.clear()
     }
 }

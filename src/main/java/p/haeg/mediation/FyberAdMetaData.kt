@@ -21,7 +21,7 @@ class FyberAdMetaData(
 
     /** The ad spot the loaded ad holds; null while none is found. */
     fun getAdSpot(): InneractiveAdSpot? =
-        ObjectSearcher.findInstance(cacheKeys.adSpot, InneractiveAdSpot::class.java, loadedAd.get(), config?.spotConfig?.md?.toIntOrNull())
+        ObjectSearcher.findInstance(cacheKeys.adSpot, InneractiveAdSpot::class.java, loadedAd.get(), config?.spotConfig?.md)
 
     fun getSpotId(): String? = getAdSpot()?.requestedSpotId ?: placement?.toString()
 

@@ -45,7 +45,7 @@ class OlderNetworksAdQualityTest {
     }
 
     @Test
-    fun fyberInterstitialServedThroughAdMobIsFollowedByItsHandlerVerifiedWhenCleanAndBlockedByItsRules() {
+    fun fyberAndFacebookInterstitialsServedThroughAdMobAreFollowedByTheirHandlersVerifiedWhenCleanAndBlockedByItsRules() {
         val rule = """[{"key":"responseInfo.responseId","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
         SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
         AppHarbr.initialize(context, "key", null)
@@ -81,5 +81,11 @@ class OlderNetworksAdQualityTest {
         assertTrue(wrapper.loadedAd is FyberDisplayInterstitialAdapter)
         assertEquals(AdStateResult.BLOCKED, wrapper.adResult.adStateResult)
         assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+
+        // The FACEBOOK row: Audience Network's interstitial adapter follows the ad it served
+        InterstitialAd.inventory.add(ResponseInfo("clean-3", "com.google.ads.mediation.facebook.FacebookMediationAdapter"))
+        load(wrapper.loadCallback as InterstitialAdLoadCallback)
+        assertTrue(wrapper.loadedAd is FacebookInterstitialAdapter)
+        assertEquals(AdStateResult.VERIFIED, wrapper.adResult.adStateResult)
     }
 }
