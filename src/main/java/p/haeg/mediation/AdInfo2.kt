@@ -29,6 +29,9 @@ open class AdInfo2 @JvmOverloads constructor(
     /** The mediator's placement the ad was requested for, when it names one. */
     var placementName: String? = null
 
+    /** The mediator's extra for [key]; null when it has none. */
+    fun getExtra(key: String): Any? = extras?.get(key)
+
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""
     var mediatorVersion: String? = null
@@ -71,4 +74,8 @@ open class AdInfo2 @JvmOverloads constructor(
      */
     fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
         (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
+    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
+    fun getPlacementName(): String? = networkUnitId
+
+    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }

@@ -1,8 +1,5 @@
 package p.haeg.mediation;
 
-import Ne.D_2;
-import Ne.Q_2;
-
 import android.app.Activity;
 import android.os.Looper;
 
@@ -17,6 +14,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Facebook interstitial adapter. Audio is checked through an AudioTrackPlayer, and web content is
  * checked through the JS extractor on the displayed activity.
@@ -29,12 +29,12 @@ public class FacebookInterstitialAdapter extends BaseAdapter2 {
         super(params, new AdNetworkConfig5(createAdConfig(params)), false);
         // adConfig must be set before onAdDisplayed, which reads it without a null check.
         initConfig();
-        initialize(params.getAdView(), params.getMediatorExtraData(), null);
+        initialize(params.getAdView(), params.getMediatorExtraData(), null, null);
     }
 
     private static AdNetworkDetails createAdConfig(AdNetworkParams params) {
         AdEventTracker bus = params.getEventBus();
-        D_2 scope = params.getScope();
+        CoroutineScope scope = params.getScope();
         AdSdk networkName = AdSdk.FACEBOOK;
         // Creation of this activity is what marks the interstitial as shown.
         List<String> classNamesForActivitiesCreation = CollectionUtils.listOf("com.facebook.ads.AudienceNetworkActivity");
@@ -42,7 +42,7 @@ public class FacebookInterstitialAdapter extends BaseAdapter2 {
         AdSdk adSdk = params.getMediatorExtraData().getMediationSdk();
         String adUnitId = params.getMediatorExtraData().getAdUnitId();
         PlayerConfigOwner playerConfigOwner = PlayerConfigOwner.AD;
-        PlayerParams playerParams = new PlayerParams(networkName, format, AdResponseType.JSON, params.getScope(), AdCacheType.UNCACHEABLE, Q_2.a, Se.n_2.a, "ha_AudioTrack", playerConfigOwner, null);
+        PlayerParams playerParams = new PlayerParams(networkName, format, AdResponseType.JSON, params.getScope(), AdCacheType.UNCACHEABLE, Dispatchers.getDefault(), Dispatchers.getMain(), "ha_AudioTrack", playerConfigOwner, null);
         AudioTrackPlayer adPlayer = new AudioTrackPlayer(playerParams);
 
         return new AdNetworkDetails(
@@ -58,15 +58,24 @@ public class FacebookInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void initAdapter(Object creator, AdInfo2 adInfo) {
-        this.adHandler = new FacebookInterstitialHandler(creator, getActivityClassNames(), adInfo, getEventBus());
+    public void bindAdInfo(Object creator, AdInfo2 adInfo) {
+        this.dataContainer = new FacebookInterstitialAdData(creator, getSdkClassNames(), adInfo, getEventDispatcher());
     }
 
     @Override
-    public void onAdReady(@Nullable Object ad) {
-        handleAd(ad);
+    public void onAdLoaded(@Nullable Object ad) {
+        super.onAdLoaded(ad);
         // The main looper is the event payload here; the activity is not passed.
-        getEventBus().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+        getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, Looper.getMainLooper());
+    }
+
+    /** The impression: recorded on the ad's tracker, then the ad is followed into Audience Network's activity. */
+    @Override
+    public void record(@Nullable Object adInfo) {
+        if (getAdParams().getAdNetwork() != null) {
+            getAdParams().getAdNetwork().track();
+        }
+        handleAdDisplayed(getAdParams().getAdView());
     }
 
     public final void initConfig() {
@@ -75,27 +84,26 @@ public class FacebookInterstitialAdapter extends BaseAdapter2 {
         );
     }
 
-    @Override
     @Nullable
     public Object getSessionId(@Nullable Object adObject) {
         // The session id comes from the mediator extra data, and adObject is ignored.
-        return getParams().getMediatorExtraData().getSessionId();
+        return getAdParams().getMediatorExtraData().getRequestId();
     }
 
     @Override
-    public void onAdDisplayed(@Nullable Activity activity) {
-        super.onAdDisplayed(activity);
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Without an activity there is nothing to extract from, so extraction is skipped.
         if(activity == null) {
             return;
         }
 
         JsExtractorParams requestParams = new JsExtractorParams(
-                getParams().getScope(),
+                getAdParams().getScope(),
                 AdCacheType.FACEBOOK_INTERSTITIAL_WEBVIEW,
                 activity,
-                adConfig.getWebViewConfig().getJsonMD(),
-                webViewHandler,
+                adConfig.getWebViewConfig().getActualMd(getAdParams().getMediatorExtraData().getMediationSdk(), AdFormat.INTERSTITIAL),
+                jsWrapper,
                 FacebookInterstitialAdapter.class,
                 "onAdDisplayed",
                 null
@@ -105,17 +113,15 @@ public class FacebookInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Nullable
-    @Override
     public Object getAdUnit(@Nullable Object appEventListener, @Nullable String value) {
         // Returns the listener unchanged and ignores value.
         return appEventListener;
     }
     @Nullable
-    @Override
     public JSONObject getAdData(@NonNull Object adObject) {
         // Adapter data is expected to be a JSONObject. Any other type throws ClassCastException at
         // the cast.
-        Object data = adHandler.getAdapter().getData();
+        Object data = ((FacebookInterstitialAdData) dataContainer).getAdMetaData().getData();
         if (data != null) {
             return (JSONObject) data;
         }
