@@ -3,12 +3,13 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdResult
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 
 /**
  * One served ad as the adapters pass it on: the network that served it, the ad object, its format
  * and its unit id (or the bid token that stands for it).
  */
-class AdInfo2 @JvmOverloads constructor(
+open class AdInfo2 @JvmOverloads constructor(
     var adNetwork: AdSdk,
     ad: Any?,
     val adFormat: AdFormat,
@@ -25,12 +26,23 @@ class AdInfo2 @JvmOverloads constructor(
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
     var networkName: String? = null
+    /** The mediator's placement the ad was requested for, when it names one. */
+    var placementName: String? = null
+
+    /** The mediator's extra for [key]; null when it has none. */
+    fun getExtra(key: String): Any? = extras?.get(key)
 
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
+    /** The mediator's placement the ad was asked for, when it names one. */
+    var placementId: String? = null
+    /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
+    var networkPlacement: String? = null
+    var networkInfo: JSONObject? = null
+    var adDetails: JSONObject? = null
     var payload: Any? = null
 
     var ad: Any? = ad
@@ -55,4 +67,15 @@ class AdInfo2 @JvmOverloads constructor(
     fun getSessionConfig(): Map<*, *>? = extras
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
+
+    /**
+     * The ad's content as the mediator handed it over (its payload, when that is text), for the
+     * wrappers that would otherwise extract it: only for this ad's own mediator and network.
+     */
+    fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
+        (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
+    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
+    fun getPlacementName(): String? = networkUnitId
+
+    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }

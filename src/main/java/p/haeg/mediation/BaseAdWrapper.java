@@ -11,10 +11,16 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
 
+import kotlin.Unit;
+
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The SDK's side of one publisher ad slot of a mediator. T is the publisher's ad object, held
@@ -24,7 +30,8 @@ import java.util.concurrent.ScheduledExecutorService;
 public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     public final MediationParams params;
-    public final WeakReference<T> adRef;
+    /** The publisher's ad; a mediator whose ad object only arrives with the load sets it then. */
+    public WeakReference<T> adRef;
     public final AdEventTracker eventBus = new AdEventTracker();
     public final AdTracker adTracker = new AdTracker();
     public final BlockRuleParser ruleParser = new BlockRuleParser();
@@ -37,12 +44,16 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     /** The mediator's tracker of a direct-mediation ad's display; none unless one is handed in. */
     @Nullable
     public VerificationTracker verificationTracker;
+    /** The wrapper's handlers of its ad's events, put on the event bus with the full-screen callback. */
+    public final List<BlockingListener<?>> blockingListeners = new ArrayList<>();
     /** Runs the wrappers' deferred checks. */
     protected static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "ah-scheduler");
         thread.setDaemon(true);
         return thread;
     });
+    /** Runs the wrapper's own asynchronous work; cancelled when the wrapper is released. */
+    public final CoroutineScope mediationCoroutineScope = CoroutineScopeProvider.INSTANCE.createScope();
     @Nullable
     private AdResult result;
     private boolean loaded;
@@ -53,14 +64,41 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         this.adUnitId = params.getMediationUnitId();
     }
 
-    /** The callback the publisher hands the network in place of its own. */
+    /** The callback the publisher hands the network in place of its own: the wrapper's ad listener. */
     @Nullable
-    public abstract Object getLoadCallback();
+    public Object getLoadCallback() {
+        return getAdListener();
+    }
 
-    public abstract void startMonitoring();
+    /** The wrapper's listener of the mediator's ad events; a subclass that has one returns it. */
+    @Nullable
+    public Object getAdListener() {
+        return null;
+    }
 
-    /** Puts the wrapper's full-screen callback on the loaded ad. */
-    public abstract void attachFullScreenCallback();
+    public void startMonitoring() {
+    }
+
+    /** Puts the wrapper's full-screen callback on the loaded ad: its handlers and the block handler go on the event bus. */
+    public void attachFullScreenCallback() {
+        blockingListeners.add(new BlockingListener<AdBlockReason[]>(BlockingEventType.ON_AD_BLOCKED, this::onAdBlocked));
+        eventBus.register(blockingListeners);
+    }
+
+    /** The ad the slot holds was blocked; subclasses close it for the publisher. */
+    public Unit onAdBlocked(@Nullable AdBlockReason[] reasons) {
+        return Unit.INSTANCE;
+    }
+
+    /** The wrapper sets up for its first ad: monitoring starts and its callbacks go on. */
+    public void onAdReady() {
+        prepare();
+        attachFullScreenCallback();
+    }
+
+    /** Takes off what the wrapper put on the publisher's ad; nothing by default. */
+    public void unregisterListeners() {
+    }
 
     /** The served ad as the adapters pass it on; its ad is null while the slot holds none. */
     @Nullable
@@ -69,6 +107,42 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     public void prepare() {
         adTracker.start();
         startMonitoring();
+        onSessionStart();
+    }
+
+    /** Hooks for a subclass: the wrapper's session on the slot starts (prepare) and ends (release). */
+    public void onSessionStart() {
+    }
+
+    public void onSessionEnd() {
+    }
+
+    /** Starts the wrapper once its subclass has set itself up (see onInitialized). */
+    public void init() {
+        prepare();
+    }
+
+    /** The subclass is set up: the wrapper starts. */
+    public void onInitialized() {
+        init();
+    }
+
+    /** A new ad comes into the slot (loaded, or another winner shown): the last ad's check no longer applies. */
+    public void resetDisplayed() {
+        reloadAd();
+    }
+
+    /** Hook for a subclass state that ends with the slot's ad; called when the next ad loads. */
+    public void clearState() {
+    }
+
+    /** Hook for a subclass's own resources; called first on release. */
+    public void releaseResources() {
+    }
+
+    /** Whether the ad the slot holds was blocked by a rule. */
+    public boolean isAdBlocked() {
+        return getAdResult().getAdStateResult() == AdStateResult.BLOCKED;
     }
 
     /** A new ad is loading into the slot: the last ad's result and handler no longer apply. */
@@ -80,6 +154,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         adRequest = null;
         loadedAd = null;
         loaded = false;
+        clearState();
     }
 
     /** The publisher has the new ad: the ad is handed to its network's handler, which follows it from here. */
@@ -105,14 +180,20 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials); none for the others.
+     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
+     * served);
+     * none for the others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
         AdAdapter handler = null;
-        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
+        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FYBER) {
+            handler = new AdResultWrapper(new FyberInterstitialLoader().createFyberInterstitial(networkParams)).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FACEBOOK) {
+            handler = new FacebookInterstitialAdNetwork(networkParams).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
             handler = new AdMobInterstitialAdNetwork(networkParams);
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
             handler = new GamInterstitialAdNetwork(networkParams);
@@ -120,9 +201,13 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         return new AdNetworkRequest(adInfo, handler);
     }
 
-    /** True when no network handler takes the ad, so the wrapper follows it alone. */
+    /**
+     * True when the served ad has no request to hand on, so its load is skipped. A request whose
+     * network has no handler is not skipped: the callers follow that ad without one (and
+     * LoadCallback and the rewarded-interstitial wrapper still hand it to the publisher).
+     */
     public boolean isSupported(@Nullable AdNetworkRequest request, @NonNull AdFormat format) {
-        return request == null || request.getAdapter() == null;
+        return request == null;
     }
 
     /**
@@ -156,14 +241,20 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
-            eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, checked.blockReasons.toArray(new AdBlockReason[0]));
-            if (params.getPublisherEvents() != null) {
-                Object unit = info.getAdUnitId();
-                params.getPublisherEvents().onAdBlocked(info.getAd(), unit == null ? null : unit.toString(), info.getAdFormat(),
-                        checked.blockReasons.toArray(new AdBlockReason[0]));
-            }
+            handleAdBlocked(checked.blockReasons.toArray(new AdBlockReason[0]));
         }
         return checked;
+    }
+
+    /** The slot's ad was blocked: told on the event bus and to the publisher's listener. */
+    public void handleAdBlocked(@NonNull AdBlockReason[] blockReasons) {
+        eventBus.dispatch(BlockingEventType.ON_AD_BLOCKED, blockReasons);
+        T host = adRef.get();
+        AdInfo2 info = host == null ? null : buildAdInfo(host, null, null);
+        if (params.getPublisherEvents() != null && info != null) {
+            Object unit = info.getAdUnitId();
+            params.getPublisherEvents().onAdBlocked(info.getAd(), unit == null ? null : unit.toString(), info.getAdFormat(), blockReasons);
+        }
     }
 
     /** Showing failed: the slot holds no ad any more. */
@@ -187,7 +278,20 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /** Detaches from the slot: the publisher's ad is left as it was, the wrapper keeps nothing. */
     public void releaseResources2() {
+        unregisterListeners();
+        eventBus.unregister(blockingListeners);
+        releaseResources();
+        destroy();
+    }
+
+    public void destroy() {
+        release();
+    }
+
+    public void release() {
+        onSessionEnd();
         reloadAd();
         adRef.clear();
+        CoroutineScopeProvider.INSTANCE.cancelScope(mediationCoroutineScope);
     }
 }
