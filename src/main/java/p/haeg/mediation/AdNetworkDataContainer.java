@@ -35,8 +35,10 @@ public interface AdNetworkDataContainer {
         return AdContentType.UNKNOWN;
     }
 
-    /** True while the container still holds the loaded ad. */
-    boolean isAdLoaded();
+    /** The container is bound once the network has loaded the ad. */
+    default boolean isAdLoaded() {
+        return true;
+    }
 
     default void onActivityDisplayed(@Nullable Activity activity) {
     }

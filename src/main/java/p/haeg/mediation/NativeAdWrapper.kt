@@ -45,6 +45,8 @@ class NativeAdWrapper private constructor(
         ad?.let { setAdReference(WeakReference(it)) }
     }
 
+    override fun isAdLoaded(): Boolean = super<AbstractAdapter>.isAdLoaded()
+
     override fun release() {
         super.release()
         adInfo?.clear()

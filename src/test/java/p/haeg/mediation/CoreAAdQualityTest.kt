@@ -36,6 +36,7 @@ class CoreAAdQualityTest {
                 override fun getAdSdk() = AdSdk.ADMOB
                 override fun getAdUnitId() = adInfo.adUnitId
                 override fun onAdLoaded(ad: Any?) {}
+                override fun isAdLoaded() = super<AbstractAdapter>.isAdLoaded()
             }
         }
 
