@@ -26,8 +26,9 @@ open class AdInfo2 @JvmOverloads constructor(
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
     var networkName: String? = null
-    /** The mediator's placement the ad was requested for, when it names one. */
+    /** The mediator's placement the ad was requested for, when it names one; else the network's placement it was served for. */
     var placementName: String? = null
+        get() = field ?: networkUnitId
 
     /** The mediator's extra for [key]; null when it has none. */
     fun getExtra(key: String): Any? = extras?.get(key)
@@ -74,8 +75,6 @@ open class AdInfo2 @JvmOverloads constructor(
      */
     fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
         (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
-    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
-    fun getPlacementName(): String? = networkUnitId
-
+    /** The creative id reported for the ad, as the adapters ask for it. */
     fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }
