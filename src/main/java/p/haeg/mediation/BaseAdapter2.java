@@ -105,6 +105,24 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         return null;
     }
 
+    /** The same, with no enricher: the ad's data is not enriched. */
+    public void initialize(Object ad, @NonNull AdInfo2 adInfo, @Nullable AdPlacementType adType) {
+        initialize(ad, adInfo, adType, null);
+    }
+
+    /** The JS wrapper flow and the ad's event bus, as the subclasses name them. */
+    public JsWrapperFlow getJsWrapperFlow() {
+        return this.jsWrapper;
+    }
+
+    public AdEventTracker getEventBus() {
+        return getEventDispatcher();
+    }
+
+    public AdEventTracker getEventTracker() {
+        return getEventDispatcher();
+    }
+
     public final void bindAdUnit(@NonNull String adUnitId, @Nullable AdPlacementType adType, DataEnricher dataEnricher) {
         // The session handler is bound before the wrapper, because the wrapper receives it.
         this.sessionHandler.bind(adUnitId, this.dataContainer, adType, dataEnricher);

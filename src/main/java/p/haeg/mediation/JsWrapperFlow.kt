@@ -60,6 +60,10 @@ class JsWrapperFlow(
         webViewRef = WeakReference(webView)
     }
 
+    fun attachWebView(webView: WebView) = registerWebView(webView)
+
+    fun onWebViewFound(webView: WebView) = registerWebView(webView)
+
     fun setForceCloseDuration(duration: Long) {
         forceCloseDuration = duration
     }
