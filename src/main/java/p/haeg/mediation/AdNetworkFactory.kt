@@ -15,7 +15,7 @@ internal class AdNetworkFactory {
                 attach(WeakReference(adNetworkParams.adView))
             }
         }
-        adNetworkParams.adRef = adRef
+        adNetworkParams.setAdRef(adRef)
         adRef.start()
         return DefaultAdAdapter(adNetworkParams)
     }

@@ -29,6 +29,8 @@ class AdNetworkParams(
     var isPending: Boolean = false
     var isClicked: Boolean = false
     var adUnitId: String = ""
+    /** What a network handler found of the ad besides its object (a LevelPlay ad unit id or server data). */
+    var data: Any? = null
     val scope: CoroutineScope = CoroutineScopeProvider.mainScope
     private var adRef: WeakReference<Any?> = WeakReference(adView)
     /**
@@ -40,11 +42,14 @@ class AdNetworkParams(
             adRef = WeakReference(value)
         }
 
-    fun setAdRef(adView: Any) {
+    fun setAdRef(adView: Any?) {
         this.adRef = WeakReference(adView)
     }
 
     fun hasInAppBidding(): Boolean = inAppBidding != null
+
+    /** The ad came through in-app bidding rather than the mediator's own waterfall. */
+    fun isAlternativeFlow(): Boolean = hasInAppBidding()
 
     /**
      * Cancelling the scope stops any work launched in it, and the ad view reads null afterwards.

@@ -9,7 +9,7 @@ class BannerAdNetworkFactory {
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         val request = BannerAdRequest(AdFormat.BANNER)
         request.populateData(WeakReference(adNetworkParams.adView))
-        adNetworkParams.adRef = request
+        adNetworkParams.setAdRef(request)
 
         // Only a VAST response gets the OpenWrap adapter; every other response type falls back to
         // DefaultBannerAdapter.

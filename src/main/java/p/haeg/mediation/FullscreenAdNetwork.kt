@@ -73,12 +73,12 @@ class FullscreenAdNetwork(
     fun loadAdUnitId(): Any? {
         // Always yields null. The result is reported through setLoaded and data, and loaded is
         // true only when an adUnitId value passes isCorrectAdData.
-        return BlockRunner.run {
+        return SafeRunner.run {
             val adUnitFid =
                 LevelPlayAdInspector.findFieldValue(adNetworkParams.adView,
                     "adUnitId", ::isCorrectAdData)
             val isLoaded = adUnitFid != null
-            adNetworkParams.setLoaded(isLoaded)
+            adNetworkParams.isLoaded = isLoaded
             adNetworkParams.data = adUnitFid
             null
         }
@@ -99,7 +99,7 @@ class FullscreenAdNetwork(
         // ad view is returned either way.
         ires?.let {
             it.serverData?.let {
-                adNetworkParams.setLoaded(true)
+                adNetworkParams.isLoaded = true
                 adNetworkParams.data = it
             }
         }

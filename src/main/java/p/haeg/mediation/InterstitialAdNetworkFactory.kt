@@ -9,7 +9,7 @@ internal class InterstitialAdNetworkFactory {
         // adapter is chosen. Video markup selects the Vungle adapter.
         return VungleAdMarkup(AdFormat.INTERSTITIAL).apply {
             parseAdView(WeakReference(adNetworkParams.adView))
-            adNetworkParams.adRef = this
+            adNetworkParams.setAdRef(this)
         }.let { vungleAdMarkup ->
             if (vungleAdMarkup.isVideo()) {
                 VungleInterstitialAdapter(adNetworkParams)

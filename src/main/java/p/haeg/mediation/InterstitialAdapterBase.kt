@@ -21,7 +21,7 @@ internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : 
      * null.
      */
     private fun loadAdObject(ad: Any?): Any? {
-        return BlockRunner.run {
+        return SafeRunner.run {
             if (ad != null) {
                 adParams.isLoaded = true
                 adParams.adObject = ad

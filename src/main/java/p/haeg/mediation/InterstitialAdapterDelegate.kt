@@ -14,7 +14,7 @@ class InterstitialAdapterDelegate(private val params: AdNetworkParams) : AdNetwo
     }
 
     override fun createLoader(): AdAdapter {
-        return RewardedAdapterFactory2().createAdapter(params)
+        return RewardedAdapterFactory().createAdapter(params)
     }
 
     override fun getDefaultValue(): Nothing? = null

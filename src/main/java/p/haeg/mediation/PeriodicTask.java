@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import async.SuspendCallback;
+import kotlin.coroutines.Continuation;
 
 public interface PeriodicTask {
 
@@ -15,5 +15,5 @@ public interface PeriodicTask {
     /**
      * Runs one cycle and delivers a TaskResult through the continuation.
      */
-    Object runSuspend(TaskScope scope, SuspendCallback<? super TaskResult> continuation);
+    Object runSuspend(TaskScope scope, Continuation<? super TaskResult> continuation);
 }

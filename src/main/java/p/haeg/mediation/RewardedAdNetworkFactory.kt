@@ -17,7 +17,7 @@ class RewardedAdNetworkFactory {
             AdCacheType.MOLOCO_REWARDED_DATA
         )
         providerRequest.populateData(WeakReference(adNetworkParams.adView))
-        adNetworkParams.adRef = providerRequest
+        adNetworkParams.setAdRef(providerRequest)
 
         // The request must be populated before this point, because the adapter choice depends on
         // the data it gathered.
