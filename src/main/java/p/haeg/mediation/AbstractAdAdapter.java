@@ -9,6 +9,7 @@ import com.appharbr.sdk.adapter.AdQualityListener;
 import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason;
 import com.appharbr.sdk.adapter.VerificationStatus;
 import com.appharbr.sdk.configuration.model.AdapterStatus;
+import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdResult;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
@@ -32,6 +33,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier, Mediati
     public AdEventListener verificationListener;
     public CoroutineScope context;
     public AdEventTracker adData;
+    public final BlockRuleParser ruleParser = new BlockRuleParser();
 
     public AbstractAdAdapter(@NonNull MediationParams params) {
         this.adRef = new WeakReference<>((T) params.getAdObject());
@@ -58,10 +60,23 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier, Mediati
     @NonNull
     public AdResult getAdResult() {
         if (callback != null) {
+            checkAd(callback.getNetworkParams().getMediatorExtraData());
             return callback.getAdResult();
         }
         // With no callback set, the result is UNKNOWN.
         return new AdResult(AdStateResult.UNKNOWN);
+    }
+
+    /** The served ad is checked against the blocking rules on the first ask for its result; a block is dispatched. */
+    private void checkAd(@NonNull AdInfo2 adInfo) {
+        if (adInfo.getResult() != null || adInfo.getAd() == null) {
+            return;
+        }
+        AdResult checked = ruleParser.check(adInfo.getAd());
+        adInfo.setResult(checked);
+        if (checked.getAdStateResult() == AdStateResult.BLOCKED && adData != null) {
+            adData.dispatch(BlockingEventType.ON_AD_BLOCKED, checked.blockReasons.toArray(new AdBlockReason[0]));
+        }
     }
 
     @Override

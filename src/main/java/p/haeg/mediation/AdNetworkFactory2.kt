@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference
 class AdNetworkFactory2 {
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         val vungleAdUnit = VungleAdMarkup(AdFormat.BANNER)
-        adNetworkParams.setBannerAd(vungleAdUnit)
+        adNetworkParams.bannerAd = vungleAdUnit
         vungleAdUnit.parseAdView(WeakReference(adNetworkParams.adView))
 
         // Only the JSON format gets JsonAdNetwork. Every other parsed format falls back to

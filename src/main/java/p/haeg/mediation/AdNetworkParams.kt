@@ -42,8 +42,9 @@ class AdNetworkParams(
             adRef = WeakReference(value)
         }
 
-    fun setAdRef(adView: Any?) {
-        this.adRef = WeakReference(adView)
+    /** The factories' data reader of the ad (its markup, its response type): the adapters read it as [bannerAd]. */
+    fun setAdRef(adData: Any?) {
+        bannerAd = adData as? AdData2<*>
     }
 
     fun hasInAppBidding(): Boolean = inAppBidding != null

@@ -9,10 +9,8 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
-import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
@@ -145,14 +143,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         if (!AdRegistry.getInstance().isSupported(mediator)) {
             return new AdResult(AdStateResult.UNKNOWN);
         }
-        AdResult checked = new AdResult(AdStateResult.UNKNOWN);
-        JSONObject description = JsonHelper.describe(info.getAd());
-        Set<BlockRule> rules = ruleParser.parse(description);
-        checked.changeAdStateIfNeeded(AdStateResult.VERIFIED);
-        for (BlockRule rule : rules) {
-            checked.changeAdStateIfNeeded(rule.getAdState());
-            checked.blockReasons.add(rule.getBlockReason());
-        }
+        AdResult checked = ruleParser.check(info.getAd());
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {

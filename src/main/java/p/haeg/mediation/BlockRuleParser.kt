@@ -1,6 +1,8 @@
 package p.haeg.mediation
 
 import com.appharbr.sdk.engine.AdBlockReason
+import com.appharbr.sdk.engine.AdResult
+import com.appharbr.sdk.engine.AdStateResult
 import org.json.JSONObject
 
 /**
@@ -26,5 +28,16 @@ class BlockRuleParser {
             }
         }
         return matched
+    }
+
+    /** The result of [ad]: VERIFIED unless a rule matches its description; each matching rule adds its state and reason. */
+    fun check(ad: Any): AdResult {
+        val checked = AdResult(AdStateResult.UNKNOWN)
+        checked.changeAdStateIfNeeded(AdStateResult.VERIFIED)
+        for (rule in parse(JsonHelper.describe(ad))) {
+            checked.changeAdStateIfNeeded(rule.getAdState())
+            checked.blockReasons.add(rule.getBlockReason())
+        }
+        return checked
     }
 }

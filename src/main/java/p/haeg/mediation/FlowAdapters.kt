@@ -1,8 +1,9 @@
 package p.haeg.mediation
 
 /**
- * The handler of a Mintegral banner that the mediator's waterfall served (AdNetworkAdapterFactory):
- * the banner view is the ad it follows; an impression is recorded on the ad's tracker.
+ * The handler of a banner that is its own view: a Mintegral banner the mediator's waterfall served
+ * (AdNetworkAdapterFactory), a Meson banner (AdapterFactory2). The banner view is the ad it follows;
+ * an impression is recorded on the ad's tracker.
  */
 internal open class DefaultFlowAdapter(params: AdNetworkParams) : BaseAdAdapter(params, null) {
 

@@ -73,6 +73,11 @@ internal class CustomBannerAdapter(params: MediationParams) : MediationVerifier(
 internal class CustomRewardedAdapter(params: MediationParams) : MediationVerifier(params)
 internal class GraviteInterstitialAdapter(params: MediationParams) : MediationVerifier(params)
 internal class GraviteRewardedAdapter(params: MediationParams) : MediationVerifier(params)
-internal class MesonBannerAdapter(params: MediationParams) : MediationVerifier(params)
+internal class MesonBannerAdapter(params: MediationParams) : MediationVerifier(params) {
+    companion object {
+        /** AdapterFactory2's MESON banner row: a banner Meson served as a network, followed by its view. */
+        operator fun invoke(params: AdNetworkParams): AdAdapter = DefaultFlowAdapter(params)
+    }
+}
 internal class MesonInterstitialAdapter(params: MediationParams) : MediationVerifier(params)
 internal class XMediatorRewardedAdapter(params: MediationParams) : MediationVerifier(params)

@@ -16,7 +16,7 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : A
             AdSdk.ADMOB,
             AdSdk.GAM,
             AdSdk.MAX -> {
-                NativeAdResolver.resolve(AdFormat.NATIVE, adNetworkParams.adView)
+                AdObjectExtractor.extract(adNetworkParams.adView, AdFormat.NATIVE, AdSdk.BID_MACHINE)
             }
 
             else -> {
@@ -25,11 +25,11 @@ internal class NativeAdFactory(private val adNetworkParams: AdNetworkParams) : A
         }
     }
 
-    override fun getDefaultValue(): NativeComponents {
+    override fun getDefaultValue(): AdapterListener {
         // A new builder, wrapper and view holder are created on each call.
-        return NativeComponents(
-            builder = NativeAdBuilder(),
-            info = NativeAdWrapper(
+        return AdapterListener(
+            extractor = NativeAdBuilder(),
+            components = NativeAdWrapper(
                 adObject = getAdObject(),
                 null,
                 adFormat = AdFormat.NATIVE,

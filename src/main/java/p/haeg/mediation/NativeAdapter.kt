@@ -11,15 +11,18 @@ internal class NativeAdapter(private val adNetworkParams: AdNetworkParams) : AdN
     private val adParams: AdNetworkParams
         get() = adNetworkParams
 
+    private val adReference: Any?
+        get() = getAdObject()
+
     override fun getDefaultValue(): AdapterListener {
         return AdapterListener(
-            NativeAdEventListener(),
-            NativeAdLoader(
+            NativeAdBuilder(),
+            NativeAdWrapper(
                 adReference,
                 null,
                 AdFormat.NATIVE,
                 adParams.mediatorExtraData,
-                NativeAdRequestOptions(),
+                NativeViewHolder(),
                 adParams.eventBus
             )
         )

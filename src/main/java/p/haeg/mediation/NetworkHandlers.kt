@@ -65,7 +65,7 @@ internal class BigoRewardedAdNetwork(private val adNetworkParams: AdNetworkParam
 internal class OpenWrapBannerAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
     override fun getParams() = adNetworkParams
     override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.BANNER, AdSdk.OPEN_WRAP_DFP)
-    override fun createLoader(): AdAdapter = OpenWrapBannerAdapter(adNetworkParams)
+    override fun createLoader(): AdAdapter = BannerAdNetworkFactory().createAdNetwork(adNetworkParams)
 }
 
 internal class OpenWrapRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
