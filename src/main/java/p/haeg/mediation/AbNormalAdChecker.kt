@@ -27,7 +27,7 @@ class AbNormalAdChecker(
         setStarted(false)
         // When enabled and not already a pending run, only the params are stored.
         // checkPendingImpression later reruns this with the flag set.
-        if (ImpressionState.isEnabled && !isPendingCheck) {
+        if (ImpressionState.isEnabled() && !isPendingCheck) {
             pendingParams = adParams
             return
         }
@@ -41,8 +41,8 @@ class AbNormalAdChecker(
             return
         }
 
-        logInfo(adParams?.adInfo?.let { "ABNORMAL_AD -> ${it.adSdk.displayName}" } ?: "")
-        val mediationInfo = " Mediation[${adParams?.adInfo?.adSdkOrNull?.displayName}]"
+        logInfo(adParams?.mediatorExtraData?.let { "ABNORMAL_AD -> ${it.adNetworkSdk.displayName()}" } ?: "")
+        val mediationInfo = " Mediation[${adParams?.mediatorExtraData?.mediatorSdk?.displayName()}]"
 
 
         val abNormalList: List<AbNormalAd>
@@ -106,7 +106,7 @@ class AbNormalAdChecker(
 
         // If any link in the chain is null the left side is null, which never equals the stored
         // Int, so it counts as wrong.
-        if (adParams?.adInfo?.adSdk?.id?.toInt() != abNormalAd.ad_network) {
+        if (adParams?.mediatorExtraData?.adNetworkSdk?.id?.toInt() != abNormalAd.ad_network) {
             logError("Ad network is wrong")
             AbNormalStatusTracker.INSTANCE.update(
                 UUID.fromString(impressionId), true,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 internal object AbnormalAdManager {
     private val dataHandler: AbnormalDataHandler by lazy { AbnormalDataHandler.getInstance() }
     fun sendData(dispatcher: CoroutineDispatcher) {
-        CoroutineScopeProvider.getDefaultScope().launch(dispatcher) {
+        CoroutineScopeProvider.defaultScope.launch(dispatcher) {
             var canRunAgain = true
             // Keeps sending batches while the scope is active and the last batch said more remain.
             // An empty batch ends the loop at once, whatever the flag says.
@@ -48,7 +48,7 @@ internal object AbnormalAdManager {
         timestamp: Long,
         dispatcher: CoroutineDispatcher = Dispatchers.IO
     ) {
-        CoroutineScopeProvider.getDefaultScope().launch(dispatcher) {
+        CoroutineScopeProvider.defaultScope.launch(dispatcher) {
             dataHandler.updateReturnToAppTimestamp(timestamp)
         }
     }

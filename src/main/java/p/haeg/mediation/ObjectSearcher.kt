@@ -32,6 +32,9 @@ object ObjectSearcher {
     @JvmStatic
     fun <T> findInstance(type: Class<T>, root: Any?, depth: Int?): T? = findInstance(null, type, root, depth)
 
+    /** Forgets the field paths found so far: the next searches walk the objects again. */
+    fun clearCache() = paths.clear()
+
     private fun follow(root: Any, path: List<Field>): Any? =
         path.fold(root as Any?) { obj, field -> obj?.let { runCatching { field.get(it) }.getOrNull() } }
 

@@ -13,5 +13,9 @@ enum class AdFormat {
     companion object {
         @JvmStatic
         fun valueFrom(value: String?): AdFormat? = entries.firstOrNull { it.name.equals(value, true) }
+
+        /** By ordinal, as the SDK's database stores a format. */
+        @JvmStatic
+        fun valueFrom(value: Int): AdFormat? = entries.getOrNull(value)
     }
 }
