@@ -10,11 +10,11 @@ class AdNetworkHandlerFactory {
         
         // Pending params get a JSON banner adapter backed by the AdMob native JSON cache; others
         // get the default adapter. Both are stored on the params before the payload is read.
-        val adObjectTransformer = if (adNetworkParams.isPending()) {
+        val adObjectTransformer = if (adNetworkParams.isPending) {
             JsonMediatorAdapter(
                 AdParamsHelper.requireMediatorSdk(adNetworkParams, "mediatorExtraData.mediatorSdk"),
                 AdFormat.BANNER,
-                AdNetworkCache(AdCacheType.ADMOB_NATIVE_JSON)
+                JsonTemplate(AdCacheType.ADMOB_NATIVE_JSON)
             ).also { adNetworkParams.setAdRef( it ) }
 
         } else {
@@ -24,7 +24,7 @@ class AdNetworkHandlerFactory {
         }
         // getPayload runs before getFormat is read. The weak reference does not keep the ad view
         // from being garbage collected.
-        adObjectTransformer.getPayload(WeakReference(adNetworkParams.getAdView()))
+        adObjectTransformer.getPayload(WeakReference(adNetworkParams.adView))
 
         // Only a JSON format gets the AdMob banner adapter.
         return when (adObjectTransformer.getFormat()) {

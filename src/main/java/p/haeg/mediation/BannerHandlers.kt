@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
@@ -44,3 +45,28 @@ internal class BasicInterstitialAdapter(params: AdNetworkParams) :
         handleAdDisplayed(adNetworkParams.adView)
     }
 }
+
+/**
+ * The data reader of an AdMob banner that is not a pending native ad (AdNetworkHandlerFactory): the
+ * banner's description, whose creative (VAST, MRAID or not known) BannerAdRequest reads.
+ */
+class DefaultMediatorAdapter(private val mediatorSdk: AdSdk) : AdMetaDataExtractor<Any>() {
+    private val request = BannerAdRequest(AdFormat.BANNER)
+
+    override fun populateData(adReference: WeakReference<Any>) {
+        request.populateData(WeakReference<Any?>(adReference.get()))
+    }
+
+    override fun getData(): Any? = request.getData()
+
+    override fun getResponseType(): AdResponseType = request.resolveResponseType()
+
+    override fun getNetworkName(): String = mediatorSdk.name
+
+    override fun destroy() {
+        request.populateData(WeakReference<Any?>(null))
+    }
+}
+
+/** An AdMob banner whose data is not JSON (AdNetworkHandlerFactory): followed by its view. */
+internal class DefaultAdNetworkHandler(params: AdNetworkParams) : DefaultFlowAdapter(params)

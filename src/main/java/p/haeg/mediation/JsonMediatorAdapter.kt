@@ -34,12 +34,12 @@ class JsonMediatorAdapter(
         setAd(adReference)
     }
 
-    fun getPayload(adReference: WeakReference<Any?>): String {
+    override fun getPayload(adReference: WeakReference<Any?>): String {
         adReference.get()?.let { setAd(WeakReference(it)) }
         return getPayload()
     }
 
-    fun getFormat(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
+    override fun getFormat(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
 
     override fun getData(): JSONObject? = json
 
