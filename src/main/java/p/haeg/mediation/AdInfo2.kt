@@ -24,6 +24,10 @@ class AdInfo2 @JvmOverloads constructor(
     /** The mediator's extras for the ad and the serving network's own unit id and name. */
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
+
+    /** The serving network's own placement of the ad: its unit id. */
+    val placementId: String?
+        get() = networkUnitId
     var networkName: String? = null
 
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */

@@ -1,20 +1,31 @@
 package p.haeg.mediation
 
 /**
- * The handler of an interstitial that AdMob served: follows it into Google's ad activity; an
- * impression is recorded on the ad's tracker.
+ * AdapterFactory2's AdMob interstitial row: the served AdMob interstitial is the ad the mediator
+ * hands over; its adapter follows it into Google's ad activity.
  */
-class AdMobInterstitialAdNetwork(params: AdNetworkParams) :
-    BaseAdAdapter(params, AdNetworkConfig5(AdNetworkConfig5.Details(listOf("com.google.android.gms.ads.AdActivity")))) {
+class AdMobInterstitialAdNetwork(private val params: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = params
 
-    override fun record(adInfo: Any?) {
-        adNetworkParams.adNetwork?.track()
-        handleAdDisplayed(adNetworkParams.adView)
-    }
+    override fun getAdObject(): Any? = params.adView
+
+    override fun createLoader(): AdAdapter = GoogleInterstitialAdapter(params)
 }
 
-/** The handler of an interstitial that Google Ad Manager served: shown in the same Google ad activity. */
-class GamInterstitialAdNetwork(params: AdNetworkParams) :
+/** AdapterFactory2's Google Ad Manager interstitial row: shown in the same Google ad activity. */
+class GamInterstitialAdNetwork(private val params: AdNetworkParams) : AdNetworkHandler() {
+    override fun getParams() = params
+
+    override fun getAdObject(): Any? = params.adView
+
+    override fun createLoader(): AdAdapter = GoogleInterstitialAdapter(params)
+}
+
+/**
+ * The adapter of an interstitial that AdMob or Google Ad Manager served: follows it into Google's ad
+ * activity; an impression is recorded on the ad's tracker.
+ */
+class GoogleInterstitialAdapter(params: AdNetworkParams) :
     BaseAdAdapter(params, AdNetworkConfig5(AdNetworkConfig5.Details(listOf("com.google.android.gms.ads.AdActivity")))) {
 
     override fun record(adInfo: Any?) {

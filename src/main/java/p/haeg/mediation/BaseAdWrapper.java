@@ -111,9 +111,9 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
                 params.getPublisherEvents(), null, params.getInAppBidding());
         AdAdapter handler = null;
         if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
-            handler = new AdMobInterstitialAdNetwork(networkParams);
+            handler = new AdMobInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
-            handler = new GamInterstitialAdNetwork(networkParams);
+            handler = new GamInterstitialAdNetwork(networkParams).getAdAdapter();
         }
         return new AdNetworkRequest(adInfo, handler);
     }

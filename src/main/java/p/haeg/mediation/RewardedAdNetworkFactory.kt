@@ -10,7 +10,7 @@ class RewardedAdNetworkFactory {
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         // The lookup may return null or another handler type; the safe cast then hands null to the
         // request instead of throwing.
-        val handler = AdRegistry.instance.findRegistered(AdSdk.MOLOCO, AdFormat.REWARDED)
+        val handler = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED)
 
         val providerRequest = MolocoRewardedResponseProviderRequest(
             handler as? MolocoRewardedHandler,
