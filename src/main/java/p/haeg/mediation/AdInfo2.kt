@@ -25,9 +25,11 @@ open class AdInfo2 @JvmOverloads constructor(
     /** The mediator's extras for the ad and the serving network's own unit id and name. */
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
+
+    /** The serving network's own placement of the ad: its unit id. */
+    val placementId: String?
+        get() = networkUnitId
     var networkName: String? = null
-    /** The mediator's placement the ad was requested for, when it names one. */
-    var placementName: String? = null
 
     /** The mediator's extra for [key]; null when it has none. */
     fun getExtra(key: String): Any? = extras?.get(key)
@@ -37,8 +39,6 @@ open class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
-    /** The mediator's placement the ad was asked for, when it names one. */
-    var placementId: String? = null
     /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
     var networkPlacement: String? = null
     var networkInfo: JSONObject? = null
