@@ -51,4 +51,10 @@ abstract class AdNetworkHandler {
         adapter = null
         getParams().release()
     }
+
+    companion object {
+        /** The mediator's map of ad units to the network's ads, as the last look-up found it. */
+        @JvmStatic
+        var adUnitAdMap: Map<*, *>? = null
+    }
 }

@@ -43,3 +43,6 @@ object ReflectionUtils {
     @JvmStatic
     fun getField(obj: Any?, field: Field?): Any? = ReflectionHelper.getFieldValue(obj, field)
 }
+
+/** The value of the field [key] inside [obj] (at most [md] levels down) when it is a [T]; null otherwise. */
+inline fun <reified T> getAs(obj: Any?, key: String, md: Int? = null): T? = ReflectionUtils.findValue(obj, key, md)?.value as? T
