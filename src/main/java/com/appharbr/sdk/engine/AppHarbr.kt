@@ -19,6 +19,7 @@ import p.haeg.mediation.LevelPlayInterstitialMediatorHandler
 import p.haeg.mediation.MaxInterstitialWrapper
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
+import p.haeg.mediation.PrebidInterstitialAdapter
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
 import p.haeg.mediation.SdkConfiguration
@@ -113,6 +114,7 @@ object AppHarbr {
         MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
         MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
+        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
         else -> null
     }
 }
