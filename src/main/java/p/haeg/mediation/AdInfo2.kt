@@ -71,12 +71,13 @@ open class AdInfo2 @JvmOverloads constructor(
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
 
+    /** The creative id reported for the ad, as the adapters ask for it by mediator and network. */
+    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
+
     /**
      * The ad's content as the mediator handed it over (its payload, when that is text), for the
      * wrappers that would otherwise extract it: only for this ad's own mediator and network.
      */
     fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
         (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
-    /** The creative id reported for the ad, as the adapters ask for it. */
-    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }
