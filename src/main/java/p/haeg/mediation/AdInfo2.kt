@@ -33,6 +33,8 @@ open class AdInfo2 @JvmOverloads constructor(
     var creativeId: String? = null
     /** The mediator's placement the ad was asked for, when it names one. */
     var placementId: String? = null
+    /** The mediator asks the network adapter to start its detection at once, not when the ad shows. */
+    var useDetectionFrameworkImmediate: Boolean = false
     var payload: Any? = null
 
     var ad: Any? = ad

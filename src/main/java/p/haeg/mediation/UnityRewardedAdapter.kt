@@ -47,14 +47,14 @@ class UnityRewardedAdapter(
                 PlayerParams(
                     adSdk = AdSdk.UNITY,
                     adFormat = AdFormat.REWARDED,
-                    adResponseType = AdResponseType.JSON,
-                    scope = adNetworkParams.scope,
-                    adCacheType = AdCacheType.UNCACHEABLE,
-                    computationDispatcher = Dispatchers.Default,
-                    notificationDispatcher = Dispatchers.Main,
-                    widgetContent = null,
-                    configOwner = PlayerConfigOwner.AD,
-                    state = null
+                    adDataType = AdResponseType.JSON,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdCacheType.UNCACHEABLE,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    callbackDispatcher = Dispatchers.Main,
+                    sharedPrefKeyForStats = null,
+                    playerConfigOwner = PlayerConfigOwner.AD,
+                    dynamicPollerParams = null
                 )
             )
             return callback
@@ -63,45 +63,46 @@ class UnityRewardedAdapter(
         fun createNetworkConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             return AdNetworkConfig5(
                 AdNetworkDetails(
-                    reportingEventBus = adNetworkParams.eventBus,
-                    reportingScope = adNetworkParams.scope,
-                    adNetwork = AdSdk.UNITY,
-                    listenToClassResolution = listOf(
+                    eventBus = adNetworkParams.eventBus,
+                    scope = adNetworkParams.scope,
+                    adNetworkSdk = AdSdk.UNITY,
+                    activityClasses = listOf(
                         "com.unity3d.services.ads.adunit.AdUnitActivity",
                         "com.unity3d.ads.adplayer.FullScreenWebViewDisplay"
                     ),
                     adFormat = AdFormat.REWARDED,
                     mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
-                    useDetectionFrameworkImmediate = adNetworkParams.mediatorExtraData.useDetectionFrameworkImmediate,
-                    playerCallbackHolder = createPlayerCallback(adNetworkParams)
+                    mediatorData = adNetworkParams.mediatorExtraData.useDetectionFrameworkImmediate,
+                    playerParams = createPlayerCallback(adNetworkParams)
                 )
             )
         }
     }
 
 
+    /** Reads the shown ad's player data; set when the ad's activity and info are bound. */
+    private var adPlayerHandler: UnityAdPlayerHandler? = null
+
     init {
-        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
-    override fun extractAdObject(adObject: Any?, mediator: String?): Any? {
+    fun extractAdObject(adObject: Any?, mediator: String?): Any? {
         return adObject
     }
 
-    override fun onConfigUpdated() {
-        super.onConfigUpdated()
-        // Reloads the shared config after the base update, so every instance picks up the new
-        // clearing delay.
+    fun onConfigUpdated() {
+        // Reloads the shared config, so every instance picks up the new clearing delay.
         loadConfig()
     }
 
-    override fun extractJsonData(data: Any): JSONObject? {
+    fun extractJsonData(data: Any): JSONObject? {
         // The data argument is ignored; this is null until a player handler exists or when its
         // data is not a JSONObject.
-        return adPlayerHandler?.getPlayerData()?.data as? JSONObject
+        return adPlayerHandler?.getPlayerData()?.getData() as? JSONObject
     }
 
-    override fun extractAdView(widgetContent: Any?): Any? {
+    fun extractAdView(widgetContent: Any?): Any? {
         // Rewarded ads have no widget view to extract, so this is always null.
         return null
     }
@@ -110,7 +111,7 @@ class UnityRewardedAdapter(
     override fun onAdActivityDisplayed(activity: Activity?) {
         super.onAdActivityDisplayed(activity)
         // The data-ready event is raised before JS extraction starts in notifyAdDisplayed.
-        getBlockingEventsManager().notifyEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         notifyAdDisplayed(activity)
     }
 
@@ -120,16 +121,23 @@ class UnityRewardedAdapter(
             return
         }
         // If the ad data is not a BaseDataAdapter, no handler is created and nothing is reported.
-        val adStructure = (getAdDataProvider().getAdData() as? BaseDataAdapter) ?: return
-        val clickUrl = getNetworkConfig()?.getDetails()?.getListenToClassResolution()
+        val adStructure = (adNetworkParams.bannerAd as? BaseDataAdapter<*>) ?: return
+        val clickUrl = adData?.getDetails()?.getActivityClassNames()
         adPlayerHandler = UnityAdPlayerHandler(
             activity = widgetContent,
             clickableViewsData = clickUrl,
             adInfo = state,
-            tracker = getBlockingEventsManager(),
+            tracker = eventDispatcher,
             dataAdapter = adStructure,
-            keepAliveTimeSeconds = getAdSession().isDetectionEnabled()
+            keepAliveTimeSeconds = sessionHandler != null
         )
+        dataContainer = adPlayerHandler
+    }
+
+    /** The impression: recorded on the ad's tracker, then the ad is followed into Unity's activity. */
+    override fun record(adInfo: Any?) {
+        adNetworkParams.adNetwork?.track()
+        handleAdDisplayed(adNetworkParams.adView)
     }
 
     override fun onAdShown(adObject: Any?) {
@@ -140,13 +148,13 @@ class UnityRewardedAdapter(
         widgetContent ?: return
         getJsExtractor().extract(
             JsExtractorParams(
-                coroutineScope = getAdSession().getCoroutineScope(),
-                cacheType = AdCacheType.UNITY_REWARDED_WEBVIEW,
-                adObject = widgetContent,
-                clearingDelay = config?.getGenericDetails()?.jsonMD ?: 0,
-                calledForViewSide = jsWrapperFlow,
-                adWrapperClass = UnityRewardedAdapter::class.java,
-                methodName = "onAdDisplayed",
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = AdCacheType.UNITY_REWARDED_WEBVIEW,
+                from = widgetContent,
+                index = config?.getGenericDetails()?.jsonMD ?: 0,
+                jsWrapperFlow = jsWrapper,
+                adNetworkClass = UnityRewardedAdapter::class.java,
+                functionName = "onAdDisplayed",
             )
         )
     }
