@@ -1,7 +1,4 @@
 package p.haeg.mediation
 
-/**
- * The player check of a Unity ad played from a JSON payload: Unity plays it in its web player, so
- * the player is found as for a web-page ad ([MraidAdPlayer]).
- */
-class DefaultPlayerCallbackHolder(params: PlayerParams) : MraidAdPlayer(params)
+/** The Unity rewarded JSON adapter's name for the player check of a Unity ad ([UnityPlayerCallbackHolder]). */
+typealias DefaultPlayerCallbackHolder = MraidAdPlayer

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * is the web view inside the ad's object, looked up on the params' extractor dispatcher; the
  * callback is told, on the callback dispatcher, whether one was found.
  */
-open class MraidAdPlayer(private val params: PlayerParams) : PlayerCallbackHolder {
+class MraidAdPlayer(private val params: PlayerParams) : PlayerCallbackHolder {
 
     private var job: Job? = null
 

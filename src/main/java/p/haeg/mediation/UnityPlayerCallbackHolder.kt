@@ -1,7 +1,7 @@
 package p.haeg.mediation
 
 /**
- * The player check of a Unity ad played from a VAST payload: Unity plays it in its web player, so
- * the player is found as for a web-page ad ([MraidAdPlayer]).
+ * The player check of a Unity ad, whatever its payload (VAST, JSON): Unity plays its ads in its
+ * web player, so the player is found as for a web-page ad.
  */
-class UnityPlayerCallbackHolder(params: PlayerParams) : MraidAdPlayer(params)
+typealias UnityPlayerCallbackHolder = MraidAdPlayer
