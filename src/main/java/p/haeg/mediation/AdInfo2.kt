@@ -3,6 +3,7 @@ package p.haeg.mediation
 import com.appharbr.sdk.engine.AdResult
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import org.json.JSONObject
 
 /**
  * One served ad as the adapters pass it on: the network that served it, the ad object, its format
@@ -25,6 +26,8 @@ open class AdInfo2 @JvmOverloads constructor(
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
     var networkName: String? = null
+    /** The mediator's placement the ad was requested for, when it names one. */
+    var placementName: String? = null
 
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""
@@ -35,6 +38,10 @@ open class AdInfo2 @JvmOverloads constructor(
     var placementId: String? = null
     /** The mediator asks the network adapter to start its detection at once, not when the ad shows. */
     var useDetectionFrameworkImmediate: Boolean = false
+    /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
+    var networkPlacement: String? = null
+    var networkInfo: JSONObject? = null
+    var adDetails: JSONObject? = null
     var payload: Any? = null
 
     var ad: Any? = ad
