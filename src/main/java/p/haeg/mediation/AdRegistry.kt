@@ -42,6 +42,7 @@ class AdRegistry private constructor() {
             AdSdk.APPLOVIN to AdFormat.BANNER -> ApplovinBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
+            AdSdk.FYBER to AdFormat.INTERSTITIAL -> FyberInterstitialConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)
             AdSdk.LEVELPLAY to AdFormat.INTERSTITIAL -> LevelPlayTrackerConfig(networkJson)
@@ -61,6 +62,9 @@ class AdRegistry private constructor() {
             AdSdk.MYTARGET to AdFormat.REWARDED -> MyTargetRewardedConfig(networkJson)
             AdSdk.PANGLE to AdFormat.INTERSTITIAL -> PangleInterstitialConfig(networkJson)
             AdSdk.PANGLE to AdFormat.REWARDED -> PangleRewardedConfig(networkJson)
+            AdSdk.PREBID to AdFormat.BANNER -> PrebidAdNetworkBannerConfig(networkJson)
+            AdSdk.PREBID to AdFormat.INTERSTITIAL -> PrebidAdNetworkInterstitialConfig(networkJson)
+            AdSdk.PREBID to AdFormat.REWARDED -> PrebidAdapter(networkJson)
             else -> null
         }
     }
