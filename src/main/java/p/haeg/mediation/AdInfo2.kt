@@ -42,6 +42,8 @@ open class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
+    /** The mediator asks the network adapter to start its detection at once, not when the ad shows. */
+    var useDetectionFrameworkImmediate: Boolean = false
     /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
     var networkPlacement: String? = null
     var networkInfo: JSONObject? = null
