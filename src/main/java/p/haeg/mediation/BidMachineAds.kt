@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 /** Reads a BidMachine full-screen ad's markup out of the ad (its config's "data" section); [isReady] once found. */
@@ -23,3 +24,16 @@ class BidMachineInterstitialAdapter(adNetworkParams: AdNetworkParams) : Fallback
 /** The BidMachine rewarded adapters, as the rewarded factory names them. */
 typealias BidMachineRewardedDefaultHandler = BidMachineFallbackAdapter
 typealias BidMachineRewardedReflectionHandler = BidMachineInterstitialAdapter
+
+/** Reads a BidMachine banner's data out of it (its config's "data" section). */
+class BidMachineAdCallback(adFormat: AdFormat, config: BidMachineBannerConfig) : ConfigDataExtractor(config)
+
+/** A BidMachine banner as its adapter follows it (see [ServedAdWrapper]). */
+class BidMachineBannerAd(
+    ad: Any?,
+    activityClassNames: List<String>?,
+    adFormat: AdFormat,
+    adInfo: AdInfo2,
+    extractor: AbstractAdAdapter2<Any>?,
+    eventTracker: AdEventTracker?,
+) : ServedAdWrapper(AdSdk.BID_MACHINE, ad, activityClassNames, adFormat, adInfo, extractor, eventTracker)

@@ -8,9 +8,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  * Webview capture is attempted once for this banner, with no retry.
  */
 internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
-    adNetworkParams = adNetworkParams,
-    config = createAdNetwork(adNetworkParams),
-    shouldRetryWebViewCapture = false
+    adNetworkParams,
+    createAdNetwork(adNetworkParams),
+    false
 ) {
 
     companion object {
@@ -23,7 +23,7 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
                     emptyList(),
                     AdFormat.BANNER,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorName,
+                    adNetworkParams.mediatorExtraData.requestId,
                     null
                 )
             )
@@ -49,15 +49,15 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
 
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null || adInfo == null) return
-        // With no registered banner config, adData is set to null rather than left unchanged.
-        adData = bannerConfig?.let {
+        // With no registered banner config, dataContainer is set to null rather than left unchanged.
+        dataContainer = bannerConfig?.let {
             BidMachineBannerAd(
                 adObject,
                 null,
                 AdFormat.BANNER,
                 adInfo,
                 BidMachineAdCallback(AdFormat.BANNER, it),
-                eventHandler
+                eventDispatcher
             )
         }
     }
@@ -70,13 +70,13 @@ internal class BidMachineBannerAdNetwork(adNetworkParams: AdNetworkParams) : Bas
             WebView::class.java,
             adObject,
             bannerConfig?.genericDetails?.md,
-            { view: WebView -> webViewTracker.onWebViewFound(view) }
+            { view: WebView -> jsWrapper.registerWebView(view) }
         )
     }
 
-    override fun refresh() {
-        super.refresh()
-        // The registry is re-read on each refresh, so a replaced config applies to the next ad.
+    override fun destroy() {
+        super.destroy()
+        // The registry is re-read on each destroy, so a replaced config applies to the next ad.
         loadConfig()
     }
 

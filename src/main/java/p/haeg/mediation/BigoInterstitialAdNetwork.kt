@@ -9,8 +9,8 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     adNetworkParams,
-    config = create(adNetworkParams),
-    shouldRetryWebViewCapture = false
+    create(adNetworkParams),
+    false
 ) {
 
     companion object {
@@ -23,7 +23,7 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
                     sdkActivities(),
                     AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorName,
+                    adNetworkParams.mediatorExtraData.requestId,
                     createPlayerParams(adNetworkParams)
                 )
             )
@@ -64,34 +64,34 @@ internal class BigoInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : Bas
         initialize(
             adNetworkParams.adView,
             adNetworkParams.mediatorExtraData,
-            null
+            null, null
         )
     }
 
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         if (adObject == null || adInfo == null) return
-        // Without a usable metadata extractor no ad is built and adData keeps its previous value.
-        val config = networkParams.metaDataExtractor as? AdMetaDataExtractor<Any> ?: return
-        adData = BigoInterstitialAd(
+        // Without a usable metadata extractor no ad is built and dataContainer keeps its previous value.
+        val config = adNetworkParams.bannerAd as? AdMetaDataExtractor<Any> ?: return
+        dataContainer = BigoInterstitialAd(
             adObject,
-            networkConfig?.adNetworkDetails?.sdkActivities,
+            getSdkClassNames(),
             AdFormat.INTERSTITIAL,
             adInfo,
             config,
-            eventHandler
+            eventDispatcher
         )
     }
 
     override fun onAdShown(adObject: Any?) {
-        // The ad is processed directly, with no extra step before processAd.
-        processAd(adObject)
+        // The ad is processed directly, with no extra step before handleAdDisplayed.
+        handleAdDisplayed(adObject)
     }
 
-    override fun onAdActivityDisplayed(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
         super.onAdActivityDisplayed(activity)
         // Dispatched after the base class has handled the activity, so the player-data event
         // follows the base handling.
-        eventHandler.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
     override fun getVerificationStatus(): VerificationStatus {

@@ -21,16 +21,16 @@ class BigoRewardedAdapter(
      */
     init {
         loadRewardedConfig()
-        prepareAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     override fun bindAdInfo(adView: Any?, config: AdInfo2?) {
-        // Without a view, info and config, no tracker is made and dataTracker keeps its previous
+        // Without a view, info and config, no tracker is made and dataContainer keeps its previous
         // value.
         if (adView != null && config != null) {
             rewardedConfig?.let {
                 val sdkClassNames = getSdkClassNames()
-                dataTracker = FullScreenDataTracker(adView, sdkClassNames, AdFormat.REWARDED, config, DataTrackerParams(AdFormat.REWARDED, it, CachedDataSource(AdCacheType.BIGO_REWARDED_DATA)), eventDispatcher)
+                dataContainer = FullScreenDataTracker(adView, sdkClassNames, AdFormat.REWARDED, config, DataTrackerParams(AdFormat.REWARDED, it, CachedDataSource(AdCacheType.BIGO_REWARDED_DATA)), eventDispatcher)
             }
         }
     }
@@ -39,7 +39,7 @@ class BigoRewardedAdapter(
         // A null view queues no extraction.
         if (adView == null) return
         // Falls back to 13 when the config has no value
-        eventQueue.add(JsExtractorParams(adNetworkParams.scope, AdCacheType.BIGO_REWARDED_WV, adView, rewardedConfig?.getWebViewDetails()?.`md` ?: 13, jsWrapperFlow, BigoRewardedAdapter::class.java, "onAdDisplayed"))
+        eventQueue.add(JsExtractorParams(adNetworkParams.scope, AdCacheType.BIGO_REWARDED_WV, adView, rewardedConfig?.getWebViewDetails()?.`md` ?: 13, jsWrapper, BigoRewardedAdapter::class.java, "onAdDisplayed"))
     }
 
     /**
@@ -52,8 +52,8 @@ class BigoRewardedAdapter(
     /**
      * The config is reloaded so the adapter can track the next ad after release.
      */
-    override fun onRelease() {
-        super.onRelease()
+    override fun destroy() {
+        super.destroy()
         loadRewardedConfig()
     }
 
@@ -97,7 +97,7 @@ class BigoRewardedAdapter(
                 getSdkActivityNames(),
                 AdFormat.REWARDED,
                 AdParamsHelper.requireMediatorSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
-                adNetworkParams.mediatorExtraData.getMediationSdkId(),
+                adNetworkParams.mediatorExtraData.requestId,
                 createPlayerConfig(adNetworkParams)
             )
         )

@@ -4,12 +4,13 @@ import java.lang.ref.WeakReference
 
 /**
  * Reads a network's ad data out of its ad: the field [config]'s "data" section names (at most its
- * md levels down), as text (markup or a JSON response); [hasData] once found. The data stays until
- * [destroy].
+ * md levels down, the path found kept under [cacheType] when given), as text (markup or a JSON
+ * response); [hasData] once found. The data stays until [destroy].
  */
 open class ConfigDataExtractor(
     private val config: AdNetworkConfig?,
     private val dataKind: AdDataKind = AdDataKind.UNKNOWN,
+    private val cacheType: AdCacheType? = null,
 ) : AdMetaDataExtractor<Any>() {
 
     private var data: String? = null
@@ -17,7 +18,8 @@ open class ConfigDataExtractor(
     override fun populateData(adReference: WeakReference<Any>) {
         val ad = adReference.get() ?: return
         val section = config?.data ?: return
-        data = ReflectionUtils.findValue(ad, section.key, section.md)?.value?.toString()
+        data = if (cacheType != null) ReflectionUtils.findValue(cacheType, ad, section.key, section.md)?.value
+        else ReflectionUtils.findValue(ad, section.key, section.md)?.value?.toString()
     }
 
     fun hasData(): Boolean = !data.isNullOrBlank()

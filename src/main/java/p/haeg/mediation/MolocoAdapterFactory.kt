@@ -14,11 +14,11 @@ internal class MolocoAdapterFactory {
     fun createAdapter(
         adNetworkParams: AdNetworkParams
     ): AdAdapter {
-        val adapter = if (adNetworkParams.isLoaded()) {
+        val adapter = if (adNetworkParams.isLoaded) {
             VastAdRequest().apply {
                 // A loaded ad is wrapped as a VAST request; the weak reference lets the ad object
                 // be collected while the request still exists.
-                this.setAdRef(WeakReference(adNetworkParams.getAdObject()))
+                this.setAdRef(WeakReference(adNetworkParams.adObject))
             }
         } else {
             val googleAnad = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.INTERSTITIAL)
@@ -33,7 +33,7 @@ internal class MolocoAdapterFactory {
         }
         // The request must be attached before the adapter is built, because either adapter reads
         // it from these params.
-        adNetworkParams.setAdRef(adapter)
+        adNetworkParams.bannerAd = adapter
         // Only a VAST response gets VastAdapter; every other format falls back to DefaultAdapter.
         return when (adapter.getFormat()) {
             AdResponseType.VAST -> {
