@@ -37,9 +37,15 @@ class AdRegistry private constructor() {
         val networkJson = SdkConfigHolder.getConfiguration()?.adNetworksDetails?.optJSONObject(adSdk.getLowerCaseName())
         return when (adSdk to adFormat) {
             AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
+            AdSdk.ADMOB to AdFormat.BANNER -> AdMobBannerConfig(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
+            AdSdk.APPLOVIN to AdFormat.BANNER -> ApplovinBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
+            AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
+            AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)
+            AdSdk.LEVELPLAY to AdFormat.INTERSTITIAL -> LevelPlayTrackerConfig(networkJson)
+            AdSdk.UNITY to AdFormat.REWARDED -> UnityRewardedConfig(networkJson)
             AdSdk.YANDEX to AdFormat.BANNER -> YandexBannerConfig(networkJson)
             AdSdk.YANDEX to AdFormat.INTERSTITIAL -> YandexInterstitialConfig(networkJson)
             AdSdk.YANDEX to AdFormat.REWARDED -> YandexAdConfig(networkJson)
@@ -55,6 +61,9 @@ class AdRegistry private constructor() {
             AdSdk.MYTARGET to AdFormat.REWARDED -> MyTargetRewardedConfig(networkJson)
             AdSdk.PANGLE to AdFormat.INTERSTITIAL -> PangleInterstitialConfig(networkJson)
             AdSdk.PANGLE to AdFormat.REWARDED -> PangleRewardedConfig(networkJson)
+            AdSdk.PREBID to AdFormat.BANNER -> PrebidAdNetworkBannerConfig(networkJson)
+            AdSdk.PREBID to AdFormat.INTERSTITIAL -> PrebidAdNetworkInterstitialConfig(networkJson)
+            AdSdk.PREBID to AdFormat.REWARDED -> PrebidAdapter(networkJson)
             else -> null
         }
     }

@@ -18,7 +18,7 @@ import org.prebid.mobile.rendering.interstitial.AdInterstitialDialog
  * Wraps a Prebid InterstitialAdUnit and fans its events out to the mediator listener and to an
  * optional external listener supplied through the mediation params.
  */
-class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<InterstitialAdUnit>(mediationParams) {
+internal class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<InterstitialAdUnit>(mediationParams) {
 
     private lateinit var internalAdListener: InterstitialAdUnitListener
     var externalListener: InterstitialAdUnitListener? = null
@@ -33,20 +33,22 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
         loadPrebidAd()
         // The safe cast yields null for any other listener type, and every forward to
         // externalListener then becomes a no-op.
-        externalListener = mediationParams.getAdListener<Any?>() as? InterstitialAdUnitListener
+        externalListener = mediationParams.adListener as? InterstitialAdUnitListener
         createListener()
-        loadAd()
+        prepare()
     }
 
-    override fun initialize() {
-        super.initialize()
+    override fun prepare() {
+        super.prepare()
         // Re-reads prebidAd from the registry, so a config registered after construction is picked
         // up here.
         loadPrebidAd()
     }
 
-    override fun onResume() {}
-    override fun onPause() {}
+    fun onResume() {}
+    fun onPause() {}
+    override fun startMonitoring() {}
+    override fun attachFullScreenCallback() {}
 
     override fun getLoadCallback(): InterstitialAdUnitListener {
         return internalAdListener
@@ -65,7 +67,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             override fun onAdLoaded(interstitialAdUnit: InterstitialAdUnit?) {
                 // Counted as a load success before the null check, so a null unit still reaches
                 // onLoadSuccess.
-                onLoadSuccess()
+                reloadAd()
 
                 interstitialAdUnit?.let {
                     // Ads not rendered by Prebid take the GAM path, where PrebidLoadCallback sends
@@ -93,13 +95,13 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
                 // Any exception is logged and swallowed, so the external onAdLoaded below still
                 // fires.
                 try {
-                    registerAdObject(adUnit, createAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
-                    // mediatorListener is only set when the load is not ignored, so later events
+                    postEvent(adUnit, buildAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
+                    // loadedAd is only set when a network handler takes the ad, so later events
                     // reach it only after a load that was not ignored.
-                    if (!shouldIgnoreLoad(mediationState, AdFormat.INTERSTITIAL)) {
-                        mediationState?.let { state ->
-                            mediatorListener = state.getListener()
-                            mediatorListener?.onAdLoaded(state.getAdObject())
+                    if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                        adRequest?.let { state ->
+                            loadedAd = state.getAdapter()
+                            loadedAd?.onAdLoaded(state.getAdInfo())
                         }
                     }
                 } catch (e: Exception) {
@@ -108,8 +110,8 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             }
 
             override fun onAdDisplayed(adUnit: InterstitialAdUnit) {
-                impressionTracker.track()
-                mediatorListener?.onAdDisplayed(adUnit)
+                adTracker.track()
+                loadedAd?.onAdShown(adUnit)
                 externalListener?.onAdDisplayed(adUnit)
             }
 
@@ -118,14 +120,14 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
             }
 
             override fun onAdClicked(adUnit: InterstitialAdUnit) {
-                mediatorListener?.onAdClicked()
+                loadedAd?.onAdClicked()
                 externalListener?.onAdClicked(adUnit)
             }
 
             // The mediator sees onAdClosed before onStop.
             override fun onAdClosed(adUnit: InterstitialAdUnit) {
-                mediatorListener?.onAdClosed()
-                mediatorListener?.onStop()
+                loadedAd?.onAdClosed()
+                loadedAd?.onFinished()
                 externalListener?.onAdClosed(adUnit)
             }
         }
@@ -146,7 +148,7 @@ class PrebidInterstitialAdapter(private val mediationParams: MediationParams) : 
 
 internal class PrebidInterstitialNetworkAdapter(
     adNetworkParams: AdNetworkParams
-) : FullscreenAdapterBase(
+) : BaseAdapter2(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
@@ -156,41 +158,41 @@ internal class PrebidInterstitialNetworkAdapter(
             listOf(),
             AdFormat.INTERSTITIAL,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.getMediatorDetails(),
+            adNetworkParams.mediatorExtraData.extras,
             null
         )
     ),
     false
 ) {
 
-    private val prebidHelper = PrebidInterstitialHelper(adNetworkParams)
+    private val prebidHelper = PrebidAdViewTracker(adNetworkParams)
     private var interstitialConfig: PrebidAdNetworkInterstitialConfig? = null
 
     init {
         // Loaded before setupAd so interstitialConfig is already set while setup runs.
         loadInterstitialConfig()
-        setupAd(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, AdSetupOptions())
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, DataLogger())
     }
 
-    override fun onActivityReady(activity: Activity?) = Unit
+    override fun onAdActivityDisplayed(activity: Activity?) = Unit
 
-    override fun reloadConfig() {
-        super.reloadConfig()
+    override fun onReset() {
+        super.onReset()
         loadInterstitialConfig()
     }
 
-    override fun initPresenter(adDetails: Any?, adSourceInfo: AdSourceInfo?) {
+    override fun bindAdInfo(adDetails: Any?, adSourceInfo: AdInfo2?) {
         val bidding = PrebidBidding(adDetails)
-        val list = getNetworkConfig()?.getNetworkDetails()?.getDomains()
+        val list = adData?.getDetails()?.getActivityClassNames()
         // Throws ClassCastException if the context holds another extractor type.
-        val metaDataExtractor = getAdContext().getMetaDataExtractor() as PrebidMetaDataExtractor
-        presenter = PrebidAdLoader(bidding, list, metaDataExtractor, adSourceInfo, null, getEventBus())
+        val metaDataExtractor = adNetworkParams.bannerAd as PrebidMetaDataExtractor
+        dataContainer = PrebidAdLoader(bidding, list, metaDataExtractor, adSourceInfo, null, eventDispatcher)
     }
 
     override fun onAdShown(adDetails: Any?) {
         // Display is handled before ON_AD_DISPLAYED is posted.
-        handleAdDisplayed(getAdContext().getDisplayState().getReference())
-        getEventBus().post(BlockingEventType.ON_AD_DISPLAYED, adDetails)
+        handleAdDisplayed(adDetails)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, adDetails)
         // The MRAID dialog is only looked up when the Prebid rendering module is present
         if (SdkUtils.isClassAvailable("org.prebid.mobile.rendering.interstitial.AdInterstitialDialog")) {
             interstitialConfig?.getMraidDialogConfig()?.let { details ->
@@ -202,11 +204,13 @@ internal class PrebidInterstitialNetworkAdapter(
                 ) { dialog ->
                     if(dialog != null)
                         // A null lookup result posts nothing.
-                        getEventBus().post(BlockingEventType.ON_AD_DIALOG_DISPLAYED, dialog)
+                        eventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, dialog)
                 }
             }
         }
     }
+
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
 
     override fun onAdLoaded(adDetails: Any?) {
         super.onAdLoaded(adDetails)
@@ -217,13 +221,13 @@ internal class PrebidInterstitialNetworkAdapter(
                 WebView::class.java,
                 adDetails,
                 it.md,
-                WebViewCallbackAdapter(webviewCallbackProvider, 0)
+                { webView: WebView? -> webView?.let { jsWrapper.registerWebView(it) } }
             )
         }
     }
 
-    override fun releaseResources() {
-        super.releaseResources()
+    override fun destroy() {
+        super.destroy()
         cleanup()
     }
 
