@@ -12,7 +12,7 @@ open class VastAdRequest(config: AdNetworkConfig? = null, cacheType: AdCacheType
     fun setAdRef(adRef: WeakReference<Any>) = setAdReference(adRef)
 
     /** The kind of response the ad holds, which picks its adapter. */
-    open fun getFormat(): AdResponseType = AdResponseType.VAST
+    override fun getFormat(): AdResponseType = AdResponseType.VAST
 }
 
 /** Reads a Moloco interstitial's response out of the ad (its config's "data" section): VAST when it is VAST markup. */
