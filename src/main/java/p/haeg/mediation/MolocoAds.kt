@@ -1,5 +1,7 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 /**
@@ -16,7 +18,7 @@ open class VastAdRequest(config: AdNetworkConfig? = null, cacheType: AdCacheType
 }
 
 /** Reads a Moloco interstitial's response out of the ad (its config's "data" section): VAST when it is VAST markup. */
-class MolocoInterstitialRequest(config: MolocoAdConfig?, cacheType: AdCacheType) : VastAdRequest(config, cacheType) {
+open class MolocoInterstitialRequest(config: AdNetworkConfig?, cacheType: AdCacheType) : VastAdRequest(config, cacheType) {
 
     override fun getFormat(): AdResponseType =
         if ((getData() as? String)?.contains("<VAST", ignoreCase = true) == true) AdResponseType.VAST else AdResponseType.UNKNOWN
@@ -29,3 +31,23 @@ class VastAdapter(adNetworkParams: AdNetworkParams) : FallbackAdapter(adNetworkP
 
 /** Follows a Moloco ad whose response is not VAST: the ad alone. */
 typealias DefaultAdapter = FallbackAdapter
+
+/** Reads a Moloco rewarded ad's response out of the ad (its config's "data" section); [resolveResponseType] tells VAST. */
+class MolocoRewardedResponseProviderRequest(config: MolocoRewardedConfig?, cacheType: AdCacheType) :
+    MolocoInterstitialRequest(config, cacheType) {
+
+    fun resolveResponseType(): AdResponseType = getFormat()
+}
+
+/** A Moloco rewarded ad as its adapter follows it, with the reader of its response (see [ServedAdWrapper]). */
+class MolocoRewardedHandler(
+    ad: Any?,
+    activityClassNames: List<String>?,
+    adFormat: AdFormat,
+    adInfo: AdInfo2,
+    extractor: AbstractAdAdapter2<Any>?,
+    eventTracker: AdEventTracker?,
+) : ServedAdWrapper(AdSdk.MOLOCO, ad, activityClassNames, adFormat, adInfo, extractor, eventTracker)
+
+/** Follows a Moloco rewarded ad whose response is not VAST: the ad alone. */
+typealias MolocoDefaultRewardedAdapter = FallbackAdapter

@@ -24,28 +24,28 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
         if (ad == null || adInfo == null) return
         // Without a MolocoInterstitialRequest in bannerAd, no handler is created and the load is
         // ignored.
-        val moloco = networkParams.bannerAd as? MolocoInterstitialRequest ?: return
+        val moloco = adNetworkParams.bannerAd as? MolocoInterstitialRequest ?: return
 
-        adHandler = MolocoRewardedHandler(ad, adNetworkConfig?.details?.adClasses, AdFormat.REWARDED, adInfo, moloco, eventDispatcher)
+        dataContainer = MolocoRewardedHandler(ad, getSdkClassNames(), AdFormat.REWARDED, adInfo, moloco, eventDispatcher)
     }
 
     override fun onAdShown(ad: Any?) {
-        handleShow(ad)
+        handleAdDisplayed(ad)
     }
 
     override fun onAdActivityDisplayed(activity: Activity?) {
         super.onAdActivityDisplayed(activity)
         // Published on every attach, including a null activity.
-        eventDispatcher.publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
     }
 
-    override fun reloadConfig() {
-        super.reloadConfig()
+    override fun destroy() {
+        super.destroy()
         loadMolocoConfig()
     }
 
-    override val verificationStatus: VerificationStatus
-        get() = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus =
+        VerificationStatus.DO_NOT_WAIT
 
     private fun loadMolocoConfig() {
         molocoConfig = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED) as? MolocoRewardedConfig
@@ -53,8 +53,8 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
 
     init {
         loadMolocoConfig()
-        // loadMolocoConfig must run first, so attachAd sees the current config.
-        attachAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        // loadMolocoConfig must run first, so initialize sees the current config.
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     companion object {
@@ -74,7 +74,7 @@ class MolocoRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     ),
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    adNetworkParams.mediatorExtraData.requestId,
                     buildPlayerConfig(adNetworkParams)
                 ),
             )
