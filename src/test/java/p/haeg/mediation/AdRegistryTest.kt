@@ -20,12 +20,12 @@ class AdRegistryTest {
 
     @Test
     fun readsANetworksFormatConfigFromItsSectionOfTheConfiguration() {
-        val details = JSONObject("""{"facebook":{"banner":{"data":{"md":"adView.data"}}}}""")
+        val details = JSONObject("""{"facebook":{"banner":{"data":{"md":4}}}}""")
         SdkConfigHolder.setConfiguration(SdkConfiguration(adNetworksDetails = details))
         val registry = AdRegistry.getInstance()
 
         val facebook = registry.getConfig(AdSdk.FACEBOOK, AdFormat.BANNER) as BannerConfig2
-        assertEquals("adView.data", facebook.dataConfig.md)
+        assertEquals(4, facebook.dataConfig.md)
         // A network without a section gets its defaults; a pair with no config type gets none.
         assertNull((registry.getConfig(AdSdk.ADCOLONY, AdFormat.BANNER) as AdNetworkConfig3).dataConfig.md)
         assertNull(registry.getConfig(AdSdk.FACEBOOK, AdFormat.NATIVE))
