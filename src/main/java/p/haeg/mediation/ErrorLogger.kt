@@ -24,3 +24,6 @@ object ErrorLogger {
         if (SdkConfigHolder.getConfiguration()?.c()?.isDebug == true) log(message)
     }
 }
+
+/** Logs this error under the SDK's tag. */
+fun Throwable.log() = ErrorLogger.log(this)

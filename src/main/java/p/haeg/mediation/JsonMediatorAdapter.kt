@@ -34,7 +34,12 @@ class JsonMediatorAdapter(
         setAd(adReference)
     }
 
-    override fun getResponseType(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
+    override fun getPayload(adReference: WeakReference<Any?>): String {
+        adReference.get()?.let { setAd(WeakReference(it)) }
+        return getPayload()
+    }
+
+    override fun getFormat(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
 
     override fun getData(): JSONObject? = json
 

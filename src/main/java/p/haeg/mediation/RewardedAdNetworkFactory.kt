@@ -10,14 +10,14 @@ class RewardedAdNetworkFactory {
     fun createAdNetwork(adNetworkParams: AdNetworkParams): AdAdapter {
         // The lookup may return null or another handler type; the safe cast then hands null to the
         // request instead of throwing.
-        val handler = AdRegistry.instance.findRegistered(AdSdk.MOLOCO, AdFormat.REWARDED)
+        val handler = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED)
 
         val providerRequest = MolocoRewardedResponseProviderRequest(
             handler as? MolocoRewardedHandler,
             AdCacheType.MOLOCO_REWARDED_DATA
         )
         providerRequest.populateData(WeakReference(adNetworkParams.adView))
-        adNetworkParams.adRef = providerRequest
+        adNetworkParams.setAdRef(providerRequest)
 
         // The request must be populated before this point, because the adapter choice depends on
         // the data it gathered.
