@@ -7,7 +7,8 @@ import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 /**
  * The network adapters of ads the publisher's in-app bidding won (AdapterFactory2 asks here first
  * when the params carry in-app bidding): Amazon's banner when its bid matches the served creative,
- * else Prebid's adapter when the bidding holds a Prebid ad for the format.
+ * else Prebid's adapter when the bidding holds a Prebid ad for the format (banner, interstitial,
+ * rewarded video).
  */
 internal object InAppBiddingAdapters {
 
@@ -20,6 +21,7 @@ internal object InAppBiddingAdapters {
         return when (adFormat) {
             AdFormat.BANNER -> InAppBiddingBannerAdNetwork(adNetworkParams, MediationRefIdParams(webView = bannerWebViewType(adNetworkParams)))
             AdFormat.INTERSTITIAL -> PrebidInterstitialFactory().createAdNetwork(adNetworkParams)
+            AdFormat.REWARDED -> PrebidRewardedVastAdNetwork(adNetworkParams, MediationRefIdParams())
             else -> null
         }
     }

@@ -6,7 +6,9 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBas
 /** A network adapter that gives its ad's configuration: where its objects lie and how its player is followed. */
 internal interface PlayerConfigProvider {
 
-    val playerConfig: PlayerConfigHolder
+    /** The banner configuration the ad is followed with; none unless the adapter gives one. */
+    val playerConfig: PlayerConfigHolder?
+        get() = null
 
     fun getPlayerConfig(adDataType: AdResponseType, playerConfigOwner: PlayerConfigOwner): RefPlayerConfigBase?
 }

@@ -3,14 +3,17 @@ package p.haeg.mediation;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase;
+
 import org.json.JSONObject;
 
 import app.tasks2.StringFormatter;
 
 /**
  * Prebid's "rewarded" section of the SDK configuration: where the unit's event handler and the
- * primary ad server's rewarded ad lie inside a Prebid rewarded unit. A part the section does not
- * give falls back to an empty entry.
+ * primary ad server's rewarded ad lie inside a Prebid rewarded unit, and, for a rewarded video,
+ * where its player and web view lie and how the player is followed. A part the section does not
+ * give falls back to an empty entry (the player's defaults).
  */
 public class PrebidAdapter {
 
@@ -18,6 +21,9 @@ public class PrebidAdapter {
     private JSONObject rewardedJson = new JSONObject();
     private final PrebidObjectDetails adNetworkDetails;
     private final PrebidObjectDetails rewardedAdDetails;
+    private final PrebidObjectDetails playerDetails;
+    private final PrebidObjectDetails webViewDetails;
+    private final RefPlayerConfigBase playerConfig;
 
     public PrebidAdapter(@Nullable JSONObject networkJson) {
         if (networkJson != null && networkJson.optJSONObject("rewarded") != null) {
@@ -25,6 +31,11 @@ public class PrebidAdapter {
         }
         adNetworkDetails = read("eh");
         rewardedAdDetails = read("ad");
+        playerDetails = read("player_obj");
+        webViewDetails = read("wv");
+        JSONObject player = rewardedJson.optJSONObject("player");
+        playerConfig = player == null ? new RefPlayerConfigBase()
+                : StringFormatter.getGson().fromJson(player.toString(), RefPlayerConfigBase.class);
     }
 
     @NonNull
@@ -42,5 +53,20 @@ public class PrebidAdapter {
     @NonNull
     public PrebidObjectDetails getRewardedAdDetails() {
         return rewardedAdDetails;
+    }
+
+    @NonNull
+    public PrebidObjectDetails getPlayerDetails() {
+        return playerDetails;
+    }
+
+    @NonNull
+    public PrebidObjectDetails getWebViewDetails() {
+        return webViewDetails;
+    }
+
+    @NonNull
+    public RefPlayerConfigBase getPlayerConfig() {
+        return playerConfig;
     }
 }

@@ -21,8 +21,8 @@ internal class PrebidRewardedVastAdNetwork(
     adNetworkParams: AdNetworkParams,
     private val reflectionIdParams: MediationRefIdParams
 ) : BaseAdapter2(
-    adNetworkParams = adNetworkParams,
-    config = AdNetworkConfig5(
+    adNetworkParams,
+    AdNetworkConfig5(
         details = buildDetails(adNetworkParams, reflectionIdParams)
     ),
     false
@@ -34,7 +34,7 @@ internal class PrebidRewardedVastAdNetwork(
         // Runs after playerDelegate is assigned, because Kotlin runs property initializers and
         // init blocks in declaration order. Moving this block above that property would run
         // initialize before the delegate exists.
-        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     companion object {
@@ -52,14 +52,14 @@ internal class PrebidRewardedVastAdNetwork(
             emptyList(),
             AdFormat.REWARDED,
             adNetworkParams.mediatorExtraData.mediatorSdk,
-            adNetworkParams.mediatorExtraData.mediatorSdkVersion,
-            replaceMarkupHolder(
+            adNetworkParams.mediatorExtraData.mediatorVersion,
+            AdMarkupHolder(
                 PlayerParams(
                     adNetworkParams.mediatorExtraData.mediatorSdk,
                     AdFormat.REWARDED,
                     AdResponseType.VAST,
                     adNetworkParams.scope,
-                    reflectionRefId = reflectionIdParams.exoPlayerRefId,
+                    reflectionId = reflectionIdParams.exoPlayer,
                     playerConfigOwner = PlayerConfigOwner.PREBID
                 )
             ),
@@ -101,25 +101,25 @@ internal class PrebidRewardedVastAdNetwork(
      * adLoader stays null when there is no in-app bidding data.
      */
     override fun bindAdInfo(ad: Any?, initListener: AdInfo2) {
-        val bidding = adMarkupHolder.inAppBidding
+        val bidding = adNetworkParams.inAppBidding
 
-        adLoader = if (bidding != null) {
+        dataContainer = if (bidding != null) {
             PrebidAdLoader(
                 bidding,
-                networkConfig
-                    ?.details
-                    ?.networks,
-                InAppBiddingParamsProvider(adMarkupHolder),
+                adData
+                    ?.getDetails()
+                    ?.getActivityClassNames(),
+                InAppBiddingParamsProvider(adNetworkParams),
                 initListener,
                 AdPlacementType.REWARDED_AD_VAST,
-                eventSink
+                eventDispatcher
             )
         } else null
     }
 
     override fun onAdShown(ad: Any?) {
-        updateDisplayData(adMarkupHolder.mediatorExtraData.displayData)
-        eventSink.publish(AdEvent.ON_AD_DISPLAYED, ad)
+        handleAdDisplayed(ad)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_DISPLAYED, ad)
 
         // This guard keeps InterstitialVideo::class.java from being touched when Prebid rendering
         // is absent.
@@ -130,17 +130,17 @@ internal class PrebidRewardedVastAdNetwork(
             getAdController().playerConfig?.let {
                 // Extraction runs asynchronously, so endCardRef is set only after it completes. An
                 // end-card lookup before then sees null.
-                adMarkupHolder.scope.launch {
+                adNetworkParams.scope.launch {
                     val dialog = extractPlayerAndDialog(
-                        reflectionIdParams.androidDialogRefId,
+                        reflectionIdParams.androidDialog,
                         InterstitialVideo::class.java,
                         ad,
                         vastMd
                     )
 
                     dialog?.let {
-                        eventSink.publish(AdEvent.ON_AD_PLAYER_DATA_READY, it.playerData)
-                        eventSink.publish(AdEvent.ON_AD_DIALOG_DISPLAYED, it.playerData)
+                        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, it.playerData)
+                        eventDispatcher.dispatch(BlockingEventType.ON_AD_DIALOG_DISPLAYED, it.playerData)
                         // A weak reference lets the dialog container be collected after the ad
                         // closes.
                         endCardRef = WeakReference(it.dialogContainer)
@@ -156,30 +156,32 @@ internal class PrebidRewardedVastAdNetwork(
         // The WebView lookup runs only when webViewDetails is configured.
         getAdController().webViewDetails?.let {
             ObjectSearcher.findInstance<WebView>(
-                reflectionIdParams.webViewRefId,
+                reflectionIdParams.webView,
                 WebView::class.java,
                 ad,
                 it.vastMD
-            ) { webView -> adListener.onWebViewFound(webView) }
+            ) { webView -> jsWrapper.registerWebView(webView) }
         }
     }
 
-    override fun getAdController(): AdConfigController {
+    fun getAdController(): AdConfigController {
         return playerDelegate.getAdController()
     }
+    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
+
     override fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         // Because endCardRef is shared, releasing any instance drops the end card for all of them.
         endCardRef?.clear()
         endCardRef = null
     }
 
-    override fun destroyAdapter() {
-        super.destroyAdapter()
+    override fun onReset() {
+        super.onReset()
         clearPlayer()
     }
 
