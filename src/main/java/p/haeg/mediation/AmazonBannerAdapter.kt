@@ -41,8 +41,6 @@ internal class AmazonBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapt
             )
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     private fun loadBannerConfig() {
         // The cast throws if the provider returns any other config type for this SDK and format.
         amazonConfig = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, AdFormat.BANNER) as AmazonBannerConfig

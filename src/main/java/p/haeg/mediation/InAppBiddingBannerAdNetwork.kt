@@ -68,8 +68,6 @@ internal class InAppBiddingBannerAdNetwork(
         reload()
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
         // Details are read at load time, so they reflect the latest helper refresh.

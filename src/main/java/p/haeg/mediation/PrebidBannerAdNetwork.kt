@@ -44,8 +44,6 @@ internal class PrebidBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
         )
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun onAdLoaded(adObject: Any?) {
         super.onAdLoaded(adObject)
         // The WebView lookup runs only when the config has ad details, and each WebView found is

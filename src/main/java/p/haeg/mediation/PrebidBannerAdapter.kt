@@ -35,8 +35,6 @@ internal class PrebidBannerAdapter(adNetworkParams: AdNetworkParams) :
         adNetworkParams.eventBus.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, player)
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun destroy() {
         super.destroy()
         tracker?.release()

@@ -210,8 +210,6 @@ internal class PrebidInterstitialNetworkAdapter(
         }
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun onAdLoaded(adDetails: Any?) {
         super.onAdLoaded(adDetails)
         // The WebView search is skipped when the config has no MRAID WebView entry.

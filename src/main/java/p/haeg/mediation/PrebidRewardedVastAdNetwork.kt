@@ -167,8 +167,6 @@ internal class PrebidRewardedVastAdNetwork(
     fun getAdController(): AdConfigController {
         return playerDelegate.getAdController()
     }
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
     }

@@ -93,8 +93,6 @@ class PrebidVastInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         notifyEvents()
     }
 
-    override fun record(adInfo: Any?) = onAdShown(adNetworkParams.adView)
-
     override fun getVerificationStatus(): VerificationStatus {
         return VerificationStatus.DO_NOT_WAIT
     }
