@@ -9,7 +9,6 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import org.json.JSONObject;
 
 import kotlin.Unit;
 
@@ -180,17 +179,23 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials); none for the others.
+     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
+     * served);
+     * none for the others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
         AdAdapter handler = null;
-        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
-            handler = new AdMobInterstitialAdNetwork(networkParams);
+        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FYBER) {
+            handler = new AdResultWrapper(new FyberInterstitialLoader().createFyberInterstitial(networkParams)).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FACEBOOK) {
+            handler = new FacebookInterstitialAdNetwork(networkParams).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
+            handler = new AdMobInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
-            handler = new GamInterstitialAdNetwork(networkParams);
+            handler = new GamInterstitialAdNetwork(networkParams).getAdAdapter();
         }
         return new AdNetworkRequest(adInfo, handler);
     }
@@ -224,14 +229,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         if (!AdRegistry.getInstance().isSupported(mediator)) {
             return new AdResult(AdStateResult.UNKNOWN);
         }
-        AdResult checked = new AdResult(AdStateResult.UNKNOWN);
-        JSONObject description = JsonHelper.describe(info.getAd());
-        Set<BlockRule> rules = ruleParser.parse(description);
-        checked.changeAdStateIfNeeded(AdStateResult.VERIFIED);
-        for (BlockRule rule : rules) {
-            checked.changeAdStateIfNeeded(rule.getAdState());
-            checked.blockReasons.add(rule.getBlockReason());
-        }
+        AdResult checked = ruleParser.check(info.getAd());
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {

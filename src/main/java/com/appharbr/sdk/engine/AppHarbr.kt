@@ -113,8 +113,8 @@ object AppHarbr {
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
-        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
         MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
+        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
         else -> null
     }
 }

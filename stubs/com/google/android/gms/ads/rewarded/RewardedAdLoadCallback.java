@@ -3,6 +3,5 @@ package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.AdLoadCallback;
 
-/** Result of a rewarded ad's load. */
 public abstract class RewardedAdLoadCallback extends AdLoadCallback<RewardedAd> {
 }
