@@ -51,4 +51,10 @@ abstract class AdNetworkHandler {
         adapter = null
         getParams().release()
     }
+
+    companion object {
+        /** The AppLovin listener found for each mediator instance id, so the search runs once per id. */
+        @JvmStatic
+        var cachedListeners: Map<String, Any>? = null
+    }
 }

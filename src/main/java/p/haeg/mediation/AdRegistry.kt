@@ -40,6 +40,7 @@ class AdRegistry private constructor() {
             AdSdk.ADMOB to AdFormat.BANNER -> AdMobBannerConfig(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.APPLOVIN to AdFormat.BANNER -> ApplovinBannerConfig(networkJson)
+            AdSdk.APPLOVIN to AdFormat.INTERSTITIAL -> AdManager(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)

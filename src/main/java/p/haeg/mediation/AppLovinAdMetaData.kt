@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
  * the blocking rules read), and the values its data holders ask for taken from it. The loaded ad is
  * held weakly; the description is read again when the network's configuration changes.
  */
-class AppLovinAdMetaData : AdMetaData<Any> {
+class AppLovinAdMetaData : AdPayload {
 
     private var loadedAd: WeakReference<Any?>? = null
     private var description: JSONObject? = null

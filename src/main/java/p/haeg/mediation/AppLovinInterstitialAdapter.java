@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import Ne.Q_2;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import ne.C_2;
+import kotlin.Unit;
 
 /**
  * Interstitial adapter for AppLovin. It holds the shown ad object weakly and passes the WebViews
@@ -32,19 +32,20 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
     public WeakReference<Object> adReference;
     public final AdVerifier verifier;
     public AdManager adManager;
+    private AdHandler adWrapper;
 
     /**
      * Builds the network details, including a fresh player config made from the same params.
      */
     public static AdNetworkConfig5 createAd(@NonNull AdNetworkParams params) {
         return new AdNetworkConfig5(new AdNetworkDetails(
-                params.getEventTracker(),
+                params.getEventBus(),
                 params.getScope(),
                 AdSdk.APPLOVIN,
                 getFullscreenActivities(),
                 AdFormat.INTERSTITIAL,
-                params.getAdInfo().getMediationSdk(),
-                params.getAdInfo().getAdUnitId(),
+                params.getMediatorExtraData().getMediationSdk(),
+                params.getMediatorExtraData().getAdUnitId(),
                 createPlayerConfig(params),
                 null
         ));
@@ -58,8 +59,8 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
                         AdResponseType.MRAID,
                         params.getScope(),
                         AdCacheType.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK,
-                        Q_2.a,
-                        Se.n_2.a,
+                        Dispatchers.getDefault(),
+                        Dispatchers.getMain(),
                         AdCacheType.APPLOVIN_INTERSTITIAL_MRAID_AUDIO_TRACK.toString(),
                         PlayerConfigOwner.AD,
                         null
@@ -70,12 +71,12 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
     public AppLovinInterstitialAdapter(@NonNull AdNetworkParams params) {
         // The last argument is true only when the params carry a listener.
         super(params, createAd(params), params.getListener() != null);
-        verifier = new AdVerifier(params.getAdInfo().getMediationSdk());
+        verifier = new AdVerifier(params.getMediatorExtraData().getMediationSdk());
         // adManager must be set before setup and before any callback that reads it.
         refreshAdManager();
-        setup(
-                params.getAd(),
-                params.getAdInfo(),
+        initialize(
+                params.getAdView(),
+                params.getMediatorExtraData(),
                 null,
                 new FullscreenHandler()
         );
@@ -93,15 +94,14 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
         return classNames;
     }
 
-    @Override
     public void onAdRefresh() {
         // Reloads the registry config so a refreshed AppLovin interstitial config takes effect.
         refreshAdManager();
     }
 
     @Override
-    public void onActivityResumed(@Nullable Activity activity) {
-        super.onActivityResumed(activity);
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // Runs on every resume, so the displayed-ad notification can fire more than once for one
         // show.
         notifyActivityShown(activity);
@@ -118,7 +118,7 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
             // The event is tracked only when a view is found.
             View view = ViewFinder.find(activity, adManager.getPlayerConfig(AdResponseType.MRAID).getPlayerViewPackageKeys().toArray(new String[0]));
             if (view != null) {
-                getEventTracker().track(BlockingEventType.ON_AD_PLAYER_DATA_READY, view);
+                getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, view);
             }
             // The referent may already have been collected even when the reference itself is set.
             if (adReference != null) {
@@ -131,21 +131,22 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void loadAd(Object appLovinInterstitialAd, @NonNull AdInfo2 listener) {
+    public void bindAdInfo(Object appLovinInterstitialAd, @NonNull AdInfo2 listener) {
         // With no metadata no handler is built, and adWrapper keeps its previous value.
-        AdMetaData adPayloadSource = getParams().getMetaData();
+        AdData2<?> adPayloadSource = getAdParams().getBannerAd();
         if (adPayloadSource == null) {
             return;
         }
 
         adWrapper = new AdHandler(
                 appLovinInterstitialAd,
-                getActivityNames(),
+                getSdkClassNames(),
                 listener,
                 null,
                 (AdPayload) adPayloadSource,
-                getEventTracker()
+                getEventDispatcher()
         );
+        dataContainer = adWrapper;
     }
 
     @Override
@@ -156,29 +157,25 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
         adWrapper.onAdLoaded(appLovinInterstitialAd);
         // At load time interstitials are reported as not verified, with the reason that validation
         // happens on display.
-        if (getParams().getMediationListener() != null) {
-            getParams().getMediationListener().onAdNotVerified(
-                    getParams().getAdInfo().getMediationAd(),
+        if (getAdParams().getVerificationListener() != null) {
+            getAdParams().getVerificationListener().onAdNotVerified(
+                    getAdParams().getMediatorExtraData().getAdObject(),
                     AdFormat.INTERSTITIAL,
-                    AdSdk.APPLOVIN,
-                    getParams().getAdInfo().getAdUnitId(),
                     DirectMediationAdNotVerifyReason.AD_VALIDATED_ON_DISPLAY,
-                    getParams().getListener(),
-                    getParams().getBidding()
+                    AdSdk.APPLOVIN.getId(),
+                    AdSdk.APPLOVIN.getName(),
+                    System.currentTimeMillis()
             );
         }
     }
 
-    @Override
     public void setActivityReference(@Nullable Object ref) {
         adReference = new WeakReference<>(ref);
-        super.setActivityReference(ref);
     }
 
-    @Override
     public void onAdImpression() {
         // Uses the impression config of whichever manager is current when the impression arrives.
-        verifier.verify(adManager.getImpressionConfig(), getParams().getAdInfo());
+        verifier.verify(adManager.getImpressionConfig(), getAdParams().getMediatorExtraData());
     }
 
     /**
@@ -186,21 +183,21 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
      * through registerWebView.
      */
     public final void notifyAdDisplayed(Object ad) {
-        getJsExtractor().execute(new JsExtractorParams(
-                getParams().getScope(),
+        getEventQueue().execute(new JsExtractorParams(
+                getAdParams().getScope(),
                 AdCacheType.APPLOVIN_INTERSTITIAL_WEBVIEW,
                 ad,
                 adManager.getWebViewConfig().getActualMd(adWrapper.getMediationSdk(), AdFormat.INTERSTITIAL),
-                jsFlow,
+                jsWrapper,
                 AppLovinInterstitialAdapter.class,
                 "onAdDisplayed",
                 this::registerWebView
         ));
     }
 
-    private C_2 registerWebView(WebView webView) {
-        jsFlow.addWebView(webView);
-        return C_2.a;
+    private Unit registerWebView(WebView webView) {
+        jsWrapper.registerWebView(webView);
+        return Unit.INSTANCE;
     }
 
     public final void refreshAdManager() {
@@ -209,9 +206,9 @@ public class AppLovinInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void releaseAd() {
+    public void destroy() {
         // The base release runs first, then the weak reference is cleared and dropped.
-        super.releaseAd();
+        super.destroy();
         if (adReference != null) {
             adReference.clear();
             adReference = null;

@@ -54,7 +54,7 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
         val cachedObjects = AdNetworkHandler.cachedListeners
         // A listener cached for this instance id skips the reflective search.
         val cachedListener = cachedObjects?.takeIf { it.isNotEmpty() }
-            ?.get(adNetworkParams.mediatorExtraData.instanceId)
+            ?.get(adNetworkParams.mediatorExtraData.networkUnitId)
         if (cachedListener != null) {
             appLovinObject = cachedListener
             return appLovinObject
@@ -74,7 +74,7 @@ class ApplovinInterstitialAdapter(private val adNetworkParams: AdNetworkParams) 
         // Only the first listener in the map is taken. The cache is replaced by a one-entry map,
         // so it holds only the latest instance id.
         appLovinObject = mAdListeners.values.firstOrNull()?.let { listener ->
-            adNetworkParams.mediatorExtraData.instanceId?.let { adUnit ->
+            adNetworkParams.mediatorExtraData.networkUnitId?.let { adUnit ->
                 AdNetworkHandler.cachedListeners = mapOf(adUnit to listener)
                 listener
             }
