@@ -29,6 +29,8 @@ class AdNetworkParams(
     var isPending: Boolean = false
     var isClicked: Boolean = false
     var adUnitId: String = ""
+    /** What a network handler found of the ad besides its object (a LevelPlay ad unit id or server data). */
+    var data: Any? = null
     val scope: CoroutineScope = CoroutineScopeProvider.mainScope
     private var adRef: WeakReference<Any?> = WeakReference(adView)
     /**
@@ -40,11 +42,15 @@ class AdNetworkParams(
             adRef = WeakReference(value)
         }
 
-    fun setAdRef(adView: Any) {
-        this.adRef = WeakReference(adView)
+    /** The factories' data reader of the ad (its markup, its response type): the adapters read it as [bannerAd]. */
+    fun setAdRef(adData: Any?) {
+        bannerAd = adData as? AdData2<*>
     }
 
     fun hasInAppBidding(): Boolean = inAppBidding != null
+
+    /** The ad came through in-app bidding rather than the mediator's own waterfall. */
+    fun isAlternativeFlow(): Boolean = hasInAppBidding()
 
     /** Reports what the check of the ad found to its info and to the publisher's listener. */
     val adStateListener: AdStateListener by lazy { AdStateListener(mediatorExtraData, listener) }
