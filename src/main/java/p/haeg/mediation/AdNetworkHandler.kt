@@ -56,5 +56,8 @@ abstract class AdNetworkHandler {
         /** The mediator's map of ad units to the network's ads, as the last look-up found it. */
         @JvmStatic
         var adUnitAdMap: Map<*, *>? = null
+        /** The AppLovin listener found for each mediator instance id, so the search runs once per id. */
+        @JvmStatic
+        var cachedListeners: Map<String, Any>? = null
     }
 }
