@@ -5,8 +5,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 /**
- * Reads which kind of creative a banner holds (BannerAdNetworkFactory's OpenWrap banner): from what
- * the banner view's getters return, a VAST document, MRAID markup, or not known.
+ * Reads which kind of creative an ad holds (BannerAdNetworkFactory's OpenWrap banner,
+ * RewardedAdapterFactory's rewarded ad): from what the ad's getters return, a VAST document, MRAID
+ * markup, or not known.
  */
 class BannerAdRequest(val adFormat: AdFormat) : AdData2<Any> {
     private var description: org.json.JSONObject? = null
@@ -70,3 +71,9 @@ class DefaultMediatorAdapter(private val mediatorSdk: AdSdk) : AdMetaDataExtract
 
 /** An AdMob banner whose data is not JSON (AdNetworkHandlerFactory): followed by its view. */
 internal class DefaultAdNetworkHandler(params: AdNetworkParams) : DefaultFlowAdapter(params)
+
+/** A rewarded ad whose creative is a VAST video (RewardedAdapterFactory): followed by its view. */
+internal class RewardedVastAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params)
+
+/** A rewarded ad whose creative is display markup or not known (RewardedAdapterFactory): followed by its view. */
+internal class RewardedDisplayAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params)

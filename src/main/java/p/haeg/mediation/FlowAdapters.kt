@@ -1,9 +1,10 @@
 package p.haeg.mediation
 
 /**
- * The handler of a banner that is its own view: a Mintegral banner the mediator's waterfall served
- * (AdNetworkAdapterFactory), a Meson banner (AdapterFactory2). The banner view is the ad it follows;
- * an impression is recorded on the ad's tracker.
+ * The handler of an ad followed by its view: a Mintegral banner the mediator's waterfall served
+ * (AdNetworkAdapterFactory), and the routing factories' other view-shown ads (a Meson banner, the
+ * Vungle and OpenWrap banners, rewarded ads by creative). An impression is recorded on the ad's
+ * tracker.
  */
 internal open class DefaultFlowAdapter(params: AdNetworkParams) : BaseAdAdapter(params, null) {
 

@@ -34,9 +34,9 @@ class RewardedAdapterFactory {
         // The response type is detected from adView before the adapter is chosen. The detector is
         // then stored on the params.
         val adRef =
-            AdResponseDetector(AdFormat.REWARDED).also { it.setAd(WeakReference<Any>(adNetworkParams.adView)) }
+            BannerAdRequest(AdFormat.REWARDED).also { it.populateData(WeakReference(adNetworkParams.adView)) }
         adNetworkParams.setAdRef(adRef)
-        return when (adRef.getResponseType()) {
+        return when (adRef.resolveResponseType()) {
             AdResponseType.VAST -> RewardedVastAdapter(adNetworkParams)
             else -> RewardedDisplayAdapter(adNetworkParams)
         }
