@@ -29,6 +29,11 @@ abstract class BaseAdAdapter(
         handleAdDisplayed(adView)
     }
 
+    /** The mediator saw the ad's impression: it is recorded on the ad's tracker. */
+    override fun record(adInfo: Any?) {
+        adNetworkParams.adNetwork?.track()
+    }
+
     override fun onAdPaused() {
         adData?.pause()
     }
@@ -38,6 +43,9 @@ abstract class BaseAdAdapter(
     }
 
     fun getAdParams(): AdNetworkParams = adNetworkParams
+
+    /** Looks for the ad's web view for the handler's JS wrapper flow. */
+    fun getJsExtractor(): JsExtractorQueue = eventQueue
 
     /** The network that served the ad; NONE until known. */
     open fun getAdSdk(): AdSdk = adNetworkParams.mediatorExtraData.adNetworkSdk

@@ -6,12 +6,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.appharbr.sdk.adapter.VerificationStatus;
+import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
+import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBase;
 import com.appharbr.sdk.engine.AdBlockReason;
 import com.appharbr.sdk.engine.AdResult;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import kotlin.Unit;
@@ -31,6 +35,12 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public AdSessionHandler sessionHandler;
     public BlockingListener<Long> fullscreenTimer;
     public final AdBlockListener blockListener = new BaseAdapter2Listener(this);
+    /** The network's player of the ad's audio/video (from its network details), started when the ad's activity shows. */
+    @Nullable
+    public final PlayerCallbackHolder player;
+    /** The full-screen time limit of the ad, when the configuration sets one for its format. */
+    @Nullable
+    public FullscreenAdTimeLimit timeLimit;
 
     public abstract void bindAdInfo(Object obj, AdInfo2 adInfo2);
 
@@ -49,9 +59,11 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public BaseAdapter2(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfig5 networkDetails, boolean videoTrackingEnabled, boolean sessionEnabled) {
         super(adParams, networkDetails);
         this.adFormat = networkDetails.getNetworkDetails().getAdFormat();
+        this.player = networkDetails.getNetworkDetails().getPlayerParams() instanceof PlayerCallbackHolder ? (PlayerCallbackHolder) networkDetails.getNetworkDetails().getPlayerParams() : null;
         // Runs after adFormat is assigned because it reads it. The timer is created and registered
         // only for full-screen formats.
         initFullscreenTimer();
+        this.timeLimit = createTimeLimit(adParams, networkDetails);
         this.jsWrapper = new JsWrapperFlow(this.blockListener, this.adFormat, adParams.getMediatorExtraData().getAdObject(), adParams.getBannerAd() != null ? adParams.getBannerAd().getView() : null, null, videoTrackingEnabled);
         this.sessionHandler = new AdSessionHandler(this.adFormat, adParams.getMediatorExtraData().getAdObject(), getEventDispatcher(), adParams.getVerificationListener() != null, getAdData().getSettings(), sessionEnabled, adParams.getMediatorExtraData().getSessionConfig());
     }
@@ -75,6 +87,22 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         // The data container must already be bound, since it is not null-checked here.
         this.dataContainer.onActivityDisplayed(activity);
         super.onAdActivityDisplayed(activity);
+        startPlayer(activity);
+    }
+
+    /** Starts the network's player on the ad's activity, with the player config this adapter gives; its result goes on the event bus. */
+    public void startPlayer(@Nullable Activity activity) {
+        if (player == null || activity == null) {
+            return;
+        }
+        player.applyConfig(this::getPlayerConfig);
+        player.startPlayback(activity, result -> getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, result));
+    }
+
+    /** The player config for the ad's response type and config owner; null keeps the player's defaults. */
+    @Nullable
+    public RefPlayerConfigBase getPlayerConfig(@NonNull AdResponseType adDataType, @NonNull PlayerConfigOwner playerConfigOwner) {
+        return null;
     }
 
     public final void bindAdUnit(@NonNull String adUnitId, @Nullable AdPlacementType adType, DataEnricher dataEnricher) {
@@ -85,6 +113,14 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
 
     @Override
     public void destroy() {
+        if (timeLimit != null) {
+            getEventDispatcher().unregister(timeLimit.getEventsData());
+            timeLimit.releaseResources();
+            timeLimit = null;
+        }
+        if (player != null) {
+            player.stopPlayback();
+        }
         JsWrapperFlow jsWrapperFlow = this.jsWrapper;
         if (jsWrapperFlow != null) {
             jsWrapperFlow.release();
@@ -160,6 +196,29 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
     public VerificationStatus getVerificationStatus() {
         // Always DO_NOT_WAIT, whatever the ad state.
         return VerificationStatus.DO_NOT_WAIT;
+    }
+
+    /**
+     * A time limit for a full-screen format the configuration limits: it follows the ad's events and,
+     * once the ad stays past it, force-closes the ad and tells the timer above.
+     */
+    @Nullable
+    public final FullscreenAdTimeLimit createTimeLimit(@NonNull AdNetworkParams adParams, @NonNull AdNetworkConfig5 networkDetails) {
+        AdNetworkDetails details = networkDetails.getNetworkDetails();
+        AdSdk network = details != null ? details.getAdNetworkSdk() : AdSdk.NONE;
+        List<String> activities = details != null ? details.getActivityClassNames() : Collections.emptyList();
+        FullscreenAdTimeLimit limit = new FullscreenAdTimeLimit(new ForceCloseListener(getEventDispatcher()), adParams.getScope(),
+                adParams.getMediatorExtraData().getMediatorSdk(), network, this.adFormat, activities, null) {
+        };
+        if (limit.create(() -> {
+            getEventDispatcher().unregister(limit.getEventsData());
+            return Unit.INSTANCE;
+        }) == null) {
+            return null;
+        }
+        limit.setTimeoutSeconds(SdkComponents.featureConfig().getTimeLimitSeconds(this.adFormat));
+        getEventDispatcher().register(limit.getEventsData());
+        return limit;
     }
 
     public final void initFullscreenTimer() {

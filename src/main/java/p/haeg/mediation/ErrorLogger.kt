@@ -17,4 +17,13 @@ object ErrorLogger {
 
     @JvmStatic
     fun logError(error: Throwable) = log(error)
+
+    /** Traces of the SDK's flow: logged only when the configuration is a debug one. */
+    @JvmStatic
+    fun debug(message: String) {
+        if (SdkConfigHolder.getConfiguration()?.c()?.isDebug == true) log(message)
+    }
 }
+
+/** Logs this error under the SDK's tag. */
+fun Throwable.log() = ErrorLogger.log(this)

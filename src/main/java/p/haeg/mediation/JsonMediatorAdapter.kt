@@ -34,12 +34,7 @@ class JsonMediatorAdapter(
         setAd(adReference)
     }
 
-    override fun getPayload(adReference: WeakReference<Any?>): String {
-        adReference.get()?.let { setAd(WeakReference(it)) }
-        return getPayload()
-    }
-
-    override fun getFormat(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
+    override fun getResponseType(): AdResponseType = if (json != null) AdResponseType.JSON else AdResponseType.UNKNOWN
 
     override fun getData(): JSONObject? = json
 
@@ -50,7 +45,7 @@ class JsonMediatorAdapter(
 
     override fun getNetworkName(): String = mediatorSdk.name
 
-    fun release() {
+    override fun release() {
         destroy()
     }
 
