@@ -12,7 +12,7 @@ class AdNetworkFactory2 {
 
         // Only the JSON format gets JsonAdNetwork. Every other parsed format falls back to
         // ScriptAdNetwork.
-        return when (vungleAdUnit.format) {
+        return when (vungleAdUnit.getFormat()) {
             AdResponseType.JSON -> JsonAdNetwork(adNetworkParams)
             else -> ScriptAdNetwork(adNetworkParams)
         }

@@ -28,7 +28,7 @@ internal class AdNetworkRouter : AdNetworkProvider {
         if (!isReady()) {
             adNetworkParams.setAdRef(adapter)
 
-            adapter?.format?.let {
+            adapter?.getFormat()?.let {
                 // The payload's response type picks the loader: VAST, MRAID or unknown, and JSON
                 // each have their own.
                 return when (it) {

@@ -56,6 +56,7 @@ class AdRegistry private constructor() {
             AdSdk.BID_MACHINE to AdFormat.NATIVE -> BidMachineNativeConfig(networkJson)
             AdSdk.BIGO_ADS to AdFormat.INTERSTITIAL -> BigoInterstitialConfig(networkJson)
             AdSdk.BIGO_ADS to AdFormat.REWARDED -> BigoRewardedConfig(networkJson)
+            AdSdk.BIGO_ADS to AdFormat.NATIVE -> NativeAdConfig2(networkJson)
             AdSdk.MOLOCO to AdFormat.INTERSTITIAL -> MolocoAdConfig(networkJson)
             AdSdk.MOLOCO to AdFormat.REWARDED -> MolocoRewardedConfig(networkJson)
             AdSdk.MYTARGET to AdFormat.INTERSTITIAL -> MyTargetAd(networkJson)

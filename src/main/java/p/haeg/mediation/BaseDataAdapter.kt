@@ -26,4 +26,18 @@ abstract class BaseDataAdapter<T> : AdData2<Any> {
     abstract fun getVersion(): String?
 
     abstract fun destroy()
+
+    /** Parses the ad [adView] still holds, if any, and gives its data as text (AdNetworkRouter's read). */
+    open fun getPayload(adView: WeakReference<Any?>): String {
+        @Suppress("UNCHECKED_CAST")
+        adView.get()?.let { parseAdView(WeakReference(it) as WeakReference<T>) }
+        return getData()?.toString() ?: ""
+    }
+
+    /** The ad unit id a bidding ad is resolved under next; none by default. */
+    open fun getIdentifier(): String? = null
+
+    /** Whether the ad came through bidding (resolved again under [getIdentifier]); not by default. */
+    open val isBidding: Boolean
+        get() = false
 }

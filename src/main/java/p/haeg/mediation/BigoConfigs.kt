@@ -12,3 +12,8 @@ class BigoInterstitialConfig(networkJson: JSONObject?) : AdNetworkConfig(network
 class BigoRewardedConfig(networkJson: JSONObject?) : AdNetworkConfig(networkJson, "rewarded") {
     fun getWebViewDetails(): RefGenericConfigAdNetworksDetails = wv
 }
+
+/** Bigo native ads: where the NativeAd sits in the mediator's ad ("obj"). */
+class NativeAdConfig2(networkJson: JSONObject?) : AdNetworkConfig(networkJson, "native") {
+    val nativeAdDetails: RefGenericConfigAdNetworksDetails get() = obj
+}

@@ -15,7 +15,7 @@ class FullscreenAdNetwork(
     override fun getParams() = adNetworkParams
 
     // Checks whether the given ad unit id matches one of the mediator's ids.
-    private fun isCorrectAdData(adUnitId: String): Boolean {
+    private fun isCorrectAdData(adUnitId: String?): Boolean {
         val mediatorAdUnitId = adNetworkParams.mediatorExtraData.adUnitId
         val mediatorPlacementId = adNetworkParams.mediatorExtraData.placementId
         // A value matches if it equals either the mediator's ad unit id or its placement id.

@@ -12,7 +12,7 @@ internal class InterstitialAdapterBase(private val adParams: AdNetworkParams) : 
     /**
      * Accepts an id that matches either the ad unit or the mediator ad unit.
      */
-    private fun isCorrectAdData(returnedId: String): Boolean {
+    private fun isCorrectAdData(returnedId: String?): Boolean {
         return returnedId == adParams.mediatorExtraData.adUnitId || returnedId == adParams.mediatorExtraData.mediatorAdUnitId
     }
 

@@ -32,12 +32,6 @@ internal class FacebookBannerAdNetwork(private val adNetworkParams: AdNetworkPar
     override fun createLoader(): AdAdapter = FacebookBannerAdapter(adNetworkParams)
 }
 
-internal class FacebookInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
-    override fun getParams() = adNetworkParams
-    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.FACEBOOK)
-    override fun createLoader(): AdAdapter = FacebookInterstitialAdapter(adNetworkParams)
-}
-
 internal class InMobiInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
     override fun getParams() = adNetworkParams
     override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.INMOBI)

@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import com.appharbr.sdk.configuration.model.adnetworks.RefGenericConfigAdNetworksDetails
 import com.appharbr.sdk.configuration.model.adnetworks.RefJsonConfigAdNetworksDetails
 import org.json.JSONObject
 
@@ -13,6 +14,12 @@ open class PangleFormatConfig(networkJson: JSONObject?, tag: String) : AdNetwork
             ?: RefJsonConfigAdNetworksDetails()
 }
 
-class PangleRewardedConfig(networkJson: JSONObject?) : PangleFormatConfig(networkJson, "rewarded")
+class PangleRewardedConfig(networkJson: JSONObject?) : PangleFormatConfig(networkJson, "rewarded") {
+    /** Where the Pangle ad sits in a Google mediator's ad ("obj") and in MAX's ("max_obj"). */
+    val googleObject: RefGenericConfigAdNetworksDetails get() = obj
+    val maxObject: RefGenericConfigAdNetworksDetails =
+        json?.optJSONObject("max_obj")?.let { gson.fromJson(it.toString(), RefGenericConfigAdNetworksDetails::class.java) }
+            ?: RefGenericConfigAdNetworksDetails()
+}
 
 class PangleInterstitialConfig(networkJson: JSONObject?) : PangleFormatConfig(networkJson, "interstitial")

@@ -46,11 +46,11 @@ class RewardedAdapterDelegate(private val params: AdNetworkParams) : AdNetworkHa
             // MAX has its own cache slot and key; every other listed mediator shares the Google
             // ones.
             if (params.mediatorExtraData.mediatorSdk == AdSdk.MAX) {
-                key = rewardedAdConfig.maxObject.md.toInt()
+                key = rewardedAdConfig.maxObject.md ?: 0
                 cache = AdCacheType.PANGLE_MAX_OBJECT
             } else {
                 cache = AdCacheType.PANGLE_GOOGLE_OBJECT
-                key = rewardedAdConfig.googleObject.md.toInt()
+                key = rewardedAdConfig.googleObject.md ?: 0
             }
 
             return ObjectSearcher.findInstance(
