@@ -25,7 +25,14 @@ open class AdInfo2 @JvmOverloads constructor(
     /** The mediator's extras for the ad and the serving network's own unit id and name. */
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
+
+    /** The serving network's own placement of the ad: its unit id. */
+    val placementId: String?
+        get() = networkUnitId
     var networkName: String? = null
+    /** The mediator's placement the ad was requested for, when it names one; else the network's placement it was served for. */
+    var placementName: String? = null
+        get() = field ?: networkUnitId
 
     /** The mediator's extra for [key]; null when it has none. */
     fun getExtra(key: String): Any? = extras?.get(key)
@@ -35,8 +42,6 @@ open class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
-    /** The mediator's placement the ad was asked for, when it names one. */
-    var placementId: String? = null
     /** The serving network's placement, its network details and the ad's own details, as the mediator reports them. */
     var networkPlacement: String? = null
     var networkInfo: JSONObject? = null
@@ -72,8 +77,6 @@ open class AdInfo2 @JvmOverloads constructor(
      */
     fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
         (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
-    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
-    fun getPlacementName(): String? = networkUnitId
-
+    /** The creative id reported for the ad, as the adapters ask for it. */
     fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }
