@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 /**
  * Factory that always returns a new AdNetworkAdapterImpl and never null.
  */
-public class AdAdapterFactory2 implements AdapterFactory {
+public class AdAdapterFactory2 extends AdapterFactory {
     @Override
     @Nullable
     public AdAdapter createAdapter(@NonNull AdNetworkParams params) {

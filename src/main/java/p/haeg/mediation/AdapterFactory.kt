@@ -4,8 +4,8 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
-class AdapterFactory {
-    fun createAdapter(adNetworkParams: AdNetworkParams): AdAdapter {
+open class AdapterFactory {
+    open fun createAdapter(adNetworkParams: AdNetworkParams): AdAdapter? {
         val adFormat = AdFormat.INTERSTITIAL
 
         //get the config for the adapter

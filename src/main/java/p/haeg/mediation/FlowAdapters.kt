@@ -20,3 +20,6 @@ internal open class DefaultFlowAdapter(params: AdNetworkParams) : BaseAdAdapter(
 internal class AlternativeFlowAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params) {
     override fun shownAd(): Any? = adNetworkParams.adObject ?: adNetworkParams.adView
 }
+
+/** The adapter AdAdapterFactory2 always builds: the ad followed by its view. */
+internal class AdNetworkAdapterImpl(params: AdNetworkParams) : DefaultFlowAdapter(params)

@@ -14,11 +14,11 @@ public class InterstitialAdFactory {
      * every adapter gets these params.
      */
     public @NonNull AdAdapter createInterstitialAd(@NonNull AdNetworkParams adNetworkParams) {
-        AdNetworkHandler adNetworkHandler = (AdNetworkHandler) AdRegistry.getInstance().findAdNetwork(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+        AdNetworkHandler adNetworkHandler = (AdNetworkHandler) AdRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
         ChartboostAdWrapper chartboostAdWrapper = new ChartboostAdWrapper(adNetworkHandler);
         // A weak reference, so the wrapper does not keep the ad view alive.
         chartboostAdWrapper.setAdRef(new WeakReference<Object>(adNetworkParams.getAdView()));
-        adNetworkParams.setAdWrapper(chartboostAdWrapper);
+        adNetworkParams.setAdRef(chartboostAdWrapper);
         // Checks run in order. Variant C is the fallback when neither check matches.
         if (chartboostAdWrapper.isVariantA()) {
             return new ChartboostAdVariantA(adNetworkParams);
