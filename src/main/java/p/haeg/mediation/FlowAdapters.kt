@@ -1,9 +1,10 @@
 package p.haeg.mediation
 
 /**
- * The handler of a banner that is its own view: a Mintegral banner the mediator's waterfall served
- * (AdNetworkAdapterFactory), a Meson banner (AdapterFactory2). The banner view is the ad it follows;
- * an impression is recorded on the ad's tracker.
+ * The handler of an ad followed by its view: a Mintegral banner the mediator's waterfall served
+ * (AdNetworkAdapterFactory), and the routing factories' other view-shown ads (a Meson banner, the
+ * Vungle and OpenWrap banners, rewarded ads by creative). An impression is recorded on the ad's
+ * tracker.
  */
 internal open class DefaultFlowAdapter(params: AdNetworkParams) : BaseAdAdapter(params, null) {
 
@@ -19,3 +20,6 @@ internal open class DefaultFlowAdapter(params: AdNetworkParams) : BaseAdAdapter(
 internal class AlternativeFlowAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params) {
     override fun shownAd(): Any? = adNetworkParams.adObject ?: adNetworkParams.adView
 }
+
+/** The adapter AdAdapterFactory2 always builds: the ad followed by its view. */
+internal class AdNetworkAdapterImpl(params: AdNetworkParams) : DefaultFlowAdapter(params)
