@@ -1,5 +1,7 @@
 package p.haeg.mediation;
 
+import androidx.annotation.Nullable;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -81,6 +83,24 @@ public abstract class AbstractAdAdapter2<T> implements AdMetaData<T> {
 
     public boolean isBidding() {
         return false;
+    }
+
+    /** The kind of content the data holds: the placement type's kind, when it is one of them. */
+    @Nullable
+    public AdDataType getAdDataType() {
+        AdPlacementType placementType = getPlacementType();
+        for (AdDataType type : AdDataType.values()) {
+            if (placementType != null && type.name().equals(placementType.name())) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** The content the data holds: its payload. */
+    @Nullable
+    public String getAdDataContent() {
+        return getPayload();
     }
 
     public abstract void destroy();

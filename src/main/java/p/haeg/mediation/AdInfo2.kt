@@ -25,8 +25,6 @@ class AdInfo2 @JvmOverloads constructor(
     var extras: Map<*, *>? = null
     var networkUnitId: String? = null
     var networkName: String? = null
-    /** The mediator's placement the ad was requested for, when it names one. */
-    var placementName: String? = null
 
     /** The request the mediator made for the ad, the versions it reports, and what else it hands on. */
     var requestId: String = ""
@@ -57,4 +55,9 @@ class AdInfo2 @JvmOverloads constructor(
     fun getSessionConfig(): Map<*, *>? = extras
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
+
+    /** The network's placement the ad was served for, and the creative id reported for it, as the adapters ask for them. */
+    fun getPlacementName(): String? = networkUnitId
+
+    fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
 }

@@ -41,7 +41,7 @@ public class GamBannerAdData extends BaseViewAdData implements AdData {
     @Override
     public void onAdLoaded(@Nullable Object mediationAdLoadedObject) {
         if (bannerAdapter != null) {
-            bannerAdapter.setLoadedAd(viewRef);
+            bannerAdapter.setAdReference(viewRef);
         }
         // Fills the cache at load, so later getCreativeId calls may skip extraction.
         cachedValue = adInfo.getCreativeId(getMediationSdk(), getAdSdk());
@@ -97,8 +97,8 @@ public class GamBannerAdData extends BaseViewAdData implements AdData {
     @Nullable
     @Override
     public ViewGroup getAdContainer() {
-        if (adInfo.getAdView() instanceof ViewGroup) {
-            return (ViewGroup) adInfo.getAdView();
+        if (adInfo.getAdObject() instanceof ViewGroup) {
+            return (ViewGroup) adInfo.getAdObject();
         } else {
             return null;
         }
@@ -140,8 +140,8 @@ public class GamBannerAdData extends BaseViewAdData implements AdData {
 
     @NonNull
     @Override
-    public RecordingsAdapter getRecordingsAdapter() {
-        return adInfo.createRecordingsAdapter(AdFormat.BANNER);
+    public AdFormatInfo getRecordingsAdapter() {
+        return adInfo.getAdFormatInfo(AdFormat.BANNER);
     }
 
 

@@ -5,9 +5,9 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 
 internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
-    adNetworkParams = adNetworkParams,
-    config = create(adNetworkParams),
-    shouldRetryWebViewCapture = true
+    adNetworkParams,
+    create(adNetworkParams),
+    true
 ) {
 
     companion object {
@@ -20,7 +20,7 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
                     emptyList(),
                     AdFormat.BANNER,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorName,
+                    adNetworkParams.mediatorExtraData.extras,
                     null
                 )
             )
@@ -33,6 +33,7 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
         initialize(
             adNetworkParams.adView,
             adNetworkParams.mediatorExtraData,
+            null,
             null
         )
     }
@@ -40,16 +41,16 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
     override fun bindAdInfo(adObject: Any?, adInfo: AdInfo2?) {
         try {
             if (adInfo != null) {
-                // Null until loadConfig has run, and only onDestroy calls it.
+                // Null until loadConfig has run, and only onReset calls it.
                 val config = bannerConfig
                 // Any failure here, including the extractor cast, is logged and swallowed, leaving
-                // adData unchanged.
-                adData = GamBannerAdData(
+                // dataContainer unchanged.
+                dataContainer = GamBannerAdData(
                     adObject,
                     adInfo,
                     config,
-                    networkParams.metaDataExtractor as AdMetaDataExtractor<Any>,
-                    networkParams.isActive
+                    adNetworkParams.bannerAd as AdMetaDataExtractor<Any>,
+                    adNetworkParams.bannerAd != null
                 )
             }
         } catch (e: Exception) {
@@ -57,22 +58,22 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onReset() {
+        super.onReset()
         loadConfig()
     }
 
-    override fun onAdClosed(adObject: Any?): Void? {
+    fun onAdClosed(adObject: Any?): Void? {
         return null
     }
 
-    override fun getJsonData(data: Any): JSONObject? {
+    fun getJsonData(data: Any): JSONObject? {
         // Each call re-tracks the current tracking info as a side effect.
-        adData?.trackingInfo?.let {
-            adTracker?.track(it)
+        (dataContainer as? GamBannerAdData)?.bannerAdapter?.getPlacementType()?.let {
+            sessionHandler?.setAdPlacementType(it)
         }
         // Null when the extractor data is not a JSONObject.
-        return adData?.dataExtractor?.data as? JSONObject
+        return (dataContainer as? GamBannerAdData)?.bannerAdapter?.getData() as? JSONObject
     }
 
     private fun loadConfig() {
@@ -81,8 +82,8 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
             AdRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER) as GamBannerConfig
     }
 
-    override fun getAdData(adObjectView: Any?, mediatorVersion: String?): Any? {
+    fun getAdData(adObjectView: Any?, mediatorVersion: String?): Any? {
         // Both arguments are ignored.
-        return networkParams.metaDataExtractor?.data
+        return adNetworkParams.bannerAd?.getData()
     }
 }
