@@ -8,7 +8,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
  * One served ad as the adapters pass it on: the network that served it, the ad object, its format
  * and its unit id (or the bid token that stands for it).
  */
-class AdInfo2 @JvmOverloads constructor(
+open class AdInfo2 @JvmOverloads constructor(
     var adNetwork: AdSdk,
     ad: Any?,
     val adFormat: AdFormat,
@@ -31,6 +31,8 @@ class AdInfo2 @JvmOverloads constructor(
     var mediatorVersion: String? = null
     var networkVersion: String? = null
     var creativeId: String? = null
+    /** The mediator's placement the ad was asked for, when it names one. */
+    var placementId: String? = null
     var payload: Any? = null
 
     var ad: Any? = ad
@@ -60,4 +62,11 @@ class AdInfo2 @JvmOverloads constructor(
     fun getPlacementName(): String? = networkUnitId
 
     fun getCreativeId(mediationSdk: AdSdk?, networkSdk: AdSdk?): String? = creativeId
+
+    /**
+     * The ad's content as the mediator handed it over (its payload, when that is text), for the
+     * wrappers that would otherwise extract it: only for this ad's own mediator and network.
+     */
+    fun getCachedAdData(mediationSdk: AdSdk, adNetwork: AdSdk): String? =
+        (payload as? String)?.takeIf { mediationSdk == mediatorSdk && (adNetwork == adNetworkSdk || adNetworkSdk == AdSdk.NONE) }
 }

@@ -43,6 +43,9 @@ class AdRegistry private constructor() {
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.BANNER -> GamBannerConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
+            AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)
+            AdSdk.LEVELPLAY to AdFormat.INTERSTITIAL -> LevelPlayTrackerConfig(networkJson)
+            AdSdk.UNITY to AdFormat.REWARDED -> UnityRewardedConfig(networkJson)
             else -> null
         }
     }
