@@ -36,7 +36,7 @@ public class AdMobRewardedHandler
 
     /**
      * loadListener is assigned after the adapter and triggers are created and before
-     * prepare runs.
+     * init runs.
      */
     public AdMobRewardedHandler(@NonNull MediationParams params) {
         super(params);
@@ -45,13 +45,13 @@ public class AdMobRewardedHandler
         // The publisher callback must be a RewardedAdLoadCallback; any other type throws
         // ClassCastException here.
         this.loadListener = (RewardedAdLoadCallback) params.getAdListener();
-        prepare();
+        init();
     }
 
     @Override
-    public void prepare() {
-        super.prepare();
-        // The adapter is fetched again after the base prepare, so it matches the registry at that
+    public void init() {
+        super.init();
+        // The adapter is fetched again after the base init, so it matches the registry at that
         // point.
         createAdapter();
     }

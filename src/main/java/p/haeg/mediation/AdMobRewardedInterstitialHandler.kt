@@ -122,7 +122,7 @@ internal class AdMobRewardedInterstitialHandler(private val mediationParams: Med
                 networkName = networkName ?: AdSdk.ADMOB.getName()
                 // buildAdInfo needs adRef and its rewardedInterstitialAd to still be set
                 // when this runs; the !! throws otherwise.
-                CoroutineScopeProvider.defaultScope.launch {
+                this@AdMobRewardedInterstitialHandler.mediationCoroutineScope.launch {
                     val ahAdmobRewardedInterstitialAd2 = this@AdMobRewardedInterstitialHandler.adRef.get()
                     val adInfo = buildAdInfo(ahAdmobRewardedInterstitialAd2!! as AHAdmobRewardedInterstitialAd, null, null)
                     AdResponseLogger.logResponseInfo(ad.responseInfo, adInfo)
