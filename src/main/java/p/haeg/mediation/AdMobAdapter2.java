@@ -40,7 +40,7 @@ public class AdMobAdapter2 extends BaseAdHandler {
     @Override
     public void refresh() {
         if (adapter != null) {
-            adapter.refresh();
+            adapter.reset();
         }
     }
 
@@ -49,7 +49,7 @@ public class AdMobAdapter2 extends BaseAdHandler {
         WeakReference<Object> adConfig = getAdReference();
         // Attaches only when both the adapter and the stored ad reference exist.
         if (adapter != null && adConfig != null) {
-            adapter.attach(adConfig);
+            adapter.setAdReference(adConfig);
         }
     }
 
@@ -60,7 +60,7 @@ public class AdMobAdapter2 extends BaseAdHandler {
         // is stored), then the provider's id. The result is never null; it is "" when both are
         // empty.
         if (adapter != null) {
-            String adId = adapter.getAdId(
+            String adId = adapter.getBidToken(
                     getAdObject() != null
                             ? getAdObject()
                             : ad
@@ -69,7 +69,7 @@ public class AdMobAdapter2 extends BaseAdHandler {
                 return adId;
             }
         }
-        String fallbackId = adUnitProvider.getAdId(getAdSdk(), getSdkType());
+        String fallbackId = adUnitProvider.getCreativeId(getAdSdk(), getSdkType());
         if (TextUtils.isEmpty(fallbackId)) {
             return "";
         }
@@ -95,7 +95,7 @@ public class AdMobAdapter2 extends BaseAdHandler {
     @Nullable
     @Override
     public String getAdUnitKey() {
-        return adUnitProvider.getAdUnitKey();
+        return adUnitProvider.getNetworkUnitId();
     }
 
     @Nullable
@@ -106,9 +106,9 @@ public class AdMobAdapter2 extends BaseAdHandler {
 
     @NonNull
     @Override
-    public RecordingsAdapter getAdFormatConfig() {
+    public AdFormatInfo getAdFormatConfig() {
         // Always returns the interstitial format config.
-        return adUnitProvider.getFormatConfig(AdFormat.INTERSTITIAL);
+        return adUnitProvider.getAdFormatInfo(AdFormat.INTERSTITIAL);
     }
 
     @Nullable
