@@ -1,7 +1,6 @@
 package p.haeg.mediation;
 
-import tasks.TaskDispatchers;
-import playback.PlaybackDefaults;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.TextureView;
@@ -28,12 +27,12 @@ public class AdMobInterstitialAdapter extends BaseAdapter2 {
 	public AdMobInterstitialAdapter(@NonNull AdNetworkParams adNetworkParams) {
 		// The only activity listed is AdMob's AdActivity. The interstitial audio track uses its
 		// own cache type.
-		super(adNetworkParams, new AdNetworkConfigWrapper(new AdNetworkConfig5(adNetworkParams.getSdk(), adNetworkParams.getScope(), AdSdk.ADMOB, CollectionUtils.listOf("com.google.android.gms.ads.AdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediationInfo().getMediationSdk(), adNetworkParams.getMediationInfo().getAdUnitId(), new AudioTrackPlayer(new PlayerParams(AdSdk.ADMOB, AdFormat.INTERSTITIAL, AdResponseType.UNKNOWN, adNetworkParams.getScope(), AdCacheType.ADMOB_INTERSTITIAL_AUDIO_TRACK, TaskDispatchers.IO, PlaybackDefaults.DEFAULT, AdCacheType.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(), PlayerConfigOwner.AD,
-				null)), null)), false);
+		super(adNetworkParams, new AdNetworkConfigWrapper(new AdNetworkConfig5(new AdNetworkDetails(adNetworkParams.getEventBus(), adNetworkParams.getScope(), AdSdk.ADMOB, CollectionUtils.listOf("com.google.android.gms.ads.AdActivity"), AdFormat.INTERSTITIAL, adNetworkParams.getMediatorExtraData().getMediationSdk(), adNetworkParams.getMediatorExtraData().getAdUnitId(), new AudioTrackPlayer(new PlayerParams(AdSdk.ADMOB, AdFormat.INTERSTITIAL, AdResponseType.UNKNOWN, adNetworkParams.getScope(), AdCacheType.ADMOB_INTERSTITIAL_AUDIO_TRACK, Dispatchers.getIO(), Dispatchers.getMain(), AdCacheType.ADMOB_INTERSTITIAL_AUDIO_TRACK.toString(), PlayerConfigOwner.AD,
+				null)), null))), false);
 		// Config is fetched before initialize(). onAdLoaded and notifyAdDisplayed read
 		// interstitialAd.
 		loadInterstitial();
-		initialize(adNetworkParams.getAdInstance(), adNetworkParams.getMediationInfo(), null, null);
+		initialize(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null, null);
 	}
 
 	public final void loadInterstitial() {
@@ -41,19 +40,18 @@ public class AdMobInterstitialAdapter extends BaseAdapter2 {
 	}
 
 	@Override
-	public void createAdapter(Object mediationParams, AdInfo2 adInfo) {
+	public void bindAdInfo(Object mediationParams, AdInfo2 adInfo) {
 		try {
-			adapter = new AdMobAdapter2(mediationParams, getNetworkConfig(), adInfo, (AdCallback) getAdSession().getCallback(), getEventDispatcher());
+			dataContainer = new AdMobAdapter2(mediationParams, getSdkClassNames(), adInfo, (AdCallback) getAdNetworkParams().getBannerAd(), getEventDispatcher());
 		} catch (Exception e) {
 			ErrorLogger.log(e);
 		}
 	}
 
-	@Override
 	public void reload() {
 		// Refetches config first, so later lookups read the current settings.
 		loadInterstitial();
-		adapter.reload();
+		((AdMobAdapter2) dataContainer).refresh();
 	}
 
 	@Override
@@ -65,7 +63,7 @@ public class AdMobInterstitialAdapter extends BaseAdapter2 {
 	@Override
 	public void onAdLoaded(Object adObject) {
 		super.onAdLoaded(adObject);
-		ObjectFinder.find(AdCacheType.ADMOB_INTERSTITIAL_WEBVIEW, WebView.class, adObject, interstitialAd.getFormatConfig().getActualMd(adapter.getAdIdentifier(), AdFormat.INTERSTITIAL), webView -> bindWebView(adObject, webView));
+		ObjectFinder.find(AdCacheType.ADMOB_INTERSTITIAL_WEBVIEW, WebView.class, adObject, interstitialAd.getFormatConfig().getActualMd(((AdMobAdapter2) dataContainer).getAdSdk(), AdFormat.INTERSTITIAL), webView -> bindWebView(adObject, webView));
 	}
 
 	@Override
@@ -93,12 +91,12 @@ public class AdMobInterstitialAdapter extends BaseAdapter2 {
 	public final void notifyAdDisplayed(Object adObject) {
 		// Skips JS extraction when a WebView was already found after load.
 		if (webViewReady.get()) return;
-		getJsExtractor().extract(new JsExtractorParams(getAdContext().getSessionId(), AdCacheType.ADMOB_INTERSTITIAL_WEBVIEW, adObject, interstitialAd.getFormatConfig().getVastMD(), this.resultHandler, AdMobInterstitialAdapter.class, "onAdDisplayed", null));
+		getJsExtractor().extract(new JsExtractorParams(getAdNetworkParams().getScope(), AdCacheType.ADMOB_INTERSTITIAL_WEBVIEW, adObject, interstitialAd.getFormatConfig().getActualMd(((AdMobAdapter2) dataContainer).getAdSdk(), AdFormat.INTERSTITIAL), this.jsWrapper, AdMobInterstitialAdapter.class, "onAdDisplayed", null));
 	}
 
 	private void bindWebView(Object adObject, WebView webView) {
 		// A null WebView clears the flag, so display still runs extraction.
 		this.webViewReady.set(webView != null);
-		this.resultHandler.onWebViewFound(webView);
+		this.jsWrapper.registerWebView(webView);
 	}
 }

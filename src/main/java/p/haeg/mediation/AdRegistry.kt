@@ -40,6 +40,7 @@ class AdRegistry private constructor() {
             AdSdk.ADMOB to AdFormat.BANNER -> AdMobBannerConfig(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
+            AdSdk.ADMOB to AdFormat.INTERSTITIAL -> AdMobInterstitialConfig(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.BANNER -> GamBannerConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
