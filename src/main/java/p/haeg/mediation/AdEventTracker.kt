@@ -28,26 +28,33 @@ class AdEventTracker(scope: CoroutineScope? = null) {
         if (list != null) listeners.removeAll(list.toSet())
     }
 
+    /** The event types being dispatched now, and the actions waiting for their dispatch to finish. */
+    private val dispatching = HashMap<BlockingEventType, Int>()
+    private val waiting = ArrayList<Pair<Array<BlockingEventType>, () -> Unit>>()
+
     fun dispatch(type: BlockingEventType, data: Any?) {
-        listeners.filter { it.type == type }.forEach { runSafely { it.handle(data) } }
+        synchronized(this) { dispatching[type] = (dispatching[type] ?: 0) + 1 }
+        try {
+            listeners.filter { it.type == type }.forEach { runSafely { it.handle(data) } }
+        } finally {
+            val ready = synchronized(this) {
+                val left = (dispatching[type] ?: 1) - 1
+                if (left == 0) dispatching.remove(type) else dispatching[type] = left
+                waiting.filter { (types, _) -> types.none { it in dispatching } }.also { waiting.removeAll(it) }
+            }
+            ready.forEach { (_, action) -> runSafely { action() } }
+        }
     }
 
     /**
-     * Runs [action] once none of [types] is awaited: at once when no listener waits for them, else
-     * on the first of them dispatched.
+     * Runs [action] once none of [types] is pending: at once when none of them is being dispatched,
+     * else as soon as that dispatch (what its listeners do, a force close say) has finished. A
+     * listener that only stands ready for one of them (a full-screen time limit) holds nothing back.
      */
     fun subscribe(types: Array<BlockingEventType>, action: () -> Unit) {
-        if (listeners.none { it.type in types }) {
-            action()
-            return
+        val runNow = synchronized(this) {
+            types.none { it in dispatching }.also { if (!it) waiting.add(types to action) }
         }
-        val once = ArrayList<BlockingListener<*>>()
-        types.forEach { type ->
-            once.add(BlockingListener<Any?>(type) {
-                unregister(once)
-                action()
-            })
-        }
-        register(once)
+        if (runNow) action()
     }
 }

@@ -156,7 +156,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials); none for the others.
+     * (the rows whose handlers are built: AdMob and GAM interstitials, AdMob rewarded); none for the
+     * others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
@@ -167,6 +168,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
             handler = new AdMobInterstitialAdNetwork(networkParams);
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
             handler = new GamInterstitialAdNetwork(networkParams);
+        } else if (adInfo.getAdFormat() == AdFormat.REWARDED && adInfo.getAdNetwork() == AdSdk.ADMOB) {
+            handler = new AdMobRewardedAdapter(networkParams);
         }
         return new AdNetworkRequest(adInfo, handler);
     }

@@ -79,6 +79,8 @@ class GoogleAdQualityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loaded VERIFIED", "showed", "dismissed"), events)
         assertEquals(1, rewards)
+        // The SDK stood between the ad and the publisher's callback: closed, the ad leaves the slot
+        assertEquals(null, slot.getAdMobRewardedAd())
         assertEquals(emptyList<List<AdBlockReason>>(), blocked)
 
         RewardedAd.inventory.add(ResponseInfo("w2", "com.google.ads.mediation.pangle.PangleMediationAdapter"))
