@@ -9,9 +9,12 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.AdStateResult;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
-import org.json.JSONObject;
+
+import kotlin.Unit;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -26,7 +29,8 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     public final MediationParams params;
-    public final WeakReference<T> adRef;
+    /** The publisher's ad; a mediator whose ad object only arrives with the load sets it then. */
+    public WeakReference<T> adRef;
     public final AdEventTracker eventBus = new AdEventTracker();
     public final AdTracker adTracker = new AdTracker();
     public final BlockRuleParser ruleParser = new BlockRuleParser();
@@ -39,6 +43,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     /** The mediator's tracker of a direct-mediation ad's display; none unless one is handed in. */
     @Nullable
     public VerificationTracker verificationTracker;
+    /** The wrapper's handlers of its ad's events, put on the event bus with the full-screen callback. */
+    public final List<BlockingListener<?>> blockingListeners = new ArrayList<>();
     /** Runs the wrappers' deferred checks. */
     protected static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread thread = new Thread(r, "ah-scheduler");
@@ -72,8 +78,25 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     public void startMonitoring() {
     }
 
-    /** Puts the wrapper's full-screen callback on the loaded ad. */
+    /** Puts the wrapper's full-screen callback on the loaded ad: its handlers and the block handler go on the event bus. */
     public void attachFullScreenCallback() {
+        blockingListeners.add(new BlockingListener<AdBlockReason[]>(BlockingEventType.ON_AD_BLOCKED, this::onAdBlocked));
+        eventBus.register(blockingListeners);
+    }
+
+    /** The ad the slot holds was blocked; subclasses close it for the publisher. */
+    public Unit onAdBlocked(@Nullable AdBlockReason[] reasons) {
+        return Unit.INSTANCE;
+    }
+
+    /** The wrapper sets up for its first ad: monitoring starts and its callbacks go on. */
+    public void onAdReady() {
+        prepare();
+        attachFullScreenCallback();
+    }
+
+    /** Takes off what the wrapper put on the publisher's ad; nothing by default. */
+    public void unregisterListeners() {
     }
 
     /** The served ad as the adapters pass it on; its ad is null while the slot holds none. */
@@ -156,18 +179,22 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials, AdMob rewarded); none for the
-     * others.
+     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
+     * served, AdMob rewarded); none for the others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
         AdAdapter handler = null;
-        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
-            handler = new AdMobInterstitialAdNetwork(networkParams);
+        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FYBER) {
+            handler = new AdResultWrapper(new FyberInterstitialLoader().createFyberInterstitial(networkParams)).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FACEBOOK) {
+            handler = new FacebookInterstitialAdNetwork(networkParams).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
+            handler = new AdMobInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
-            handler = new GamInterstitialAdNetwork(networkParams);
+            handler = new GamInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.REWARDED && adInfo.getAdNetwork() == AdSdk.ADMOB) {
             handler = new AdMobRewardedAdapter(networkParams);
         }
@@ -203,14 +230,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         if (!AdRegistry.getInstance().isSupported(mediator)) {
             return new AdResult(AdStateResult.UNKNOWN);
         }
-        AdResult checked = new AdResult(AdStateResult.UNKNOWN);
-        JSONObject description = JsonHelper.describe(info.getAd());
-        Set<BlockRule> rules = ruleParser.parse(description);
-        checked.changeAdStateIfNeeded(AdStateResult.VERIFIED);
-        for (BlockRule rule : rules) {
-            checked.changeAdStateIfNeeded(rule.getAdState());
-            checked.blockReasons.add(rule.getBlockReason());
-        }
+        AdResult checked = ruleParser.check(info.getAd());
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
@@ -251,6 +271,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
 
     /** Detaches from the slot: the publisher's ad is left as it was, the wrapper keeps nothing. */
     public void releaseResources2() {
+        unregisterListeners();
+        eventBus.unregister(blockingListeners);
         releaseResources();
         destroy();
     }

@@ -16,8 +16,10 @@ import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
 import p.haeg.mediation.IronSourceInterstitial
 import p.haeg.mediation.LevelPlayInterstitialMediatorHandler
+import p.haeg.mediation.MaxInterstitialWrapper
 import p.haeg.mediation.MediationParams
 import p.haeg.mediation.MyTargetInterstitialAdapter2
+import p.haeg.mediation.PrebidInterstitialAdapter
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
 import p.haeg.mediation.SdkConfiguration
@@ -111,6 +113,8 @@ object AppHarbr {
         MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
         MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
         MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
+        MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
+        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
         else -> null
     }
 }
