@@ -45,6 +45,8 @@ class AdRegistry private constructor() {
             AdSdk.FACEBOOK to AdFormat.INTERSTITIAL -> FacebookInterstitialConfig(networkJson)
             AdSdk.FYBER to AdFormat.INTERSTITIAL -> FyberInterstitialConfig(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
+            AdSdk.ADMOB to AdFormat.INTERSTITIAL -> AdMobInterstitialConfig(networkJson)
+            AdSdk.GAM to AdFormat.BANNER -> GamBannerConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)
             AdSdk.LEVELPLAY to AdFormat.INTERSTITIAL -> LevelPlayTrackerConfig(networkJson)

@@ -180,8 +180,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     /**
      * The served ad with its network handler: AdapterFactory2's row for the mediator and format
      * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
-     * served);
-     * none for the others.
+     * served, AdMob rewarded); none for the others.
      */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
@@ -196,6 +195,8 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
             handler = new AdMobInterstitialAdNetwork(networkParams).getAdAdapter();
         } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
             handler = new GamInterstitialAdNetwork(networkParams).getAdAdapter();
+        } else if (adInfo.getAdFormat() == AdFormat.REWARDED && adInfo.getAdNetwork() == AdSdk.ADMOB) {
+            handler = new AdMobRewardedAdapter(networkParams);
         }
         return new AdNetworkRequest(adInfo, handler);
     }
