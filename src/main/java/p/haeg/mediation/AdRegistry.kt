@@ -43,6 +43,7 @@ class AdRegistry private constructor() {
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.FACEBOOK to AdFormat.INTERSTITIAL -> FacebookInterstitialConfig(networkJson)
             AdSdk.FYBER to AdFormat.INTERSTITIAL -> FyberInterstitialConfig(networkJson)
+            AdSdk.FYBER to AdFormat.REWARDED -> FyberAdConfig(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)

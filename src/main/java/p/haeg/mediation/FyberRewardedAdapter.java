@@ -1,7 +1,5 @@
 package p.haeg.mediation;
 
-import Ne.Q_2;
-
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,22 +11,24 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
+import kotlinx.coroutines.Dispatchers;
+
 public class FyberRewardedAdapter extends BaseAdapter2 {
     public FyberAdConfig fyberConfig;
 
     public FyberRewardedAdapter(@NonNull AdNetworkParams adParams) {
-        super(adParams, new AdNetworkConfig5(new AdNetworkDetails(adParams.getEventBus(), adParams.getScope(), AdSdk.FYBER, CollectionUtils.listOf("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"), AdFormat.REWARDED, adParams.getMediatorExtraData().getMediationSdk(), adParams.getMediatorExtraData().getAdUnitId(), new AudioTrackPlayer(new PlayerParams(AdSdk.FYBER, AdFormat.REWARDED, AdResponseType.VAST, adParams.getScope(), AdCacheType.FYBER_REWARDED_VAST_AUDIO_TRACK, Q_2.a, Se.n_2.a, AdCacheType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null)), false);
+        super(adParams, new AdNetworkConfig5(new AdNetworkDetails(adParams.getEventBus(), adParams.getScope(), AdSdk.FYBER, CollectionUtils.listOf("com.fyber.inneractive.sdk.activities.InneractiveFullscreenAdActivity"), AdFormat.REWARDED, adParams.getMediatorExtraData().getMediationSdk(), adParams.getMediatorExtraData().getAdUnitId(), new AudioTrackPlayer(new PlayerParams(AdSdk.FYBER, AdFormat.REWARDED, AdResponseType.VAST, adParams.getScope(), AdCacheType.FYBER_REWARDED_VAST_AUDIO_TRACK, Dispatchers.getDefault(), Dispatchers.getMain(), AdCacheType.FYBER_REWARDED_VAST_AUDIO_TRACK.toString(), PlayerConfigOwner.AD, null)), null)), false);
         // Must run before binding, because onAdLoaded and onAdActivityDisplayed read fyberConfig
         // without a null check.
         initFyberConfig();
-        bindAd(adParams.getAdView(), adParams.getMediatorExtraData(), new FyberRewardedDataEnricher());
+        initialize(adParams.getAdView(), adParams.getMediatorExtraData(), null, new FyberRewardedDataEnricher());
     }
 
     @Override
     public void bindAdInfo(Object ad, AdInfo2 adInfo) {
         // The banner ad from the params is cast to FyberAdReference. Any other type throws
         // ClassCastException.
-        this.adDataContainer = new FyberAdInfo(ad, getSdkClassNames(), adInfo, (FyberAdReference) getAdParams().getBannerAd(), getEventDispatcher());
+        this.dataContainer = new FyberAdInfo(ad, getSdkClassNames(), adInfo, (FyberAdReference) getAdParams().getBannerAd(), getEventDispatcher());
     }
 
     @Override
@@ -52,7 +52,7 @@ public class FyberRewardedAdapter extends BaseAdapter2 {
         super.onAdLoaded(creative);
         // Searches the creative for a WebView down to the configured depth and passes any match to
         // the JS wrapper.
-        ObjectSearcher.findInstance(AdCacheType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, creative, this.fyberConfig.getDepthConfig().getVastMD(), this.jsWrapperFlow::onWebViewFound);
+        ViewSearcher.search(AdCacheType.FYBER_REWARDED_VAST_WEBVIEW, WebView.class, creative, this.fyberConfig.getDepthConfig().getVastMD(), this.jsWrapper::onWebViewFound);
     }
 
     public final void initFyberConfig() {
