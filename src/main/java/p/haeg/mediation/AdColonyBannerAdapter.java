@@ -27,21 +27,21 @@ public class AdColonyBannerAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void initAdapter(Object creator, AdInfo2 adInfo) {
-        this.adHandler = new AdColonyBannerHandler(creator, container, adInfo);
+    public void bindAdInfo(Object creator, AdInfo2 adInfo) {
+        this.dataContainer = new AdColonyBannerHandler(creator, container, adInfo);
     }
 
-    @Override
+
     public void refresh() {
         // The config is read from the registry again on each refresh, so a changed registry entry
         // applies to the next load.
         initConfig();
-        adHandler.refresh();
+        ((AdColonyBannerHandler) dataContainer).refresh();
     }
 
-    @Override
+
     public void notifyLoaded(Object ad) {
-        super.notifyLoaded(ad);
+        onAdLoaded(ad);
     }
 
 
@@ -50,12 +50,12 @@ public class AdColonyBannerAdapter extends BaseAdapter2 {
         super.onAdLoaded(adConfig);
         // Searches the loaded ad object for an android WebView, using the md value configured for
         // this SDK and banner format. Any result goes to webViewHandler.
-        WebViewLocator.locate(
+        ViewSearcher.search(
                 AdCacheType.ADCOLONY_BANNER_WEBVIEW,
                 WebView.class,
                 adConfig,
-                config.getWebViewConfig().getActualMd(adHandler.getAdSdk(), AdFormat.BANNER),
-                webViewHandler::onWebViewFound
+                config.getWebViewConfig().getActualMd(dataContainer.getAdNetworkSdk(), AdFormat.BANNER),
+                jsWrapper::onWebViewFound
         );
     }
 
