@@ -5,18 +5,15 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import java.lang.ref.WeakReference
 
 /**
- * What GAM's full-screen adapter reads of its [adFormat] ad: the ad (held weakly from its load),
- * its unit and creative ids as the mediator handed them, and the network that served it (GAM when
- * the mediator named none). [config] is GAM's settings of the format; the cache type names the
- * ad's JSON among the SDK's caches.
+ * What a Google (AdMob or GAM) full-screen adapter reads of its ad: the ad (held weakly from its
+ * load), its unit and creative ids as the mediator handed them, and the network that served it
+ * ([mediatorSdk] when the mediator named none).
  */
-class GamAdHandler(
+open class GoogleAdData(
     ad: Any?,
     activityNames: List<String>?,
     private val adInfo: AdInfo2,
-    private var config: RewardedConfig?,
-    private val adFormat: AdFormat,
-    cacheType: AdCacheType,
+    private val mediatorSdk: AdSdk,
     eventTracker: AdEventTracker?,
 ) : BaseAdData(activityNames, eventTracker), AdNetworkDataContainer {
 
@@ -26,7 +23,7 @@ class GamAdHandler(
 
     fun getMediationSdk(): AdSdk = adInfo.getMediationSdk()
 
-    override fun getAdNetworkSdk(): AdSdk = adInfo.adNetworkSdk.takeIf { it != AdSdk.NONE } ?: AdSdk.GAM
+    override fun getAdNetworkSdk(): AdSdk = adInfo.adNetworkSdk.takeIf { it != AdSdk.NONE } ?: mediatorSdk
 
     override fun getAdUnitId(): String? = adInfo.adUnitId
 
@@ -38,6 +35,21 @@ class GamAdHandler(
     override fun onAdLoaded(ad: Any?) {
         setTarget(WeakReference(ad))
     }
+}
+
+/**
+ * What GAM's full-screen adapter reads of its [adFormat] ad (see [GoogleAdData]). [config] is GAM's
+ * settings of the format; the cache type names the ad's JSON among the SDK's caches.
+ */
+class GamAdHandler(
+    ad: Any?,
+    activityNames: List<String>?,
+    adInfo: AdInfo2,
+    private var config: RewardedConfig?,
+    private val adFormat: AdFormat,
+    cacheType: AdCacheType,
+    eventTracker: AdEventTracker?,
+) : GoogleAdData(ad, activityNames, adInfo, AdSdk.GAM, eventTracker) {
 
     override fun release() {
         super.release()
