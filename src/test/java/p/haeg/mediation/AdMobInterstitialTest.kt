@@ -35,15 +35,7 @@ class AdMobInterstitialTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** Loads from the stand-in network through [callback] and waits for the SDK's thread and the UI thread. */
-    private fun load(callback: InterstitialAdLoadCallback) {
-        InterstitialAd.load(context, "unit-1", AdRequest.Builder().build(), callback)
-        repeat(2) {
-            shadowOf(Looper.getMainLooper()).idle()
-            AdExecutor.getInstance().submit(AdTask {}).get()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun load(callback: InterstitialAdLoadCallback) = loadAdMobInterstitial(context, callback)
 
     @Test
     fun admobInterstitialIsFollowedThroughShowAndCloseVerifiedWhenCleanBlockedByItsRulesAndDetachedOnRemove() {
@@ -112,4 +104,14 @@ class AdMobInterstitialTest {
         load(ingest2)
         assertEquals(AdStateResult.UNKNOWN, AppHarbr.getInterstitialResult(other).adStateResult)
     }
+}
+
+/** Loads from the stand-in network through [callback] and waits for the SDK's thread and the UI thread. */
+internal fun loadAdMobInterstitial(context: android.content.Context, callback: InterstitialAdLoadCallback) {
+    InterstitialAd.load(context, "unit-1", AdRequest.Builder().build(), callback)
+    repeat(2) {
+        shadowOf(Looper.getMainLooper()).idle()
+        AdExecutor.getInstance().submit(AdTask {}).get()
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }

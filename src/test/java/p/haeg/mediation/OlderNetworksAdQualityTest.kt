@@ -9,7 +9,6 @@ import com.appharbr.sdk.engine.AppHarbr
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -34,15 +33,7 @@ class OlderNetworksAdQualityTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-    /** Loads from the stand-in network through [callback] and waits for the SDK's thread and the UI thread. */
-    private fun load(callback: InterstitialAdLoadCallback) {
-        InterstitialAd.load(context, "unit-1", AdRequest.Builder().build(), callback)
-        repeat(2) {
-            shadowOf(Looper.getMainLooper()).idle()
-            AdExecutor.getInstance().submit(AdTask {}).get()
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun load(callback: InterstitialAdLoadCallback) = loadAdMobInterstitial(context, callback)
 
     @Test
     fun fyberAndFacebookInterstitialsServedThroughAdMobAreFollowedByTheirHandlersVerifiedWhenCleanAndBlockedByItsRules() {
