@@ -223,9 +223,9 @@ public class AdapterFactory3 {
                 case PANGLE_NATIVE:
                     return new PangleNativeAdapter(mediationParams);
                 case OPEN_WRAP_DFP_BANNER:
-                    return new OpenWrapBannerAdapter(mediationParams);
+                    return new OpenWrapBannerMediator(mediationParams);
                 case OPEN_WRAP_DFP_REWARDED:
-                    return new OpenWrapRewardedAdapter(mediationParams);
+                    return new OpenWrapRewardedMediator(mediationParams);
                 case OPEN_WRAP_DFP_INTERSTITIAL:
                     return new OpenWrapInterstitialAdapter(mediationParams);
                 // Unlisted types fall through to the null return.

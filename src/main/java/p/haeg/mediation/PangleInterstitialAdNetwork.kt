@@ -24,7 +24,7 @@ class PangleInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
     }
 
     init {
-        // setupSdk and loadAdData read pangleConfig, so it is loaded first and is already set if
+        // setupSdk and bindAdInfo read pangleConfig, so it is loaded first and is already set if
         // initialize reaches them.
         loadPangleConfig()
         initialize(
@@ -34,76 +34,72 @@ class PangleInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
         )
     }
 
-    override fun loadAdData(adRef: Any?, adInfo: AdInfo2?) {
-        // Without ad info there is nothing to wrap, and adData keeps its previous value.
+    override fun bindAdInfo(adRef: Any?, adInfo: AdInfo2?) {
+        // Without ad info there is nothing to wrap, and dataContainer keeps its previous value.
         adInfo ?: return
-        // With no Pangle config, adData becomes null and getJsonData then returns null.
-        adData = pangleConfig?.let {
-            AdDataWrapper(
+        // With no Pangle config, dataContainer becomes null and getJsonData then returns null.
+        dataContainer = pangleConfig?.let {
+            AdLoadParams(
                 adInfo,
-                AdPlacementType.INTERSTITIAL_AD_JSON,
+                AdDataKind.INTERSTITIAL_AD_JSON,
                 AdFormat.INTERSTITIAL,
-                PangleConfigSource(
+                PangleAdDataConfig(
                     it,
                     AdCacheType.PANGLE_JSON_INTERSTITIAL_DATA,
                     AdCacheType.PANGLE_JSON_INTERSTITIAL_ALTERNATIVE_DATA,
                     AdFormat.INTERSTITIAL
                 ),
-                adNetworkConfig?.details?.activityClassNames,
+                getSdkClassNames(),
                 eventTracker
             )
         }
     }
 
-    override fun release() {
-        super.release()
+    override fun destroy() {
+        super.destroy()
         // The registry config is read again so later loads use the current one, not the one taken
         // at construction.
         loadPangleConfig()
     }
 
-    override fun getJsonData(data: Any): JSONObject? {
-        // The placement handler is updated before the data is returned, so both match the same ad.
+    fun getJsonData(data: Any): JSONObject? {
         // Data that is not a JSONObject gives null.
-        adData?.getPlacementType()?.let {
-            placementHandler?.updatePlacementType(it)
-        }
-        return adData?.getDataHolder()?.data as? JSONObject
+        return (dataContainer as? AdLoadParams)?.adMetaData()?.getData() as? JSONObject
     }
 
-    override fun setupSdk(t: Any?, extraId: String?): Any? {
-        // Passes the ad and the config's jsonMD to AdSetup. Events it reports go to eventBus, and
+    fun setupSdk(t: Any?, extraId: String?): Any? {
+        // Passes the ad and the config's jsonMD to ReflectionUnit. Events it reports go to eventBus, and
         // null events are dropped.
-        AdSetup.setup(
+        ReflectionUnit.callStaticMethod(
             t,
             pangleConfig?.details?.jsonMD
         ) { events ->
-            events?.let { eventBus.track(it) }
+            events?.let { eventDispatcher.dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED, it) }
         }
 
         // The ad object is returned unchanged.
         return t
     }
 
-    override fun onShow(activity: Activity?) {
-        super.onShow(activity)
+    override fun onAdActivityDisplayed(activity: Activity?) {
+        super.onAdActivityDisplayed(activity)
         activity?.let {
-            // The data-ready event is tracked only with a real activity. The ActivityHelper event
+            // The data-ready event is tracked only with a real activity. The ActivityInfo event
             // below is tracked even for null.
-            eventTracker.trackEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
+            eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
         }
-        eventBus.track(
-            ActivityHelper.create(
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED,
+            ActivityInfo.from(
                 activity
             )
         )
     }
 
-    override fun loadAdWith(ad: Any?) {
-        loadAd(ad)
+    fun loadAdWith(ad: Any?) {
+        onAdLoaded(ad)
     }
 
-    override fun passThrough(ad: Any?): Any? = ad
+    fun passThrough(ad: Any?): Any? = ad
 
     private class AdNetworkParamsFactory {
 
@@ -122,7 +118,7 @@ class PangleInterstitialAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
                     getActivityClassNames(),
                     AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.extraId,
+                    adNetworkParams.mediatorExtraData.requestId,
                     createMediaPlayerParams(
                         adNetworkParams
                     )
