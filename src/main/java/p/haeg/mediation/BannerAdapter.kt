@@ -7,7 +7,7 @@ import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.listeners.BannerViewListener
 import org.prebid.mobile.rendering.bidding.interfaces.BannerEventHandler
 
-class BannerAdapter(private val mediationParams: MediationParams) : BaseAdWrapper<BannerView>(mediationParams) {
+internal class BannerAdapter(private val mediationParams: MediationParams) : BannerAdWrapper<BannerView>(mediationParams) {
 
     private lateinit var internalAdListener: BannerViewListener
     private var adListener: BannerViewListener? = null
