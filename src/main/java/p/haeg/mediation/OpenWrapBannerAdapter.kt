@@ -1,15 +1,15 @@
 package p.haeg.mediation
 
-import Ne.Q_2
 import com.appharbr.sdk.adapter.VerificationStatus
 import com.appharbr.sdk.configuration.model.adnetworks.player.PlayerConfigOwner
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Passes hasChildren = true.
  */
-class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(adNetworkParams, buildConfig(adNetworkParams), true) {
+class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : DataBoundAdapter(adNetworkParams, buildConfig(adNetworkParams), true) {
 
     private var bannerAdapter: BannerPlayerController? = null
 
@@ -34,8 +34,8 @@ class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(adN
         bannerAdapter = null
     }
 
-    override val verificationStatus: VerificationStatus
-        get() = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus
+        = VerificationStatus.DO_NOT_WAIT
 
     /**
      * Runs after the null initializer of bannerAdapter, so the controller created here is kept.
@@ -79,14 +79,14 @@ class OpenWrapBannerAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(adN
         private fun buildBannerPlayer(adNetworkParams: AdNetworkParams): OpenWrapPlayerHolder {
             return OpenWrapPlayerHolder(
                 PlayerParams(
-                    adNetworkName = AdSdk.OPEN_WRAP_DFP,
+                    adSdk = AdSdk.OPEN_WRAP_DFP,
                     adFormat = AdFormat.BANNER,
-                    responseType = AdResponseType.VAST,
-                    scope = adNetworkParams.scope,
-                    preloadPlayerType = AdCacheType.UNCACHEABLE,
-                    showDispatcher = Q_2.a,
-                    preloadDispatcher = Se.n_2.a,
-                    preloadedDataSdkStorageKey = null,
+                    adDataType = AdResponseType.VAST,
+                    coroutineScope = adNetworkParams.scope,
+                    reflectionId = AdCacheType.UNCACHEABLE,
+                    callbackDispatcher = Dispatchers.Main,
+                    playerExtractorDispatcher = Dispatchers.Default,
+                    sharedPrefKeyForStats = null,
                     playerConfigOwner = PlayerConfigOwner.AD
                 )
             )

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference
 
 /**
  * AdapterFactory3's OPEN_WRAP_DFP_BANNER wrapper (OpenWrapBannerAdapter is the network adapter):
- * the listener the publisher sets on the POBBannerView is this wrapper's, which checks the received
- * ad and hands it to the handler its request names before the publisher's own listener (when it is
- * a POBBannerViewListener) hears of each event.
+ * the listener the publisher sets on the POBBannerView is this wrapper's, which hands the received
+ * ad to the adapter BannerAdNetworkFactory builds for it (AdapterFactory2's row) and checks it
+ * before the publisher's own listener (when it is a POBBannerViewListener) hears of each event.
  */
 internal class OpenWrapBannerMediator(
     mediationParams: MediationParams
@@ -27,9 +27,11 @@ internal class OpenWrapBannerMediator(
             reloadAd()
             adRef = WeakReference(ad)
             val info = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.OPEN_WRAP_DFP }
-            postEvent(ad, info, "OpenWrapBannerMediator")
-            loadedAd = adRequest?.getAdapter()
+            loadedAd = BannerAdNetworkFactory().createAdNetwork(
+                AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents)
+            )
             loadedAd?.onAdLoaded(ad)
+            postEvent(ad, info, "OpenWrapBannerMediator")
             publisherListener?.onAdReceived(ad)
         }
 

@@ -5,7 +5,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class OpenWrapRewardedAdapter(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter2(adNetworkParams, createConfig(adNetworkParams), false) {
+) : DataBoundAdapter(adNetworkParams, createConfig(adNetworkParams), false) {
 
     /**
      * createConfig is used in the superclass constructor call, so it must live in the companion
@@ -43,8 +43,8 @@ internal class OpenWrapRewardedAdapter(
         // No loader is created unless both an ad and a listener are present.
         if (ad == null || listener == null) return
 
-        // The soft cast returns without a loader when the banner ad is not an AbstractAdAdapter.
-        val adapter = adNetworkParams.getBannerAd() as? AbstractAdAdapter ?: return
+        // The soft cast returns without a loader when the banner ad is not a BaseDataAdapter.
+        val adapter = adNetworkParams.getBannerAd() as? BaseDataAdapter<*> ?: return
 
         adLoader = OpenWrapRewardedLoader(
             ad,
