@@ -6,6 +6,8 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
 import com.appharbr.sdk.engine.AppHarbr
 import com.appharbr.sdk.engine.listeners.AHListener
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,5 +71,34 @@ class HeaderBiddingAdQualityTest {
         val flagged = prebidUnit("/6499/startup", "flagged-auction")
         serve(flagged, Publisher(), ahListener) { assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialResult(flagged).adStateResult) }
         assertEquals(listOf("/6499/startup" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+
+    /** The publisher's Pangle load listener: notes what it is told. */
+    private class PangleListener : PAGInterstitialAdLoadListener {
+        val events = mutableListOf<String>()
+        override fun onAdLoaded(interstitialAd: PAGInterstitialAd) { events.add("load") }
+        override fun onError(code: Int, message: String) { events.add("error") }
+    }
+
+    @Test
+    fun pangleInterstitialIsFollowedThroughItsEventsVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"mediaExtraInfo.creative_id","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        AppHarbr.initialize(ApplicationProvider.getApplicationContext(), "key", null)
+        val blocked = mutableListOf<Pair<String?, List<AdBlockReason>>>()
+        val ahListener = AHListener { _, unitId, _, reasons -> blocked.add(unitId to reasons.toList()) }
+
+        for ((creative, expected) in listOf("cr-clean" to AdStateResult.VERIFIED, "cr-flagged" to AdStateResult.BLOCKED)) {
+            val publisher = PangleListener()
+            // Built as AdapterFactory3's PANGLE_INTERSTITIAL row builds it; Pangle loads through its listener.
+            val wrapper = PangleInterstitialAdapter(MediationParams(AdSdk.PANGLE, Any(), null, publisher, ahListener, null))
+            val ad = PAGInterstitialAd().apply { mediaExtraInfo["tag_id"] = "pangle-$creative"; mediaExtraInfo["creative_id"] = creative }
+            wrapper.loadCallback.onAdLoaded(ad)
+            ad.adInteractionListener.onAdShowed()
+            assertEquals(expected, wrapper.adResult.adStateResult)
+            ad.adInteractionListener.onAdDismissed()
+            assertEquals(listOf("load"), publisher.events)
+        }
+        assertEquals(listOf("pangle-cr-flagged" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }
