@@ -41,7 +41,12 @@ abstract class AdNetworkHandler {
 
     fun getState(): State = state
 
-    fun release() {
+    /** Builds the adapter now, for a handler whose network's adapter must follow the ad from the start. */
+    fun initialize() {
+        getAdAdapter()
+    }
+
+    open fun release() {
         destroy()
     }
 

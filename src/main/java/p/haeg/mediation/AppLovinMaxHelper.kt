@@ -58,10 +58,14 @@ object AppLovinMaxHelper {
         null
     }
 
+    /** The same for a mediator's ad object; null when it is not a MAX ad. */
+    fun getNetworkCredentials(ad: Any?): Bundle? = (ad as? MaxAd)?.let { getNetworkCredentials(it) }
+
     /** The served network's credentials (zone, ad size and type...) as JSON; null without any. */
-    fun getNetworkInfo(ad: MaxAd): JSONObject? = getNetworkCredentials(ad)?.let { credentials ->
+    fun getNetworkInfo(ad: MaxAd): JSONObject? = getNetworkCredentials(ad)?.let { toJson(it) }
+
+    internal fun toJson(credentials: Bundle): JSONObject =
         JSONObject().apply { credentials.keySet().forEach { put(it, credentials.get(it)?.toString()) } }
-    }
 
     fun getAdDetails(ad: MaxAd): JSONObject? = adToJson(ad)
 
@@ -181,4 +185,9 @@ object AppLovinMaxHelper {
             null
         }
     }
+}
+
+/** The ad unit of a MAX-served ad from its network's [credentials]: its zone, else its size and type; cleared without any. */
+internal fun AdNetworkParams.setAdUnitId(credentials: Bundle?) {
+    adUnitId = credentials?.let { AppLovinMaxHelper.getZoneOrSizeKey(AppLovinMaxHelper.toJson(it)) } ?: ""
 }

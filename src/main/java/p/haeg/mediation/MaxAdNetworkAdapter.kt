@@ -20,7 +20,7 @@ internal class MaxAdNetworkAdapter(private val adNetworkParams: AdNetworkParams)
 
     override fun getAdObject(): Any? {
         // Only MAX resolves a bid response. Every other SDK gets the ad view back directly.
-        return when (adNetworkParams.mediatorExtraData.sdk) {
+        return when (adNetworkParams.mediatorExtraData.mediatorSdk) {
             AdSdk.MAX -> resolveMaxAd()
             else -> adNetworkParams.adView
         }

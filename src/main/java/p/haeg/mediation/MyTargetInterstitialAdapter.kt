@@ -22,16 +22,22 @@ internal class MyTargetInterstitialAdapter(
     false
 ) {
 
+    /** The ad's data container, which BaseAdapter2 reads as its data container. */
+    private var adLoader: MyTargetInterstitialLoader?
+        get() = dataContainer as? MyTargetInterstitialLoader
+        set(value) {
+            dataContainer = value
+        }
+
     init {
-        initAdapter(
+        initialize(
             adNetworkParams.adView,
             adNetworkParams.mediatorExtraData,
             null
         )
     }
 
-    override fun onReload() {
-        super.onReload()
+    fun onReload() {
         // Refreshes the shared cachedAd from the registry so later requests use the current
         // adapter. The config this instance already holds keeps the value read when it was built.
         MyTargetCompanion.loadCachedAd()
@@ -46,25 +52,30 @@ internal class MyTargetInterstitialAdapter(
         // type.
         adLoader = MyTargetInterstitialLoader(
             ad,
-            getNetworkConfig()?.getDetails()?.getTrackingUrls(),
+            adData?.getDetails()?.getActivityClassNames(),
             AdFormat.INTERSTITIAL,
             listener,
-            adNetworkParams.getBannerAd() as MyTargetMetaDataExtractor,
+            adNetworkParams.bannerAd as MyTargetMetaDataExtractor,
             eventBus
         )
     }
 
-    override fun onDataReady(data: Any?) {
+    fun onDataReady(data: Any?) {
         handleData(data)
     }
 
-    override fun extractMetadata(ad: Any?): Any? = null
+    /** The ad's data is ready: its container reads it. */
+    private fun handleData(data: Any?) {
+        adLoader?.onAdLoaded(data)
+    }
 
-    override fun transform(data: Any?, currentAdFormatDomain: String?): Any? {
+    fun extractMetadata(ad: Any?): Any? = null
+
+    fun transform(data: Any?, currentAdFormatDomain: String?): Any? {
         return data
     }
 
-    override fun getJsonData(data: Any): JSONObject? {
+    fun getJsonData(data: Any): JSONObject? {
         // Reads from the loader's metadata, not from data. Returns null when there is no loader or
         // the metadata is not a JSONObject.
         return (adLoader?.getAdMetaData()?.getData() as? JSONObject)
@@ -79,7 +90,7 @@ internal class MyTargetInterstitialAdapter(
                 if (mediaType == MediaType.VIDEO) {
                     // The player-data event fires only for video media, with the activity as its
                     // payload.
-                    eventBus.track(AdEvent.ON_AD_PLAYER_DATA_READY, activity)
+                    eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
                 }
             }
     }
@@ -129,8 +140,8 @@ internal class MyTargetInterstitialAdapter(
                     AdSdk.MYTARGET,
                     listOf("com.my.target.common.MyTargetActivity"),
                     AdFormat.INTERSTITIAL,
-                    adNetworkParams.mediatorExtraData.getMediatorSdk(),
-                    adNetworkParams.mediatorExtraData.getSubNetwork(),
+                    adNetworkParams.mediatorExtraData.mediatorSdk,
+                    adNetworkParams.mediatorExtraData.adNetworkSdk,
                     createRequest(adNetworkParams)
                 )
             )

@@ -13,11 +13,18 @@ import org.json.JSONObject
 class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
     BaseAdapter2(adNetworkParams, MyTargetRewardedAdapter.buildConfig(adNetworkParams),false){
 
+    /** The ad's data container, which BaseAdapter2 reads as its data container. */
+    private var adHandler: MyTargetRewardedHandler
+        get() = dataContainer as MyTargetRewardedHandler
+        set(value) {
+            dataContainer = value
+        }
+
     init {
-        attachAd(adNetworkParams.ad, adNetworkParams.mediatorExtraData, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null)
     }
 
-    override fun adaptResult(ad: Any?, eventName: String?): Any? {
+    fun adaptResult(ad: Any?, eventName: String?): Any? {
         return ad
     }
 
@@ -25,18 +32,17 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
      * Yields nothing here. Raw data is read through getRawJson from the metadata extractor
      * instead.
      */
-    override fun parseResponse(ad: Any?): Any? {
+    fun parseResponse(ad: Any?): Any? {
         return null
     }
 
-    override fun getRawJson(data: Any): JSONObject? {
+    fun getRawJson(data: Any): JSONObject? {
         val adMetaData = adHandler?.metaDataExtractor
         // Null when there is no handler or the extractor data is not a JSONObject.
-        return adMetaData?.data as? JSONObject
+        return adMetaData?.getData() as? JSONObject
     }
 
-    override fun reloadConfig() {
-        super.reloadConfig()
+    fun reloadConfig() {
         loadConfig()
     }
 
@@ -48,12 +54,12 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
         adNetworkParams.bannerAd = MyTargetMetaDataExtractor(AdFormat.REWARDED, myTargetConfig)
         val content = adNetworkParams.bannerAd as MyTargetMetaDataExtractor
 
-        adHandler = MyTargetRewardedHandler(ad, adNetworkConfig?.details?.adClasses, AdFormat.REWARDED, adInfo, content, eventDispatcher)
+        adHandler = MyTargetRewardedHandler(ad, adData?.getDetails()?.getActivityClassNames(), AdFormat.REWARDED, adInfo, content, eventDispatcher)
     }
 
 
     override fun onAdShown(ad: Any?) {
-        handleShow(ad)
+        handleAdDisplayed(ad)
     }
 
     override fun onAdActivityDisplayed(activity: Activity?) {
@@ -62,9 +68,9 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
             // Player data readiness is published only for video media. Other media types publish
             // nothing on attach.
             val adMetaData = adHandler.metaDataExtractor as? MyTargetMetaDataExtractor
-            val adMediaType = adMetaData?.mediaType
+            val adMediaType = adMetaData?.getMediaType()
             if (adMediaType == MediaType.VIDEO){
-                eventDispatcher.publish(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
+                eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
             }
         }
     }
@@ -99,7 +105,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     listOf("com.my.target.common.MyTargetActivity"),
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.mediatorSdkType,
+                    adNetworkParams.mediatorExtraData.adNetworkSdk,
                     buildMediaPlayer(adNetworkParams) as? PlayerCallbackHolder
                 )
             )
