@@ -182,7 +182,7 @@ public class AdapterFactory3 {
                 case MYTARGET_INTERSTITIAL:
                     return new MyTargetInterstitialAdapter2(mediationParams);
                 case MYTARGET_REWARDED:
-                    return new MyTargetRewardedAdapter(mediationParams);
+                    return new MyTargetRewardedMediator(mediationParams);
                 case MYTARGET_NATIVE:
                     return new MyTargetNativeAdapter(mediationParams);
                 case YANDEX_BANNER:

@@ -191,3 +191,11 @@ object AppLovinMaxHelper {
 internal fun AdNetworkParams.setAdUnitId(credentials: Bundle?) {
     adUnitId = credentials?.let { AppLovinMaxHelper.getZoneOrSizeKey(AppLovinMaxHelper.toJson(it)) } ?: ""
 }
+
+/** The served MAX ad's creative, placement, network credentials and details, on the mediator's ad info. */
+internal fun AdInfo2.withServedAd(maxAd: MaxAd): AdInfo2 = apply {
+    creativeId = maxAd.creativeId
+    networkPlacement = maxAd.networkPlacement
+    networkInfo = AppLovinMaxHelper.getNetworkInfo(maxAd)
+    adDetails = AppLovinMaxHelper.getAdDetails(maxAd)
+}
