@@ -11,7 +11,10 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdWaterfallInfo
 import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
 import com.applovin.mediation.ads.MaxInterstitialAd
+import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.mediation.nativeAds.MaxNativeAd
 import com.applovin.sdk.AppLovinSdkUtils
 import com.garlano.transcribeapp.waitFor
@@ -33,7 +36,7 @@ class AppLovinAdQualityTest {
     fun forgetConfiguration() = SdkConfigHolder.setConfiguration(null)
 
     /** The publisher's MAX listener: notes each event it is told of. */
-    private class Publisher : MaxAdListener {
+    private open class Publisher : MaxAdListener {
         val events = mutableListOf<String>()
         override fun onAdLoaded(ad: MaxAd) { events.add("loaded") }
         override fun onAdDisplayed(ad: MaxAd) { events.add("displayed") }
@@ -41,6 +44,11 @@ class AppLovinAdQualityTest {
         override fun onAdClicked(ad: MaxAd) { events.add("clicked") }
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) { events.add("failed") }
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) { events.add("display failed") }
+    }
+
+    /** The publisher's MAX rewarded listener: also notes the reward. */
+    private class RewardedPublisher : Publisher(), MaxRewardedAdListener {
+        override fun onUserRewarded(ad: MaxAd, reward: MaxReward) { events.add("rewarded") }
     }
 
     /** The ad MAX serves into the interstitial: an AppLovin creative with no waterfall details. */
@@ -99,6 +107,30 @@ class AppLovinAdQualityTest {
             assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialResult(flagged).adStateResult)
         }
         assertEquals(listOf("loaded", "displayed", "hidden"), publisher2.events)
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+
+    @Test
+    fun maxRewardedIsFollowedThroughItsEventsVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"adUnitId","contains":"startup","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppHarbr.initialize(context, "key", null)
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        // Built as AdapterFactory3's MAX_REWARDED_AD row builds it; MAX is handed its load callback.
+        fun serveRewarded(unit: String): AdStateResult {
+            val publisher = RewardedPublisher()
+            val adapter = MaxRewardedAdapter(MediationParams(AdSdk.MAX, MaxRewardedAd.getInstance(unit, context), null, publisher, ahListener, null))
+            var result = AdStateResult.UNKNOWN
+            serve(adapter.loadCallback as MaxRewardedAdListener, publisher, unit) { result = adapter.adResult.adStateResult }
+            assertEquals(listOf("loaded", "displayed", "hidden"), publisher.events)
+            return result
+        }
+
+        assertEquals(AdStateResult.VERIFIED, serveRewarded("level_end_rewarded"))
+        assertEquals(AdStateResult.BLOCKED, serveRewarded("startup_rewarded"))
         assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }

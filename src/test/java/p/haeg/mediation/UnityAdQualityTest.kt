@@ -5,10 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.appharbr.sdk.engine.AdBlockReason
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
+import com.appharbr.sdk.engine.AppHarbr
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.mediators.levelplay.interstitial.IronsourceInterstitialAd
 import com.unity3d.services.ads.adunit.AdUnitActivity
+import com.unity3d.services.banners.BannerErrorInfo
+import com.unity3d.services.banners.BannerView
 import com.unity3d.services.core.webview.WebView
 import com.unity3d.services.core.webview.WebViewApp
 import org.json.JSONArray
@@ -64,5 +67,42 @@ class UnityAdQualityTest {
         assertEquals(AdStateResult.BLOCKED, serve("startup", ahListener, events))
         assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
         assertEquals(listOf("shown", "shown"), events)
+    }
+
+    /** The publisher's Unity banner listener: notes each event it is told of. */
+    private class BannerPublisher : BannerView.IListener {
+        val events = mutableListOf<String>()
+        override fun onBannerLoaded(bannerAdView: BannerView) { events.add("loaded") }
+        override fun onBannerShown(bannerAdView: BannerView) { events.add("shown") }
+        override fun onBannerClick(bannerAdView: BannerView) { events.add("click") }
+        override fun onBannerFailedToLoad(bannerAdView: BannerView, errorInfo: BannerErrorInfo) { events.add("failed") }
+        override fun onBannerLeftApplication(bannerView: BannerView) { events.add("left") }
+    }
+
+    @Test
+    fun unityBannerIsCheckedWhenLoadedVerifiedWhenCleanBlockedByItsRules() {
+        val rule = """[{"key":"placementId","contains":"startup","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        AppHarbr.initialize(ApplicationProvider.getApplicationContext(), "key", null)
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        // Built as AdapterFactory3's UNITY_BANNER row builds it; Unity loads, shows and the user clicks the banner.
+        fun serveBanner(placement: String): AdStateResult {
+            val banner = BannerView(placement)
+            val publisher = BannerPublisher()
+            val adapter = UnityBannerAdapter(MediationParams(AdSdk.UNITY, banner, null, publisher, ahListener, null))
+            val listener = adapter.loadCallback as BannerView.IListener
+            listener.onBannerLoaded(banner)
+            listener.onBannerShown(banner)
+            val result = adapter.adResult.adStateResult
+            listener.onBannerClick(banner)
+            assertEquals(listOf("loaded", "shown", "click"), publisher.events)
+            return result
+        }
+
+        assertEquals(AdStateResult.VERIFIED, serveBanner("level_end"))
+        assertEquals(AdStateResult.BLOCKED, serveBanner("startup"))
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }
