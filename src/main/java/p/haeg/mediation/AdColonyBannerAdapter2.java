@@ -35,10 +35,10 @@ public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper>
         @Override
         public void onClosed(AdColonyAdView adView) {
             super.onClosed(adView);
-            // adAdapter is only created in onRequestFilled, so a close that comes before any fill
-            // skips onStop.
-            if (adAdapter != null) {
-                adAdapter.onStop();
+            // loadedAd is only created in onRequestFilled, so a close that comes before any fill
+            // skips onFinished.
+            if (loadedAd != null) {
+                loadedAd.onFinished();
             }
             if (getExternalListener != null) {
                 getExternalListener.onClosed(adView);
@@ -63,18 +63,18 @@ public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper>
 
         @Override
         public void onRequestFilled(AdColonyAdView ad) {
-            // The view must be stored on the wrapper before createAdInfo runs, because
-            // createAdInfo reads the zone id from it.
-            wrapperRef.get().setAdColonyAdView(ad);
-            fillAdData();
+            // The view must be stored on the wrapper before buildAdInfo runs, because
+            // buildAdInfo reads the zone id from it.
+            adRef.get().setAdColonyAdView(ad);
+            reloadAd();
 
-            AdNetworkParams adNetworkParams = new AdNetworkParams(eventBus, createAdInfo(wrapperRef.get(), null, null), ad, eventTracker, ahListener, null, inAppBidding);
-            adNetworkParams.setContainerView(wrapperRef.get().getContainer());
+            AdNetworkParams adNetworkParams = new AdNetworkParams(adTracker, buildAdInfo(adRef.get(), null, null), ad, eventBus, params.getPublisherEvents(), null, params.getInAppBidding());
+            adNetworkParams.setContainerView(adRef.get().getContainer());
 
-            adAdapter = new AdColonyBannerAdapter(adNetworkParams);
+            loadedAd = new AdColonyBannerAdapter(adNetworkParams);
 
-            if (adAdapter != null) {
-                adAdapter.onAdLoaded(ad);
+            if (loadedAd != null) {
+                loadedAd.onAdLoaded(ad);
             }
             if (getExternalListener != null) {
                 getExternalListener.onRequestFilled(ad);
@@ -100,7 +100,7 @@ public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper>
 
     @NonNull
     @Override
-    public AdInfo2 createAdInfo(AdColonyBannerWrapper mediatorView, String getAdUnitId, Object internalData) {
+    public AdInfo2 buildAdInfo(AdColonyBannerWrapper mediatorView, String getAdUnitId, Object internalData) {
         return new AdInfo2(AdSdk.ADCOLONY, mediatorView.getContainer(), AdFormat.BANNER, mediatorView.getAdColonyAdView().getZoneId());
     }
 
@@ -108,7 +108,7 @@ public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper>
         super(mediationParams);
         // The app's listener may be null. Every forwarding callback checks for that.
         this.getExternalListener = ((AdColonyAdViewListener) mediationParams.getAdListener());
-        initialize();
+        prepare();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class AdColonyBannerAdapter2 extends BaseAdWrapper<AdColonyBannerWrapper>
     }
 
     @Override
-    public void stopTracking() {
+    public void unregisterListeners() {
 
     }
 }

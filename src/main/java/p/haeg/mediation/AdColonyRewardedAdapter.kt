@@ -11,6 +11,8 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
     BaseAdapter2(adNetworkParams, createAdParams(adNetworkParams), false) {
 
     private lateinit var rewardedConfig: AdColonyRewardedConfig
+    private lateinit var adHandler: AdColonyRewardedHandler
+    private val failureReporter = SearchFailureReporter
 
     /**
      * loadConfig runs first so rewardedConfig is assigned before anything reads it; reading an
@@ -21,8 +23,8 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
         initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
     override fun bindAdInfo(fullAdObject: Any?, adInfo: AdInfo2?) {
-        val reflectionCache = adNetworkConfig
-        val supportedAdTypes = reflectionCache?.details?.supportedAdTypes
+        val reflectionCache = adData
+        val supportedAdTypes = reflectionCache?.getDetails()?.getActivityClassNames()
         val dataCache = AdDataCache(AdCacheType.ADCOLONY_REWARDED_DATA, rewardedConfig)
         val polling = eventBus
 
@@ -33,13 +35,14 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
             dataCache,
             polling,
         )
+        dataContainer = adHandler
     }
     /**
      * Finds the AdColonyInterstitial inside the ad object, then polls for its WebView with growing
      * delays until one is found or the configured timeout ends.
      */
-    override fun showAdColonyInterstitial(adObject: Any?) {
-        super.showAdColonyInterstitial(adObject)
+    override fun onAdShown(adObject: Any?) {
+        super.onAdShown(adObject)
         val adColonyInterstitial = ReflectionFinder.findByType(
             AdColonyInterstitial::class.java,
             adObject,
@@ -68,15 +71,16 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     )
                 }
             ) { childView ->
-                webViewTracker.onWebViewFound(childView)
+                childView?.let { jsWrapper.onWebViewFound(it) }
                 // Reports a missing WebView once polling has ended without a result
-                childView ?: failureReporter.reportFailure(adColonyInterstitial, rewardedConfig.wv.md.toInt(), AdColonyRewardedAdapter::class.java, "onAdDisplayed", (enterTime - System.currentTimeMillis()))
+                childView ?: failureReporter.reportFailure(adColonyInterstitial, rewardedConfig.wv.getActualMd(AdSdk.ADCOLONY, AdFormat.REWARDED), AdColonyRewardedAdapter::class.java, "onAdDisplayed", (System.currentTimeMillis() - enterTime))
             }
         }
     }
 
-    override fun release() {
+    override fun destroy() {
         adHandler.stop()
+        super.destroy()
     }
 
     /**
@@ -85,7 +89,7 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
      */
     override fun onAdLoaded(ad: Any?) {
         adNetworkParams.adNetwork?.onDirectMediationNotVerified(
-            adNetworkParams.mediatorExtraData.adObject,
+            adNetworkParams.mediatorExtraData.ad,
             AdFormat.REWARDED,
             AdSdk.ADCOLONY,
             adNetworkParams.mediatorExtraData.adUnitId,
@@ -115,9 +119,9 @@ internal class AdColonyRewardedAdapter(adNetworkParams: AdNetworkParams) :
                     adNetworkParams.eventBus,
                     adNetworkParams.scope,
                     AdSdk.ADCOLONY,
-                    com.facebook.appevents.o.s("com.adcolony.sdk.AdColonyInterstitialActivity"),
+                    listOf("com.adcolony.sdk.AdColonyInterstitialActivity"),
                     AdFormat.REWARDED,
-                    AdParamsHelper.requireSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
+                    AdParamsHelper.requireMediatorSdk(adNetworkParams, "adNetworkParams.mediatorExtraData.mediatorSdk"),
                     adNetworkParams.mediatorExtraData.adUnitId,
                 )
             )

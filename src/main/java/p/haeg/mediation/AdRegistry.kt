@@ -37,6 +37,7 @@ class AdRegistry private constructor() {
         val networkJson = SdkConfigHolder.getConfiguration()?.adNetworksDetails?.optJSONObject(adSdk.getLowerCaseName())
         return when (adSdk to adFormat) {
             AdSdk.ADCOLONY to AdFormat.BANNER -> AdNetworkConfig3(networkJson)
+            AdSdk.ADCOLONY to AdFormat.REWARDED -> AdColonyRewardedConfig(networkJson)
             AdSdk.ADMOB to AdFormat.BANNER -> AdMobBannerConfig(networkJson)
             AdSdk.AMAZON to AdFormat.BANNER -> AmazonBannerConfig(networkJson)
             AdSdk.APPLOVIN to AdFormat.BANNER -> ApplovinBannerConfig(networkJson)

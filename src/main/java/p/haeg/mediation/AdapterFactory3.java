@@ -73,7 +73,7 @@ public class AdapterFactory3 {
                 case FYBER_BANNER:
                     return new FyberBannerAdapter(mediationParams);
                 case FYBER_REWARDED_AD:
-                    return new FyberRewardedAdapter(mediationParams);
+                    return new FyberRewardedMediator(mediationParams);
                 case GAM_INTERSTITIAL:
                     return new AdEventReporter(mediationParams);
                 case FACEBOOK_REWARDED_AD:
@@ -101,7 +101,7 @@ public class AdapterFactory3 {
                 case GAM_REWARDED_INTERSTITIAL_AD:
                     return new GamRewardedInterstitialAdapter(mediationParams);
                 case ADCOLONY_INTERSTITIAL:
-                    return new AdColonyInterstitialAdapter(mediationParams);
+                    return new AdColonyInterstitialMediator(mediationParams);
                 case ADCOLONY_BANNER:
                     return new AdColonyBannerAdapter2(mediationParams);
                 case INMOBI_REWARDED:
