@@ -44,6 +44,7 @@ class AdRegistry private constructor() {
             AdSdk.APPLOVIN to AdFormat.INTERSTITIAL -> AdManager(networkJson)
             AdSdk.FACEBOOK to AdFormat.BANNER -> BannerConfig2(networkJson)
             AdSdk.FACEBOOK to AdFormat.INTERSTITIAL -> FacebookInterstitialConfig(networkJson)
+            AdSdk.FYBER to AdFormat.BANNER -> FyberAdConfig(networkJson, "banner")
             AdSdk.FYBER to AdFormat.INTERSTITIAL -> FyberInterstitialConfig(networkJson)
             AdSdk.FYBER to AdFormat.REWARDED -> FyberAdConfig(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)

@@ -4,10 +4,11 @@ import com.appharbr.sdk.configuration.model.adnetworks.player.RefPlayerConfigBas
 import org.json.JSONObject
 
 /**
- * Fyber's rewarded section of the SDK configuration ("rewarded"): "player" is how the VAST player
- * is followed (the package prefixes of its views), "wv" how deep the VAST web view lies (vastMD).
+ * Fyber's rewarded section of the SDK configuration ("rewarded"; a banner's is "banner"): "player" is
+ * how the VAST player is followed (the package prefixes of its views), "wv" how deep the VAST web view
+ * (vastMD) and a banner's ad spot (md) lie.
  */
-class FyberAdConfig(networkJson: JSONObject?) : AdNetworkConfig(networkJson, "rewarded") {
+class FyberAdConfig @JvmOverloads constructor(networkJson: JSONObject?, section: String = "rewarded") : AdNetworkConfig(networkJson, section) {
 
     private val playerConfig: RefPlayerConfigBase =
         json?.optJSONObject("player")?.let { gson.fromJson(it.toString(), RefPlayerConfigBase::class.java) } ?: RefPlayerConfigBase()

@@ -28,7 +28,7 @@ public class InneractiveBannerAdapter extends BaseBannerAdHandler {
         // cache keys fix which cache slots banner values use, with UNCACHEABLE in the eighth
         // position.
         this.spotManager = new InneractiveSpotManager(callback, adConfig.getMediationSdk(), AdFormat.BANNER, adConfig.getExtra(getSpotKey(adConfig.getMediationSdk())),
-                new InneractiveCacheKeys(
+                new FyberCacheKeys(
                         AdCacheType.FYBER_BANNER_OBJECT_INNER_ACTIVE_AD_SPOT_MANAGER,
                         AdCacheType.FYBER_BANNER_CID,
                         AdCacheType.FYBER_BANNER_OBJECT_INNER_ACTIVE_FULL_SCREEN_UNIT_CONTROLLER,
@@ -66,7 +66,7 @@ public class InneractiveBannerAdapter extends BaseBannerAdHandler {
     @Nullable
     @Override
     public String getAdUnitKey() {
-        return adConfig.getAdUnitKey();
+        return adConfig.getNetworkUnitId();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class InneractiveBannerAdapter extends BaseBannerAdHandler {
 
     @NonNull
     @Override
-    public RecordingsAdapter getAdFormatConfig() {
-        return adConfig.getFormatConfig(AdFormat.BANNER);
+    public AdFormatInfo getAdFormatConfig() {
+        return adConfig.getAdFormatInfo(AdFormat.BANNER);
     }
 
     @NonNull
