@@ -13,7 +13,7 @@ class RewardedAdNetworkFactory {
         val handler = AdRegistry.getInstance().getConfig(AdSdk.MOLOCO, AdFormat.REWARDED)
 
         val providerRequest = MolocoRewardedResponseProviderRequest(
-            handler as? MolocoRewardedHandler,
+            handler as? MolocoRewardedConfig,
             AdCacheType.MOLOCO_REWARDED_DATA
         )
         providerRequest.populateData(WeakReference(adNetworkParams.adView))
