@@ -39,7 +39,7 @@ public class MintegralInterstitialWrapper extends AbstractAdWrapper implements A
         return dataExtractor.getAdContent();
     }
 
-    public MintegralInterstitialWrapper(Object ad, @Nullable List<String> impressionUrls, AdInfo2 info, MintegralEventListener externalListener, @Nullable AdEventReporter listener) {
+    public MintegralInterstitialWrapper(Object ad, @Nullable List<String> impressionUrls, AdInfo2 info, MintegralEventListener externalListener, @Nullable AdEventTracker listener) {
         super(impressionUrls, listener);
         // The ad is held weakly, so this wrapper does not keep it alive.
         setAdReference(new WeakReference<Object>(ad));

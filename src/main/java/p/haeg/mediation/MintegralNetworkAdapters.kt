@@ -6,7 +6,7 @@ import com.mbridge.msdk.out.Campaign
 import org.json.JSONObject
 
 /*
- * AdapterFactory2's MINTEGRAL rows: the interstitial handler, and the native ad's JSON converter and
+ * AdapterFactory2's MINTEGRAL rows: the interstitial handler with its adapter, and the native ad's JSON converter and
  * components.
  */
 
@@ -21,7 +21,16 @@ internal class MintegralInterstitialAdNetwork(private val adNetworkParams: AdNet
         else -> adNetworkParams.adView
     }
 
-    override fun createLoader(): AdAdapter = FallbackAdapter(adNetworkParams)
+    override fun createLoader(): AdAdapter = MintegralInterstitialNetworkAdapter(adNetworkParams)
+}
+
+/** Follows a served Mintegral interstitial; MintegralInterstitialWrapper reads its data. */
+internal class MintegralInterstitialNetworkAdapter(adNetworkParams: AdNetworkParams) : FallbackAdapter(adNetworkParams) {
+
+    override fun bindAdInfo(ad: Any?, adInfo: AdInfo2?) {
+        if (ad == null || adInfo == null) return
+        dataContainer = MintegralInterstitialWrapper(ad, getSdkClassNames(), adInfo, null, eventDispatcher)
+    }
 }
 
 /**
