@@ -62,6 +62,7 @@ class AdRegistry private constructor() {
             AdSdk.BIGO_ADS to AdFormat.INTERSTITIAL -> BigoInterstitialConfig(networkJson)
             AdSdk.BIGO_ADS to AdFormat.REWARDED -> BigoRewardedConfig(networkJson)
             AdSdk.BIGO_ADS to AdFormat.NATIVE -> NativeAdConfig2(networkJson)
+            AdSdk.MINTEGRAL to AdFormat.REWARDED -> MintegralRewardedConfig(networkJson)
             AdSdk.MOLOCO to AdFormat.INTERSTITIAL -> MolocoAdConfig(networkJson)
             AdSdk.MOLOCO to AdFormat.REWARDED -> MolocoRewardedConfig(networkJson)
             AdSdk.MYTARGET to AdFormat.INTERSTITIAL -> MyTargetAd(networkJson)

@@ -1,7 +1,6 @@
 package p.haeg.mediation;
 
-import tasks.TaskDispatchers;
-import playback.PlaybackDefaults;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 
@@ -17,38 +16,40 @@ import org.json.JSONObject;
 public class MintegralRewardedAdapter extends BaseAdapter2 {
 
 	public MintegralRewardedConfig rewardedAd;
+	/** The rewarded ad as this adapter follows it, with the reader of its JSON data. */
+	@Nullable
+	public MintegralRewardedHandler adapter;
 
 	public MintegralRewardedAdapter(@NonNull AdNetworkParams adNetworkParams) {
 		super(adNetworkParams, createAdapterConfig(adNetworkParams), false);
 		// Config is fetched before initialize(). createAdapter and onActivityShown read
 		// rewardedAd.
 		loadRewardedAd();
-		initialize(adNetworkParams.getAdInstance(), adNetworkParams.getMediationInfo(), null);
+		initialize(adNetworkParams.getAdView(), adNetworkParams.getMediatorExtraData(), null, null);
 	}
 
 	public static AdNetworkConfigWrapper createAdapterConfig(AdNetworkParams adNetworkParams) {
-		return new AdNetworkConfigWrapper(new AdNetworkConfig5(adNetworkParams.getSdk(),
+		return new AdNetworkConfigWrapper(new AdNetworkConfig5(new AdNetworkDetails(adNetworkParams.getEventBus(),
 				adNetworkParams.getScope(),
 				AdSdk.MINTEGRAL,
 				CollectionUtils.listOf("com.mbridge.msdk.reward.player.MBRewardVideoActivity", "com.mbridge.msdk.newreward.player.MBRewardVideoActivity"),
 				AdFormat.REWARDED,
-				adNetworkParams.getMediationInfo().getMediationSdk(),
-				adNetworkParams.getMediationInfo().getAdUnitId(),
+				adNetworkParams.getMediatorExtraData().getMediationSdk(),
+				adNetworkParams.getMediatorExtraData().getAdUnitId(),
 				createPlayerOptions(adNetworkParams),
-				null));
+				null)));
 	}
 
 	public static AdPlayer createPlayerOptions(AdNetworkParams adNetworkParams) {
-		return new MintegralPlayer(new PlayerParams(AdSdk.MINTEGRAL, AdFormat.REWARDED, AdResponseType.JSON, adNetworkParams.getScope(), AdCacheType.MINTEGRAL_REWARDED_PLAYER, TaskDispatchers.IO, PlaybackDefaults.DEFAULT, AdCacheType.MINTEGRAL_REWARDED_PLAYER.toString(), PlayerConfigOwner.AD, null));
+		return new MintegralPlayer(new PlayerParams(AdSdk.MINTEGRAL, AdFormat.REWARDED, AdResponseType.JSON, adNetworkParams.getScope(), AdCacheType.MINTEGRAL_REWARDED_PLAYER, Dispatchers.getIO(), Dispatchers.getMain(), AdCacheType.MINTEGRAL_REWARDED_PLAYER.toString(), PlayerConfigOwner.AD, null));
 	}
 
 	@Override
 	public void bindAdInfo(Object mediationParams, AdInfo2 adInfo) {
-		adapter = new MintegralRewardedHandler(mediationParams, getNetworkConfig(), adInfo, rewardedAd, getEventDispatcher());
+		dataContainer = adapter = new MintegralRewardedHandler(mediationParams, getSdkClassNames(), adInfo, rewardedAd, getEventDispatcher());
 	}
 
 	@Nullable
-	@Override
 	public JSONObject getJsonData(@NonNull Object adObject) {
 		Object data = adapter.getExtractedData().getData();
 		// Extracted data is cast to JSONObject, and null passes through as null.
@@ -56,16 +57,15 @@ public class MintegralRewardedAdapter extends BaseAdapter2 {
 	}
 
 	@Nullable
-	@Override
 	public Object getAdInfo(@Nullable Object adObject) {
-		// Ignores adObject and returns the raw ad held in the ad context.
-		return getAdContext().getAdData().getRawAd();
+		// Ignores adObject and returns the raw ad the handler holds.
+		return adapter != null ? adapter.getAdObject() : null;
 	}
 
 	@Override
 	public void onAdShown(@Nullable Object adObject) {
-		// Does not call the superclass method. processAdShown handles the event.
-		processAdShown(adObject);
+		// Does not call the superclass method. handleAdDisplayed handles the event.
+		handleAdDisplayed(adObject);
 	}
 
 	@Override
@@ -77,10 +77,9 @@ public class MintegralRewardedAdapter extends BaseAdapter2 {
 		// Player data is dispatched before the JSON extraction starts, and both work from the
 		// shown activity.
 		getEventDispatcher().dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity);
-		getJsExtractor().extract(new JsExtractorParams(getAdContext().getSessionId(), AdCacheType.MINTEGRAL_REWARDED_JSON_WEBVIEW, activity, rewardedAd.getFormatConfig().getJsonMD(), this.resultHandler, MintegralRewardedAdapter.class, "onAdDisplayed", null));
+		getJsExtractor().extract(new JsExtractorParams(getAdParams().getScope(), AdCacheType.MINTEGRAL_REWARDED_JSON_WEBVIEW, activity, rewardedAd.getJsonMD(), this.jsWrapper, MintegralRewardedAdapter.class, "onAdDisplayed", null));
 	}
 
-	@Override
 	public @Nullable Object passThrough(@Nullable Object object, @Nullable String command) {
 		// Returns the object unchanged, whatever the command.
 		return object;
