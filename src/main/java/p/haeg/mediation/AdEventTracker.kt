@@ -32,6 +32,9 @@ class AdEventTracker(scope: CoroutineScope? = null) {
     private val dispatching = HashMap<BlockingEventType, Int>()
     private val waiting = ArrayList<Pair<Array<BlockingEventType>, () -> Unit>>()
 
+    /** The network adapters' name for [dispatch]. */
+    fun trackEvent(type: BlockingEventType, data: Any?) = dispatch(type, data)
+
     fun dispatch(type: BlockingEventType, data: Any?) {
         synchronized(this) { dispatching[type] = (dispatching[type] ?: 0) + 1 }
         try {

@@ -47,6 +47,10 @@ class AdNetworkParams(
         bannerAd = adData as? AdData2<*>
     }
 
+    /** The factories' data reader of the ad, as the banner adapters name it. */
+    val metaDataExtractor: AdData2<*>?
+        get() = bannerAd
+
     fun hasInAppBidding(): Boolean = inAppBidding != null
 
     /** The ad came through in-app bidding rather than the mediator's own waterfall. */

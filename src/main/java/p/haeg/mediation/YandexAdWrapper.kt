@@ -12,9 +12,9 @@ class YandexAdWrapper(
     breadcrumbs: List<String>?,
     private val adFormat: AdFormat,
     private val mediatorExtraData: AdInfo2,
-    private val extractor: AbstractAdAdapter2<Any?>,
+    private val extractor: AdMetaDataExtractor<Any>,
     eventBus: AdEventTracker
-): AbstractAdWrapper(breadcrumbs, eventBus), AdWrapper {
+): AbstractAdWrapper(breadcrumbs, eventBus), ExtractorAdWrapper {
 
     init {
         adRef = WeakReference(ad)
@@ -33,11 +33,11 @@ class YandexAdWrapper(
         mediatorExtraData.release()
     }
     override fun getMediatorSdk(): AdSdk =  mediatorExtraData.mediatorSdk
-    override fun getMediatorVersion(): String? = mediatorExtraData.version
+    override fun getMediatorVersion(): String? = mediatorExtraData.mediatorVersion
     override fun getAdSdk(): AdSdk =  AdSdk.YANDEX
     override fun createInfo(): AdMetadataWrapper = AdMetadataWrapper(adFormat)
     override fun stopExtraction() {
-        extractor.stopExtraction()
+        extractor.onShown()
     }
     /**
      * An empty ad unit id from the extractor falls back to the mediator lookup, and then to an
@@ -46,7 +46,7 @@ class YandexAdWrapper(
     override fun getAdText(adView: Any?): String {
         val adUnitIdValue = extractor.getAdUnitId()
         return when {
-            adUnitIdValue.isEmpty() -> mediatorExtraData.resolveAdUnitId(getMediatorSdk(), getAdSdk()) ?: ""
+            adUnitIdValue.isEmpty() -> mediatorExtraData.adUnitId ?: ""
             else -> adUnitIdValue
         }
     }
@@ -56,16 +56,16 @@ class YandexAdWrapper(
         }
     }
     override fun getDataSource(): DataSource? {
-        return extractor.getDataSourceType()
+        return extractor.getDataKind()
     }
     /**
      * A container that is not a ViewGroup is reported as null rather than cast.
      */
     override fun getAdView(): ViewGroup? {
-        val container = mediatorExtraData.getAdContainer()
+        val container = mediatorExtraData.ad
         return if (container is ViewGroup) container else null
     }
-    override fun getAdUnitId(): String  = mediatorExtraData.getAdUnitId()
+    override fun getAdUnitId(): String  = mediatorExtraData.adUnitId.orEmpty()
     /**
      * Data that is not a String yields null.
      */
@@ -73,9 +73,15 @@ class YandexAdWrapper(
         return extractor.getData() as? String
     }
     override fun getExtractor(): AdDataExtractor<Any?>  = extractor
-    override fun getAdMetadata(): AdPlacementType = extractor.getConfig()
+    override fun getAdMetadata(): AdPlacementType? = extractor.getAdConfig()
     override fun getDataString(): String? {
         return extractor.getData() as? String
     }
     override fun getAdVersion(): String = ""
+
+    /** The reader of the ad's data, as the full-screen adapters name it. */
+    val dataHolder: AdMetaDataExtractor<Any>
+        get() = extractor
+
+    fun getNetworkMetaData(): AdMetaDataExtractor<Any> = extractor
 }

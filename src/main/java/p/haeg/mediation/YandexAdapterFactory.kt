@@ -8,7 +8,7 @@ internal class YandexAdapterFactory {
     fun create(adNetworkParams: AdNetworkParams): AdAdapter {
         val bannerSdkConfig =
             AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.BANNER) as? YandexBannerConfig
-        return YandexBannerAdRequest(bannerSdkConfig).apply {
+        return YandexBannerAdRequest(bannerSdkConfig).run {
             // A weak reference, so the request does not keep the view reachable.
             setAdReference(WeakReference(adNetworkParams.adView))
             adNetworkParams.bannerAd = this

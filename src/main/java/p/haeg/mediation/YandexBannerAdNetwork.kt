@@ -5,7 +5,7 @@ import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
-internal class YandexBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapter2(
+internal class YandexBannerAdNetwork(adNetworkParams: AdNetworkParams) : BannerAdNetworkAdapter(
     adNetworkParams,
     createParams(adNetworkParams),
     false
@@ -53,11 +53,11 @@ internal class YandexBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAda
         // is kept. metaDataExtractor must be an AdMetaDataExtractor, or the cast throws.
         if (adView != null && adInfo != null) {
             adLoader = YandexAdWrapper(
-                adObject = adView,
+                ad = adView,
                 null,
                 adFormat = AdFormat.BANNER,
-                adInfo = adInfo,
-                dataAdapter = params.metaDataExtractor as AdMetaDataExtractor<Any>,
+                mediatorExtraData = adInfo,
+                extractor = params.metaDataExtractor as AdMetaDataExtractor<Any>,
                 eventBus = eventBus
             )
         }

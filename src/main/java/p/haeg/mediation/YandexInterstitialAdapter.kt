@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 class YandexInterstitialAdapter(
     adNetworkParams: AdNetworkParams,
-) : BaseAdapter2(adNetworkParams, createNetworkConfig(adNetworkParams), false) {
+) : FullscreenAdNetworkAdapter(adNetworkParams, createNetworkConfig(adNetworkParams), false) {
 
     /**
      * Null when the registry has no YandexInterstitialManager for interstitials.
@@ -31,7 +31,7 @@ class YandexInterstitialAdapter(
         adWrapper =
             YandexAdWrapper(
                 adObject,
-                networkConfig?.details?.activityNames,
+                networkConfig?.getDetails()?.getActivityClassNames(),
                 AdFormat.INTERSTITIAL,
                 adInfo,
                 YandexInterstitialDataProvider(yandexManager),
@@ -42,7 +42,7 @@ class YandexInterstitialAdapter(
     override fun extractJson(data: Any): JSONObject? {
         // The data argument is not read; the result is null when there is no wrapper or its data
         // is not a JSONObject.
-        return adWrapper?.dataHolder?.data as? JSONObject?
+        return adWrapper?.dataHolder?.getData() as? JSONObject?
     }
 
     override fun onRefresh() {
@@ -54,7 +54,7 @@ class YandexInterstitialAdapter(
     override fun attachAd(adObject: Any?, adUnitId: String?): Any? {
         // A WeakReference, so the holder does not keep the ad object alive.
         adWrapper.dataHolder?.setAdReference(WeakReference(adObject))
-        return adWrapper.dataHolder?.data
+        return adWrapper.dataHolder?.getData()
     }
 
     override fun onAdShown(adObject: Any?) {

@@ -12,8 +12,8 @@ import org.json.JSONObject
 /**
  * Verifies Yandex rewarded ads; a display is reported to the callback kept from verification.
  */
-class YandexRewardedAdapter(mediationParams: MediationParams) :
-    AbstractAdAdapter(mediationParams) {
+internal class YandexRewardedAdapter(mediationParams: MediationParams) :
+    AbstractAdAdapter<Any>(mediationParams) {
 
     @Suppress("OVERRIDE_DEPRECATION")
     override fun verifyAd(
@@ -24,7 +24,7 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
         mediatorName: String?,
         mediatorVersion: String?,
         adNetworkVersion: String?,
-        networkExtraData: Map<*, *>?,
+        networkExtraData: Map<String, Any>?,
         eventListener: AdEventListener?
     ): VerificationStatus? {
         super.verifyAd(
@@ -45,18 +45,18 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
        this.adUnitId = adUnitId ?: ""
         val adInfo =
             createAdInfo(adObject, adUnitId ?: "", mediatorSDKVersion)
-        adInfo.setMediatorSdkVersion( mediatorSDKVersion )
-        adInfo.setAdNetworkVersion( adNetworkVersion ?: mediatorVersion )
+        adInfo.mediatorVersion = mediatorSDKVersion
+        adInfo.networkVersion = adNetworkVersion ?: mediatorVersion
         AdParamsHelper.registerAdWithSdk(adInfo, networkExtraData, format, mediatorName, adNetworkSdk)
-        loadAd(adObject, adInfo, eventListener)
+        loadWithRetries(adObject, adInfo, eventListener)
         // For an ignored ad, DO_NOT_WAIT is returned without fetching a new callback, so any
         // earlier one stays stored.
-        if (!shouldIgnoreAd(currentAd, AdFormat.REWARDED, adInfo)) {
+        if (!handleMissingAd(currentAd, AdFormat.REWARDED, adInfo)) {
 
             // A null currentAd falls through to DO_NOT_WAIT at the end.
             currentAd?.let { ad ->
 
-                val callback = ad.getListener().also { this.callback = it }
+                val callback = ad.getAdAdapter().also { this.callback = it }
 
                 var verificationStatus: VerificationStatus? = null
 
@@ -85,7 +85,7 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
      */
     fun reportNotVerified(adNetworkSdk: AdSdk, adObject: Any): Boolean {
         checkSdkSupport(adNetworkSdk)?.let { enum ->
-            getVerificationListener()?.onAdNotVerified(
+            verificationListener?.onAdNotVerified(
                 adObject,
                 AdFormat.REWARDED,
                 enum,
@@ -107,7 +107,7 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
         mediatorName: String?,
         mediatorVersion: String?,
         adNetworkVersion: String?,
-        networkExtraData: Map<*, *>?,
+        networkExtraData: Map<String, Any>?,
         listener: AdQualityListener?,
     ) {
         super.startVerificationWithListener(
@@ -123,10 +123,10 @@ class YandexRewardedAdapter(mediationParams: MediationParams) :
         )
 
         // A no-op unless an earlier verifyAd stored a callback.
-        callback?.onAdDisplayed(adObject)
+        callback?.onAdShown(adObject)
     }
 
-    override fun createAdInfo(adObject: Any, adUnitId: String?, mediationVersion: Any?): AdInfo2 {
+    fun createAdInfo(adObject: Any, adUnitId: String?, mediationVersion: Any?): AdInfo2 {
         return AdInfo2(AdSdk.YANDEX, adObject, AdFormat.REWARDED, adUnitId )
     }
 }
@@ -152,7 +152,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
 
     override fun loadAd(
         adView: Any?,
-        adInfo: AdInfo?
+        adInfo: AdInfo2?
     ) {
         // Without both the view and the ad info, no wrapper is built and any earlier adWrapper
         // stays in place.
@@ -160,7 +160,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
 
         adWrapper = YandexAdWrapper(
             adView,
-            getNetworkConfig()?.details?.activityClasses,
+            getNetworkConfig()?.getDetails()?.getActivityClassNames(),
             AdFormat.REWARDED,
             adInfo,
             adNetworkParams.bannerAd as AdMetaDataExtractor<Any>,
@@ -197,7 +197,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
 
     override fun getJsonData(data: Any): JSONObject? {
         // Gives null unless the wrapper's metadata is a JSONObject.
-        return adWrapper?.getNetworkMetaData()?.data as? JSONObject
+        return adWrapper?.getNetworkMetaData()?.getData() as? JSONObject
     }
 
     override fun isAdNetworkDiagnosingOnlyOnDisplay(): VerificationStatus {
@@ -225,7 +225,7 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
                     listOf("com.yandex.mobile.ads.common.AdActivity"),
                     AdFormat.REWARDED,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.md,
+                    adNetworkParams.mediatorExtraData.getMediatorData(),
                     createPlayerConfig(adNetworkParams),
                 ),
             )
@@ -241,11 +241,11 @@ class YandexRewardedAdNetwork(adNetworkParams: AdNetworkParams) :
             setListener(AdRegistry.getInstance().getConfig(AdSdk.YANDEX, AdFormat.REWARDED) as? RewardedAdListener?)
         }
 
-        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): BlockingPlayerViewFinder {
+        private fun createPlayerConfig(adNetworkParams: AdNetworkParams): PlayerViewFinder {
             val mediaCacheType = AdCacheType.YANDEX_REWARDED_AUDIO_TRACK
 
             // The cache type's name also serves as the xPath selector.
-            return BlockingPlayerViewFinder(
+            return PlayerViewFinder(
                 playerParams = PlayerParams(
                     AdSdk.YANDEX,
                     AdFormat.REWARDED,
