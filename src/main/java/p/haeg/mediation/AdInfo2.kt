@@ -19,6 +19,10 @@ open class AdInfo2 @JvmOverloads constructor(
     val mediatorSdk: AdSdk
         get() = adNetwork
 
+    /** The mediator's unit id of the ad, as the network handlers name it. */
+    val mediatorAdUnitId: String?
+        get() = adUnitId
+
     /** The network that served the ad inside the mediator; NONE until it is known. */
     var adNetworkSdk: AdSdk = AdSdk.NONE
 

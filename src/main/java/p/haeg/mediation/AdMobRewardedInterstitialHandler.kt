@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class AdMobRewardedInterstitialHandler(private val mediationParams: MediationParams) : BaseAdWrapper<AHAdmobRewardedInterstitialAd>(mediationParams) {
+internal open class AdMobRewardedInterstitialHandler(private val mediationParams: MediationParams) : BaseAdWrapper<AHAdmobRewardedInterstitialAd>(mediationParams) {
     private val adLoadCallback: RewardedInterstitialAdLoadCallback
     private val fullScreenCallback: FullScreenContentCallback
     /**

@@ -47,6 +47,7 @@ class AdRegistry private constructor() {
             AdSdk.FYBER to AdFormat.REWARDED -> FyberAdConfig(networkJson)
             AdSdk.ADMOB to AdFormat.REWARDED -> RewardedAdapterType(networkJson)
             AdSdk.ADMOB to AdFormat.INTERSTITIAL -> AdMobInterstitialConfig(networkJson)
+            AdSdk.ADMOB to AdFormat.REWARDED_INTERSTITIAL -> RewardedInterstitialConfig(networkJson, AdCacheType.ADMOB_REWARDED_INTERSTITIAL_DATA)
             AdSdk.GAM to AdFormat.BANNER -> GamBannerConfig(networkJson)
             AdSdk.GAM to AdFormat.REWARDED -> RewardedConfig(networkJson)
             AdSdk.IRONSOURCE to AdFormat.REWARDED -> IronSourceRewardedConfig(networkJson)

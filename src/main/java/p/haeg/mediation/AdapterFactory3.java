@@ -42,7 +42,7 @@ public class AdapterFactory3 {
                 case FACEBOOK_INTERSTITIAL:
                     return new FacebookInterstitialAdapter(mediationParams);
                 case ADMOB_BANNER:
-                    return new AdMobBannerAdapter(mediationParams);
+                    return new AdMobBannerMediator(mediationParams);
                 case ADMOB_INTERSTITIAL:
                     // Two AdMob interstitial object types are handled: the SDK's own wrapper and
                     // Google's InterstitialAd. Any other object breaks out to the null return.
@@ -55,7 +55,7 @@ public class AdapterFactory3 {
                 case ADMOB_REWARDED_AD:
                     return new AdMobRewardedHandler(mediationParams);
                 case GAM_REWARDED_AD:
-                    return new GamRewardedAdapter(mediationParams);
+                    return new GamRewardedMediator(mediationParams);
                 case ADMOB_NATIVEAD:
                     // AdMob and GAM native ads share one adapter. Only the cache type of the JSON
                     // template differs, and the same holds for native custom ads.
@@ -99,7 +99,7 @@ public class AdapterFactory3 {
                 case ADMOB_REWARDED_INTERSTITIAL_AD:
                     return new AdMobRewardedInterstitialHandler(mediationParams);
                 case GAM_REWARDED_INTERSTITIAL_AD:
-                    return new GamRewardedInterstitialAdapter(mediationParams);
+                    return new GamRewardedInterstitialMediator(mediationParams);
                 case ADCOLONY_INTERSTITIAL:
                     return new AdColonyInterstitialAdapter(mediationParams);
                 case ADCOLONY_BANNER:

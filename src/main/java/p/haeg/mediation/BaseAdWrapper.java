@@ -230,13 +230,19 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         if (!AdRegistry.getInstance().isSupported(mediator)) {
             return new AdResult(AdStateResult.UNKNOWN);
         }
-        AdResult checked = ruleParser.check(info.getAd());
+        AdResult checked = ruleParser.check(describeAd(info.getAd()));
         result = checked;
         (adRequest != null ? adRequest.getAdInfo() : info).setResult(checked);
         if (checked.getAdStateResult() == AdStateResult.BLOCKED) {
             handleAdBlocked(checked.blockReasons.toArray(new AdBlockReason[0]));
         }
         return checked;
+    }
+
+    /** The served ad as the blocking rules read it: the ad itself (its getters), or a subclass's JSON of it. */
+    @NonNull
+    public Object describeAd(@NonNull Object ad) {
+        return ad;
     }
 
     /** The slot's ad was blocked: told on the event bus and to the publisher's listener. */

@@ -115,6 +115,10 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
         return this.jsWrapper;
     }
 
+    public JsWrapperFlow getWebViewTracker() {
+        return this.jsWrapper;
+    }
+
     public AdEventTracker getEventBus() {
         return getEventDispatcher();
     }

@@ -30,11 +30,14 @@ class BlockRuleParser {
         return matched
     }
 
-    /** The result of [ad]: VERIFIED unless a rule matches its description; each matching rule adds its state and reason. */
+    /**
+     * The result of [ad] (or of its description, when it is one): VERIFIED unless a rule matches its
+     * description; each matching rule adds its state and reason.
+     */
     fun check(ad: Any): AdResult {
         val checked = AdResult(AdStateResult.UNKNOWN)
         checked.changeAdStateIfNeeded(AdStateResult.VERIFIED)
-        for (rule in parse(JsonHelper.describe(ad))) {
+        for (rule in parse(ad as? JSONObject ?: JsonHelper.describe(ad))) {
             checked.changeAdStateIfNeeded(rule.getAdState())
             checked.blockReasons.add(rule.getBlockReason())
         }

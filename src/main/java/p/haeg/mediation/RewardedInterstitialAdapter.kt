@@ -10,25 +10,28 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
 
     private var config: AdmobRewardedInterstitialConfig? = null
     private var renderer: WebAdRenderer? = null
+    private var adLoader: RewardedLoader
+        get() = dataContainer as RewardedLoader
+        set(value) { dataContainer = value }
 
     companion object {
         private fun createConfig(adNetworkParams: AdNetworkParams): AdNetworkConfig5 {
             val networkDetails = AdNetworkDetails(
                 eventBus = adNetworkParams.eventBus,
                 scope = adNetworkParams.scope,
-                sdk = AdSdk.ADMOB,
+                adNetworkSdk = AdSdk.ADMOB,
                 activityClasses = listOf(
                     "com.google.android.gms.ads.AdActivity"
                 ),
                 adFormat = AdFormat.REWARDED_INTERSTITIAL,
-                sdkName = adNetworkParams.mediatorExtraData.mediatorSdk,
-                mediatorAdUnitId = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
-                audioTrackPlayer = AudioTrackPlayer(
+                mediatorSdk = adNetworkParams.mediatorExtraData.mediatorSdk,
+                mediatorData = adNetworkParams.mediatorExtraData.mediatorAdUnitId,
+                playerParams = AudioTrackPlayer(
                     playerParams = PlayerParams(
                         adSdk = AdSdk.ADMOB,
                         adFormat = AdFormat.REWARDED_INTERSTITIAL,
                         coroutineScope = adNetworkParams.scope,
-                        adDataType = AdCacheType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
+                        reflectionId = AdCacheType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK,
                         sharedPrefKeyForStats = AdCacheType.ADMOB_REWARDED_INTERSTITIAL_AUDIO_TRACK.toString()
                     )
                 )
@@ -43,18 +46,18 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
      */
     init {
         loadConfig()
-        loadDispatchScript(
-            adView = adNetworkParams.adView,
-            mediatorExtraData = adNetworkParams.mediatorExtraData,
-            loadSource = AdPlacementType.REWARDED_INTERSTITIAL_AD_HTML,
-            closeViewGetter = null
+        initialize(
+            adNetworkParams.adView,
+            adNetworkParams.mediatorExtraData,
+            AdPlacementType.REWARDED_INTERSTITIAL_AD_HTML,
+            null
         )
     }
 
-    override fun loadAd(ad: Any?, adInfo: AdInfo2) {
+    override fun bindAdInfo(ad: Any?, adInfo: AdInfo2) {
         adLoader = RewardedLoader(
             ad,
-            adNetworkConfig?.details?.activityClasses,
+            adData?.getDetails()?.getActivityClassNames(),
             adInfo,
             config,
             AdCacheType.ADMOB_REWARDED_INTERSTITIAL_DATA,
@@ -72,13 +75,13 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
         super.destroy()
     }
 
-    override fun show(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
         try {
             // The renderer is attached only if super.show returns normally; an exception from
             // either step is logged and not rethrown.
-            super.show(activity)
+            super.onAdActivityDisplayed(activity)
             config?.let {
-                WebAdRenderer(it.rendererDetails, it.rendererSettings, adSession.adId, adSession.adPlacement)
+                WebAdRenderer(it.rendererDetails, it.rendererSettings, adNetworkParams.mediatorExtraData.adUnitId, AdPlacementType.REWARDED_INTERSTITIAL_AD_HTML)
                     .also { created -> renderer = created }
                     .attach(activity)
             }
@@ -90,7 +93,7 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
     /**
      * The config is reread before the loader refreshes.
      */
-    override fun reload() {
+    override fun onReset() {
         loadConfig()
         adLoader.refresh()
     }

@@ -31,6 +31,16 @@ internal class RewardedInterstitialConfig(
         loadConfig()
     }
 
+    /** How deep the loaded ad is searched for its web view ("obj"). */
+    val webViewDetails: RefGenericConfigAdNetworksDetails
+        get() = genericConfig
+
+    /** The class names of the views the ad renders in ("tracked"), and how they are looked for ("adpc"). */
+    val rendererDetails: List<String>
+        get() = configJson.optJSONArray("tracked")?.let { a -> (0 until a.length()).map { a.optString(it) }.filter { it.isNotEmpty() } } ?: emptyList()
+    val rendererSettings: RefDynamicPollerConfigAdNetworksDetails
+        get() = adPollerConfig
+
     override fun loadConfig() {
         super.loadConfig()
         loadTagConfig()

@@ -13,11 +13,15 @@ public class AdView extends FrameLayout {
     /** Whether the stand-in network has banners to serve. */
     public static volatile boolean bannersAvailable = true;
     public static final AtomicInteger requests = new AtomicInteger();
+    /** The mediation adapter class the stand-in network fills its banners through. */
+    public static volatile String fillingAdapter = "com.google.ads.mediation.admob.AdMobAdapter";
 
     private String adUnitId;
     private AdSize adSize;
     private boolean loaded;
     private boolean destroyed;
+    private AdListener adListener;
+    private ResponseInfo responseInfo;
 
     public AdView(Context context) {
         super(context);
@@ -39,7 +43,22 @@ public class AdView extends FrameLayout {
         if (destroyed) return;
         requests.incrementAndGet();
         loaded = bannersAvailable;
+        responseInfo = loaded ? new ResponseInfo("banner-" + requests.get(), fillingAdapter) : null;
+        AdListener listener = adListener;
+        if (listener != null && loaded) {
+            listener.onAdLoaded();
+        } else if (listener != null) {
+            listener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads", null));
+        }
     }
+
+    /** The listener told of each load's result and of the banner's impressions and clicks. */
+    public void setAdListener(AdListener adListener) { this.adListener = adListener; }
+
+    public AdListener getAdListener() { return adListener; }
+
+    /** The response of the last filled load; null before one. */
+    public ResponseInfo getResponseInfo() { return responseInfo; }
 
     public boolean isLoaded() { return loaded; }
 

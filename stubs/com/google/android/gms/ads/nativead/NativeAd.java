@@ -13,6 +13,11 @@ public abstract class NativeAd {
         public abstract Uri getUri();
     }
 
+    /** Told of each native ad an ad loader serves. */
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd ad);
+    }
+
     public abstract String getHeadline();
 
     public abstract String getBody();
