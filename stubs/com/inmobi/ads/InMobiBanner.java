@@ -4,9 +4,12 @@ package com.inmobi.ads;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
+import com.inmobi.ads.listeners.BannerAdEventListener;
+
 /** An InMobi banner view of one placement. */
 public class InMobiBanner extends RelativeLayout {
     private final long placementId;
+    private BannerAdEventListener listener;
 
     public InMobiBanner(Context context, long placementId) {
         super(context);
@@ -14,4 +17,7 @@ public class InMobiBanner extends RelativeLayout {
     }
 
     public long getPlacementId() { return placementId; }
+
+    /** The listener told of the banner's steps. */
+    public void setListener(BannerAdEventListener listener) { this.listener = listener; }
 }

@@ -71,6 +71,9 @@ open class AdInfo2 @JvmOverloads constructor(
     /** What an ad session reads of the mediator besides the ad: its extras for the ad. */
     fun getSessionConfig(): Map<*, *>? = extras
 
+    /** The key the ad's entries are kept under in the handlers' cache: its request id. */
+    fun getCacheKey(): String = requestId
+
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
 
     /** The creative id reported for the ad, as the adapters ask for it by mediator and network. */

@@ -10,4 +10,10 @@ public abstract class AdInfoBase extends AbstractAdapter {
     public AdInfoBase(@Nullable List<String> sdkClasses, @Nullable AdEventTracker eventDispatcher) {
         super(sdkClasses, eventDispatcher);
     }
+
+    /** The ad the info is of, while it is still reachable. */
+    @Nullable
+    public Object getAd() {
+        return getAdObject();
+    }
 }

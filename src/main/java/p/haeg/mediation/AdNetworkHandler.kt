@@ -59,5 +59,12 @@ abstract class AdNetworkHandler {
         /** The AppLovin listener found for each mediator instance id, so the search runs once per id. */
         @JvmStatic
         var cachedListeners: Map<String, Any>? = null
+        /** What the handlers keep per served ad, by the ad's cache key; an adapter drops its ad's entry on release. */
+        @JvmField
+        val cache = AdEntryCache()
+    }
+
+    class AdEntryCache {
+        val entries: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
     }
 }

@@ -47,6 +47,14 @@ class AdNetworkParams(
         bannerAd = adData as? AdData2<*>
     }
 
+    /** The factories' reader set by [setAdRef], as the network's metadata of the ad. */
+    fun getAdRef(): AdMetaData<*>? = bannerAd as? AdMetaData<*>
+
+    /** The mediator that handed the ad over, and its version, as a report names them. */
+    fun getMediationType(): AdSdk = mediatorExtraData.mediatorSdk
+
+    fun getMediationVersion(): String? = mediatorExtraData.mediatorVersion
+
     fun hasInAppBidding(): Boolean = inAppBidding != null
 
     /** The ad came through in-app bidding rather than the mediator's own waterfall. */

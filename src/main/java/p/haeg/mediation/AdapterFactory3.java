@@ -107,7 +107,7 @@ public class AdapterFactory3 {
                 case INMOBI_REWARDED:
                     return new InMobiRewardedAdapter(mediationParams);
                 case INMOBI_INTERSTITIAL:
-                    return new InMobiInterstitialAdapter(mediationParams);
+                    return new InMobiInterstitialMediator(mediationParams);
                 case INMOBI_BANNER:
                     return new InMobiBannerAdapter(mediationParams);
                 case ADMOST_BANNER:

@@ -127,8 +127,8 @@ public class ChartboostAdInfo extends AdInfoBase implements AdInfoContract {
 
     @Override
     @NonNull
-    public RecordingsAdapter getRecordingsAdapter() {
+    public AdFormatInfo getRecordingsAdapter() {
         // Recordings always use the interstitial format.
-        return this.adInfo.getRecordingsAdapter(AdFormat.INTERSTITIAL);
+        return this.adInfo.getAdFormatInfo(AdFormat.INTERSTITIAL);
     }
 }

@@ -105,8 +105,8 @@ public class ChartboostAdapter2 extends AbstractAdapter implements AdWrapper {
 
     @Override
     @NonNull
-    public RecordingsAdapter getFormatConfig() {
-        return adInfo.getFormatConfig(AdFormat.REWARDED);
+    public AdFormatInfo getFormatConfig() {
+        return adInfo.getAdFormatInfo(AdFormat.REWARDED);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import dispatch.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,8 +13,6 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import org.json.JSONObject;
-
-import playback.PlaybackCallback;
 
 /**
  * Interstitial tracking whose metadata comes from the params' ad reference and is not created
@@ -54,8 +52,8 @@ public class ChartboostInterstitialAdapter extends BaseAdapter2 {
                         AdResponseType.JSON,
                         adNetworkParams.getScope(),
                         AdCacheType.CHARTBOOST_INTERSTITIAL_MEDIA_PLAYER,
-                        Dispatchers.INSTANCE,
-                        PlaybackCallback.INSTANCE,
+                        Dispatchers.getDefault(),
+                        Dispatchers.getMain(),
                         null,
                         PlayerConfigOwner.AD,
                         null
@@ -67,7 +65,7 @@ public class ChartboostInterstitialAdapter extends BaseAdapter2 {
         super(adNetworkParams, createChartboostMediaConfig(adNetworkParams), false);
         // Loaded before setUp so dispatchAdEvent finds interstitialAdapter.
         loadInterstitialAdapter();
-        setUp(
+        initialize(
                 adNetworkParams.getAdView(),
                 adNetworkParams.getMediatorExtraData(),
                 null
@@ -89,12 +87,12 @@ public class ChartboostInterstitialAdapter extends BaseAdapter2 {
     public void bindAdInfo(Object mediationContainerView, AdInfo2 adInfo) {
         // The cast expects the params' ad reference to be ChartboostInterstitialMetaData. Any
         // other type throws ClassCastException.
-        adData = new ChartboostInterstitialAdData(
+        dataContainer = new ChartboostAdInfo(
                 mediationContainerView,
-                getTrackingObstructionKeywords(),
+                getSdkClassNames(),
                 adInfo,
-                AdDataType.INTERSTITIAL_AD_JSON,
-                (ChartboostInterstitialMetaData) getAdNetworkParams().getAdRef(),
+                AdPlacementType.INTERSTITIAL_AD_JSON,
+                (ChartboostAdWrapper) getAdNetworkParams().getAdRef(),
                 getEventTracker()
         );
     }
@@ -109,14 +107,13 @@ public class ChartboostInterstitialAdapter extends BaseAdapter2 {
                 AdCacheType.CHARTBOOST_INTERSTITIAL_JSON_WEBVIEW,
                 mediationAdLoadedObject,
                 interstitialAdapter.getMdConfig().getJsonMD(),
-                extractionCallback,
+                this.jsWrapper,
                 ChartboostInterstitialAdapter.class,
                 eventType,
                 null
         ));
     }
 
-    @Override
     @Nullable
     public Object getAdData(@Nullable Object adObject, @Nullable String key) {
         // Ignores both arguments and reads the params' ad reference. Returns null when no
@@ -129,18 +126,16 @@ public class ChartboostInterstitialAdapter extends BaseAdapter2 {
     }
 
 
-    @Override
     @Nullable
     public Object getMediaObject(@Nullable Object mediationAdapterRef) {
         return null;
     }
 
     @Nullable
-    @Override
     public JSONObject getAdJson(@NonNull Object mediationAdapterRef) {
         // Reads adData's metadata rather than the params' reference, so createAdData must have run
         // first. Non-null data must be a JSONObject, or the cast throws.
-        AdMetaData<?> adMetaData = adData.getAdMetaData();
+        AdMetaData<?> adMetaData = ((ChartboostAdInfo) dataContainer).wrapper;
         if (adMetaData == null) {
             return null;
         }

@@ -16,7 +16,7 @@ import java.util.Map;
  * Puts its own listener on the InMobi banner and forwards every callback to the app's original
  * listener. It can also withhold a fetched ad.
  */
-public class InMobiBannerAdapter extends BaseAdWrapper<InMobiBanner> {
+public class InMobiBannerAdapter extends ListenerAdWrapper<InMobiBanner> {
 
     public BannerAdEventListener listener = null;
 
@@ -82,13 +82,13 @@ public class InMobiBannerAdapter extends BaseAdWrapper<InMobiBanner> {
             if (adMetaInfo.getBidInfo() != null) {
                 buyerName = adMetaInfo.getBidInfo().optString("buyerName", buyerName);
             }
-            BaseAdapter3 tempAdapter = AdapterFactory2.INSTANCE.createAdapter(createAdResult(adReference.get(), buildRequest(adReference.get(), adMetaInfo.getCreativeID(), adMetaInfo), buyerName));
+            AdNetworkHandler tempAdapter = AdapterFactory2.INSTANCE.createAdapter(createAdResult(adReference.get(), buildAdInfo(adReference.get(), adMetaInfo.getCreativeID(), adMetaInfo), buyerName));
             // When the ad is blocked, neither the adapter nor the app's listener hears about this
             // fetch.
             if (!shouldBlockAd(tempAdapter, AdFormat.BANNER)) {
-                currentAdapter = tempAdapter.getResultAdapter();
+                currentAdapter = tempAdapter.getAdAdapter();
                 if (currentAdapter != null) {
-                    currentAdapter.onAdLoaded(tempAdapter.getLoadedAd());
+                    currentAdapter.onAdLoaded(tempAdapter.getAdObject());
                 }
                 if (listener != null) {
                     listener.onAdFetchSuccessful(inMobiBanner, adMetaInfo);
@@ -135,7 +135,7 @@ public class InMobiBannerAdapter extends BaseAdWrapper<InMobiBanner> {
             // The current adapter is stopped before the app's listener is told the ad was
             // dismissed.
             if (currentAdapter != null) {
-                currentAdapter.onStop();
+                currentAdapter.onFinished();
             }
             if (listener != null) {
                 listener.onAdDismissed(inMobiBanner);
@@ -176,7 +176,7 @@ public class InMobiBannerAdapter extends BaseAdWrapper<InMobiBanner> {
     };
 
     @NonNull
-    public AdInfo2 buildRequest(InMobiBanner banner, String creativeId, Object adStringBuilder) {
+    public AdInfo2 buildAdInfo(InMobiBanner banner, String creativeId, Object adStringBuilder) {
         AdInfo2 requestInfo = new AdInfo2(AdSdk.INMOBI, banner, AdFormat.BANNER);
         requestInfo.setCreativeId(creativeId);
         return requestInfo;

@@ -1,6 +1,6 @@
 package p.haeg.mediation;
 
-import Ne.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.app.Activity;
 import android.webkit.WebView;
@@ -14,7 +14,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.util.Map;
 
-import ne.C_2;
+import kotlin.Unit;
 
 public class InMobiInterstitialAdapter extends BaseAdapter2 {
 
@@ -32,18 +32,17 @@ public class InMobiInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void initAdapter(Object creator, AdInfo2 adInfo) {
-        this.adHandler = new InMobiInterstitialHandler(creator, getActivityClassNames(), adInfo, adManager, getEventBus());
+    public void bindAdInfo(Object creator, AdInfo2 adInfo) {
+        this.dataContainer = new InMobiInterstitialHandler(creator, getSdkClassNames(), adInfo, adManager, getEventBus());
     }
 
     @Override
-    public void onAdDisplayed(@Nullable Activity activity) {
-        super.onAdDisplayed(activity);
+    public void onAdActivityDisplayed(@Nullable Activity activity) {
+        super.onAdActivityDisplayed(activity);
         // On display, extraction runs without a result callback.
         sendEvent(activity, "onAdDisplayed", null);
     }
 
-    @Override
     public void refresh() {
         // Refresh only re-reads the config from the registry.
         initManager();
@@ -58,8 +57,8 @@ public class InMobiInterstitialAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void destroy() {
+        super.destroy();
         // Removes this ad's entry from the shared cache. The entries map may be null.
         Map<String, Object> cache = AdNetworkHandler.cache.getEntries();
         if (cache != null) {
@@ -74,22 +73,22 @@ public class InMobiInterstitialAdapter extends BaseAdapter2 {
         if (adConfig == null || adManager == null) {
             return;
         }
-        JsExtractorManager extractorManager = getJsExtractor();
-        D_2 scope = getParams().getScope();
+        JsExtractorQueue extractorManager = getJsExtractor();
+        CoroutineScope scope = getParams().getScope();
 
         AdCacheType adCacheType = AdCacheType.INMOBI_INTERSTITIAL_WEBVIEW;
-        int jsonMd = adManager.getWebViewConfig().getActualMd(adHandler.getAdSdk(), AdFormat.INTERSTITIAL);
-        JsExtractorParams requestParams = new JsExtractorParams(scope, adCacheType, adConfig, jsonMd, this.webViewHandler,
+        int jsonMd = adManager.getWebViewConfig().getActualMd(getAdSdk(), AdFormat.INTERSTITIAL);
+        JsExtractorParams requestParams = new JsExtractorParams(scope, adCacheType, adConfig, jsonMd, this.jsWrapper,
                 InMobiInterstitialAdapter.class, method, cb == null ? null : cb::handle);
 
         extractorManager.extract(requestParams);
     }
 
-    public final C_2 validateView(@Nullable WebView webView) {
+    public final Unit validateView(@Nullable WebView webView) {
         // Reports only when no web view was found and a verification listener exists. Every path
-        // returns C_2.a.
+        // returns Unit.
         if (webView != null || getParams().getVerificationListener() == null) {
-            return C_2.a;
+            return Unit.INSTANCE;
         }
         getParams().getVerificationListener().reportNotVerified(
                 getParams().getMediatorExtraData().getAdObject(),
@@ -100,11 +99,16 @@ public class InMobiInterstitialAdapter extends BaseAdapter2 {
                 getParams().getMediationType(),
                 getParams().getMediationVersion()
         );
-        return C_2.a;
+        return Unit.INSTANCE;
+    }
+
+    /** The ad's params, as this adapter names them. */
+    private AdNetworkParams getParams() {
+        return getAdNetworkParams();
     }
 
     @FunctionalInterface
     public interface WebViewCallback {
-        C_2 handle(@Nullable WebView webView);
+        Unit handle(@Nullable WebView webView);
     }
 }

@@ -14,7 +14,7 @@ public class InterstitialAdFactory {
      * every adapter gets these params.
      */
     public @NonNull AdAdapter createInterstitialAd(@NonNull AdNetworkParams adNetworkParams) {
-        AdNetworkHandler adNetworkHandler = (AdNetworkHandler) AdRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
+        ChartboostInterstitialConfig adNetworkHandler = (ChartboostInterstitialConfig) AdRegistry.getInstance().getConfig(AdSdk.CHARTBOOST, AdFormat.INTERSTITIAL);
         ChartboostAdWrapper chartboostAdWrapper = new ChartboostAdWrapper(adNetworkHandler);
         // A weak reference, so the wrapper does not keep the ad view alive.
         chartboostAdWrapper.setAdRef(new WeakReference<Object>(adNetworkParams.getAdView()));
