@@ -77,6 +77,8 @@ open class AdInfo2 @JvmOverloads constructor(
 
     /** The mediator's reference of the ad that the network details carry: its request id. */
     fun getMediatorData(): Any? = requestId
+    /** The key the ad's entries are kept under in the handlers' cache: its request id. */
+    fun getCacheKey(): String = requestId
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
 
