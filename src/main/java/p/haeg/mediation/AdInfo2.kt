@@ -19,6 +19,10 @@ open class AdInfo2 @JvmOverloads constructor(
     val mediatorSdk: AdSdk
         get() = adNetwork
 
+    /** The mediator's unit id of the ad, as the network handlers name it. */
+    val mediatorAdUnitId: String?
+        get() = adUnitId
+
     /** The network that served the ad inside the mediator; NONE until it is known. */
     var adNetworkSdk: AdSdk = AdSdk.NONE
 
@@ -70,6 +74,11 @@ open class AdInfo2 @JvmOverloads constructor(
 
     /** What an ad session reads of the mediator besides the ad: its extras for the ad. */
     fun getSessionConfig(): Map<*, *>? = extras
+
+    /** The mediator's reference of the ad that the network details carry: its request id. */
+    fun getMediatorData(): Any? = requestId
+    /** The key the ad's entries are kept under in the handlers' cache: its request id. */
+    fun getCacheKey(): String = requestId
 
     fun getAdFormatInfo(format: AdFormat): AdFormatInfo = AdFormatInfo(format)
 
