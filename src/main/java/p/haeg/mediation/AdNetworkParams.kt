@@ -47,6 +47,9 @@ class AdNetworkParams(
         bannerAd = adData as? AdData2<*>
     }
 
+    /** The factories' data reader of the ad, as the banner adapters name it. */
+    val metaDataExtractor: AdData2<*>?
+        get() = bannerAd
     /** The factories' reader set by [setAdRef], as the network's metadata of the ad. */
     fun getAdRef(): AdMetaData<*>? = bannerAd as? AdMetaData<*>
 

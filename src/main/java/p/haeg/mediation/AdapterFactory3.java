@@ -42,7 +42,7 @@ public class AdapterFactory3 {
                 case FACEBOOK_INTERSTITIAL:
                     return new FacebookInterstitialAdapter(mediationParams);
                 case ADMOB_BANNER:
-                    return new AdMobBannerAdapter(mediationParams);
+                    return new AdMobBannerMediator(mediationParams);
                 case ADMOB_INTERSTITIAL:
                     // Two AdMob interstitial object types are handled: the SDK's own wrapper and
                     // Google's InterstitialAd. Any other object breaks out to the null return.
@@ -55,7 +55,7 @@ public class AdapterFactory3 {
                 case ADMOB_REWARDED_AD:
                     return new AdMobRewardedHandler(mediationParams);
                 case GAM_REWARDED_AD:
-                    return new GamRewardedAdapter(mediationParams);
+                    return new GamRewardedMediator(mediationParams);
                 case ADMOB_NATIVEAD:
                     // AdMob and GAM native ads share one adapter. Only the cache type of the JSON
                     // template differs, and the same holds for native custom ads.
@@ -73,7 +73,7 @@ public class AdapterFactory3 {
                 case FYBER_BANNER:
                     return new FyberBannerAdapter(mediationParams);
                 case FYBER_REWARDED_AD:
-                    return new FyberRewardedAdapter(mediationParams);
+                    return new FyberRewardedMediator(mediationParams);
                 case GAM_INTERSTITIAL:
                     return new AdEventReporter(mediationParams);
                 case FACEBOOK_REWARDED_AD:
@@ -99,9 +99,9 @@ public class AdapterFactory3 {
                 case ADMOB_REWARDED_INTERSTITIAL_AD:
                     return new AdMobRewardedInterstitialHandler(mediationParams);
                 case GAM_REWARDED_INTERSTITIAL_AD:
-                    return new GamRewardedInterstitialAdapter(mediationParams);
+                    return new GamRewardedInterstitialMediator(mediationParams);
                 case ADCOLONY_INTERSTITIAL:
-                    return new AdColonyInterstitialAdapter(mediationParams);
+                    return new AdColonyInterstitialMediator(mediationParams);
                 case ADCOLONY_BANNER:
                     return new AdColonyBannerAdapter2(mediationParams);
                 case INMOBI_REWARDED:
@@ -182,7 +182,7 @@ public class AdapterFactory3 {
                 case MYTARGET_INTERSTITIAL:
                     return new MyTargetInterstitialAdapter2(mediationParams);
                 case MYTARGET_REWARDED:
-                    return new MyTargetRewardedAdapter(mediationParams);
+                    return new MyTargetRewardedMediator(mediationParams);
                 case MYTARGET_NATIVE:
                     return new MyTargetNativeAdapter(mediationParams);
                 case YANDEX_BANNER:
@@ -223,9 +223,9 @@ public class AdapterFactory3 {
                 case PANGLE_NATIVE:
                     return new PangleNativeAdapter(mediationParams);
                 case OPEN_WRAP_DFP_BANNER:
-                    return new OpenWrapBannerAdapter(mediationParams);
+                    return new OpenWrapBannerMediator(mediationParams);
                 case OPEN_WRAP_DFP_REWARDED:
-                    return new OpenWrapRewardedAdapter(mediationParams);
+                    return new OpenWrapRewardedMediator(mediationParams);
                 case OPEN_WRAP_DFP_INTERSTITIAL:
                     return new OpenWrapInterstitialAdapter(mediationParams);
                 // Unlisted types fall through to the null return.
