@@ -26,3 +26,6 @@ class FullScreenDataTracker(
 
 /** A Bigo interstitial as its adapter follows it. */
 typealias BigoInterstitialAd = FullScreenDataTracker
+
+/** A Bigo full-screen ad as its adapter follows it: the full-screen data tracker. */
+typealias BigoAdWrapper = FullScreenDataTracker

@@ -14,14 +14,14 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
 ) {
 
     /**
-     * Read again from the registry on construction and on every reset.
+     * Read again from the registry on construction and on every release.
      */
     private var config: BigoInterstitialConfig? = null
 
     init {
         // Runs before the attach call, so config is already set when the view is attached.
         initConfig()
-        attachViewWithListener(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
+        initialize(adNetworkParams.adView, adNetworkParams.mediatorExtraData, null, null)
     }
 
     fun initConfig() {
@@ -38,13 +38,13 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
         // No wrapper is created when bannerAd is not an extractor or config is absent.
         val extractor = adNetworkParams.bannerAd as? AdMetaDataExtractor<Any>
         if (extractor != null && config != null) {
-            adWrapper = BigoAdWrapper(
+            dataContainer = BigoAdWrapper(
                 adView,
-                networkConfig?.details?.activityClasses,
+                getSdkClassNames(),
                 AdFormat.INTERSTITIAL,
                 adInfo,
                 extractor,
-                getEventTracker(),
+                eventDispatcher,
             )
         }
     }
@@ -52,7 +52,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
     override fun onAdActivityDisplayed(activity: Activity?) {
         super.onAdActivityDisplayed(activity)
         // A null activity still reaches the tracker here. notifyJs then returns early for it.
-        getEventTracker().trackEvent(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
+        eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, activity)
         notifyJs(activity, "onAdActivityDisplayed")
     }
 
@@ -65,7 +65,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
             WebView::class.java,
             adObject,
             config?.wvConfig?.md,
-        ) { jsWrapperFlow.attachWebView(it) }
+        ) { jsWrapper.attachWebView(it) }
     }
 
     override fun onAdShown(adObject: Any?) {
@@ -78,21 +78,21 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
         // Without an object there is nothing to run the JS against.
         if (adObject == null) return
         // md falls back to 7 when the config has no WebView md.
-        getExtractor().execute(
+        getJsExtractor().execute(
             JsExtractorParams(
-                scope = adNetworkParams.scope,
-                mediaCacheType = AdCacheType.BIGO_INTERSTITIAL_WV,
-                adObject = adObject,
-                md = config?.wvConfig?.md ?: 7,
-                cacheClass = BigoAdNetworkClass::class.java,
-                webViewWrapper = jsWrapperFlow,
-                jsMethodName = methodName
+                coroutineScope = adNetworkParams.scope,
+                reflectionId = AdCacheType.BIGO_INTERSTITIAL_WV,
+                from = adObject,
+                index = config?.wvConfig?.md ?: 7,
+                adNetworkClass = BigoInterstitialAdapter::class.java,
+                jsWrapperFlow = jsWrapper,
+                functionName = methodName.orEmpty()
             ) { })
     }
 
-    override fun reset() {
-        super.reset()
-        // The config is reloaded after reset, so later loads read the current registry entry.
+    override fun destroy() {
+        super.destroy()
+        // The config is reloaded after release, so later loads read the current registry entry.
         initConfig()
     }
 
@@ -107,7 +107,7 @@ class BigoInterstitialAdapter(adNetworkParams: AdNetworkParams) : BaseAdapter2(
                     getActivityClasses(),
                     com.appharbr.sdk.engine.adformat.AdFormat.INTERSTITIAL,
                     adNetworkParams.mediatorExtraData.mediatorSdk,
-                    adNetworkParams.mediatorExtraData.md,
+                    adNetworkParams.mediatorExtraData.requestId,
                     createPlayerConfig(adNetworkParams),
                 ),
             )
