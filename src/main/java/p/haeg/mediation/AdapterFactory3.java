@@ -189,7 +189,7 @@ public class AdapterFactory3 {
                     // Each Yandex format has two adapters, chosen by whether direct mediation is
                     // integrated. The same check repeats for rewarded and interstitial.
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
-                        return new YandexBannerAdapter(mediationParams);
+                        return new YandexBannerMediator(mediationParams);
                     } else {
                         return new YandexBannerAdapter2(mediationParams);
                     }
@@ -197,11 +197,11 @@ public class AdapterFactory3 {
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
                         return new YandexRewardedAdapter(mediationParams);
                     } else {
-                        return new YandexRewardedAdapter2(mediationParams);
+                        return new YandexRewardedMediator2(mediationParams);
                     }
                 case YANDEX_INTERSTITIAL:
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
-                        return new YandexInterstitialAdapter(mediationParams);
+                        return new YandexInterstitialMediator(mediationParams);
                     } else {
                         return new YandexInterstitialAdapter2(mediationParams);
                     }
