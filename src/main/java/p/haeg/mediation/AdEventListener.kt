@@ -16,4 +16,7 @@ interface AdEventListener {
 
     /** The mediator's listener for the display of [ad]. */
     fun addListener(ad: Any?, listener: AdQualityListener?) {}
+
+    /** The check it was timing is over: it stops, as on release. */
+    fun cancel() = release()
 }

@@ -4,7 +4,7 @@ package p.haeg.mediation
  * The network-level side of one served ad, as AdapterFactory2 returns it: finds the network's own ad
  * object for the mediator and builds the adapter that follows it (once, on first ask).
  */
-abstract class AdNetworkHandler {
+abstract class AdNetworkHandler : BaseAdapter3 {
 
     /** Set when this try was made after the network asked for a retry. */
     class State {
@@ -41,9 +41,18 @@ abstract class AdNetworkHandler {
 
     fun getState(): State = state
 
-    fun release() {
+    override fun release() {
         destroy()
     }
+
+    override fun hasFallback(): Boolean = shouldRetry()
+
+    override fun getFallbackPayload(): String? = getNextAdUnitId()
+
+    /** The ad's own details as the mediator reported them. */
+    override fun getMeta(): Any? = getParams().mediatorExtraData.adDetails
+
+    override fun getAdapter(): AdNetworkHandler = this
 
     /** Drops the adapter and the params; a handler with more to drop adds it and calls this. */
     open fun destroy() {

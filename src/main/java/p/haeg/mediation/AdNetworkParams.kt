@@ -31,6 +31,8 @@ class AdNetworkParams(
     var adUnitId: String = ""
     /** What a network handler found of the ad besides its object (a LevelPlay ad unit id or server data). */
     var data: Any? = null
+    /** The payload a network handed back for the next try of the ad (a native ad's fallback). */
+    var payload: String? = null
     val scope: CoroutineScope = CoroutineScopeProvider.mainScope
     private var adRef: WeakReference<Any?> = WeakReference(adView)
     /**
@@ -46,6 +48,15 @@ class AdNetworkParams(
     fun setAdRef(adData: Any?) {
         bannerAd = adData as? AdData2<*>
     }
+
+    fun getAdInfo(): AdInfo2 = mediatorExtraData
+
+    /** The event bus, the mediator's ad info and the ad, as the adapters written against the other base name them. */
+    fun getSdk(): AdEventTracker = eventBus
+
+    fun getMediationInfo(): AdInfo2 = mediatorExtraData
+
+    fun getAdInstance(): Any? = adView
 
     fun hasInAppBidding(): Boolean = inAppBidding != null
 

@@ -8,6 +8,10 @@ class AdParams(val placementId: String?, val adContent: Any?) {
     var crashLog: String? = null
     var adSdk: AdSdk? = null
     var adFormat: AdFormat? = null
+    /** The format the publisher asked for (a native ad is reported as NATIVE) and the ad's unit ids. */
+    var requestedFormat: AdFormat? = null
+    var adUnitId: String? = null
+    var mediationAdUnitId: String? = null
     /** The ad's tag and HTML as the network's data holds them (maybe Base64), read by the enrichers. */
     @JvmField var tagData: String? = null
     @JvmField var htmlData: String? = null

@@ -30,6 +30,12 @@ public interface AdWrapper extends AdNetworkDataContainer {
         return null;
     }
 
+    /** The ad's content as its report carries it: its markup; null when it has none. */
+    @Nullable
+    default Object getAdContent() {
+        return getAdMarkup();
+    }
+
     @Nullable
     default String getExtraInfo() {
         return null;

@@ -40,7 +40,7 @@ public class AdapterFactory3 {
                 case FACEBOOK_BANNER:
                     return new FacebookBannerMediationAdapter(mediationParams);
                 case FACEBOOK_INTERSTITIAL:
-                    return new FacebookInterstitialAdapter(mediationParams);
+                    return new FacebookInterstitialMediator(mediationParams);
                 case ADMOB_BANNER:
                     return new AdMobBannerAdapter(mediationParams);
                 case ADMOB_INTERSTITIAL:

@@ -12,6 +12,7 @@ import java.util.Collections;
 public class FacebookBannerAdapter extends BaseAdapter2 {
 
 	public BannerConfig2 bannerAd;
+	public FacebookBannerHandler adapter;
 
 
 	public FacebookBannerAdapter(@NonNull AdNetworkParams adNetworkParams) {
@@ -19,15 +20,15 @@ public class FacebookBannerAdapter extends BaseAdapter2 {
 		super(adNetworkParams, new AdNetworkConfigWrapper(new AdNetworkConfig5(adNetworkParams.getSdk(), adNetworkParams.getScope(), AdSdk.FACEBOOK, Collections.emptyList(), AdFormat.BANNER, adNetworkParams.getMediationInfo().getMediationSdk(), adNetworkParams.getMediationInfo().getAdUnitId(), null, null)), true);
 		// Config is fetched before initialize(). onAdLoaded reads bannerAd.
 		loadBanner();
-		initialize(adNetworkParams.getAdInstance(), adNetworkParams.getMediationInfo(), null, new BannerInitOptions());
+		initialize(adNetworkParams.getAdInstance(), adNetworkParams.getMediationInfo(), null, null);
 	}
 
 	@Override
-	public void createAdapter(Object mediationParams, AdInfo2 adInfo) {
-		adapter = new FacebookBannerHandler(mediationParams, adInfo, (AdCallback) getAdSession().getCallback());
+	public void bindAdInfo(Object mediationParams, AdInfo2 adInfo) {
+		adapter = new FacebookBannerHandler(mediationParams, adInfo);
+		dataContainer = adapter;
 	}
 
-	@Override
 	public void reload() {
 		// Refetches config before reloading, so the WebView lookup uses current settings.
 		loadBanner();
@@ -38,7 +39,7 @@ public class FacebookBannerAdapter extends BaseAdapter2 {
 	public void onAdLoaded(Object adObject) {
 		super.onAdLoaded(adObject);
 		// Any WebView found goes straight to the result handler, with no ready flag.
-		ObjectFinder.find(AdCacheType.FACEBOOK_BANNER_WEBVIEW, WebView.class, adObject, bannerAd.getFormatConfig().getActualMd(adapter.getAdIdentifier(), AdFormat.BANNER), this.resultHandler::onWebViewFound);
+		ObjectFinder.find(AdCacheType.FACEBOOK_BANNER_WEBVIEW, WebView.class, adObject, bannerAd.getWebViewConfig().getActualMd(adapter.getAdIdentifier(), AdFormat.BANNER), this.jsWrapper::onWebViewFound);
 	}
 
 	public final void loadBanner() {

@@ -19,14 +19,14 @@ public class FacebookNativeBannerHandler extends NativeAdBase<NativeBannerAd> {
     }
 
     @Override
-    public void bindAd(@NonNull NativeBannerAd ref) {
-        // adWrapper is set here, and buildAdData and release use it, so this must run before them.
+    public void prepare(@NonNull NativeBannerAd ref) {
+        // adWrapper is set here, and buildParams and release use it, so this must run before them.
         adData = new FacebookAdData();
         adWrapper = new FacebookAdWrapper(new AdInfo2(AdSdk.FACEBOOK, ref, AdFormat.NATIVE, ref.getPlacementId()));
     }
 
     @Override
-    public AdParams buildAdData(@NonNull NativeBannerAd ref, @Nullable JSONObject adJson) {
+    public AdParams buildParams(@NonNull NativeBannerAd ref, @Nullable JSONObject adJson) {
         // adJson is ignored; the values come from the placement id and the wrapper's content.
         return new AdParams(ref.getPlacementId(), adWrapper.getAdContent());
     }

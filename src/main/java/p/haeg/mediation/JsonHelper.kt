@@ -1,5 +1,6 @@
 package p.haeg.mediation
 
+import org.json.JSONException
 import org.json.JSONObject
 import java.lang.reflect.Modifier
 
@@ -16,6 +17,25 @@ object JsonHelper {
         val json = JSONObject()
         readGetters(ad, "", json, 1)
         return json
+    }
+
+    /**
+     * An ad's JSON as the rules read it: flat, an object's entries under dotted keys ("image.url"),
+     * one level down like [describe].
+     */
+    @JvmStatic
+    @Throws(JSONException::class)
+    fun normalize(json: JSONObject): JSONObject {
+        val flat = JSONObject()
+        for (key in json.keys()) {
+            val value = json.get(key)
+            if (value is JSONObject) {
+                for (inner in value.keys()) flat.put("$key.$inner", value.get(inner))
+            } else {
+                flat.put(key, value)
+            }
+        }
+        return flat
     }
 
     private fun readGetters(target: Any, prefix: String, json: JSONObject, depth: Int) {

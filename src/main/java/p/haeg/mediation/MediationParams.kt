@@ -19,4 +19,13 @@ internal data class MediationParams(
      */
     var result: AdResult? = null
     var adFormat: AdFormat? = null
+
+    /** The ad, the publisher's listener, the bidding and the placement, as the native handlers name them. */
+    fun getAd(): Any = adObject
+
+    fun getListener(): AHListener? = publisherEvents
+
+    fun getBidding(): InAppBidding? = inAppBidding
+
+    fun getPlacement(): String? = mediationUnitId
 }

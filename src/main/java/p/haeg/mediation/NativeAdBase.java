@@ -49,9 +49,9 @@ public abstract class NativeAdBase<T> implements NativeAdHandler, MediationAdapt
         this.enricher = dataEnricher;
         this.bidding = adParams.getBidding();
         this.placement = adParams.getPlacement();
-        owner = new AdEventTracker(CoroutineScopeProvider.instance.getMainScope());
+        owner = new AdEventTracker(CoroutineScopeProvider.INSTANCE.getMainScope());
         // Sets the native init status to success whenever any handler is constructed.
-        InitStatusRegistry.INSTANCE.getStatuses().put(AdFormat.NATIVE, InitStatus.SUCCESS_INIT);
+        AdStatusRegistry.statuses().put(AdFormat.NATIVE, IntegrationState.SUCCESS_INIT);
     }
 
     @Override
@@ -62,6 +62,12 @@ public abstract class NativeAdBase<T> implements NativeAdHandler, MediationAdapt
     public abstract AdParams buildParams(@NonNull T ad, @Nullable JSONObject json);
 
     public abstract void prepare(@NonNull T ad);
+
+    /** The handler's own data of its ad; none unless a format has some. */
+    @Nullable
+    public Object getData() {
+        return null;
+    }
 
     @Override
     public void onViewAttached(@Nullable Object view) {
@@ -147,7 +153,7 @@ public abstract class NativeAdBase<T> implements NativeAdHandler, MediationAdapt
 
     public void resolveAdapter(Object adUnit, AdInfo2 info, String initialPayload) {
         // Follows fallback payloads at most five times. Each hop releases the previous adapter and
-        // sets the mediation SDK to NONE. If every adapter reports a fallback, five are created
+        // sets the network SDK to NONE, so AdapterFactory2 resolves it again. If every adapter reports a fallback, five are created
         // and the fifth remains in adResponse.
         int maxRecursions = 5;
         BaseAdapter3 response;
@@ -158,7 +164,7 @@ public abstract class NativeAdBase<T> implements NativeAdHandler, MediationAdapt
             response = AdapterFactory2.INSTANCE.createAdapter(createNetworkParams(adUnit, info, payload));
             adResponse = response;
             if (response != null && response.hasFallback()) {
-                info.setMediationSdk(AdSdk.NONE);
+                info.setAdNetworkSdk(AdSdk.NONE);
                 payload = adResponse.getFallbackPayload();
             } else {
                 break;

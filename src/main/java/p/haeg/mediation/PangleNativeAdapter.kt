@@ -13,22 +13,22 @@ internal class PangleNativeAdapter(
     /**
      * This adapter has no no-ad payload.
      */
-    override fun getNoAdData(): Void? = null
+    override fun getData(): Void? = null
 
-    override fun buildAdParams(
+    override fun buildParams(
         nativeAd: PAGNativeAd,
         json: JSONObject?,
-    ): NativeAdParams {
-        // Reads adWrapper, which setupNativeAd assigns, so it must run first. tag_id becomes null
+    ): AdParams {
+        // Reads adWrapper, which prepare assigns, so it must run first. tag_id becomes null
         // when absent or not a String.
-        return NativeAdParams(
+        return AdParams(
             nativeAd.mediaExtraInfo?.get("tag_id") as? String,
-            adWrapper.getDetails()
+            adWrapper.getAdContent()
         )
     }
 
 
-    override fun setupNativeAd(nativeAd: PAGNativeAd) {
+    override fun prepare(nativeAd: PAGNativeAd) {
         // Video media is tracked as NATIVE_VAST. Every other media type is tracked as NATIVE_AD.
         val placementType =
             if (nativeAd.nativeAdData.mediaType == PAGNativeAdData.PAGNativeMediaType.PAGNativeMediaTypeVideo)
@@ -38,7 +38,7 @@ internal class PangleNativeAdapter(
 
         adData = PangleNativeData()
 
-        val adInfo = AdSourceInfo(
+        val adInfo = AdInfo2(
             AdSdk.PANGLE,
             nativeAd,
             AdFormat.NATIVE,
@@ -51,7 +51,7 @@ internal class PangleNativeAdapter(
             adFormat = AdFormat.NATIVE,
             adListener = PangleNativeAdListener(nativeAd),
             adNetwork = null,
-            eventTracker = eventBus
+            eventTracker = owner
         )
 
 

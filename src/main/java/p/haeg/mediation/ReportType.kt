@@ -6,5 +6,7 @@ enum class ReportType {
     APP_CRASH,
     SDK_EXCEPTION,
     TL_ACTIVITY_NOT_FOUND,
-    UNSUPPORTED_SDK
+    UNSUPPORTED_SDK,
+    /** A blocking rule matched an ad (it was blocked, or only reported). */
+    BLOCKING_RULE
 }
