@@ -41,6 +41,11 @@ abstract class AdNetworkHandler : BaseAdapter3 {
 
     fun getState(): State = state
 
+    /** Builds the adapter now, for a handler whose network's adapter must follow the ad from the start. */
+    fun initialize() {
+        getAdAdapter()
+    }
+
     override fun release() {
         destroy()
     }
@@ -68,5 +73,12 @@ abstract class AdNetworkHandler : BaseAdapter3 {
         /** The AppLovin listener found for each mediator instance id, so the search runs once per id. */
         @JvmStatic
         var cachedListeners: Map<String, Any>? = null
+        /** What the handlers keep per served ad, by the ad's cache key; an adapter drops its ad's entry on release. */
+        @JvmField
+        val cache = AdEntryCache()
+    }
+
+    class AdEntryCache {
+        val entries: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
     }
 }

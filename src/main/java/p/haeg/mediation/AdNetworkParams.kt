@@ -58,6 +58,17 @@ class AdNetworkParams(
 
     fun getAdInstance(): Any? = adView
 
+    /** The factories' data reader of the ad, as the banner adapters name it. */
+    val metaDataExtractor: AdData2<*>?
+        get() = bannerAd
+    /** The factories' reader set by [setAdRef], as the network's metadata of the ad. */
+    fun getAdRef(): AdMetaData<*>? = bannerAd as? AdMetaData<*>
+
+    /** The mediator that handed the ad over, and its version, as a report names them. */
+    fun getMediationType(): AdSdk = mediatorExtraData.mediatorSdk
+
+    fun getMediationVersion(): String? = mediatorExtraData.mediatorVersion
+
     fun hasInAppBidding(): Boolean = inAppBidding != null
 
     /** The ad came through in-app bidding rather than the mediator's own waterfall. */

@@ -2,6 +2,7 @@ package p.haeg.mediation
 
 import android.os.SystemClock
 import com.appharbr.sdk.engine.AdBlockReason
+import com.appharbr.sdk.adapter.DirectMediationAdNotVerifyReason
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
@@ -42,5 +43,12 @@ class AdTracker {
         if (blockedReasons.isNotEmpty()) {
             listener?.onAdBlocked(ad, adUnitId, adFormat ?: AdFormat.NATIVE, blockedReasons.toTypedArray())
         }
+    }
+
+    /** Tells the mediator's verification listener that its direct-mediation [ad] of [adSdk] is not checked, for [reason]. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onDirectMediationNotVerified(ad: Any?, adFormat: AdFormat, adSdk: AdSdk, adUnitId: String?, reason: DirectMediationAdNotVerifyReason,
+                                     verificationListener: AdEventListener?, listener: AHListener?) {
+        verificationListener?.onAdNotVerified(ad, adFormat, reason, adSdk.id, adSdk.getName(), System.currentTimeMillis())
     }
 }
