@@ -177,28 +177,13 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
         getAdResult();
     }
 
-    /**
-     * The served ad with its network handler: AdapterFactory2's row for the mediator and format
-     * (the rows whose handlers are built: AdMob and GAM interstitials, an interstitial Fyber or Facebook
-     * served, AdMob rewarded); none for the others.
-     */
+    /** The served ad with its network handler: AdapterFactory2's row for the network and format; none for the others. */
     @NonNull
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
-        AdAdapter handler = null;
-        if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FYBER) {
-            handler = new AdResultWrapper(new FyberInterstitialLoader().createFyberInterstitial(networkParams)).getAdAdapter();
-        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetworkSdk() == AdSdk.FACEBOOK) {
-            handler = new FacebookInterstitialAdNetwork(networkParams).getAdAdapter();
-        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.ADMOB) {
-            handler = new AdMobInterstitialAdNetwork(networkParams).getAdAdapter();
-        } else if (adInfo.getAdFormat() == AdFormat.INTERSTITIAL && adInfo.getAdNetwork() == AdSdk.GAM) {
-            handler = new GamInterstitialAdNetwork(networkParams).getAdAdapter();
-        } else if (adInfo.getAdFormat() == AdFormat.REWARDED && adInfo.getAdNetwork() == AdSdk.ADMOB) {
-            handler = new AdMobRewardedAdapter(networkParams);
-        }
-        return new AdNetworkRequest(adInfo, handler);
+        AdNetworkHandler handler = AdapterFactory2.INSTANCE.createAdapter(networkParams);
+        return new AdNetworkRequest(adInfo, handler != null ? handler.getAdAdapter() : null);
     }
 
     /**

@@ -41,7 +41,7 @@ internal class InMobiInterstitialAdNetwork(private val adNetworkParams: AdNetwor
 internal class MyTargetInterstitialAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
     override fun getParams() = adNetworkParams
     override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.INTERSTITIAL, AdSdk.MYTARGET)
-    override fun createLoader(): AdAdapter = MyTargetInterstitialAdapter(adNetworkParams)
+    override fun createLoader(): AdAdapter? = AdapterFactory().createAdapter(adNetworkParams)
 }
 
 internal class MyTargetRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {

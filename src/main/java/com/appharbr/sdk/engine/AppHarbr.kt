@@ -5,21 +5,14 @@ import android.content.Context
 import com.appharbr.sdk.engine.adformat.AdFormat
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.appharbr.sdk.engine.listeners.InitCallback
-import com.appharbr.sdk.engine.mediators.admob.interstitial.AHAdMobInterstitialAd
-import com.google.android.gms.ads.interstitial.InterstitialAd
 import p.haeg.mediation.ActivityTracker
-import p.haeg.mediation.AdEventReporter
-import p.haeg.mediation.AdMobInterstitial
-import p.haeg.mediation.AdMobInterstitial2
+import p.haeg.mediation.AdapterCreationException
+import p.haeg.mediation.AdapterFactory3
 import p.haeg.mediation.AdapterRegistry
 import p.haeg.mediation.ApiKeyStore
 import p.haeg.mediation.BaseAdWrapper
-import p.haeg.mediation.IronSourceInterstitial
-import p.haeg.mediation.LevelPlayInterstitialMediatorHandler
-import p.haeg.mediation.MaxInterstitialWrapper
+import p.haeg.mediation.ErrorLogger
 import p.haeg.mediation.MediationParams
-import p.haeg.mediation.MyTargetInterstitialAdapter2
-import p.haeg.mediation.PrebidInterstitialAdapter
 import p.haeg.mediation.NetworkUtils
 import p.haeg.mediation.SdkConfigHolder
 import p.haeg.mediation.SdkConfiguration
@@ -102,19 +95,12 @@ object AppHarbr {
         synchronized(wrappers) { wrappers.remove(ad) }?.releaseResources2()
     }
 
-    /** The mediator's adapter for the ad (the rows of AdapterFactory3 whose adapters are built). */
-    private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? = when (params.result) {
-        MediatorFormat.ADMOB_INTERSTITIAL -> when (params.adObject) {
-            is AHAdMobInterstitialAd -> AdMobInterstitial(params)
-            is InterstitialAd -> AdMobInterstitial2(params)
-            else -> null
+    /** The mediator's adapter for the ad: AdapterFactory3's row; none when it builds none or another kind of adapter. */
+    private fun createAdapter(params: MediationParams): BaseAdWrapper<*>? =
+        try {
+            AdapterFactory3.createAdapter(params) as? BaseAdWrapper<*>
+        } catch (e: AdapterCreationException) {
+            ErrorLogger.log(e)
+            null
         }
-        MediatorFormat.GAM_INTERSTITIAL -> AdEventReporter(params)
-        MediatorFormat.IRONSOURCE_INTERSTITIAL -> IronSourceInterstitial(params)
-        MediatorFormat.LEVELPLAY_INTERSTITIAL -> LevelPlayInterstitialMediatorHandler(params)
-        MediatorFormat.MYTARGET_INTERSTITIAL -> MyTargetInterstitialAdapter2(params)
-        MediatorFormat.MAX_INTERSTITIAL -> MaxInterstitialWrapper(params)
-        MediatorFormat.PREBID_INTERSTITIAL -> PrebidInterstitialAdapter(params)
-        else -> null
-    }
 }
