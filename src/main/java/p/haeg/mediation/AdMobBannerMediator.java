@@ -10,6 +10,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.ResponseInfo;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Iterator;
+
 /**
  * Wraps a Google banner view (AdMob's; GamBannerAdapter wraps an Ad Manager one the same way): its
  * listener stands in for the publisher's on the view, forwards every event to it, and hands each
@@ -108,6 +113,27 @@ public class AdMobBannerMediator extends BaseAdWrapper<AdView> {
     public AdInfo2 buildAdInfo(AdView hostAd, String imp, Object loadedAd) {
         adUnitId = hostAd.getAdUnitId();
         return new AdInfo2(sdk, hostAd.getResponseInfo() != null ? hostAd : null, AdFormat.BANNER, adUnitId);
+    }
+
+    /** A banner is described by its unit and what it served (its response), not by the view's own getters. */
+    @NonNull
+    @Override
+    public Object describeAd(@NonNull Object ad) {
+        AdView view = (AdView) ad;
+        JSONObject json = new JSONObject();
+        try {
+            json.put("adUnitId", view.getAdUnitId());
+            if (view.getResponseInfo() != null) {
+                JSONObject response = JsonHelper.describe(view.getResponseInfo());
+                for (Iterator<String> keys = response.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    json.put("responseInfo." + key, response.get(key));
+                }
+            }
+        } catch (JSONException e) {
+            ErrorLogger.log(e);
+        }
+        return json;
     }
 
     @Override
