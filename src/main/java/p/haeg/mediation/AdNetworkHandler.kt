@@ -4,7 +4,7 @@ package p.haeg.mediation
  * The network-level side of one served ad, as AdapterFactory2 returns it: finds the network's own ad
  * object for the mediator and builds the adapter that follows it (once, on first ask).
  */
-abstract class AdNetworkHandler {
+abstract class AdNetworkHandler : BaseAdapter3 {
 
     /** Set when this try was made after the network asked for a retry. */
     class State {
@@ -41,9 +41,23 @@ abstract class AdNetworkHandler {
 
     fun getState(): State = state
 
-    fun release() {
+    /** Builds the adapter now, for a handler whose network's adapter must follow the ad from the start. */
+    fun initialize() {
+        getAdAdapter()
+    }
+
+    override fun release() {
         destroy()
     }
+
+    override fun hasFallback(): Boolean = shouldRetry()
+
+    override fun getFallbackPayload(): String? = getNextAdUnitId()
+
+    /** The ad's own details as the mediator reported them. */
+    override fun getMeta(): Any? = getParams().mediatorExtraData.adDetails
+
+    override fun getAdapter(): AdNetworkHandler = this
 
     /** Drops the adapter and the params; a handler with more to drop adds it and calls this. */
     open fun destroy() {
@@ -59,5 +73,12 @@ abstract class AdNetworkHandler {
         /** The AppLovin listener found for each mediator instance id, so the search runs once per id. */
         @JvmStatic
         var cachedListeners: Map<String, Any>? = null
+        /** What the handlers keep per served ad, by the ad's cache key; an adapter drops its ad's entry on release. */
+        @JvmField
+        val cache = AdEntryCache()
+    }
+
+    class AdEntryCache {
+        val entries: MutableMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
     }
 }

@@ -40,7 +40,7 @@ public class AdapterFactory3 {
                 case FACEBOOK_BANNER:
                     return new FacebookBannerMediationAdapter(mediationParams);
                 case FACEBOOK_INTERSTITIAL:
-                    return new FacebookInterstitialAdapter(mediationParams);
+                    return new FacebookInterstitialMediator(mediationParams);
                 case ADMOB_BANNER:
                     return new AdMobBannerMediator(mediationParams);
                 case ADMOB_INTERSTITIAL:
@@ -73,7 +73,7 @@ public class AdapterFactory3 {
                 case FYBER_BANNER:
                     return new FyberBannerAdapter(mediationParams);
                 case FYBER_REWARDED_AD:
-                    return new FyberRewardedAdapter(mediationParams);
+                    return new FyberRewardedMediator(mediationParams);
                 case GAM_INTERSTITIAL:
                     return new AdEventReporter(mediationParams);
                 case FACEBOOK_REWARDED_AD:
@@ -101,13 +101,13 @@ public class AdapterFactory3 {
                 case GAM_REWARDED_INTERSTITIAL_AD:
                     return new GamRewardedInterstitialMediator(mediationParams);
                 case ADCOLONY_INTERSTITIAL:
-                    return new AdColonyInterstitialAdapter(mediationParams);
+                    return new AdColonyInterstitialMediator(mediationParams);
                 case ADCOLONY_BANNER:
                     return new AdColonyBannerAdapter2(mediationParams);
                 case INMOBI_REWARDED:
                     return new InMobiRewardedAdapter(mediationParams);
                 case INMOBI_INTERSTITIAL:
-                    return new InMobiInterstitialAdapter(mediationParams);
+                    return new InMobiInterstitialMediator(mediationParams);
                 case INMOBI_BANNER:
                     return new InMobiBannerAdapter(mediationParams);
                 case ADMOST_BANNER:
@@ -182,14 +182,14 @@ public class AdapterFactory3 {
                 case MYTARGET_INTERSTITIAL:
                     return new MyTargetInterstitialAdapter2(mediationParams);
                 case MYTARGET_REWARDED:
-                    return new MyTargetRewardedAdapter(mediationParams);
+                    return new MyTargetRewardedMediator(mediationParams);
                 case MYTARGET_NATIVE:
                     return new MyTargetNativeAdapter(mediationParams);
                 case YANDEX_BANNER:
                     // Each Yandex format has two adapters, chosen by whether direct mediation is
                     // integrated. The same check repeats for rewarded and interstitial.
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
-                        return new YandexBannerAdapter(mediationParams);
+                        return new YandexBannerMediator(mediationParams);
                     } else {
                         return new YandexBannerAdapter2(mediationParams);
                     }
@@ -197,11 +197,11 @@ public class AdapterFactory3 {
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
                         return new YandexRewardedAdapter(mediationParams);
                     } else {
-                        return new YandexRewardedAdapter2(mediationParams);
+                        return new YandexRewardedMediator2(mediationParams);
                     }
                 case YANDEX_INTERSTITIAL:
                     if (AdapterRegistry.INSTANCE.isDirectMediationIntegrated()) {
-                        return new YandexInterstitialAdapter(mediationParams);
+                        return new YandexInterstitialMediator(mediationParams);
                     } else {
                         return new YandexInterstitialAdapter2(mediationParams);
                     }
@@ -223,9 +223,9 @@ public class AdapterFactory3 {
                 case PANGLE_NATIVE:
                     return new PangleNativeAdapter(mediationParams);
                 case OPEN_WRAP_DFP_BANNER:
-                    return new OpenWrapBannerAdapter(mediationParams);
+                    return new OpenWrapBannerMediator(mediationParams);
                 case OPEN_WRAP_DFP_REWARDED:
-                    return new OpenWrapRewardedAdapter(mediationParams);
+                    return new OpenWrapRewardedMediator(mediationParams);
                 case OPEN_WRAP_DFP_INTERSTITIAL:
                     return new OpenWrapInterstitialAdapter(mediationParams);
                 // Unlisted types fall through to the null return.
