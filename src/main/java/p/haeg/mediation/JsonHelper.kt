@@ -29,7 +29,8 @@ object JsonHelper {
             }.replaceFirstChar { it.lowercase() }
             val value = runCatching { method.invoke(target) }.getOrNull() ?: continue
             when {
-                value is String || value is Number || value is Boolean -> json.put(prefix + key, value)
+                // JSON holds no NaN or infinite number (a view's unset pivot, say): such a getter is left out.
+                value is String || value is Boolean || value is Number && value.toDouble().isFinite() -> json.put(prefix + key, value)
                 depth > 0 && value is Map<*, *> -> value.forEach { (k, v) -> if (v is String || v is Number) json.put("$prefix$key.$k", v) }
                 depth > 0 && !value.javaClass.name.startsWith("java.") -> readGetters(value, "$prefix$key.", json, depth - 1)
             }
