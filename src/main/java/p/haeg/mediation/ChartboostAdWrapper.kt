@@ -30,11 +30,13 @@ class ChartboostAdWrapper(private val config: AdNetworkConfig?) : AbstractAdAdap
 
     override fun populateData(adReference: WeakReference<Any>) = extract(adReference)
 
+    /** Reads the ad's data; what was read before stays when the ad now referenced (its activity) holds none. */
     fun collectData() {
         read = true
         val section = config?.data
-        data = adRef?.get()?.let { ReflectionUtils.findValue(it, section?.key, section?.md)?.value?.toString() }
-        json = data?.trim()?.takeIf { it.startsWith("{") }?.let { runCatching { JSONObject(it) }.getOrNull() }
+        val found = adRef?.get()?.let { ReflectionUtils.findValue(it, section?.key, section?.md)?.value?.toString() } ?: return
+        data = found
+        json = found.trim().takeIf { it.startsWith("{") }?.let { runCatching { JSONObject(it) }.getOrNull() }
     }
 
     private fun json(): JSONObject? {
