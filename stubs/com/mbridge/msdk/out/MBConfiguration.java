@@ -3,7 +3,7 @@ package com.mbridge.msdk.out;
 
 /** The SDK's version, which the ad-quality SDK's presence check reads. */
 public final class MBConfiguration {
-    public static final String SDK_VERSION = "MAL_16.8.61";
+    public static final String SDK_VERSION = "16.8.61";
 
     private MBConfiguration() {
     }
