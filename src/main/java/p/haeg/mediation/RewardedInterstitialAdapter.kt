@@ -77,7 +77,7 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
 
     override fun onAdActivityDisplayed(activity: Activity?) {
         try {
-            // The renderer is attached only if super.show returns normally; an exception from
+            // The renderer is attached only if the display is handled normally; an exception from
             // either step is logged and not rethrown.
             super.onAdActivityDisplayed(activity)
             config?.let {
