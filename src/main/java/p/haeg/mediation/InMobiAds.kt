@@ -18,7 +18,7 @@ typealias InMobiRewardedAdNetwork = ServedAdHandler
 /**
  * AdapterFactory3's InMobi full-screen rows: the publisher's InMobi listener (the params' ad
  * listener) is wrapped by the wrapper's, which the publisher hands the InMobiInterstitial
- * (getLoadCallback). Each loaded ad is handed to its network adapter ([createAdapter]) and checked
+ * (getLoadCallback). Each loaded ad is handed to AdapterFactory2's InMobi row for its format and checked
  * before the publisher hears of it.
  */
 internal abstract class InMobiFullScreenMediator(
@@ -33,9 +33,6 @@ internal abstract class InMobiFullScreenMediator(
         prepare()
     }
 
-    /** The network adapter that follows the loaded ad. */
-    abstract fun createAdapter(networkParams: AdNetworkParams): AdAdapter?
-
     private val adListener = object : InterstitialAdEventListener() {
 
         override fun onAdLoadSucceeded(ad: InMobiInterstitial, info: AdMetaInfo) {
@@ -43,9 +40,9 @@ internal abstract class InMobiFullScreenMediator(
             adRef = WeakReference(ad)
             creativeId = info.creativeID
             val adInfo = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.INMOBI }
-            loadedAd = createAdapter(AdNetworkParams(adTracker, adInfo, ad, eventBus, params.publisherEvents, null, params.inAppBidding))
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, adInfo, AdSdk.INMOBI.getName())
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
             listener?.onAdLoadSucceeded(ad, info)
         }
 
@@ -87,15 +84,11 @@ internal abstract class InMobiFullScreenMediator(
 
 /** AdapterFactory3's InMobi interstitial row; its ad is followed by [InMobiInterstitialAdapter]. */
 internal class InMobiInterstitialMediator(mediationParams: MediationParams) :
-    InMobiFullScreenMediator(mediationParams, AdFormat.INTERSTITIAL) {
-    override fun createAdapter(networkParams: AdNetworkParams): AdAdapter = InMobiInterstitialAdapter(networkParams)
-}
+    InMobiFullScreenMediator(mediationParams, AdFormat.INTERSTITIAL)
 
 /** AdapterFactory3's InMobi rewarded row; its ad is followed by AdapterFactory2's InMobi rewarded handler. */
 internal class InMobiRewardedAdapter(mediationParams: MediationParams) :
-    InMobiFullScreenMediator(mediationParams, AdFormat.REWARDED) {
-    override fun createAdapter(networkParams: AdNetworkParams): AdAdapter? = InMobiRewardedAdNetwork(networkParams).getAdAdapter()
-}
+    InMobiFullScreenMediator(mediationParams, AdFormat.REWARDED)
 
 /**
  * AdapterFactory3's InMobi native row: as the full-screen ones, for an InMobiNative and its
@@ -117,9 +110,9 @@ internal class InMobiNativeAdapter(mediationParams: MediationParams) : BaseAdWra
             adRef = WeakReference(ad)
             creativeId = info.creativeID
             val adInfo = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.INMOBI }
-            loadedAd = InMobiNativeAdNetwork(AdNetworkParams(adTracker, adInfo, ad, eventBus, params.publisherEvents, null, params.inAppBidding)).getAdAdapter()
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, adInfo, AdSdk.INMOBI.getName())
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
             listener?.onAdLoadSucceeded(ad, info)
         }
 

@@ -57,9 +57,9 @@ internal class YandexInterstitialAdapter2(mediationParams: MediationParams) :
         prepare()
         adRef.get()?.let { ad ->
             val info = buildAdInfo(ad, null, null)
-            loadedAd = YandexInterstitialAdNetwork(AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents)).getAdAdapter()
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, info, AdSdk.YANDEX.getName())
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
         }
     }
 
@@ -147,9 +147,9 @@ internal class YandexBannerAdapter2(mediationParams: MediationParams) :
             reloadAd()
             adRef.get()?.let { view ->
                 val info = buildAdInfo(view, null, null)
-                loadedAd = YandexBannerAdapter(AdNetworkParams(adTracker, info, view, eventBus, params.publisherEvents)).getAdAdapter()
-                loadedAd?.onAdLoaded(view)
                 postEvent(view, info, AdSdk.YANDEX.getName())
+                loadedAd = adRequest?.getAdapter()
+                loadedAd?.onAdLoaded(view)
             }
             listener?.onAdLoaded()
         }
