@@ -19,7 +19,7 @@ class BannerAdRequest(val adFormat: AdFormat) : AdData2<Any> {
     override fun getData(): Any? = description
 
     fun resolveResponseType(): AdResponseType {
-        val values = description?.let { json -> json.keys().asSequence().map { json.opt(it).toString() } }.orEmpty()
+        val values = description?.let { json -> json.keys().asSequence().map { json.opt(it).toString() }.toList() }.orEmpty()
         return when {
             values.any { it.contains("<VAST", ignoreCase = true) } -> AdResponseType.VAST
             values.any { it.contains("mraid", ignoreCase = true) } -> AdResponseType.MRAID

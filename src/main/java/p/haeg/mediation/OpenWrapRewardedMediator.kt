@@ -8,9 +8,10 @@ import java.lang.ref.WeakReference
 
 /**
  * AdapterFactory3's OPEN_WRAP_DFP_REWARDED wrapper (OpenWrapRewardedAdapter is the network
- * adapter): the listener the publisher sets on the POBRewardedAd is this wrapper's, which hands the
- * received ad to OpenWrapRewardedAdapter (AdapterFactory2's row) and checks it before the
- * publisher's own listener (when it is a POBRewardedAdListener) hears of each event.
+ * adapter, which follows an ad only with the factory's reader of its data, which this wrapper has
+ * not): the listener the publisher sets on the POBRewardedAd is this wrapper's, which checks the
+ * received ad and hands it to the handler its request names before the publisher's own listener
+ * (when it is a POBRewardedAdListener) hears of each event.
  */
 internal class OpenWrapRewardedMediator(
     mediationParams: MediationParams
@@ -27,11 +28,9 @@ internal class OpenWrapRewardedMediator(
             reloadAd()
             adRef = WeakReference(ad)
             val info = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.OPEN_WRAP_DFP }
-            loadedAd = OpenWrapRewardedAdapter(
-                AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents)
-            )
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, info, "OpenWrapRewardedMediator")
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
             publisherListener?.onAdReceived(ad)
         }
 
