@@ -182,6 +182,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
     public AdNetworkRequest createRequest(@NonNull AdInfo2 adInfo) {
         AdNetworkParams networkParams = new AdNetworkParams(adTracker, adInfo, adInfo.getAd(), eventBus,
                 params.getPublisherEvents(), null, params.getInAppBidding());
+        networkParams.setAdObject(adInfo.getAd());
         AdNetworkHandler handler = AdapterFactory2.INSTANCE.createAdapter(networkParams);
         return new AdNetworkRequest(adInfo, handler != null ? handler.getAdAdapter() : null);
     }

@@ -27,11 +27,9 @@ internal class OpenWrapBannerMediator(
             reloadAd()
             adRef = WeakReference(ad)
             val info = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.OPEN_WRAP_DFP }
-            loadedAd = BannerAdNetworkFactory().createAdNetwork(
-                AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents)
-            )
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, info, "OpenWrapBannerMediator")
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
             publisherListener?.onAdReceived(ad)
         }
 

@@ -27,11 +27,9 @@ internal class OpenWrapInterstitialAdapter(
             reloadAd()
             adRef = WeakReference(ad)
             val info = buildAdInfo(ad, null, null).apply { adNetworkSdk = AdSdk.OPEN_WRAP_DFP }
-            loadedAd = OpenWrapInterstitialAdNetwork(
-                AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents)
-            ).getAdAdapter()
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, info, "OpenWrapInterstitialAdapter")
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
             publisherListener?.onAdReceived(ad)
         }
 

@@ -30,11 +30,9 @@ internal class PangleBannerAdapter(
             adRef = WeakReference(bannerAd)
             bannerAd.setAdInteractionListener(interactionListener)
             val info = buildAdInfo(bannerAd, null, null).apply { adNetworkSdk = AdSdk.PANGLE }
-            loadedAd = PangleBannerAdNetwork(
-                AdNetworkParams(adTracker, info, bannerAd, eventBus, params.publisherEvents)
-            ).getAdAdapter()
-            loadedAd?.onAdLoaded(bannerAd)
             postEvent(bannerAd, info, "PangleBannerAdapter")
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(bannerAd)
             loadListener.onAdLoaded(bannerAd)
         }
 

@@ -30,11 +30,9 @@ internal class PangleInterstitialAdapter(
             adRef = WeakReference(interstitialAd)
             interstitialAd.setAdInteractionListener(interactionListener)
             val info = buildAdInfo(interstitialAd, null, null).apply { adNetworkSdk = AdSdk.PANGLE }
-            loadedAd = PangleInterstitialAdNetwork(
-                AdNetworkParams(adTracker, info, interstitialAd, eventBus, params.publisherEvents)
-            )
-            loadedAd?.onAdLoaded(interstitialAd)
             postEvent(interstitialAd, info, "PangleInterstitialAdapter")
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(interstitialAd)
             loadListener.onAdLoaded(interstitialAd)
         }
 

@@ -117,10 +117,9 @@ internal class YandexRewardedMediator2(mediationParams: MediationParams) :
         prepare()
         adRef.get()?.let { ad ->
             val info = buildAdInfo(ad, null, null)
-            val networkParams = AdNetworkParams(adTracker, info, ad, eventBus, params.publisherEvents).apply { adObject = ad }
-            loadedAd = RewardedAdapterFactory().createRewardedAdapter(networkParams)
-            loadedAd?.onAdLoaded(ad)
             postEvent(ad, info, AdSdk.YANDEX.getName())
+            loadedAd = adRequest?.getAdapter()
+            loadedAd?.onAdLoaded(ad)
         }
     }
 
