@@ -6,17 +6,37 @@ import java.lang.ref.WeakReference
 
 /**
  * Reads which kind of creative an ad holds (BannerAdNetworkFactory's OpenWrap banner,
- * RewardedAdapterFactory's rewarded ad): from what the ad's getters return, a VAST document, MRAID
- * markup, or not known.
+ * RewardedAdapterFactory's OpenWrap rewarded ad, the Unity ads AdNetworkRouter reads): from what the
+ * ad's getters return, a VAST document, MRAID markup, or not known; the description is the data.
  */
-class BannerAdRequest(val adFormat: AdFormat) : AdData2<Any> {
+open class BannerAdRequest(val adFormat: AdFormat) : BaseDataAdapter<Any>() {
     private var description: org.json.JSONObject? = null
 
     fun populateData(adView: WeakReference<Any?>) {
         description = adView.get()?.let { JsonHelper.describe(it) }
     }
 
-    override fun getData(): Any? = description
+    override fun getData(): org.json.JSONObject? = description
+
+    override fun parseAdView(adView: WeakReference<Any>) {
+        populateData(WeakReference<Any?>(adView.get()))
+    }
+
+    override fun getFormat(): AdResponseType = resolveResponseType()
+
+    override fun getAdSdk(): MediaType = if (getFormat() == AdResponseType.VAST) MediaType.VIDEO else MediaType.UNKNOWN
+
+    override fun getAdUnitId(): String = description?.optString("adUnitId").orEmpty()
+
+    override fun getAdConfig(): AdPlacementType? = null
+
+    override fun getVersion(): String? = null
+
+    override fun clearResources() {
+        populateData(WeakReference<Any?>(null))
+    }
+
+    override fun destroy() = clearResources()
 
     fun resolveResponseType(): AdResponseType {
         val values = description?.let { json -> json.keys().asSequence().map { json.opt(it).toString() }.toList() }.orEmpty()
@@ -72,8 +92,8 @@ class DefaultMediatorAdapter(private val mediatorSdk: AdSdk) : AdMetaDataExtract
 /** An AdMob banner whose data is not JSON (AdNetworkHandlerFactory): followed by its view. */
 internal class DefaultAdNetworkHandler(params: AdNetworkParams) : DefaultFlowAdapter(params)
 
-/** A rewarded ad whose creative is a VAST video (RewardedAdapterFactory): followed by its view. */
-internal class RewardedVastAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params)
+/** An OpenWrap rewarded ad whose creative is a VAST video (RewardedAdapterFactory): followed with its player. */
+internal typealias RewardedVastAdapter = RewardedAdNetwork
 
-/** A rewarded ad whose creative is display markup or not known (RewardedAdapterFactory): followed by its view. */
-internal class RewardedDisplayAdapter(params: AdNetworkParams) : DefaultFlowAdapter(params)
+/** An OpenWrap rewarded ad whose creative is display markup or not known (RewardedAdapterFactory). */
+internal typealias RewardedDisplayAdapter = OpenWrapRewardedAdapter

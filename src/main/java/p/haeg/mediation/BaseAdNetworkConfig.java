@@ -39,4 +39,21 @@ public abstract class BaseAdNetworkConfig {
     public RefJsonConfigAdNetworksDetails getTagConfig() {
         return tagConfig;
     }
+
+    /**
+     * Where a header-bidding network's bid id stands in the creative this network served: key the
+     * marker it follows, ml how many characters from the marker on hold it, reg the id's pattern in
+     * them. Read from the section's "bid" object; null when there is none.
+     */
+    @Nullable
+    public BidKey details() {
+        JSONObject bid = configJson.optJSONObject("bid");
+        return bid != null ? gson.fromJson(bid.toString(), BidKey.class) : null;
+    }
+
+    public static class BidKey {
+        public String key;
+        public int ml;
+        public String reg;
+    }
 }

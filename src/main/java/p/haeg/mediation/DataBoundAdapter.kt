@@ -3,18 +3,19 @@ package p.haeg.mediation
 import android.webkit.WebView
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 
 /**
- * BaseAdapter2 under the names the bidding networks' adapters (OpenWrap rewarded and banner, Nimbus
- * banner) call: the ad's data container as their loader or handler, the binding that hands the data
+ * BaseAdapter2 under the names the bidding networks' adapters (OpenWrap rewarded, VAST rewarded and
+ * banner, Nimbus banner) call: the ad's data container as their loader or handler, the binding that hands the data
  * the factory read of the banner (its reader's data) to [onDataReady] once the adapter is set up,
  * and the tracker of the banner's view.
  */
 abstract class DataBoundAdapter(
-    adNetworkParams: AdNetworkParams,
+    adParams: AdNetworkParams,
     networkDetails: AdNetworkConfig5,
-    videoTrackingEnabled: Boolean,
-) : BaseAdapter2(adNetworkParams, networkDetails, videoTrackingEnabled) {
+    isPausedAd: Boolean,
+) : BaseAdapter2(adParams, networkDetails, isPausedAd) {
 
     /** Hands the banner's data to the adapter when there is some. */
     inner class MetaDataBinding {
@@ -46,6 +47,12 @@ abstract class DataBoundAdapter(
             dataContainer = value
         }
 
+    var loader: AdNetworkDataContainer?
+        get() = dataContainer
+        set(value) {
+            dataContainer = value
+        }
+
     var adHandler: AdNetworkDataContainer?
         get() = dataContainer
         set(value) {
@@ -60,6 +67,20 @@ abstract class DataBoundAdapter(
         initialize(ad, adInfo, adType)
     }
 
+    fun initVast(ad: Any?, adInfo: AdInfo2, screenViewInstance: AdPlacementType?) {
+        initialize(ad, adInfo, screenViewInstance)
+    }
+
+    /** The network's player of the ad's video (its network details' player). */
+    val adPlayer: PlayerCallbackHolder? get() = player
+
+    /** The ad is shown in [adView]: the ad's screen is looked for, where the player then starts. */
+    fun playAd(adView: Any?) = handleAdDisplayed(adView)
+
+    fun adConfig(): AdNetworkConfig5? = adData
+
+    fun eventTracker(): AdEventTracker = eventDispatcher
+
     /** The network config the adapter was built with; null once released. */
     fun getNetworkConfig(): AdNetworkConfig5? = adData
 
@@ -71,6 +92,9 @@ abstract class DataBoundAdapter(
 
 /** The factories' reader of the ad's data (see AdNetworkParams.setAdRef). */
 fun AdNetworkParams.getBannerAd(): AdData2<*>? = bannerAd
+
+/** The publisher's in-app bidding the ad came with, if any. */
+fun AdNetworkParams.getInAppBidding(): InAppBidding? = inAppBidding
 
 /** What the reader read of the banner. */
 val AdData2<*>.metaData: Any? get() = getData()
@@ -87,6 +111,13 @@ val AdNetworkConfig5.Details.adClasses: List<String> get() = getActivityClassNam
 
 val AdNetworkConfig5.details: AdNetworkConfig5.Details? get() = getDetails()
 
+fun AdNetworkConfig5.details(): AdNetworkConfig5.Details? = getDetails()
+
+val AdNetworkConfig5.Details.adTags: List<String> get() = getActivityClassNames()
+
+/** The creative the reader read of the ad (its description, which holds the VAST). */
+val AdData2<*>.creativeData: Any? get() = getData()
+
 /** The mediator's SDK, as the network details' mediator data. */
 val AdInfo2.mediatorSdkType: AdSdk get() = mediatorSdk
 
@@ -98,6 +129,8 @@ val AdData2<*>.adView: Any? get() = getView()
 
 fun AdEventTracker.publish(type: BlockingEventType, data: Any?) = dispatch(type, data)
 
+fun AdEventTracker.onEvent(type: BlockingEventType, data: Any?) = dispatch(type, data)
+
 /** The factory's reader of an OpenWrap banner (BannerAdNetworkFactory sets it on the params). */
 typealias BannerMetaDataExtractor = BannerAdRequest
 
@@ -106,6 +139,9 @@ internal typealias BannerPlayerController = PrebidTracker
 
 /** An OpenWrap VAST banner's player. */
 typealias OpenWrapPlayerHolder = AdMarkupHolder
+
+/** An OpenWrap VAST rewarded ad's player. */
+typealias PlayerWrapper = AdMarkupHolder
 
 typealias OpenWrapRewardedLoader = OpenWrapAdLoader
 

@@ -6,7 +6,7 @@ import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 
 /**
  * The network adapters of ads the publisher's in-app bidding won (AdapterFactory2 asks here first
- * when the params carry in-app bidding): Amazon's banner when its bid matches the served creative,
+ * when the params carry in-app bidding): Amazon's banner or Nimbus's when its bid matches the served creative,
  * else Prebid's adapter when the bidding holds a Prebid ad for the format (banner, interstitial,
  * rewarded video).
  */
@@ -15,7 +15,9 @@ internal object InAppBiddingAdapters {
     /** Null when no bidder's ad is found for [adFormat]; AdapterFactory2 then uses its network table. */
     fun createVerificationHandler(adFormat: AdFormat, adNetworkParams: AdNetworkParams): AdAdapter? {
         if (adFormat == AdFormat.BANNER) {
-            AmazonBidMatcher(adNetworkParams).createBannerAdapter(adNetworkParams.bannerAd as? BaseDataAdapter<*>)?.let { return it }
+            for (matcher in listOf(AmazonBidMatcher(adNetworkParams), NimbusBidMatcher(adNetworkParams))) {
+                matcher.createBannerAdapter(adNetworkParams.bannerAd as? BaseDataAdapter<*>)?.let { return it }
+            }
         }
         adNetworkParams.inAppBidding?.getPrebidObject(adFormat, adNetworkParams.adUnitId) ?: return null
         return when (adFormat) {

@@ -65,7 +65,7 @@ internal class OpenWrapBannerAdNetwork(private val adNetworkParams: AdNetworkPar
 internal class OpenWrapRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
     override fun getParams() = adNetworkParams
     override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.OPEN_WRAP_DFP)
-    override fun createLoader(): AdAdapter = OpenWrapRewardedAdapter(adNetworkParams)
+    override fun createLoader(): AdAdapter = RewardedAdapterFactory().createAdapter(adNetworkParams)
 }
 
 internal class MintegralRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {

@@ -7,7 +7,7 @@ import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
-    BaseAdapter2(adNetworkParams, networkConfig(adNetworkParams), false) {
+    DataBoundAdapter(adNetworkParams, networkConfig(adNetworkParams), false) {
 
     init {
         initAdapter(
@@ -37,8 +37,8 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
         }
     }
 
-    override val verificationStatus: VerificationStatus
-        get() = VerificationStatus.DO_NOT_WAIT
+    override fun getVerificationStatus(): VerificationStatus =
+        VerificationStatus.DO_NOT_WAIT
 
     override fun onAdLoaded(data: Any?) {
         // Stops early without bidding. Otherwise the base class gets the bidding object instead of
@@ -46,7 +46,7 @@ internal class NimbusBannerAdapter(adNetworkParams: AdNetworkParams) :
         if (adNetworkParams.getInAppBidding() == null) return
         super.onAdLoaded(adNetworkParams.getInAppBidding())
 
-        val response = NimbusResponseMapper.toResponse(adNetworkParams)
+        val response = NimbusResponseProvider.getResponse(adNetworkParams)
         // Looks up the ad's WebView and hands it to the JS wrapper
         ObjectSearcher.findInstance(
             null,

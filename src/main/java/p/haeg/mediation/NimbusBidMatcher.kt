@@ -22,7 +22,7 @@ class NimbusBidMatcher(
      * Whether Nimbus is disabled for the mediator's ad format.
      */
     fun isNimbusDisabled(): Boolean {
-        return !AdRegistry.getInstance().isAdNetworkEnabled(
+        return !AdRegistry.getInstance().isAdapterAvailable(
             AdSdk.NIMBUS, adNetworkParams.mediatorExtraData.adFormat
         )
     }
@@ -34,7 +34,7 @@ class NimbusBidMatcher(
             && isBidMatched(adConfig)
             && !isNimbusDisabled()) {
             when (adNetworkParams.mediatorExtraData.adFormat) {
-                AdFormat.BANNER -> NimbusBannerAdapter()
+                AdFormat.BANNER -> NimbusBannerAdapter(adNetworkParams)
                 else -> null
             }
         } else null
@@ -47,11 +47,11 @@ class NimbusBidMatcher(
         val gamConfig = AdRegistry.getInstance().getConfig(
             AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat
         ) as? BaseAdNetworkConfig
-        var dynamicPrice = adConfig?.version
+        var dynamicPrice = adConfig?.getVersion()
         // The version is used first. The data is used as a String only when the version is null or
         // blank.
         if (dynamicPrice.isNullOrBlank()) {
-            dynamicPrice = adConfig?.data as? String
+            dynamicPrice = adConfig?.getData() as? String
         }
         if (dynamicPrice.isNullOrBlank() || gamConfig == null) return null
         val details = gamConfig.details() ?: return null
@@ -89,7 +89,7 @@ class NimbusBidMatcher(
             if (gamRcKey.isNullOrBlank()) return false
             auctionId == gamRcKey
         } catch (e: Exception) {
-            ErrorLogger.logException(e)
+            ErrorLogger.log(e)
             false
         }
     }

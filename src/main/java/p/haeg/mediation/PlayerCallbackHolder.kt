@@ -15,4 +15,7 @@ interface PlayerCallbackHolder {
 
     /** Takes the player config [provider] (the network adapter) gives for the player's response type and owner. */
     fun applyConfig(provider: (AdResponseType, PlayerConfigOwner) -> RefPlayerConfigBase?) {}
+
+    /** Takes the creative the ad's reader read; the players here find the playing object in the ad's screen and need none. */
+    fun setCreativeData(creativeData: Any?) {}
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 
 class RewardedAdNetwork(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter2(
+) : DataBoundAdapter(
     adParams = adNetworkParams,
     createConfig(adNetworkParams),
     isPausedAd = false
@@ -20,7 +20,7 @@ class RewardedAdNetwork(
             screenViewInstance = null
         )
         // Runs after initVast. Passes null creative data when bannerAd is absent.
-        adPlayer.setCreativeData(adNetworkParams.bannerAd?.creativeData)
+        adPlayer?.setCreativeData(adNetworkParams.bannerAd?.creativeData)
     }
 
     /**
@@ -51,7 +51,7 @@ class RewardedAdNetwork(
         }
     }
 
-    override fun onAdActivityDisplayed(activity: Activity) {
+    override fun onAdActivityDisplayed(activity: Activity?) {
         // The superclass attaches first, then ON_AD_PLAYER_DATA_READY is emitted with the same
         // activity.
         super.onAdActivityDisplayed(activity)

@@ -1,5 +1,10 @@
 package p.haeg.mediation
 
+import android.widget.FrameLayout
+import com.adsbynimbus.openrtb.response.BidResponse as NimbusBid
+import com.adsbynimbus.request.NimbusResponse
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 import androidx.test.core.app.ApplicationProvider
 import com.appharbr.sdk.engine.AdBlockReason
 import com.appharbr.sdk.engine.AdSdk
@@ -9,8 +14,10 @@ import com.appharbr.sdk.engine.listeners.AHListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.prebid.mobile.api.exceptions.AdException
@@ -21,6 +28,7 @@ import org.prebid.mobile.rendering.bidding.interfaces.InterstitialEventHandler
 import org.prebid.mobile.rendering.bidding.response.BidResponse
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.lang.ref.WeakReference
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -100,5 +108,56 @@ class HeaderBiddingAdQualityTest {
             assertEquals(listOf("load"), publisher.events)
         }
         assertEquals(listOf("pangle-cr-flagged" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+
+    /** The publisher's in-app bidding: the Nimbus auction it ran for the banner. */
+    private class NimbusBidding(val response: NimbusResponse) : InAppBidding {
+        override fun getAmazonObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
+        override fun getPrebidObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
+        override fun getNimbusObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = response
+    }
+
+    /** GAM's banner data as its reader gives it: the creative's HTML, which names the bid that won it. */
+    private class GamCreative(private val html: String) : BaseDataAdapter<Any>() {
+        override fun parseAdView(adView: WeakReference<Any>) {}
+        override fun clearResources() {}
+        override fun getFormat() = AdResponseType.MRAID
+        override fun getAdSdk() = MediaType.UNKNOWN
+        override fun getAdUnitId() = "/6499/banner"
+        override fun getAdConfig(): AdPlacementType? = null
+        override fun getVersion() = html
+        override fun destroy() {}
+        override fun getData(): Any? = null
+    }
+
+    @Test
+    fun nimbusBannerWhoseBidWonGamsCreativeIsCheckedVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"creativeId","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        // GAM's banner section says where the winning bid's id stands in the creative.
+        val gam = JSONObject("""{"gam":{"banner":{"bid":{"key":"nimbus_id=","ml":30,"reg":"nimbus_id=[a-z0-9-]+"}}}}""")
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule), adNetworksDetails = gam))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        AppHarbr.initialize(context, "key", null)
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        fun serve(auctionId: String, creative: String): AdAdapter? {
+            val banner = FrameLayout(context)
+            val bid = NimbusBidding(NimbusResponse(NimbusBid(auctionId, creative, "<div>nimbus</div>")))
+            val params = AdNetworkParams(AdTracker(), AdInfo2(AdSdk.GAM, banner, AdFormat.BANNER, "/6499/banner"), banner, AdEventTracker(), ahListener, null, bid)
+            params.setAdRef(GamCreative("""<script>var t="nimbus_id=auction-1&hb_pb=1.20"</script>"""))
+            return AdapterFactory2.createBannerAdapter(params)?.getAdAdapter()
+        }
+        for ((creative, expected) in listOf("cr-clean" to AdStateResult.VERIFIED, "cr-flagged" to AdStateResult.BLOCKED)) {
+            val adapter = serve("auction-1", creative) as NimbusBannerAdapter
+            adapter.onAdLoaded(null)
+            adapter.onStarted()
+            assertEquals(expected, adapter.getAdResult().adStateResult)
+            adapter.onFinished()
+            adapter.destroy()
+        }
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+        // A Nimbus bid the creative does not name lost the auction: no Nimbus adapter follows the banner.
+        assertTrue(serve("auction-2", "cr-clean") !is NimbusBannerAdapter)
     }
 }
