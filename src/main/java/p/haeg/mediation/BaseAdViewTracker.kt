@@ -5,9 +5,10 @@ import java.lang.ref.WeakReference
 /**
  * Follows a header-bidding network's ad view for the bid that won it: a subclass reads the winning
  * bid from the view while the response type is still UNKNOWN and keeps its markup and creative id;
- * the creative id goes on the served ad's info.
+ * the creative id goes on the served ad's info. The Prebid factories hand it to the adapters as the
+ * params' reader of the ad ([getData] is the markup).
  */
-internal abstract class BaseAdViewTracker(val adNetworkParams: AdNetworkParams) {
+internal abstract class BaseAdViewTracker(val adNetworkParams: AdNetworkParams) : AdData2<Any> {
 
     var responseType: AdResponseType = AdResponseType.UNKNOWN
     var adMarkup: String? = null
@@ -27,8 +28,10 @@ internal abstract class BaseAdViewTracker(val adNetworkParams: AdNetworkParams) 
 
     fun isMraid(): Boolean = responseType == AdResponseType.MRAID
 
+    override fun getData(): Any? = adMarkup
+
     /** Forgets the bid read, so a later ad's bid is read afresh. */
-    fun release() {
+    override fun release() {
         adMarkup = null
         responseType = AdResponseType.UNKNOWN
     }

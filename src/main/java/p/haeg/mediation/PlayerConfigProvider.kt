@@ -11,6 +11,9 @@ internal interface PlayerConfigProvider {
         get() = null
 
     fun getPlayerConfig(adDataType: AdResponseType, playerConfigOwner: PlayerConfigOwner): RefPlayerConfigBase?
+
+    /** The banner configuration, as the GAM-served Prebid banner adapter gives it. */
+    fun getConfig(): PlayerConfigHolder? = playerConfig
 }
 
 /** The configuration an in-app bidding Prebid banner is followed with: Prebid's banner section. */

@@ -9,7 +9,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 
 internal class PrebidBannerAdNetwork2(
     adNetworkParams: AdNetworkParams
-) : BaseAdapter2(
+) : BannerAdNetworkAdapter(
     adNetworkParams,
     AdNetworkConfig5(
         AdNetworkDetails(
@@ -23,7 +23,7 @@ internal class PrebidBannerAdNetwork2(
             null
         )
     ),
-    networkRegistered = false
+    false
 ), PrebidBannerContract {
 
     /**

@@ -12,6 +12,8 @@ internal class PrebidBannerAdapterFactory {
 
     fun create(adNetworkParams: AdNetworkParams): AdAdapter {
         val tracker = PrebidAdViewTracker(adNetworkParams)
+        // The adapters read the tracker as the params' reader of the ad (their PrebidMetaDataExtractor).
+        adNetworkParams.setAdRef(tracker)
         val ad = adNetworkParams.mediatorExtraData.ad
         (ad as? BannerView ?: ObjectSearcher.findInstance(BannerView::class.java, ad, null))?.let {
             tracker.trackWinningBid(WeakReference<Any>(it))

@@ -5,15 +5,19 @@ import com.appharbr.sdk.engine.AdBlockReason
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
 import com.appharbr.sdk.engine.AppHarbr
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.prebid.mobile.api.exceptions.AdException
+import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.InterstitialAdUnit
 import org.prebid.mobile.api.rendering.listeners.InterstitialAdUnitListener
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
@@ -100,5 +104,39 @@ class HeaderBiddingAdQualityTest {
             assertEquals(listOf("load"), publisher.events)
         }
         assertEquals(listOf("pangle-cr-flagged" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+
+    @Test
+    fun gamServedInAppBiddingPrebidBannerGoesToItsOwnAdapterVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"creativeId","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        // GAM served the banner; the publisher's in-app bidding holds Prebid's banner that won it.
+        fun serve(creative: String): AdStateResult {
+            val prebid = BannerView(context).apply { bidResponse = BidResponse("auction-1", Bid("<div>mraid</div>", creative)) }
+            val bidding = object : InAppBidding {
+                override fun getAmazonObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
+                override fun getPrebidObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = prebid
+                override fun getNimbusObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
+            }
+            val view = AdManagerAdView(context).apply { adUnitId = "/6499/banner" }
+            val info = AdInfo2(AdSdk.GAM, view, AdFormat.BANNER, view.adUnitId).apply { adNetworkSdk = AdSdk.GAM }
+            val params = AdNetworkParams(AdTracker(), info, view, AdEventTracker(), ahListener, null, bidding)
+            val adapter = AdapterFactory2.createBannerAdapter(params)!!.getAdAdapter() as PrebidBannerAdNetwork2
+            adapter.onAdLoaded(view)
+            adapter.onStarted()
+            adapter.onAdShown(view)
+            val result = adapter.getAdResult().adStateResult
+            adapter.onAdClosed()
+            adapter.destroy()
+            return result
+        }
+
+        assertEquals(AdStateResult.VERIFIED, serve("cr-clean"))
+        assertEquals(AdStateResult.BLOCKED, serve("cr-flagged"))
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }
