@@ -1,18 +1,19 @@
 package p.haeg.mediation
 
 import android.widget.FrameLayout
+import androidx.test.core.app.ApplicationProvider
 import com.adsbynimbus.openrtb.response.BidResponse as NimbusBid
 import com.adsbynimbus.request.NimbusResponse
-import com.appharbr.sdk.engine.adformat.AdFormat
-import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
-import androidx.test.core.app.ApplicationProvider
 import com.appharbr.sdk.engine.AdBlockReason
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
 import com.appharbr.sdk.engine.AppHarbr
+import com.appharbr.sdk.engine.adformat.AdFormat
+import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 import com.appharbr.sdk.engine.listeners.AHListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
+import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -21,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.prebid.mobile.api.exceptions.AdException
+import org.prebid.mobile.api.rendering.BannerView
 import org.prebid.mobile.api.rendering.InterstitialAdUnit
 import org.prebid.mobile.api.rendering.listeners.InterstitialAdUnitListener
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
@@ -110,11 +112,11 @@ class HeaderBiddingAdQualityTest {
         assertEquals(listOf("pangle-cr-flagged" to listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 
-    /** The publisher's in-app bidding: the Nimbus auction it ran for the banner. */
-    private class NimbusBidding(val response: NimbusResponse) : InAppBidding {
+    /** The publisher's in-app bidding: the Prebid or Nimbus ad that won the banner's auction. */
+    private class Bidding(val prebid: Any? = null, val nimbus: Any? = null) : InAppBidding {
         override fun getAmazonObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
-        override fun getPrebidObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = null
-        override fun getNimbusObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = response
+        override fun getPrebidObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = prebid
+        override fun getNimbusObject(adFormat: AdFormat, mediationAdUnitId: String): Any? = nimbus
     }
 
     /** GAM's banner data as its reader gives it: the creative's HTML, which names the bid that won it. */
@@ -143,7 +145,7 @@ class HeaderBiddingAdQualityTest {
 
         fun serve(auctionId: String, creative: String): AdAdapter? {
             val banner = FrameLayout(context)
-            val bid = NimbusBidding(NimbusResponse(NimbusBid(auctionId, creative, "<div>nimbus</div>")))
+            val bid = Bidding(nimbus = NimbusResponse(NimbusBid(auctionId, creative, "<div>nimbus</div>")))
             val params = AdNetworkParams(AdTracker(), AdInfo2(AdSdk.GAM, banner, AdFormat.BANNER, "/6499/banner"), banner, AdEventTracker(), ahListener, null, bid)
             params.setAdRef(GamCreative("""<script>var t="nimbus_id=auction-1&hb_pb=1.20"</script>"""))
             return AdapterFactory2.createBannerAdapter(params)?.getAdAdapter()
@@ -159,5 +161,35 @@ class HeaderBiddingAdQualityTest {
         assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
         // A Nimbus bid the creative does not name lost the auction: no Nimbus adapter follows the banner.
         assertTrue(serve("auction-2", "cr-clean") !is NimbusBannerAdapter)
+    }
+
+    @Test
+    fun gamServedInAppBiddingPrebidBannerGoesToItsOwnAdapterVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"creativeId","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        // GAM served the banner; the publisher's in-app bidding holds Prebid's banner that won it.
+        fun serve(creative: String): AdStateResult {
+            val prebid = BannerView(context).apply { bidResponse = BidResponse("auction-1", Bid("<div>mraid</div>", creative)) }
+            val bidding = Bidding(prebid = prebid)
+            val view = AdManagerAdView(context).apply { adUnitId = "/6499/banner" }
+            val info = AdInfo2(AdSdk.GAM, view, AdFormat.BANNER, view.adUnitId).apply { adNetworkSdk = AdSdk.GAM }
+            val params = AdNetworkParams(AdTracker(), info, view, AdEventTracker(), ahListener, null, bidding)
+            val adapter = AdapterFactory2.createBannerAdapter(params)!!.getAdAdapter() as PrebidBannerAdNetwork2
+            adapter.onAdLoaded(view)
+            adapter.onStarted()
+            adapter.onAdShown(view)
+            val result = adapter.getAdResult().adStateResult
+            adapter.onAdClosed()
+            adapter.destroy()
+            return result
+        }
+
+        assertEquals(AdStateResult.VERIFIED, serve("cr-clean"))
+        assertEquals(AdStateResult.BLOCKED, serve("cr-flagged"))
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }
