@@ -14,6 +14,7 @@ import com.appharbr.sdk.engine.listeners.AHListener
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import com.pubmatic.sdk.webrendering.ui.POBFullScreenActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -28,6 +29,7 @@ import org.prebid.mobile.api.rendering.listeners.InterstitialAdUnitListener
 import org.prebid.mobile.rendering.bidding.data.bid.Bid
 import org.prebid.mobile.rendering.bidding.interfaces.InterstitialEventHandler
 import org.prebid.mobile.rendering.bidding.response.BidResponse
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.lang.ref.WeakReference
@@ -190,6 +192,39 @@ class HeaderBiddingAdQualityTest {
 
         assertEquals(AdStateResult.VERIFIED, serve("cr-clean"))
         assertEquals(AdStateResult.BLOCKED, serve("cr-flagged"))
+        assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
+    }
+
+    /** An OpenWrap rewarded ad whose creative is a VAST video, as its getters give it. */
+    class VastRewardedAd(val creativeId: String) {
+        val adMarkup = "<VAST version=\"4.0\"><Ad id=\"$creativeId\"/></VAST>"
+    }
+
+    @Test
+    fun openWrapVastRewardedIsFollowedIntoItsScreenVerifiedWhenCleanAndBlockedByItsRules() {
+        val rule = """[{"key":"creativeId","contains":"flagged","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        val blocked = mutableListOf<List<AdBlockReason>>()
+        val ahListener = AHListener { _, _, _, reasons -> blocked.add(reasons.toList()) }
+
+        for ((creative, expected) in listOf("cr-clean" to AdStateResult.VERIFIED, "cr-flagged" to AdStateResult.BLOCKED)) {
+            val ad = VastRewardedAd(creative)
+            val info = AdInfo2(AdSdk.GAM, ad, AdFormat.REWARDED, "/6499/reward").apply { adNetworkSdk = AdSdk.OPEN_WRAP_DFP }
+            val bus = AdEventTracker()
+            val played = mutableListOf<Any?>()
+            bus.register(listOf(BlockingListener<Any?>(BlockingEventType.ON_AD_PLAYER_DATA_READY) { played.add(it) }))
+            // AdapterFactory2's OpenWrap rewarded row: the VAST creative gets the adapter that follows its player.
+            val adapter = AdapterFactory2.createRewardedAdapter(AdNetworkParams(AdTracker(), info, ad, bus, ahListener))!!.getAdAdapter() as RewardedAdNetwork
+            adapter.onAdLoaded(ad)
+            adapter.onStarted()
+            val screen = Robolectric.buildActivity(POBFullScreenActivity::class.java).setup().get()
+            adapter.onAdShown(screen)
+            assertEquals(expected, adapter.getAdResult().adStateResult)
+            assertTrue(screen in played)
+            adapter.onAdClosed()
+            adapter.onFinished()
+            adapter.destroy()
+        }
         assertEquals(listOf(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD)), blocked)
     }
 }
