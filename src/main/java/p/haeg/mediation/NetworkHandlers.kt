@@ -62,11 +62,8 @@ internal class OpenWrapBannerAdNetwork(private val adNetworkParams: AdNetworkPar
     override fun createLoader(): AdAdapter = BannerAdNetworkFactory().createAdNetwork(adNetworkParams)
 }
 
-internal class OpenWrapRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
-    override fun getParams() = adNetworkParams
-    override fun getAdObject() = networkAdObject(adNetworkParams, AdFormat.REWARDED, AdSdk.OPEN_WRAP_DFP)
-    override fun createLoader(): AdAdapter = RewardedAdapterFactory().createAdapter(adNetworkParams)
-}
+/** OpenWrap's rewarded ad: its handler reads the ad's creative and builds the VAST or the display adapter. */
+internal typealias OpenWrapRewardedAdNetwork = InterstitialAdapterDelegate
 
 internal class MintegralRewardedAdNetwork(private val adNetworkParams: AdNetworkParams) : AdNetworkHandler() {
     override fun getParams() = adNetworkParams
