@@ -7,9 +7,9 @@ import com.appharbr.sdk.engine.adnetworks.inappbidding.InAppBidding
 
 /**
  * BaseAdapter2 under the names the bidding networks' adapters (OpenWrap rewarded, VAST rewarded and
- * banner, Nimbus banner) call: the ad's data container as their loader or handler, the binding that hands the data
- * the factory read of the banner (its reader's data) to [onDataReady] once the adapter is set up,
- * and the tracker of the banner's view.
+ * banner, Nimbus banner) call: the ad's data container as their loader or handler, the binding that
+ * hands the data the factory read of the banner (its reader's data) to [onDataReady] once the
+ * adapter is set up, the tracker of the banner's view, and the VAST adapter's player.
  */
 abstract class DataBoundAdapter(
     adParams: AdNetworkParams,
