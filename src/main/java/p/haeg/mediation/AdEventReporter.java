@@ -6,8 +6,6 @@ import androidx.annotation.Nullable;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.mediators.gam.interstitial.AHGamInterstitialAd;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd;
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
@@ -17,12 +15,10 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
  * stand in for the publisher's, forward every event to them, and hand the served ad to its network
  * for checking. An ad loaded elsewhere (the Prebid path) comes in through {@link #report}.
  */
-public class AdEventReporter extends BaseAdWrapper<AHGamInterstitialAd> {
+public class AdEventReporter extends GamFullScreenAdWrapper<AHGamInterstitialAd> {
 
     @Nullable
     public AdManagerInterstitialAdLoadCallback userLoadCallback;
-    @Nullable
-    public FullScreenContentCallback userFullScreenCallback;
 
     public final AdManagerInterstitialAdLoadCallback loadCallback = new AdManagerInterstitialAdLoadCallback() {
         @Override
@@ -58,58 +54,6 @@ public class AdEventReporter extends BaseAdWrapper<AHGamInterstitialAd> {
         }
     };
 
-    public final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
-        @Override
-        public void onAdShowedFullScreenContent() {
-            adTracker.track();
-            if (loadedAd != null && adRequest != null) {
-                loadedAd.record(adRequest.getAdInfo());
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdShowedFullScreenContent();
-            }
-            finishLoad();
-        }
-
-        @Override
-        public void onAdImpression() {
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdImpression();
-            }
-        }
-
-        @Override
-        public void onAdClicked() {
-            if (loadedAd != null) {
-                loadedAd.onAdClicked();
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdClicked();
-            }
-        }
-
-        @Override
-        public void onAdDismissedFullScreenContent() {
-            if (loadedAd != null) {
-                loadedAd.onAdClosed();
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdDismissedFullScreenContent();
-            }
-            detachAd();
-            clearLoadState();
-        }
-
-        @Override
-        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdFailedToShowFullScreenContent(adError);
-            }
-            detachAd();
-            onFailure();
-        }
-    };
-
     public AdEventReporter(@NonNull MediationParams params) {
         super(params);
         userLoadCallback = (AdManagerInterstitialAdLoadCallback) params.getAdListener();
@@ -123,7 +67,13 @@ public class AdEventReporter extends BaseAdWrapper<AHGamInterstitialAd> {
         }
     }
 
-    private void detachAd() {
+    @Override
+    protected void onAdShown(@NonNull AdAdapter loadedAd, @NonNull AdNetworkRequest request) {
+        loadedAd.record(request.getAdInfo());
+    }
+
+    @Override
+    protected void detachAd() {
         AHGamInterstitialAd host = adRef.get();
         if (host != null && host.getGamInterstitialAd() != null) {
             host.getGamInterstitialAd().setFullScreenContentCallback(null);

@@ -6,8 +6,6 @@ import androidx.annotation.Nullable;
 import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 import com.appharbr.sdk.engine.mediators.gam.rewarded.AHGamRewardedAd;
-import com.google.android.gms.ads.AdError;
-import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
@@ -17,12 +15,10 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  * stand in for the publisher's, forward every event to them, and hand the served ad to its network
  * for checking.
  */
-public class GamRewardedMediator extends BaseAdWrapper<AHGamRewardedAd> {
+public class GamRewardedMediator extends GamFullScreenAdWrapper<AHGamRewardedAd> {
 
     @Nullable
     public RewardedAdLoadCallback userLoadCallback;
-    @Nullable
-    public FullScreenContentCallback userFullScreenCallback;
 
     public final RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
@@ -57,65 +53,19 @@ public class GamRewardedMediator extends BaseAdWrapper<AHGamRewardedAd> {
         }
     };
 
-    public final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
-        @Override
-        public void onAdShowedFullScreenContent() {
-            adTracker.track();
-            if (loadedAd != null && adRequest != null) {
-                loadedAd.onAdShown(adRequest.getAdInfo().getAd());
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdShowedFullScreenContent();
-            }
-            finishLoad();
-        }
-
-        @Override
-        public void onAdImpression() {
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdImpression();
-            }
-        }
-
-        @Override
-        public void onAdClicked() {
-            if (loadedAd != null) {
-                loadedAd.onAdClicked();
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdClicked();
-            }
-        }
-
-        @Override
-        public void onAdDismissedFullScreenContent() {
-            if (loadedAd != null) {
-                loadedAd.onAdClosed();
-            }
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdDismissedFullScreenContent();
-            }
-            detachAd();
-            clearLoadState();
-        }
-
-        @Override
-        public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
-            if (userFullScreenCallback != null) {
-                userFullScreenCallback.onAdFailedToShowFullScreenContent(adError);
-            }
-            detachAd();
-            onFailure();
-        }
-    };
-
     public GamRewardedMediator(@NonNull MediationParams params) {
         super(params);
         userLoadCallback = (RewardedAdLoadCallback) params.getAdListener();
         prepare();
     }
 
-    private void detachAd() {
+    @Override
+    protected void onAdShown(@NonNull AdAdapter loadedAd, @NonNull AdNetworkRequest request) {
+        loadedAd.onAdShown(request.getAdInfo().getAd());
+    }
+
+    @Override
+    protected void detachAd() {
         AHGamRewardedAd host = adRef.get();
         if (host != null && host.getGamRewardedAd() != null) {
             host.getGamRewardedAd().setFullScreenContentCallback(null);
