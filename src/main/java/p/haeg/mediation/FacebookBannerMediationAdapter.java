@@ -28,9 +28,10 @@ public class FacebookBannerMediationAdapter extends BaseAdWrapper<AdView> {
             AdInfo2 info = buildAdInfo(adRef.get(), null, null);
             postEvent(ad, info, AdSdk.FACEBOOK.getName());
             // AdapterFactory2's FACEBOOK banner row follows the ad with the Audience Network banner adapter.
-            loadedAd = new FacebookBannerAdapter(new AdNetworkParams(adTracker, info, ad, eventBus,
-                    params.getPublisherEvents(), null, params.getInAppBidding()));
-            loadedAd.onAdLoaded(ad);
+            loadedAd = adRequest != null ? adRequest.getAdapter() : null;
+            if (loadedAd != null) {
+                loadedAd.onAdLoaded(ad);
+            }
             if (publisherListener != null) {
                 publisherListener.onAdLoaded(ad);
             }

@@ -26,8 +26,7 @@ public class FacebookRewardedAdapter extends BaseAdWrapper<RewardedVideoAd> {
             reloadAd();
             AdInfo2 info = buildAdInfo(adRef.get(), null, null);
             postEvent(ad, info, AdSdk.FACEBOOK.getName());
-            loadedAd = new FacebookRewardedAdNetwork(new AdNetworkParams(adTracker, info, ad, eventBus,
-                    params.getPublisherEvents(), null, params.getInAppBidding())).getAdAdapter();
+            loadedAd = adRequest != null ? adRequest.getAdapter() : null;
             if (loadedAd != null) {
                 loadedAd.onAdLoaded(ad);
             }
