@@ -31,6 +31,7 @@ import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 
+import java.net.URL
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.Date
@@ -53,6 +54,9 @@ object PurchaseManager {
 
     private const val API_KEY = "goog_REVENUECAT_API_KEY"
     private const val USER_ID_KEY = "com.appgen.billing.user_id"
+
+    /** A system property naming another purchases server (the local stand-in, e.g. http://127.0.0.1:8090). */
+    const val SERVER_PROPERTY = "transcribe.purchases.server"
 
     /**
      * This must be assigned before configure runs, or lateinit access throws.
@@ -185,6 +189,7 @@ object PurchaseManager {
             .appUserID(installedAppId)
             .build()
 
+        System.getProperty(SERVER_PROPERTY)?.takeIf { it.isNotBlank() }?.let { Purchases.proxyURL = URL(it) }
         Purchases.configure(configuration)
         Purchases.sharedInstance.collectDeviceIdentifiers()
 

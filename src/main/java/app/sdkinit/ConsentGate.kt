@@ -72,9 +72,10 @@ class ConsentGate(val app: TranscribeApp, val consent: BaseConsentManager) {
 
     fun isBlocked(): Boolean = !adsEnabled
 
+    /** Drops the ads but keeps the screen they show in, so that turning them on shows them there. */
     fun disable() {
         paused = true
-        releaseAds()
+        destroyAds()
     }
 
     fun initAds() {

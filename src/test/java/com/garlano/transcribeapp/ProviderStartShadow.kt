@@ -2,8 +2,10 @@ package com.garlano.transcribeapp
 
 import android.Manifest
 import android.app.Application
+import androidx.startup.InitializationProvider
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.google.firebase.FirebaseApp
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -12,7 +14,8 @@ import org.robolectric.shadows.ShadowApplication
 /**
  * What a device does before Application.onCreate and Robolectric does not (set in robolectric.properties):
  * the install-time permissions of the manifest are granted, the manifest's FirebaseInitProvider starts
- * Firebase, an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
+ * Firebase and its androidx.startup InitializationProvider the process lifecycle (which the purchases SDK
+ * follows), an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
  * System.exit when it finds no platform handler, and, as in a new process, no database is open yet.
  */
 @Implements(Application::class)
@@ -29,5 +32,6 @@ class ProviderStartShadow : ShadowApplication() {
         AppDatabase.instance = null
         FirebaseApp.clearInstancesForTest()
         FirebaseApp.initializeApp(application)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 }

@@ -1,11 +1,14 @@
 package com.garlano.transcribeapp
 
+import aiserver.AiStandInServer
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.purchases.PurchaseManager
+import app.transcribe.prompts.AI_SERVER_PROPERTY
 import com.garlano.transcribeapp.screens.launcher.LauncherActivity
 import com.garlano.transcribeapp.screens.main.MainActivity
 import java.io.File
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import purchasesserver.PurchasesStandInServer
 
 /**
  * The start command (see README): starts TranscribeApp and LauncherActivity under Robolectric,
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 class StartApp {
     @Test
     fun start() {
+        startStandIns()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         println("Started ${launcher.application.javaClass.name} and ${launcher.javaClass.simpleName}")
         shadowOf(launcher.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
@@ -45,6 +50,17 @@ class StartApp {
         val out = File("target/screenshots/start.png").apply { parentFile?.mkdirs() }
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screen written to ${out.absolutePath}")
+    }
+
+    /** The AI and purchases stand-ins of stubs/ on free ports, unless their settings already name servers. */
+    private fun startStandIns() {
+        if (System.getProperty(AI_SERVER_PROPERTY).isNullOrBlank()) {
+            System.setProperty(AI_SERVER_PROPERTY, AiStandInServer(emptyMap()).start().url)
+        }
+        if (System.getProperty(PurchaseManager.SERVER_PROPERTY).isNullOrBlank()) {
+            System.setProperty(PurchaseManager.SERVER_PROPERTY, PurchasesStandInServer().start().url)
+        }
+        println("AI services at ${System.getProperty(AI_SERVER_PROPERTY)}, purchases at ${System.getProperty(PurchaseManager.SERVER_PROPERTY)}")
     }
 
     private fun printViews(view: View, indent: String) {

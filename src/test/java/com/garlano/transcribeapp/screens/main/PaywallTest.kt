@@ -3,6 +3,7 @@ package com.garlano.transcribeapp.screens.main
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
@@ -10,21 +11,18 @@ import androidx.preference.Preference
 import app.plans.PlanDialog
 import androidx.test.core.app.ApplicationProvider
 import app.purchases.PurchaseManager
+import com.garlano.transcribeapp.PurchasesServerRule
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.screens.main.newrecording.NewRecordingFragment
 import com.garlano.transcribeapp.waitFor
+import com.google.android.gms.ads.AdView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.ui.revenuecatui.activity.PaywallActivity
-import com.sun.net.httpserver.HttpServer
-import java.net.InetSocketAddress
-import java.net.URL
 import settings.SettingsFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,31 +31,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PaywallTest {
-    /** The purchases server's answer for this offline run: a customer without entitlements. */
-    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
-        createContext("/") { exchange ->
-            val now = "2026-01-01T00:00:00Z"
-            val body = if (exchange.requestURI.path.matches(Regex("/v1/subscribers/[^/]+"))) {
-                """{"request_date":"$now","subscriber":{"original_app_user_id":"u","first_seen":"$now",
-                   "entitlements":{},"subscriptions":{},"non_subscriptions":{}}}"""
-            } else "{}"
-            val bytes = body.toByteArray()
-            exchange.sendResponseHeaders(if (body == "{}") 404 else 200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-    }
-
-    @Before
-    fun answerPurchases() {
-        server.start()
-        Purchases.proxyURL = URL("http://127.0.0.1:${server.address.port}")
-    }
-
-    @After
-    fun stop() {
-        Purchases.proxyURL = null
-        server.stop(0)
-    }
+    @get:Rule
+    val purchases = PurchasesServerRule()
 
     /** Starts the main screen once purchases have started (checking that started activities are in the manifest). */
     private fun startMain(intent: Intent? = null): MainActivity {
@@ -72,6 +47,18 @@ class PaywallTest {
         val paywall = shadowOf(main).nextStartedActivityForResult.intent
         assertEquals(PaywallActivity::class.java.name, paywall.component?.className)
         return paywall
+    }
+
+    /**
+     * J3 and J2 from the start: the purchases server tells the app of a free customer, which turns the ads on
+     * after consent, and the first main screen shows the banner without being left.
+     */
+    @Test
+    fun freeCustomerIsHeardAndSeesTheBannerOnTheFirstScreen() {
+        val container = startMain().findViewById<ViewGroup>(R.id.bannerContainer)
+        waitFor { container.childCount > 0 }
+        assertNotNull(PurchaseManager.lastRequestDate)
+        assertTrue((container.getChildAt(0) as AdView).isLoaded)
     }
 
     /** J3: a free user's pro button opens the paywall for "Pro"; the paywall gets a close button that finishes it. */

@@ -1,0 +1,97 @@
+// Stand-in for the purchases server (RevenueCat's REST API) that the purchases SDK asks; it cannot be
+// reached here. Every answer is computed from its request: the customer asked about, first seen at
+// its first request, with no entitlements or subscriptions (a billing stand-in answers unpaid); no
+// offerings are configured; a posted receipt (a purchase or a restore) is refused, since no store
+// token can be checked here; attributes, diagnostics and events are taken and dropped.
+package purchasesserver
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.ConcurrentHashMap
+
+class PurchasesStandInServer(port: Int = 0) {
+    private val mapAdapter = Moshi.Builder().build().adapter<Map<String, Any?>>(
+        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
+    )
+    private val firstSeen = ConcurrentHashMap<String, String>()
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+
+    /** The base the app's "transcribe.purchases.server" setting takes, e.g. http://127.0.0.1:8090 */
+    val url: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        server.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    fun start(): PurchasesStandInServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.rawPath
+        val body = exchange.requestBody.readBytes()
+        val subscriber = Regex("/v1/subscribers/([^/]+)(/.*)?").matchEntire(path)
+        val (status, reply) = when {
+            path == "/v1/receipts" -> 400 to mapOf("code" to 7103, "message" to "The purchase token cannot be verified.")
+            path == "/v1/subscribers/identify" -> 200 to customer(json(body)["new_app_user_id"] as? String ?: "")
+            path == "/v1/product_entitlement_mapping" -> 200 to mapOf("product_entitlement_mapping" to emptyMap<String, Any>())
+            path == "/v1/diagnostics" || path == "/v1/events" -> 200 to emptyMap()
+            subscriber != null -> {
+                val userId = URLDecoder.decode(subscriber.groupValues[1], "UTF-8")
+                when (subscriber.groupValues[2]) {
+                    "" -> 200 to customer(userId)
+                    "/offerings" -> 200 to mapOf("current_offering_id" to null, "offerings" to emptyList<Any>())
+                    "/attributes" -> 200 to emptyMap()
+                    else -> 404 to mapOf("code" to 7226, "message" to "No endpoint $path")
+                }
+            }
+            else -> 404 to mapOf("code" to 7226, "message" to "No endpoint $path")
+        }
+        val bytes = mapAdapter.toJson(reply).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    /** The customer [userId] as the server knows it: seen since its first request, with nothing bought. */
+    private fun customer(userId: String): Map<String, Any?> {
+        val now = date(Date())
+        return mapOf(
+            "request_date" to now,
+            "subscriber" to mapOf(
+                "original_app_user_id" to userId,
+                "first_seen" to firstSeen.getOrPut(userId) { now },
+                "entitlements" to emptyMap<String, Any>(),
+                "subscriptions" to emptyMap<String, Any>(),
+                "non_subscriptions" to emptyMap<String, Any>(),
+            ),
+        )
+    }
+
+    private fun date(date: Date): String =
+        SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
+
+    private fun json(body: ByteArray): Map<String, Any?> =
+        if (body.isEmpty()) emptyMap() else mapAdapter.fromJson(String(body)) ?: emptyMap()
+}
+
+/** Runs the stand-in until stopped: the argument is the port (default 8090). */
+fun main(args: Array<String>) {
+    val server = PurchasesStandInServer(port = args.firstOrNull()?.toIntOrNull() ?: 8090).start()
+    println("Purchases stand-in server at ${server.url} (set -Dtranscribe.purchases.server=${server.url})")
+}
