@@ -6,14 +6,19 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.ViewGroup
+import app.ads.ServiceProvider
+import com.appharbr.sdk.engine.AdSdk
+import com.appharbr.sdk.engine.AppHarbr
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.ads.mediation.admob.AdMobAdapter
+import gating.LoadGate
 
 /**
  * The banner part of the ads manager: one AdMob banner in the container of the activity on screen, taken from
- * the waterfall at index.
+ * the waterfall at index; a blocked banner is logged through [gate].
  */
 class BannerManager {
     val waterfallName = "main"
@@ -22,6 +27,7 @@ class BannerManager {
     var index = 0
     var adView: AdView? = null
     val handler = Handler(Looper.getMainLooper())
+    val gate = LoadGate(0)
 
     fun show(activity: Activity, container: ViewGroup, nonPersonalized: Boolean) {
         if (active && adView?.parent === container) return
@@ -31,6 +37,8 @@ class BannerManager {
         val view = AdView(activity)
         view.adUnitId = unit.adUnitId
         view.setAdSize(AdSize.BANNER)
+        // The ad-quality check follows the banner when ServiceProvider kind 16 (its banner switch) says so.
+        if (ServiceProvider(16)() == true) AppHarbr.addBanner<AdListener>(AdSdk.ADMOB, view, null, gate)?.let { view.adListener = it }
         container.addView(view)
         adView = view
         val request = AdRequest.Builder()

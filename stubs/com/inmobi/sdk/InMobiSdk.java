@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): the GDPR consent keys and the consent it keeps;
+// Stand-in for the InMobi SDK (com.inmobi.sdk, not served): its version, the GDPR consent keys and the consent it keeps;
 // the initialisation step keeps the account id; b() is a background job the SDK starts (plain: nothing to do
 // without the SDK).
 package com.inmobi.sdk;
@@ -15,6 +15,10 @@ public final class InMobiSdk {
     public static volatile JSONObject gdprConsent;
 
     private InMobiSdk() {
+    }
+
+    public static String getVersion() {
+        return "10.8.0";
     }
 
     public static void b() {

@@ -1,4 +1,4 @@
-// Stand-in for the Amazon APS SDK's AdRegistration (not served by Maven Central): holds the
+// Stand-in for the Amazon APS SDK's AdRegistration (not served by Maven Central): its version; holds the
 // application context that the SDK was started with, and the AdMob custom events' request cache by request id.
 package com.amazon.device.ads;
 
@@ -12,6 +12,10 @@ public final class AdRegistration {
     private static final Map<String, DTBCacheData> adMobCache = new HashMap<>();
 
     private AdRegistration() {
+    }
+
+    public static String getVersion() {
+        return "9.10.0";
     }
 
     public static void setContext(Context appContext) {

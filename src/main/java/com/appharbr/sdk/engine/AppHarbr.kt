@@ -73,10 +73,22 @@ object AppHarbr {
      * SDK has no adapter for that mediator and ad. [ahListener] is told when the ad is blocked.
      */
     @JvmStatic
-    fun <T : Any> addInterstitial(adSdk: AdSdk, ad: Any, listener: T, ahListener: AHListener?): T? {
+    fun <T : Any> addInterstitial(adSdk: AdSdk, ad: Any, listener: T, ahListener: AHListener?): T? =
+        attach(adSdk, ad, listener, ahListener, AdFormat.INTERSTITIAL)
+
+    /**
+     * Attaches the SDK to a publisher's banner view of [adSdk]: returns the listener to set on the
+     * view in place of [listener] (it forwards every event to [listener]), or null when the SDK has
+     * no adapter for that mediator and banner. [ahListener] is told when a banner is blocked.
+     */
+    @JvmStatic
+    fun <T : Any> addBanner(adSdk: AdSdk, view: Any, listener: T?, ahListener: AHListener?): T? =
+        attach(adSdk, view, listener, ahListener, AdFormat.BANNER)
+
+    private fun <T : Any> attach(adSdk: AdSdk, ad: Any, listener: T?, ahListener: AHListener?, format: AdFormat): T? {
         val params = MediationParams(adSdk, ad, null, listener, ahListener, null).apply {
-            result = MediatorFormat.of(adSdk, AdFormat.INTERSTITIAL)
-            adFormat = AdFormat.INTERSTITIAL
+            result = MediatorFormat.of(adSdk, format)
+            adFormat = format
         }
         val wrapper: BaseAdWrapper<*> = createAdapter(params) ?: return null
         synchronized(wrappers) { wrappers.put(ad, wrapper) }?.releaseResources2()

@@ -13,6 +13,9 @@ import com.applovin.sdk.AppLovinPrivacySettings
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.waitFor
+import com.appharbr.sdk.engine.AdStateResult
+import com.appharbr.sdk.engine.AppHarbr
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -20,6 +23,10 @@ import com.google.android.ump.ConsentServer
 import com.pubmatic.sdk.common.OpenWrapSDK
 import com.unity3d.ads.metadata.MetaData
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import logging.LogEntry
+import logging.LogLevel2
+import logging.LogQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -94,6 +101,32 @@ class AdsConsentTest {
         assertEquals(LoadState.FAILED, interstitial.requestInfo.state)
         assertTrue(interstitial.ready)
         assertEquals(null, interstitial.requestInfo.interstitial?.interstitialAd)
+    }
+
+    /** J23: the app's banner goes through the ad-quality check: a clean one is verified, one a rule blocks is logged. */
+    @Test
+    fun bannerIsVerifiedWhenCleanAndBlockedByARule() {
+        val rule = """[{"key":"responseInfo.mediationAdapterClassName","contains":"pangle","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rule)))
+        val logged = CopyOnWriteArrayList<String>()
+        val recorder = object : LogEntry(LogLevel2.DEBUG.priorityInt) {
+            override fun log(priority: LogLevel2, tag: String?, message: String) { logged += message }
+        }
+        LogQueue.loggers += recorder
+        try {
+            val container = startMain().findViewById<ViewGroup>(R.id.bannerContainer)
+            waitFor { container.childCount > 0 }
+            val banner = container.getChildAt(0) as AdView
+            assertEquals(AdStateResult.VERIFIED, AppHarbr.getInterstitialResult(banner).adStateResult)
+            AdView.fillingAdapter = "com.google.ads.mediation.pangle.PangleMediationAdapter"
+            banner.loadAd(AdRequest.Builder().build())
+            waitFor { logged.any { it.startsWith("onAdBlocked for banner") } }
+            assertEquals(AdStateResult.BLOCKED, AppHarbr.getInterstitialResult(banner).adStateResult)
+            assertTrue(logged.any { it.startsWith("onAdBlocked for banner") })
+        } finally {
+            LogQueue.loggers -= recorder
+            AdView.fillingAdapter = "com.google.ads.mediation.admob.AdMobAdapter"
+        }
     }
 
     /** A paid user (a subscription to a plan without ads) gets no banner. */
