@@ -26,7 +26,8 @@ class OptionGridAdapter<T>(selectedOption: T?, private val onSelect: ActionHandl
         val view = (convertView ?: LayoutInflater.from(parent.context).inflate(R.layout.item_onboarding_option, parent, false)) as TextView
         val option = options[position]
         view.setText(if (option is UserOption) option.labelRes else (option as ReasonOption).labelRes)
-        view.isSelected = position == selectedIndex
+        // Activated, not selected: the GridView resets each child's selected state when it lays it out.
+        view.isActivated = position == selectedIndex
         view.setOnClickListener {
             selectedIndex = position
             notifyDataSetChanged()

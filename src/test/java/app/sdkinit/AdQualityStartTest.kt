@@ -7,6 +7,7 @@ import com.appharbr.sdk.engine.AdStateResult
 import com.appharbr.sdk.engine.AppHarbr
 import com.garlano.transcribeapp.screens.launcher.LauncherActivity
 import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.onboardingFinished
 import com.garlano.transcribeapp.waitFor
 import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.interstitial.InterstitialAd
@@ -27,6 +28,7 @@ class AdQualityStartTest {
     /** J23a: the app's start initialises the ad-quality SDK after consent, which then checks the app's interstitial. */
     @Test
     fun appStartInitialisesTheSdkWhichChecksTheAppsInterstitial() {
+        onboardingFinished()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val request = shadowOf(launcher).lastRequestedPermission
         launcher.onRequestPermissionsResult(1365, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))

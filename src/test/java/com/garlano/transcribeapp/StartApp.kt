@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 class StartApp {
     @Test
     fun start() {
+        onboardingFinished() // a returning user: a first run opens onboarding (README)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         println("Started ${launcher.application.javaClass.name} and ${launcher.javaClass.simpleName}")
         shadowOf(launcher.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)

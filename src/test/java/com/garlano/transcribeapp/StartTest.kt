@@ -1,9 +1,12 @@
 package com.garlano.transcribeapp
 
 import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.sessions.handler.PreferenceNames
 import com.garlano.transcribeapp.screens.launcher.LauncherActivity
 import com.garlano.transcribeapp.screens.main.MainActivity
 import org.junit.Assert.assertEquals
@@ -15,11 +18,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
+/** Notes onboarding as finished, as its last step does, so that the launcher opens MainActivity. */
+fun onboardingFinished() = ApplicationProvider.getApplicationContext<Context>().let {
+    it.getSharedPreferences(PreferenceNames.defaultName(it), 0).edit().putBoolean("user_finished_onboarding", true).commit()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     /** J1: the launcher asks for notifications, then hands its extras to MainActivity, which shows the start screen. */
     @Test
     fun launcherOpensMainWithStartDestination() {
+        onboardingFinished()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         val request = shadowOf(launcher).lastRequestedPermission
         assertEquals(1365, request.requestCode)

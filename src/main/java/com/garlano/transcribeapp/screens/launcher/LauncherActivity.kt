@@ -13,25 +13,29 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.garlano.transcribeapp.databinding.ActivityLauncherBinding
 import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.screens.onboarding.OnBoardingActivity
+import app.sessions.handler.PreferenceNames
 import kotlinx.coroutines.launch
 
 /**
- * Requests the notification permission, forwards the launch extras to MainActivity, then finishes.
+ * Requests the notification permission, forwards the launch extras to MainActivity (to onboarding,
+ * which ends on the paywall, until it has been finished), then finishes.
  */
 class LauncherActivity : AppCompatActivity() {
     
     private fun forwardToMainActivity() {
         val originalExtras = intent?.extras
-        val nextIntent = Intent(this, MainActivity::class.java)
+        val onboarded = getSharedPreferences(PreferenceNames.defaultName(this), 0).getBoolean("user_finished_onboarding", false)
+        val nextIntent = Intent(this, if (onboarded) MainActivity::class.java else OnBoardingActivity::class.java)
         // Copies every launch extra, so MainActivity still receives paywall_offering_id and can
         // pick the offering from it.
         originalExtras?.let { nextIntent.putExtras(it) }
 
-        // True only when the extras hold a String under paywall_offering_id; missing extras or a
-        // value of another type give false.
+        // Always true for onboarding; else true only when the extras hold a String under
+        // paywall_offering_id; missing extras or a value of another type give false.
         nextIntent.putExtra(
             MainActivity.ARG_SHOW_PAYWALL,
-            originalExtras?.getString("paywall_offering_id") != null
+            !onboarded || originalExtras?.getString("paywall_offering_id") != null
         )
         
         startActivity(nextIntent)

@@ -10,6 +10,7 @@ import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.TranscribeApp
 import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.screens.launcher.LauncherActivity
+import com.garlano.transcribeapp.onboardingFinished
 import com.garlano.transcribeapp.waitFor
 import java.util.concurrent.atomic.AtomicReference
 import org.junit.After
@@ -48,6 +49,7 @@ class RegistrationPromptTest {
 
     /** Opens the app the way the launcher icon does: launcher, notification answer, main screen. */
     private fun launch(): ActivityController<MainActivity> {
+        onboardingFinished()
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
         val request = shadowOf(launcher.get()).lastRequestedPermission
         launcher.get().onRequestPermissionsResult(1365, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))

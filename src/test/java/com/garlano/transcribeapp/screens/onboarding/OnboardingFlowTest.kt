@@ -1,15 +1,21 @@
 package com.garlano.transcribeapp.screens.onboarding
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.widget.Button
 import android.widget.GridView
-import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import app.sessions.handler.PreferenceNames
 import com.garlano.transcribeapp.R
+import com.garlano.transcribeapp.screens.launcher.LauncherActivity
 import com.garlano.transcribeapp.screens.main.MainActivity
+import com.garlano.transcribeapp.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +27,22 @@ import org.robolectric.Shadows.shadowOf
 class OnboardingFlowTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** J16: four pages; Next waits for a choice on the option pages; the last Next records the choices and opens the paywall. */
+    /** The launcher's next screen once the notification question is answered. */
+    private fun launch(): Intent {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        launcher.onRequestPermissionsResult(1365, arrayOf(Manifest.permission.POST_NOTIFICATIONS), intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        return shadowOf(launcher).nextStartedActivity
+    }
+
+    /**
+     * J1, J16: a first start opens onboarding; four pages, Next waits for a choice on the option pages; the last Next
+     * records the choices, notes onboarding as finished and opens the paywall; the next start goes straight to MainActivity.
+     */
     @Test
-    fun fourStepsRecordTheChoicesAndOpenMainWithThePaywall() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), OnBoardingActivity::class.java).putExtra("ARG_SHOW_PAYWALL", true)
+    fun firstStartGoesThroughFourStepsToMainWithThePaywall() {
+        val intent = launch()
+        assertEquals(OnBoardingActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java, intent).setup().get()
         idle()
         val pager = activity.findViewById<ViewPager2>(R.id.onboarding_view_pager)
@@ -48,6 +66,25 @@ class OnboardingFlowTest {
         assertTrue(activity.isFinishing)
         val attributes = activity.getSharedPreferences("com_revenuecat_purchases_preferences", 0).all.values.joinToString()
         assertTrue(attributes, "\"user_describes_yourself\"" in attributes && "\"professional\"" in attributes && "\"reason_to_use_app\"" in attributes)
+        val preferences = activity.getSharedPreferences(PreferenceNames.defaultName(activity), 0)
+        waitFor { preferences.getBoolean("user_finished_onboarding", false) }
+        val again = launch()
+        assertEquals(MainActivity::class.java.name, again.component?.className)
+        assertFalse(again.getBooleanExtra(MainActivity.ARG_SHOW_PAYWALL, true))
+    }
+
+    /** J16: the chosen option is drawn in another colour than the others, and stays so once the grid lays it out. */
+    @Test
+    fun theChosenOptionIsDrawnApart() {
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        val next = activity.findViewById<Button>(R.id.btn_next)
+        next.performClick(); idle()
+        next.performClick(); idle()
+        val users = activity.findViewById<GridView>(R.id.ob_user_option_grid)
+        users.getChildAt(1).performClick(); idle()
+        fun colour(position: Int) = (users.getChildAt(position).background.current as GradientDrawable).color!!.defaultColor
+        assertNotEquals(colour(0), colour(1))
+        assertEquals(colour(0), colour(2))
     }
 
     private fun waitForStart(activity: OnBoardingActivity): Intent {
