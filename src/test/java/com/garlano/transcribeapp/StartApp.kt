@@ -32,6 +32,7 @@ class StartApp {
     @Test
     fun start() {
         startStandIns()
+        onboardingFinished() // a returning user: a first run opens onboarding (README)
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
         println("Started ${launcher.application.javaClass.name} and ${launcher.javaClass.simpleName}")
         shadowOf(launcher.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
