@@ -2,7 +2,7 @@
 // reached here. Every answer is computed from its request: the customer asked about, first seen at
 // its first request, with no entitlements or subscriptions (a billing stand-in answers unpaid); no
 // offerings are configured; a posted receipt (a purchase or a restore) is refused, since no store
-// token can be checked here; attributes, diagnostics and events are taken and dropped.
+// token can be checked here; attributes are taken and dropped.
 package purchasesserver
 
 import com.squareup.moshi.Moshi
@@ -44,13 +44,11 @@ class PurchasesStandInServer(port: Int = 0) {
 
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.rawPath
-        val body = exchange.requestBody.readBytes()
+        exchange.requestBody.readBytes()
         val subscriber = Regex("/v1/subscribers/([^/]+)(/.*)?").matchEntire(path)
         val (status, reply) = when {
             path == "/v1/receipts" -> 400 to mapOf("code" to 7103, "message" to "The purchase token cannot be verified.")
-            path == "/v1/subscribers/identify" -> 200 to customer(json(body)["new_app_user_id"] as? String ?: "")
             path == "/v1/product_entitlement_mapping" -> 200 to mapOf("product_entitlement_mapping" to emptyMap<String, Any>())
-            path == "/v1/diagnostics" || path == "/v1/events" -> 200 to emptyMap()
             subscriber != null -> {
                 val userId = URLDecoder.decode(subscriber.groupValues[1], "UTF-8")
                 when (subscriber.groupValues[2]) {
@@ -85,9 +83,6 @@ class PurchasesStandInServer(port: Int = 0) {
 
     private fun date(date: Date): String =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date)
-
-    private fun json(body: ByteArray): Map<String, Any?> =
-        if (body.isEmpty()) emptyMap() else mapAdapter.fromJson(String(body)) ?: emptyMap()
 }
 
 /** Runs the stand-in until stopped: the argument is the port (default 8090). */
