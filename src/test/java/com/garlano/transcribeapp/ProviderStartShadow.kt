@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowApplication
  * the install-time permissions of the manifest are granted, the manifest's FirebaseInitProvider starts
  * Firebase, an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
  * System.exit when it finds no platform handler, and, as in a new process, no database is open yet.
+ * With a values file, RemoteConfigStandIn stores the Remote Config answer Firebase then starts with.
  */
 @Implements(Application::class)
 class ProviderStartShadow : ShadowApplication() {
@@ -28,6 +29,7 @@ class ProviderStartShadow : ShadowApplication() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         FirebaseApp.clearInstancesForTest()
+        RemoteConfigStandIn.storeLastFetch(application)
         FirebaseApp.initializeApp(application)
     }
 }
