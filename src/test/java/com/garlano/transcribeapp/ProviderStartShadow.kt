@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowApplication
  * Firebase and its androidx.startup InitializationProvider the process lifecycle (which the purchases SDK
  * follows), an uncaught exception ends the run (here: fails the test) instead of Crashlytics calling
  * System.exit when it finds no platform handler, and, as in a new process, no database is open yet.
+ * With a values file, RemoteConfigStandIn stores the Remote Config answer Firebase then starts with.
  */
 @Implements(Application::class)
 class ProviderStartShadow : ShadowApplication() {
@@ -31,6 +32,7 @@ class ProviderStartShadow : ShadowApplication() {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         FirebaseApp.clearInstancesForTest()
+        RemoteConfigStandIn.storeLastFetch(application)
         FirebaseApp.initializeApp(application)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
