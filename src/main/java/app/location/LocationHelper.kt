@@ -1,9 +1,8 @@
 package app.location
 
-import android.app.Activity
 import android.content.Context
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import app.location.model.LocationData
 import app.location.model.LocationSource
 import app.location2.PlayServicesLocationProvider
@@ -99,12 +98,15 @@ object LocationHelper {
         }
     }
 
-    /** Asks for the location permissions (request 119) when they are missing, else saves the location. */
-    fun requestCompleteLocation(activity: Activity) {
+    /**
+     * Asks for the location permissions (request 119) when they are missing, through [fragment], so the
+     * answer reaches its onRequestPermissionsResult; else saves the location.
+     */
+    fun requestCompleteLocation(fragment: Fragment) {
         if (hasLocationPermission()) {
-            launchLocationSave(activity)
+            launchLocationSave(fragment.requireContext())
         } else {
-            ActivityCompat.requestPermissions(activity, locationPermissions, 119)
+            fragment.requestPermissions(locationPermissions, 119)
         }
     }
 

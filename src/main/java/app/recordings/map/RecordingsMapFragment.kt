@@ -138,11 +138,10 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
             119 -> {
                 // Refreshes the card and text and starts loading the map if permission is now
                 // granted. If it is still denied, permission is requested again.
+                // Once granted, the same call saves the location.
                 updateMapVisibility()
 
-                if (!LocationHelper.hasLocationPermission()) {
-                    LocationHelper.requestCompleteLocation(requireActivity())
-                }
+                LocationHelper.requestCompleteLocation(this)
             }
         }
     }
@@ -161,7 +160,7 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
         updateMapVisibility()
 
         (binding.button as Button).setOnClickListener {
-            LocationHelper.requestCompleteLocation(requireActivity())
+            LocationHelper.requestCompleteLocation(this)
         }
 
         viewModel.recordings.observe(viewLifecycleOwner) {

@@ -1,10 +1,14 @@
 package app.recordings.map
 
 import android.Manifest
+import android.location.Location
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.GeoPoint
+import app.location.FusedLocationShadow
+import app.location.PlayServicesShadow
+import app.sessions.handler.PreferenceNames
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.waitFor
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
@@ -19,13 +23,22 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(
+    shadows = [PlayServicesShadow::class, FusedLocationShadow::class],
+    instrumentedPackages = ["com.google.android.gms.common.GoogleApiAvailability", "com.google.android.gms.internal.location.zzcg"],
+)
 class MapTabTest {
 
-    /** J12 without permission: the map tab loads its located recordings and its button asks for location (119). */
+    /**
+     * J12 without permission: the map tab loads its located recordings and its card's button asks for location;
+     * the grant reaches the map (its request 119): the card goes, the map shows and the location is saved at once.
+     */
     @Test
     fun mapTabLoadsLocatedRecordingsAndAsksForLocation() {
+        FusedLocationShadow.last = Location("fused").apply { latitude = 45.46; longitude = 9.19 }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runBlocking {
             val dao = AppDatabase.getInstance(main).recordingDao()
@@ -45,8 +58,14 @@ class MapTabTest {
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.card_view).visibility)
         view.findViewById<View>(R.id.button).performClick()
         val request = shadowOf(main).lastRequestedPermission
-        assertEquals(119, request.requestCode)
         assertTrue(Manifest.permission.ACCESS_FINE_LOCATION in request.requestedPermissions)
+        shadowOf(main.application).grantPermissions(*request.requestedPermissions)
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        val prefs = main.getSharedPreferences(PreferenceNames.defaultName(main), 0)
+        waitFor { prefs.contains(main.getString(R.string.key_location_gps_longitude)) }
+        assertEquals("45.46", prefs.getString(main.getString(R.string.key_location_gps_latitude), null))
+        assertEquals(View.GONE, view.findViewById<View>(R.id.card_view).visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_view).visibility)
     }
 }
 
