@@ -6,7 +6,9 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.purchases.PurchaseManager
 import com.garlano.transcribeapp.R
@@ -15,6 +17,7 @@ import com.garlano.transcribeapp.purchases.model.PurchaseUserProgress
 import com.garlano.transcribeapp.screens.main.MainActivity
 import com.garlano.transcribeapp.screens.main.newrecording.recordaudio.RecordAudioFragment
 import com.garlano.transcribeapp.services.recording.RecordingService
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -53,24 +56,30 @@ class RecordAudioTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** J4: record from the new-recording screen, pause and resume, stop: a row and its file, then processing. */
-    @Test
-    fun recordPauseStopSavesTheRecording() {
+    private val service = Robolectric.buildService(RecordingService::class.java).create().get()
+    private lateinit var main: MainActivity
+    private val host get() = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
+
+    /** Opens the record screen from the new-recording screen and taps record. */
+    private fun startRecording(): RecordAudioFragment {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
-        val service = Robolectric.buildService(RecordingService::class.java).create().get()
         val intent = Intent(app, RecordingService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, RecordingService::class.java), service.onBind(intent))
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        val nav = host.navController
-        val newRecording = host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment
-        newRecording.binding!!.recordBtn.performClick()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        (host.childFragmentManager.primaryNavigationFragment as NewRecordingFragment).binding!!.recordBtn.performClick()
         idle(100)
-        assertEquals(R.id.recordAudioFragment, nav.currentDestination?.id)
-
+        assertEquals(R.id.recordAudioFragment, host.navController.currentDestination?.id)
         val screen = host.childFragmentManager.primaryNavigationFragment as RecordAudioFragment
         screen.binding!!.recordButton.performClick()
         idle(1000)
+        return screen
+    }
+
+    /** J4: record from the new-recording screen, pause and resume, stop: a row and its file, then processing. */
+    @Test
+    fun recordPauseStopSavesTheRecording() {
+        val screen = startRecording()
+        val nav = host.navController
         assertEquals(10000, shadowOf(service).lastForegroundNotificationId)
         assertEquals(RecordingState.RECORDING, screen.recordingState)
         Thread.sleep(1200)
@@ -94,6 +103,20 @@ class RecordAudioTest {
         assertEquals("$uuid.m4a", row.audioFilename)
     }
 
+    /** J4: switching tab right after Stop, before the save posts back, leaves the new tab in place; the recording is listed. */
+    @Test
+    fun switchingTabRightAfterStopKeepsTheRecordingListed() {
+        val screen = startRecording()
+        screen.binding!!.stopButton.performClick()
+        for (i in 0 until 100) { if (service.savedRecording.value != null) break; Thread.sleep(50) }
+        main.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.nav_recordings
+        idle(1000)
+        assertEquals(R.id.nav_recordings, host.navController.currentDestination?.id)
+        val rows = main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        assertEquals("${screen.recordingId}.m4a", rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
     /** Under a whole minute left counts as none: the record panel goes and the limit message shows. */
     @Test
     fun noMinuteLeftHidesTheRecordPanel() {
@@ -109,7 +132,6 @@ class RecordAudioTest {
     @Test
     fun timerStopsTheRecordingAtThePlanLimit() {
         leave(1)
-        val service = Robolectric.buildService(RecordingService::class.java).create().get()
         runBlocking { service.startRecording("limit", File(app.filesDir, "audio-files/limit/limit")) }
         for (i in 0 until 200) { if (service.savedRecording.value != null) break; Thread.sleep(50); idle(50) }
         assertEquals("limit", service.savedRecording.value?.recording?.folderUuid)

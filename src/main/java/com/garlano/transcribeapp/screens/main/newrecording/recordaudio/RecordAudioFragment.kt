@@ -160,11 +160,15 @@ class RecordAudioFragment : Fragment() {
         binding.stopButton.isVisible = true
     }
 
-    /** The service saved the recording: leave the service and open the processing dialog for it. */
+    /**
+     * The service saved the recording: leave the service and open the processing dialog for it, while
+     * this screen is still the current destination (the user may have switched tabs after Stop; the
+     * recording stays in the list).
+     */
     private fun finishRecording(recordingUuid: String) {
         unbind()
         EventBus.getDefault().post(KeepScreenOnEvent(false))
-        if (isAdded) {
+        if (isAdded && findNavController().currentDestination?.id == R.id.recordAudioFragment) {
             findNavController().navigate(ActionRecordAudioFragmentToProcessRecordedAudioFragment(recordingUuid))
         }
     }
