@@ -1,11 +1,13 @@
 package app.recordings.map
 
+import android.Manifest
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.GeoPoint
 import app.recordings.list.RecordingsListFragment
-import app.recordings.map.cluster.ClusterItemWrapper
+import com.garlano.transcribeapp.MapRendererShadow
 import com.garlano.transcribeapp.R
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import com.garlano.transcribeapp.screens.main.MainActivity
@@ -16,34 +18,39 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 
 @RunWith(RobolectricTestRunner::class)
 class MapClusterListTest {
 
     /**
-     * J12 map click: a tapped map item lists the recordings made at its place, and a row opens the detail.
-     * The tap goes in where the cluster manager's item-click listener hands it (showRecordingLocationDialog):
-     * the manager and its markers need a GoogleMap, which only Play services' map renderer gives.
+     * J12 map: with location allowed the map draws the two located recordings (not the one without a location),
+     * a tapped marker lists the recordings made at its place, and a row opens the detail.
      */
     @Test
     fun tappedPlaceListsItsRecordingsAndARowOpensTheDetail() {
-        val rome = GeoPoint(41.9, 12.5)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         runBlocking {
             val dao = AppDatabase.getInstance(main).recordingDao()
-            dao.insert(AudioRecording(0, "u1", "forum.m4a", 1, 1000, "en", rome))
-            dao.insert(AudioRecording(0, "u2", "colosseum.m4a", 2, 1000, "en", rome))
-            dao.insert(AudioRecording(0, "u3", "fjord.m4a", 3, 1000, "en", GeoPoint(59.9, 10.7)))
+            dao.insert(AudioRecording(0, "u1", "forum.m4a", 1, 1000, "en", GeoPoint(41.9, 12.5)))
+            dao.insert(AudioRecording(0, "u2", "opera.m4a", 2, 1000, "en", GeoPoint(-33.86, 151.21)))
+            dao.insert(AudioRecording(0, "u3", "nowhere.m4a", 3, 1000, "en", null))
         }
         val map = openMapTab(main)
         map.viewModel.reloadRecordings()
-        waitFor { map.viewModel.recordings.value?.size == 3 }
+        val mapView = map.requireView().findViewById<View>(R.id.map_view)
+        val renderer = Shadow.extract<MapRendererShadow>(mapView)
+        waitFor { renderer.markers.size == 2 }
+        assertEquals(setOf("forum.m4a", "opera.m4a"), renderer.markers.map { it.title }.toSet())
+        assertEquals(View.VISIBLE, mapView.visibility)
 
-        map.showRecordingLocationDialog(ClusterItemWrapper(map.viewModel.recordings.value!!.first { it.audioFilename == "forum.m4a" }))
+        renderer.tap(renderer.markers.single { it.title == "forum.m4a" })
         waitFor { map.childFragmentManager.fragments.any { it is RecordingsListFragment && it.adapter != null } }
         val list = map.childFragmentManager.fragments.filterIsInstance<RecordingsListFragment>().single()
-        assertEquals(listOf("colosseum.m4a", "forum.m4a"), list.adapter!!.recordings.map { it.recording.audioFilename })
-        assertEquals(main.getString(R.string.transcriptions_count, 2), list.binding!!.countText.text.toString())
+        assertEquals(listOf("forum.m4a"), list.adapter!!.recordings.map { it.recording.audioFilename })
+        assertEquals(main.getString(R.string.one_transcription), list.binding!!.countText.text.toString())
 
         val rows = list.binding!!.recyclerView
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
@@ -52,6 +59,6 @@ class MapClusterListTest {
         val host = main.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
         assertEquals(R.id.transcriptionFragment, host.navController.currentDestination?.id)
         val opened = host.navController.currentBackStackEntry!!.arguments!!.getInt("recordingId")
-        assertEquals("colosseum.m4a", runBlocking { AppDatabase.getInstance(main).recordingDao().getRecordingById(opened.toLong()) }!!.audioFilename)
+        assertEquals("forum.m4a", runBlocking { AppDatabase.getInstance(main).recordingDao().getRecordingById(opened.toLong()) }!!.audioFilename)
     }
 }
