@@ -5,12 +5,7 @@
 // a test may have the next requests to a path answered with the service's error reply.
 package aiserver
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.text.SimpleDateFormat
@@ -20,41 +15,23 @@ import java.util.TimeZone
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
+import standin.LoopbackJsonServer
 
 class AiStandInServer(
     /** Prompt catalogue of the appgen service: key to title. */
     private val prompts: Map<String, String>,
     private val tokenLifetimeMillis: Long = 60 * 60 * 1000L,
     port: Int = 0,
-) {
+) : LoopbackJsonServer(port) {
     private class Session(val udid: String, var expiresAt: Long)
 
-    private val moshi = Moshi.Builder().build()
-    private val mapAdapter = moshi.adapter<Map<String, Any?>>(
-        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-    )
     private val tokens = ConcurrentHashMap<String, Session>()
     private val refreshTokens = ConcurrentHashMap<String, String>()
     private val calls = ConcurrentHashMap<String, AtomicInteger>()
     private val failures = ConcurrentHashMap<String, AtomicInteger>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
-    /** The base the app's "transcribe.ai.server" setting takes, e.g. http://127.0.0.1:8089 */
-    val url: String get() = "http://127.0.0.1:${server.address.port}"
-
-    init {
-        server.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } finally {
-                exchange.close()
-            }
-        }
-    }
-
-    fun start(): AiStandInServer = apply { server.start() }
-
-    fun stop() = server.stop(0)
+    /** Starts answering; [url] is the base the app's "transcribe.ai.server" setting takes. */
+    fun start(): AiStandInServer = apply { startServer() }
 
     /** How many requests reached [path] (e.g. "/api/refresh-token"). */
     fun callCount(path: String): Int = calls[path]?.get() ?: 0
@@ -65,13 +42,13 @@ class AiStandInServer(
     /** Lets every issued access token run out now; their refresh tokens stay good. */
     fun expireTokens() = tokens.values.forEach { it.expiresAt = 0 }
 
-    private fun handle(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange): Pair<Int, Map<String, Any?>> {
         val path = exchange.requestURI.path
         calls.getOrPut(path) { AtomicInteger() }.incrementAndGet()
         val body = exchange.requestBody.readBytes()
         val contentType = exchange.requestHeaders.getFirst("Content-Type") ?: ""
         val auth = exchange.requestHeaders.getFirst("Authorization")
-        val (status, reply) = if ((failures[path]?.getAndDecrement() ?: 0) > 0) {
+        return if ((failures[path]?.getAndDecrement() ?: 0) > 0) {
             200 to failure(503, "Service busy, try again")
         } else when (path) {
             "/api/register-device" -> registerDevice(json(body))
@@ -83,10 +60,6 @@ class AiStandInServer(
             "/openai/v1/audio/transcriptions" -> groqAuth(auth) { 200 to groqTranscription(multipart(contentType, body)) }
             else -> 404 to mapOf("error_code" to 404, "error_message" to "No endpoint $path")
         }
-        val bytes = mapAdapter.toJson(reply).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
     }
 
     // --- appgen: session ---

@@ -5,48 +5,26 @@
 // token can be checked here; attributes are taken and dropped.
 package purchasesserver
 
-import com.squareup.moshi.Moshi
-import com.squareup.moshi.Types
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
+import standin.LoopbackJsonServer
 
-class PurchasesStandInServer(port: Int = 0) {
-    private val mapAdapter = Moshi.Builder().build().adapter<Map<String, Any?>>(
-        Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-    )
+class PurchasesStandInServer(port: Int = 0) : LoopbackJsonServer(port) {
     private val firstSeen = ConcurrentHashMap<String, String>()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
 
-    /** The base the app's "transcribe.purchases.server" setting takes, e.g. http://127.0.0.1:8090 */
-    val url: String get() = "http://127.0.0.1:${server.address.port}"
+    /** Starts answering; [url] is the base the app's "transcribe.purchases.server" setting takes. */
+    fun start(): PurchasesStandInServer = apply { startServer() }
 
-    init {
-        server.createContext("/") { exchange ->
-            try {
-                handle(exchange)
-            } finally {
-                exchange.close()
-            }
-        }
-    }
-
-    fun start(): PurchasesStandInServer = apply { server.start() }
-
-    fun stop() = server.stop(0)
-
-    private fun handle(exchange: HttpExchange) {
+    override fun answer(exchange: HttpExchange): Pair<Int, Map<String, Any?>> {
         val path = exchange.requestURI.rawPath
         exchange.requestBody.readBytes()
         val subscriber = Regex("/v1/subscribers/([^/]+)(/.*)?").matchEntire(path)
-        val (status, reply) = when {
+        return when {
             path == "/v1/receipts" -> 400 to mapOf("code" to 7103, "message" to "The purchase token cannot be verified.")
             path == "/v1/product_entitlement_mapping" -> 200 to mapOf("product_entitlement_mapping" to emptyMap<String, Any>())
             subscriber != null -> {
@@ -60,10 +38,6 @@ class PurchasesStandInServer(port: Int = 0) {
             }
             else -> 404 to mapOf("code" to 7226, "message" to "No endpoint $path")
         }
-        val bytes = mapAdapter.toJson(reply).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.write(bytes)
     }
 
     /** The customer [userId] as the server knows it: seen since its first request, with nothing bought. */
