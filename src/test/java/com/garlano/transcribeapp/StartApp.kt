@@ -40,7 +40,8 @@ class StartApp {
         ShadowLooper.idleMainLooper()
         val next = shadowOf(launcher).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        ShadowLooper.idleMainLooper()
+        // The start's work in the background (purchases, consent, then the ads) settles while the screen shows.
+        waitFor(5_000) { main.findViewById<ViewGroup>(R.id.bannerContainer).childCount > 0 }
         println("Shown: ${main.javaClass.simpleName}")
         printViews(main.window.decorView, "")
         val root = main.window.decorView
