@@ -24,6 +24,7 @@ class InterstitialRequestInfo(val networkNickname: String) {
         loadAttempts = 0
         state = LoadState.NOT_LOADED
         priority = 0
+        loadStartTime = 0L
         successTime = null
     }
 
