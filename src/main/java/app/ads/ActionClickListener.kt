@@ -136,13 +136,13 @@ class ActionClickListener(val id: Int, val first: Any?, val second: Any?) : View
                 activity.startActivity(Intent.createChooser(intent, "Share Audio File"))
             }
             12 -> {
-                // Ignore clicks that come within 600 seconds of the last handled one.
-                val epochSecond = Instant.now().epochSecond
+                // Ignore clicks that come within 600 milliseconds of the last handled one.
+                val epochMilli = Instant.now().toEpochMilli()
                 val lastClick = first as Ref.LongRef
-                // Example: last handled at second 1000, a click at 1599 is ignored and one at 1600
+                // Example: last handled at millisecond 1000, a click at 1599 is ignored and one at 1600
                 // is handled. An element of 0 lets any current click through.
-                if (epochSecond - lastClick.element >= 600L) {
-                    lastClick.element = epochSecond
+                if (epochMilli - lastClick.element >= 600L) {
+                    lastClick.element = epochMilli
                     (second as CallbackGroup).invoke(view)
                 }
             }
