@@ -118,7 +118,7 @@ class TranscriptFragment : Fragment() {
         resetViews()
         viewModel.transcribe()
       }
-      lifecycleScope.launch {
+      viewLifecycleOwner.lifecycleScope.launch {
         viewModel.state.asFlow().collect { state ->
           actionTranscribe.isVisible = state is Failed
         }
