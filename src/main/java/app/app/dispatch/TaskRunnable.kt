@@ -101,6 +101,7 @@ class TaskRunnable : Runnable {
     val kind: Int
     val target: Any?
     var payload: Any?
+    private var dismiss: Boolean = false
 
     constructor(kind: Int, target: Any?, payload: Any?) {
         this.kind = kind
@@ -152,6 +153,7 @@ class TaskRunnable : Runnable {
         this.kind = 12
         this.payload = behavior
         this.target = view
+        this.dismiss = dismiss
     }
 
     /**
@@ -341,6 +343,8 @@ class TaskRunnable : Runnable {
                 val helper: DragHelper? = (payload as SwipeDismissBehavior<*>).a
                 if (helper != null && helper.continueSettling(true)) {
                     (target as View).postOnAnimation(this)
+                } else if (dismiss) {
+                    (payload as SwipeDismissBehavior<*>).listener?.onDismiss(target as View)
                 }
             }
 
