@@ -16,7 +16,7 @@ object AudioDevices {
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             deviceTypes.add(AudioDeviceInfo.TYPE_BLE_HEADSET)
-        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             deviceTypes.add(AudioDeviceInfo.TYPE_USB_HEADSET)
         deviceTypes
     }
