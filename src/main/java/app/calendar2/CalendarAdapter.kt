@@ -52,6 +52,9 @@ class CalendarAdapter(
         val dayAsTextView2 = binding.dayAsTextView2
         val rootView = binding.rootView
 
+        rootView.setOnClickListener(null)
+        rootView.isClickable = false
+
         // Views are recycled, so each branch resets text, colours and background left over from a
         // previous cell.
         if (isDayInvalid) {
@@ -59,6 +62,7 @@ class CalendarAdapter(
             dayAsTextView.text = ""
 
             rootView.background = null
+            binding.container.background = null
 
             dayAsTextView.setTextColor(ContextCompat.getColor(dayAsTextView.context, R.color.black_87))
             dayAsTextView2.setTextColor(ContextCompat.getColor(dayAsTextView2.context, R.color.black_87))

@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +69,8 @@ class CalendarTabTest {
             .single { (it.adapter as DayAdapter).getItem(24).let { cell -> cell is ValidDay && cell.month == 1 } }
         val cells = grid.adapter as DayAdapter
         val day20 = (0 until cells.count).first { (cells.getItem(it) as? ValidDay)?.dayOfTheMonth == 20 }
+        // A cell of a marked day, reused for an unmarked one, opens nothing.
+        assertFalse(cells.getView(day20 + 1, cells.getView(day20, null, grid), grid).performClick())
         cells.getView(day20, null, grid).performClick()
         waitFor(600)
         val dialog = calendar.childFragmentManager.findFragmentByTag("day_recordings_dialog") as CalendarDayDialogFragment
