@@ -113,7 +113,7 @@ class DeleteConfirmationDialog : DialogFragment() {
         }
 
         (binding.rootLayout as FrameLayout).setOnClickListener {
-            sendResult(true)
+            sendResult(false)
         }
         (binding.cancelButton as Button).setOnClickListener {
             sendResult(false)

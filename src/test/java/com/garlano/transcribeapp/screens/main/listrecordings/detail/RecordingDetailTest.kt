@@ -59,18 +59,20 @@ class RecordingDetailTest {
     @Test
     fun deleteAsksThenRemovesTheRecording() {
         val (id, fragment) = openDetail()
-        fun answerDeleteDialog(buttonId: Int) {
+        fun answerDeleteDialog(tap: (DeleteConfirmationDialog) -> View) {
             fragment.binding!!.actions.deleteButton.performClick()
             ShadowLooper.idleMainLooper()
             val dialog = fragment.childFragmentManager.fragments.filterIsInstance<DeleteConfirmationDialog>().single()
-            dialog.dialog!!.findViewById<View>(buttonId).performClick()
+            tap(dialog).performClick()
             ShadowLooper.idleMainLooper()
         }
 
-        answerDeleteDialog(2131361973)
+        answerDeleteDialog { it.requireView() } // a tap beside the buttons
+        assertNotNull(runBlocking { db.recordingDao().getRecordingById(id.toLong()) })
+        answerDeleteDialog { it.dialog!!.findViewById(2131361973) }
         assertNotNull(runBlocking { db.recordingDao().getRecordingById(id.toLong()) })
 
-        answerDeleteDialog(2131361975)
+        answerDeleteDialog { it.dialog!!.findViewById(2131361975) }
         waitFor { host.navController.currentDestination?.id != R.id.transcriptionFragment }
         assertEquals(R.id.newRecordingFragment, host.navController.currentDestination?.id)
         assertNull(runBlocking { db.recordingDao().getRecordingById(id.toLong()) })
