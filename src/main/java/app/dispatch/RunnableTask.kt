@@ -548,7 +548,7 @@ public class RunnableTask : Runnable {
                         if (proxyAddress == null) {
                             throw StatusFailure(
                                 CallStatus.unavailable.withDescription(
-                                    "Unsupported SocketAddress implementation " + clientTransport.proxyDetails.proxyAddress.javaClass
+                                    "Unsupported SocketAddress implementation " + clientTransport.proxyDetails.proxyAddress?.javaClass
                                 )
                             )
                         }
