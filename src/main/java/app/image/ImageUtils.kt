@@ -47,9 +47,9 @@ fun getMimeType(
 }
 
 /**
- * first() throws on a file URI whose path has no segments.
+ * Returns false for a file URI whose path has no segments.
  */
-fun Uri.isAssetUri() = scheme == ContentResolver.SCHEME_FILE && pathSegments.first() == "android_asset"
+fun Uri.isAssetUri() = scheme == ContentResolver.SCHEME_FILE && pathSegments.firstOrNull() == "android_asset"
 
 fun getDimension(
     dimension: Dimension?,
