@@ -20,7 +20,7 @@ import p8.c_2
 class LifecycleCallbacks(@JvmField var state: Any?, @JvmField val kind: Int): Application.ActivityLifecycleCallbacks {
     /**
      * Kind 3 starts with no remembered activity. Every other kind gets a deque with initial
-     * capacity 10, which only kind 2 reads. Nothing here removes its entries. Kinds 0 and 1 need
+     * capacity 10, which only kind 2 reads. Kind 2 drops the oldest entry once 10 are held. Kinds 0 and 1 need
      * the primary constructor, with an AtomicInteger and a TranscribeApp respectively.
      */
     constructor(kind: Int) : this(if (kind == 3) null else ArrayDeque<String?>(10), kind)
@@ -46,10 +46,13 @@ class LifecycleCallbacks(@JvmField var state: Any?, @JvmField val kind: Int): Ap
                         }
                         if (!TextUtils.isEmpty(messageId)) {
                             val queue = state as ArrayDeque<String?>
-                            // A non-empty message ID is handled only once; a repeat returns before
-                            // anything is reported.
+                            // A non-empty message ID is handled only once while it is remembered; a
+                            // repeat returns before anything is reported.
                             if (queue.contains(messageId)) {
                                 return
+                            }
+                            if (queue.size >= 10) {
+                                queue.removeFirst()
                             }
                             queue.add(messageId)
                         }
