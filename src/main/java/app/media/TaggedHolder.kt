@@ -392,18 +392,27 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                                 // the same output can move the position between them.
                                 synchronized(task.lock) {
                                     val output = task.output
-                                    val position = writeOffset.toInt()
+                                    val position = writeOffset
                                     task.listener.HRx()
                                     try {
                                         output.seek(position.toLong())
                                         output.write(buffer, 0, buffered)
-                                    } catch (ignored: Throwable) {
+                                    } catch (e: Throwable) {
+                                        throw IOException(e.message, e)
                                     }
                                     // The write position advances by exactly the bytes just
                                     // written, and the buffer then starts empty again.
                                     writeOffset += buffered.toLong()
                                     buffered = 0
                                 }
+                            }
+                        }
+                        if (buffered > 0) {
+                            synchronized(task.lock) {
+                                task.output.seek(writeOffset)
+                                task.output.write(buffer, 0, buffered)
+                                writeOffset += buffered.toLong()
+                                buffered = 0
                             }
                         }
                         task.listener.ePJ()
