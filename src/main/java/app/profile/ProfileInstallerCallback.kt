@@ -194,7 +194,7 @@ open class ProfileInstallerCallback(val kind: Int) : B3.m_2, B7.i_2, Bc.t_2, C2.
 		if (current == null) {
 			// The manager is read again under the lock, so callers that passed the first check
 			// together do not each create one.
-			return synchronized(this) {
+			return synchronized(ProfileInstallerCallback::class.java) {
 				var created: com.facebook.h_2? = com.facebook.h_2.g
 				if (created == null) {
 					val broadcastManager = p2.b_2.a(com.facebook.m_2.a())
