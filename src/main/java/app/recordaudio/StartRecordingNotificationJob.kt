@@ -102,7 +102,7 @@ internal suspend fun RecordAudioFragment.startRecordingNotificationJob() {
         .setContentTitle(title)
         .setContentText(text.toString())
         .setSmallIcon(R.drawable.ic_notification)
-        .setPriority(3)
+        .setPriority(NotificationCompat.PRIORITY_DEFAULT)
         .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         .setSound(null)
         .setOngoing(true)
