@@ -6,6 +6,7 @@ import app.state.LoadingState
 import com.garlano.transcribeapp.databases.recordings.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.ensureActive
 
@@ -35,7 +36,8 @@ internal suspend fun CoroutineScope.DetailLoader(viewModel: RecordingDetailViewM
             )
         )
     } catch (e: Throwable) {
-        // Any throwable, including cancellation, ends in the Error state.
+        // Cancellation propagates; any other throwable ends in the Error state.
+        if (e is CancellationException) throw e
         viewModel.uiState.emit(DetailErrorState(e))
     }
 }
