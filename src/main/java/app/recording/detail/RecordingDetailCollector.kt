@@ -80,7 +80,7 @@ class RecordingDetailCollector(
                         errorText.text = ""
                     }
                     is DetailErrorState -> {
-                        progressIndicator.visibility = View.VISIBLE
+                        progressIndicator.visibility = View.GONE
                         viewPager.visibility = View.INVISIBLE
                         binding.tabLayout.visibility = View.INVISIBLE
                         placeholder.visibility = View.INVISIBLE
