@@ -60,6 +60,7 @@ internal class RecordingStartSuspendLambda(
             if (e !is CancellationException) {
                 CrashReporter.getInstance().recordException(e)
             }
+            if (e is CancellationException) throw e
             // Launched on GlobalScope so the error handling is not cancelled together with the
             // caller's scope.
             GlobalScope.launch(Dispatchers.Main) {
