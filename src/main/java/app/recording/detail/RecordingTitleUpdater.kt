@@ -11,9 +11,6 @@ internal suspend fun RecordingTitleUpdater(
     viewModel: RecordingDetailViewModel,
     newTitle: String,
 ) {
-    // Returns without writing once initialized is set, for example after InitialLoadRunner has
-    // run.
-    if (viewModel.initialized) return
     val db = AppDatabase.getInstance(viewModel.context())
     db.searchDao().updateRecordingTitle(newTitle, viewModel.recordingId)
 }
