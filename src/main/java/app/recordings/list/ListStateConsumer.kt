@@ -34,7 +34,7 @@ class ListStateConsumer(
                     }
 
                     is DetailErrorState -> {
-                        progressBar.visibility = View.VISIBLE
+                        progressBar.visibility = View.GONE
                         recyclerView.visibility = View.INVISIBLE
                         // Falls back to the generic loading-error string when the exception
                         // carries no message.
