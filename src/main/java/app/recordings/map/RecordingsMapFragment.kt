@@ -137,11 +137,13 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
             // Location permission request
             119 -> {
                 // Refreshes the card and text and starts loading the map if permission is now
-                // granted. If it is still denied, permission is requested again.
+                // granted. If it is still denied, the button can request it again.
                 // Once granted, the same call saves the location.
                 updateMapVisibility()
 
-                LocationHelper.requestCompleteLocation(this)
+                if (LocationHelper.hasLocationPermission()) {
+                    LocationHelper.requestCompleteLocation(this)
+                }
             }
         }
     }
@@ -155,7 +157,7 @@ class RecordingsMapFragment : Fragment(), OnMapReadyCallback {
         val binding = binding ?: return
 
         (binding.mapView as MapView).onCreate(savedInstanceState)
-        lifecycle.addObserver(MapLifecycleObserver(binding))
+        viewLifecycleOwner.lifecycle.addObserver(MapLifecycleObserver(binding))
 
         updateMapVisibility()
 

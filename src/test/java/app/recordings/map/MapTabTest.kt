@@ -17,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,19 @@ class MapTabTest {
         assertEquals("45.46", prefs.getString(main.getString(R.string.key_location_gps_latitude), null))
         assertEquals(View.GONE, view.findViewById<View>(R.id.card_view).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.map_view).visibility)
+    }
+
+    /** A refusal keeps the card and its button, and location is not asked for again on its own. */
+    @Test
+    fun aRefusedLocationIsNotAskedForAgainAtOnce() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val view = openMapTab(main).requireView()
+        view.findViewById<View>(R.id.button).performClick()
+        val request = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
+        waitFor(600)
+        assertSame(request, shadowOf(main).lastRequestedPermission)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.card_view).visibility)
     }
 }
 
