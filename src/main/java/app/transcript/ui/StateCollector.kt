@@ -47,7 +47,7 @@ class StateCollector(private val kind: Int, private val fragment: RecordingsFrag
                         textEmpty.setVisibility(8)
                         textError.setVisibility(8)
                     } else if (uiState is DetailErrorState) {
-                        progress.setVisibility(0)
+                        progress.setVisibility(8)
                         recyclerView.setVisibility(4)
                         textEmpty.setVisibility(8)
                         // Falls back to a generic string when the throwable has no message.
