@@ -62,7 +62,7 @@ object ActivityFocusTracker {
                 a_2.a(N8.d_2::class.java, e)
             }
         }
-        val observer = observers!!.getOrPut(key) { N8.d_2(activity) }
+        val observer = (observers ?: return).getOrPut(key) { N8.d_2(activity) }
 
         if (!a_2.b(N8.d_2::class.java)) {
             try {
