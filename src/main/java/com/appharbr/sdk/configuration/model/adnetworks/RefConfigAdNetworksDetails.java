@@ -6,6 +6,7 @@ import com.appharbr.sdk.engine.AdSdk;
 import com.appharbr.sdk.engine.adformat.AdFormat;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import p.haeg.mediation.ObjectSearcher;
@@ -74,7 +75,7 @@ public class RefConfigAdNetworksDetails {
         Integer perMediator = null;
         if (mediator != null && mdPerMediator != null) {
             String name = mediator.getLowerCaseName();
-            perMediator = format != null ? mdPerMediator.get(name + "_" + format.name().toLowerCase()) : null;
+            perMediator = format != null ? mdPerMediator.get(name + "_" + format.name().toLowerCase(Locale.ROOT)) : null;
             if (perMediator == null) {
                 perMediator = mdPerMediator.get(name);
             }
