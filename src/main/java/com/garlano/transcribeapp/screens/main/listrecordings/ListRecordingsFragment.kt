@@ -115,7 +115,7 @@ class ListRecordingsFragment : Fragment() {
 
         binding?.searchEdt?.run {
             // The watcher is removed when collection is cancelled, which happens with
-            // lifecycleScope. A null text is sent as "".
+            // the view's lifecycleScope when the view is destroyed. A null text is sent as "".
             callbackFlow<String> {
                 val watcher = doAfterTextChanged { text -> trySend(text?.toString().orEmpty()) }
                 awaitClose { removeTextChangedListener(watcher) }
@@ -124,7 +124,7 @@ class ListRecordingsFragment : Fragment() {
                 .distinctUntilChanged()
                 .flowOn(Dispatchers.Main)
                 .onEach { query -> viewModel.setSearchQuery(query) }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         binding
