@@ -100,6 +100,14 @@ class NewRecordingFragment : Fragment() {
         binding.limitInfoTv.text = limitTv
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // These coroutines run in the fragment's lifecycleScope, started once, so they outlive the view
+        // (the settings tab opens the rating dialog too) and are cancelled only with the fragment.
+        lifecycleScope.launch { observeRaterStates() }
+        lifecycleScope.launch { observeRaterActions() }
+    }
+
     /**
      * Same lookup chain as the other screens: missingId is set before each lookup, so the
      * exception names the first missing view.
@@ -258,11 +266,6 @@ class NewRecordingFragment : Fragment() {
 
         updateLimitLabel()
         updateRecordingState()
-
-        // These coroutines run in the fragment's lifecycleScope, so they outlive the view and are
-        // cancelled only with the fragment.
-        lifecycleScope.launch { observeRaterStates() }
-        lifecycleScope.launch { observeRaterActions() }
     }
 
 
