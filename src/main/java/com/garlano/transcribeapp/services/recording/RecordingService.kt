@@ -260,6 +260,8 @@ class RecordingService : Service() {
         recorder.prepare()
         recordingState = AudioRecordingState.READY
         delay(500L)
+        // A stop during the delay has already released this recorder.
+        if (recordingState != AudioRecordingState.READY) return
         recorder.start()
         recordingState = AudioRecordingState.RECORDING
         updateState(RecordingState.RECORDING)
@@ -302,7 +304,9 @@ class RecordingService : Service() {
             AudioRecordingState.FINISHED,
             AudioRecordingState.RECORDING -> {
                 FirebaseCrashlytics.getInstance().log("Service state before stop: $recordingState")
-                recorder?.stop()
+                if (recordingState == AudioRecordingState.RECORDING) recorder?.stop()
+                recorder?.release()
+                recorder = null
                 recordingState = AudioRecordingState.FINISHING_RECORDING
                 updateState(RecordingState.SAVING)
 
