@@ -97,7 +97,7 @@ class OnboardingHorizontalStepView(context: Context, attrs: AttributeSet?) :
     fun setTextSize(textSize: Float) {
         // Unit 0 is pixels, so this returns textSize unchanged.
         val textSizeDimension = TypedValue.applyDimension(0, textSize, this.resources.displayMetrics)
-        (binding.c as TextView).setTextSize(textSizeDimension)
+        (binding.c as TextView).setTextSize(0, textSizeDimension)
         // 2dp in pixels. The number text ends up 2dp larger than the name: at density 2.0, a 40px
         // name gives a 44px number.
         val textSizeDimension2 = TypedValue.applyDimension(1, 2.0f, this.resources.displayMetrics)
