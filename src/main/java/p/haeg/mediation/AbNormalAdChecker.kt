@@ -199,14 +199,17 @@ class AbNormalAdChecker(
     }
 
     fun checkPendingImpression(impressionId: String) {
-        // Set first so validateImpression skips the deferral branch. With nothing pending the flag
-        // stays true, so the next validateImpression runs at once.
+        // Set first so validateImpression skips the deferral branch. The flag is cleared
+        // afterwards in every case.
         isPendingCheck = true
-        pendingParams?.let {
-            adParams = it
-            validateImpression(impressionId)
+        try {
+            pendingParams?.let {
+                adParams = it
+                validateImpression(impressionId)
+                pendingParams = null
+            }
+        } finally {
             isPendingCheck = false
-            pendingParams = null
         }
     }
 }
