@@ -226,6 +226,7 @@ public abstract class AbstractAdAdapter<T> implements AdQualityVerifier, Mediati
     public void resetState() {
         if (verificationListener != null) {
             verificationListener.release();
+            verificationListener = null;
         }
         // callback and currentAd are nulled after release, so a repeat call does not release them
         // twice.
