@@ -33,6 +33,7 @@ internal class AdDataCache(
                             AdFormat.REWARDED
                         )
                 )?.let { json ->
+                    cachedData = json.toString()
                     json.optJSONObject("info")?.let { info ->
                         info.optJSONObject("metadata")?.let { importantData ->
                             creativeId = importantData.optString("raw_ad_creative_id", "")
