@@ -35,8 +35,7 @@ public class AdMobFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Only the first dismissal is handled
-        if (owner.loadingFlag.get()) return;
-        owner.loadingFlag.set(true);
+        if (!owner.loadingFlag.compareAndSet(false, true)) return;
         super.onAdDismissedFullScreenContent();
         if (owner.loadedAd != null) {
             owner.loadedAd.onAdClosed();
