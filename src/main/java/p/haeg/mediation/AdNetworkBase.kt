@@ -51,6 +51,7 @@ abstract class AdNetworkBase {
                 val version2 = second["ad_ver"] as String? ?: "0"
                 NetworkUtils.compareVersions(version1, version2)
             }
+            if (sortedArray.isEmpty()) return
             val first = sortedArray.first()
             val last = sortedArray.last()
             sdkVersionRange =
