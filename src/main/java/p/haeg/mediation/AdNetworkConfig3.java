@@ -31,7 +31,10 @@ public class AdNetworkConfig3 {
         // Without a "banner" key, bannerJson stays empty and every section falls back to its
         // default.
         if (json2 != null && json2.has("banner")) {
-            bannerJson = json2.optJSONObject("banner");
+            JSONObject banner = json2.optJSONObject("banner");
+            if (banner != null) {
+                bannerJson = banner;
+            }
         }
         // Must run after gson and bannerJson are set, since every parser reads both.
         parseAll();
