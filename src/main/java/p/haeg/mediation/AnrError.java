@@ -33,7 +33,7 @@ public class AnrError extends Error {
         Map<Thread, StackTraceElement[]> allStackTraces = Thread.getAllStackTraces();
         for (Map.Entry<Thread, StackTraceElement[]> threadEntry : allStackTraces.entrySet()) {
             if (threadEntry.getKey() != main) {
-                if (!threadEntry.getKey().getName().startsWith(threadNamePrefix) || (!includeEmptyStack && threadEntry.getValue().length <= 0)) {
+                if ((threadNamePrefix != null && !threadEntry.getKey().getName().startsWith(threadNamePrefix)) || (!includeEmptyStack && threadEntry.getValue().length <= 0)) {
                     continue;
                 }
             }
