@@ -122,7 +122,12 @@ abstract class BaseAdAdapter(
         if (ActivityTracker.isAppInBackground()) {
             SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         } else {
-            displayAd(ActivityFinder.find())
+            val foundActivity = ActivityFinder.find() as? Activity
+            if (isActivityAllowed(foundActivity)) {
+                onAdActivityDisplayed(foundActivity)
+            } else {
+                SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+            }
         }
     }
 
