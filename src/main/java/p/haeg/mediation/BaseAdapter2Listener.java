@@ -56,7 +56,9 @@ public class BaseAdapter2Listener implements AdBlockListener {
         // Verification runs later on AdExecutor. The ad type is dispatched on the calling thread,
         // possibly before that task runs.
         AdExecutor.getInstance().execute(new AdTask(() -> notifyIfNotBlocked()));
-        this.adapter.getEventDispatcher().dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED, this.adapter.dataContainer.getAdContentType());
+        if (this.adapter.dataContainer != null) {
+            this.adapter.getEventDispatcher().dispatch(BlockingEventType.ON_AD_TYPE_EXTRACTED, this.adapter.dataContainer.getAdContentType());
+        }
     }
 
     @Override
@@ -67,7 +69,7 @@ public class BaseAdapter2Listener implements AdBlockListener {
     private void notifyIfNotBlocked() {
         // Verification is reported only when no known SDK class is found, a state listener exists
         // and the container is still bound.
-        if (this.adapter.hasAvailableSdkClass(SdkClassResolver.resolve(this.adapter.dataContainer.getAdMarkup(), AdRegistry.getInstance().getSdkClassConfig())) || this.adapter.getAdParams().getAdStateListener() == null || this.adapter.dataContainer == null) {
+        if (this.adapter.dataContainer == null || this.adapter.hasAvailableSdkClass(SdkClassResolver.resolve(this.adapter.dataContainer.getAdMarkup(), AdRegistry.getInstance().getSdkClassConfig())) || this.adapter.getAdParams().getAdStateListener() == null) {
             return;
         }
         this.adapter.getAdParams().getAdStateListener().reportAdVerified(this.adapter.getAdParams().getMediatorExtraData().getAdObject(), this.adapter.adFormat, this.adapter.dataContainer.getAdNetworkSdk(), this.adapter.dataContainer.getAdUnitId(), this.adapter.getAdParams().getVerificationListener(), this.adapter.getAdParams().getExtraData());
