@@ -30,7 +30,7 @@ internal class BidMachineNativeAdapter : AdMetaDataExtractor<Any>() {
                 }
                 config?.getRefDetails()?.let { nativeConfig ->
                     val values = ReflectionUtils.findValue(nativeAd, nativeConfig.key, nativeConfig.md)?.getValue() as? Map<*, *>
-                    data = JSONObject(Gson().toJson(values).toString())
+                    values?.let { data = JSONObject(Gson().toJson(it).toString()) }
                 }
             }
         }
