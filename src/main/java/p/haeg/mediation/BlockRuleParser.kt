@@ -19,12 +19,16 @@ class BlockRuleParser {
             val value = adJson.optString(rule.optString("key"), "")
             val text = rule.optString("contains", "")
             if (text.isNotEmpty() && value.contains(text, ignoreCase = true)) {
-                matched.add(
-                    BlockRule(
-                        AdBlockReason.valueOf(rule.getString("reason")),
-                        RuleAction.valueOf(rule.optString("action", RuleAction.BLOCK_AND_SEND.name))
+                try {
+                    matched.add(
+                        BlockRule(
+                            AdBlockReason.valueOf(rule.optString("reason")),
+                            RuleAction.valueOf(rule.optString("action", RuleAction.BLOCK_AND_SEND.name))
+                        )
                     )
-                )
+                } catch (e: IllegalArgumentException) {
+                    continue
+                }
             }
         }
         return matched

@@ -1,6 +1,7 @@
 package p.haeg.mediation
 
 import androidx.test.core.app.ApplicationProvider
+import com.appharbr.sdk.engine.AdBlockReason
 import com.appharbr.sdk.engine.AdSdk
 import com.appharbr.sdk.engine.AdStateResult
 import com.appharbr.sdk.engine.AppHarbr
@@ -11,6 +12,7 @@ import com.google.android.gms.ads.ResponseInfo
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAd
 import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback
 import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Test
@@ -57,5 +59,15 @@ class GamInterstitialTest {
         ingest.onAdLoaded(AdManagerInterstitialAd("/gam/unit", ResponseInfo("g2", "com.google.ads.mediation.mintegral.MintegralMediationAdapter")))
         assertEquals("loaded BLOCKED", events.last())
         assertEquals(1, blocked)
+    }
+
+    @Test
+    fun aRuleWithoutAReasonIsSkippedAndTheOtherRulesStillBlock() {
+        val rules = """[{"key":"k","contains":"a"},{"key":"k","contains":"a","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""
+        SdkConfigHolder.setConfiguration(SdkConfiguration(blockingRules = JSONArray(rules)))
+
+        val result = BlockRuleParser().check(JSONObject("""{"k":"abc"}"""))
+        assertEquals(AdStateResult.BLOCKED, result.adStateResult)
+        assertEquals(listOf(AdBlockReason.APP_EXPERIENCE_FORCE_CLOSE_AD), result.blockReasons)
     }
 }
