@@ -18,6 +18,10 @@ public enum CrashReporter {
      * reportException.
      */
     public void reportThrowable(@NonNull Throwable throwable, @NonNull String key, @NonNull ReportType sdkError, @NonNull String errorDescription, @Nullable AdParams adParams) {
+        // I/O failures are never saved or reported.
+        if (throwable instanceof IOException) {
+            return;
+        }
         reportException(new Exception(throwable), key, sdkError, errorDescription, adParams);
     }
 
