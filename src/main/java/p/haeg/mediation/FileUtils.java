@@ -62,7 +62,7 @@ public class FileUtils {
             }
             return text.toString();
         } catch (IOException e) {
-            return null;
+            throw e;
         }
     }
 
