@@ -141,7 +141,7 @@ abstract internal class FullscreenAdTimeLimit(
         if (timeoutSeconds <= 0L) {
             return
         }
-        stop()
+        stop(TimeLimitPausedException())
         timeLimitJob = coroutineScope.launch {
             delayWithCancellationTracking()
             // The limit is enforced only if the job was not cancelled while waiting.
@@ -276,6 +276,7 @@ abstract internal class FullscreenAdTimeLimit(
         stop()
         timeoutSeconds = 0
         dialogProvider = null
+        ActivityLifecycleObserver.unregister(activityRef?.get(), lifecycleCallbacks)
         lifecycleCallbacks = null
         activityRef?.clear()
         dialogRef?.clear()
