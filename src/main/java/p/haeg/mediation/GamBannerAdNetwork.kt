@@ -49,7 +49,7 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
                     adObject,
                     adInfo,
                     config,
-                    adNetworkParams.bannerAd as AdMetaDataExtractor<Any>,
+                    adNetworkParams.bannerAd as AdMetaDataExtractor<Any>?,
                     adNetworkParams.bannerAd != null
                 )
             }
@@ -77,9 +77,9 @@ internal class GamBannerAdNetwork(adNetworkParams: AdNetworkParams) : BaseAdapte
     }
 
     private fun loadConfig() {
-        // Throws if the registry returns null or a config of another type.
+        // Throws if the registry returns a config of another type.
         bannerConfig =
-            AdRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER) as GamBannerConfig
+            AdRegistry.getInstance().getConfig(AdSdk.GAM, AdFormat.BANNER) as GamBannerConfig?
     }
 
     fun getAdData(adObjectView: Any?, mediatorVersion: String?): Any? {
