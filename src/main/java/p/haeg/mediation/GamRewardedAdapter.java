@@ -89,6 +89,9 @@ public class GamRewardedAdapter extends BaseAdapter2 {
             super.onAdActivityDisplayed(activity);
             // A new poller is created and started on every ad-activity display while a config is present.
             if (rewardedAd != null) {
+                if (videoHelper != null) {
+                    videoHelper.stop();
+                }
                 videoHelper = new ViewabilityTracker(rewardedAd.getPollingKeys(), rewardedAd.getPollingConfig(), getAdNetworkParams().getScope(), getAdNetworkParams().getEventBus());
                 videoHelper.start(activity);
             }
@@ -106,7 +109,10 @@ public class GamRewardedAdapter extends BaseAdapter2 {
     public void onAdLoaded(Object currentRef) {
         super.onAdLoaded(currentRef);
         AdCacheType cacheType = AdCacheType.GAM_REWARDED_WEBVIEW;
-        // Reads rewardedAd without a null check, so a config must exist by the time the ad loads.
+        // Without a config there is nothing to search with, so the WebView search is skipped.
+        if (rewardedAd == null) {
+            return;
+        }
         Integer actualMd = rewardedAd.getWebViewConfig().getActualMd(((GamAdHandler) dataContainer).getMediationSdk(), AdFormat.REWARDED);
         JsWrapperFlow output = jsWrapper;
         // WebViews found on the loaded reference are added to jsWrapper.
