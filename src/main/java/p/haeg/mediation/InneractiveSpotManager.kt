@@ -30,7 +30,7 @@ class InneractiveSpotManager(
 
     fun getSpotId(): String? = getAdSpot()?.requestedSpotId
 
-    fun getPlacement(): String? = placement?.toString() ?: getSpotId()
+    fun getPlacement(): String? = getSpotId() ?: placement?.toString()
 
     /** An Inneractive spot is filled by DT Exchange (Fyber); null while no spot is found. */
     fun getSpotNetworkName(): String? = getAdSpot()?.let { AdSdk.FYBER.getName() }
