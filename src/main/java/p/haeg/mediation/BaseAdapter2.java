@@ -84,8 +84,10 @@ public abstract class BaseAdapter2 extends BaseAdAdapter {
 
     @Override
     public void onAdActivityDisplayed(@Nullable Activity activity) {
-        // The data container must already be bound, since it is not null-checked here.
-        this.dataContainer.onActivityDisplayed(activity);
+        // The data container is null while no ad has been bound.
+        if (this.dataContainer != null) {
+            this.dataContainer.onActivityDisplayed(activity);
+        }
         super.onAdActivityDisplayed(activity);
         startPlayer(activity);
     }

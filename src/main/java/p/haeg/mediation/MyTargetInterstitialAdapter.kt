@@ -85,7 +85,7 @@ internal class MyTargetInterstitialAdapter(
         super.onAdActivityDisplayed(activity)
         if (activity == null) return
 
-        (adLoader!!.getAdMetaData() as? MyTargetMetaDataExtractor)?.getMediaType()
+        (adLoader?.getAdMetaData() as? MyTargetMetaDataExtractor)?.getMediaType()
             ?.let { mediaType ->
                 if (mediaType == MediaType.VIDEO) {
                     // The player-data event fires only for video media, with the activity as its
