@@ -7,6 +7,7 @@ import com.my.target.ads.InterstitialAd.InterstitialAdListener
 import com.my.target.common.models.IAdLoadingError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.lang.ref.WeakReference
@@ -85,6 +86,10 @@ internal class MyTargetInterstitialAdapter2(
 
     fun onCleanup() {
         
+    }
+
+    override fun releaseResources() {
+        coroutineScope?.cancel()
     }
 
     override fun startMonitoring() {}
