@@ -37,7 +37,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
     }
 
     fun getRawJson(data: Any): JSONObject? {
-        val adMetaData = adHandler?.metaDataExtractor
+        val adMetaData = (dataContainer as? MyTargetRewardedHandler)?.metaDataExtractor
         // Null when there is no handler or the extractor data is not a JSONObject.
         return adMetaData?.getData() as? JSONObject
     }
@@ -67,7 +67,7 @@ class MyTargetRewardedAdapter(adNetworkParams: AdNetworkParams) :
         activity?.let {
             // Player data readiness is published only for video media. Other media types publish
             // nothing on attach.
-            val adMetaData = adHandler.metaDataExtractor as? MyTargetMetaDataExtractor
+            val adMetaData = (dataContainer as? MyTargetRewardedHandler)?.metaDataExtractor as? MyTargetMetaDataExtractor
             val adMediaType = adMetaData?.getMediaType()
             if (adMediaType == MediaType.VIDEO){
                 eventDispatcher.dispatch(BlockingEventType.ON_AD_PLAYER_DATA_READY, it)
