@@ -19,7 +19,7 @@ public class NativeAdConfig3 extends BaseAdNetworkConfig {
     public NativeAdConfig3(@Nullable JSONObject data) {
         super(AdCacheType.ADMOB_NATIVE_CID, null, null);
         if (data != null) {
-            if (data.has("native")) {
+            if (data.optJSONObject("native") != null) {
                 configJson = data.optJSONObject("native");
             }
         }
