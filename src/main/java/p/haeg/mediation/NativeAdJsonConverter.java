@@ -69,7 +69,7 @@ public class NativeAdJsonConverter implements NativeAdExtractor {
     @Override
     public JSONObject extract(@NonNull Object obj, AdData2 adData) {
         // The object argument is not used; only data that is already a JSONObject is returned.
-        if (adData.getData() instanceof JSONObject) {
+        if (adData != null && adData.getData() instanceof JSONObject) {
             return (JSONObject) adData.getData();
         }
         return null;
