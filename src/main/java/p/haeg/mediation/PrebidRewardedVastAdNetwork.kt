@@ -30,6 +30,8 @@ internal class PrebidRewardedVastAdNetwork(
 
     private val playerDelegate = PlayerConfigDelegate(adNetworkParams)
 
+    private var ownedEndCardRef: WeakReference<Any>? = null
+
     init {
         // Runs after playerDelegate is assigned, because Kotlin runs property initializers and
         // init blocks in declaration order. Moving this block above that property would run
@@ -144,6 +146,7 @@ internal class PrebidRewardedVastAdNetwork(
                         // A weak reference lets the dialog container be collected after the ad
                         // closes.
                         endCardRef = WeakReference(it.dialogContainer)
+                        ownedEndCardRef = endCardRef
                     }
                 }
             }
@@ -173,9 +176,12 @@ internal class PrebidRewardedVastAdNetwork(
 
     override fun destroy() {
         super.destroy()
-        // Because endCardRef is shared, releasing any instance drops the end card for all of them.
-        endCardRef?.clear()
-        endCardRef = null
+        // endCardRef is shared, so it is released only when this instance set it.
+        if (endCardRef === ownedEndCardRef) {
+            endCardRef?.clear()
+            endCardRef = null
+        }
+        ownedEndCardRef = null
     }
 
     override fun onReset() {
