@@ -5,6 +5,7 @@ import com.appharbr.sdk.engine.adformat.AdFormat
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,16 @@ class AdRegistryTest {
         // A network without a section gets its defaults; a pair with no config type gets none.
         assertNull((registry.getConfig(AdSdk.ADCOLONY, AdFormat.BANNER) as AdNetworkConfig3).dataConfig.md)
         assertNull(registry.getConfig(AdSdk.FACEBOOK, AdFormat.NATIVE))
+    }
+
+    @Test
+    fun aFormatEntryThatHoldsNoObjectGivesTheDefaults() {
+        val details = JSONObject("""{"gam":{"rewarded":null},"facebook":{"banner":"x"},"adcolony":{"banner":[]}}""")
+        SdkConfigHolder.setConfiguration(SdkConfiguration(adNetworksDetails = details))
+        val registry = AdRegistry.getInstance()
+
+        assertNotNull((registry.getConfig(AdSdk.GAM, AdFormat.REWARDED) as RewardedConfig).epdpcConfig)
+        assertNull((registry.getConfig(AdSdk.FACEBOOK, AdFormat.BANNER) as BannerConfig2).dataConfig.md)
+        assertNull((registry.getConfig(AdSdk.ADCOLONY, AdFormat.BANNER) as AdNetworkConfig3).dataConfig.md)
     }
 }
