@@ -81,6 +81,7 @@ internal class RewardedInterstitialAdapter(adNetworkParams: AdNetworkParams) :
             // either step is logged and not rethrown.
             super.onAdActivityDisplayed(activity)
             config?.let {
+                renderer?.release()
                 WebAdRenderer(it.rendererDetails, it.rendererSettings, adNetworkParams.mediatorExtraData.adUnitId, AdPlacementType.REWARDED_INTERSTITIAL_AD_HTML)
                     .also { created -> renderer = created }
                     .attach(activity)
