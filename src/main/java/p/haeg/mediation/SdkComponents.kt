@@ -17,7 +17,9 @@ class GlobalEventBus {
     }
 
     fun <T> unsubscribe(type: BlockingEventType, handler: (T) -> Unit) {
-        keys[handler]?.let { handlers[type]?.remove(it) }
+        val wrapped = keys[handler] ?: return
+        handlers[type]?.remove(wrapped)
+        if (handlers.values.none { wrapped in it }) keys.remove(handler, wrapped)
     }
 
     fun post(type: BlockingEventType, data: Any?) {
