@@ -32,7 +32,7 @@ internal class XMediatorInterstitialAdapter(mediationParams: MediationParams) : 
 
         val sdkAdObject = createAdInfo(adObject, adUnitId ?: "", sdkId)
             .apply {
-                this.adUnitId = sdkId
+                this.adUnitId = adUnitId ?: ""
                 this.mediatorVersion = uuid ?: viewId
             }
 
