@@ -60,11 +60,12 @@ class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
                                 if (adData.optString(rawOuter) == regOuter) {
                                     val cyberRender =
                                         adData.optJSONObject(rawInner)?.optJSONObject(regInner)
-                                    val vast = cyberRender?.optString(shared.key)
+                                    var vast = cyberRender?.optString(shared.key)
                                     if (vast.isNullOrBlank()) {
-                                        adData.optJSONObject(rawInner)?.optJSONObject(regInner)
+                                        vast = adData.optJSONObject(rawInner)?.optJSONObject(regInner)
                                             ?.optString(shared.key)
                                     }
+                                    if (vast.isNullOrBlank()) return@let
                                     // The VAST text arrives Base64-encoded and is decoded as
                                     // UTF-8.
                                     val vastBytes = Base64.decode(vast, Base64.DEFAULT)
@@ -72,6 +73,7 @@ class YandexRewardedAdapterData(private val adConfig: YandexAdConfig?) :
                                         bytes = vastBytes,
                                         charset = StandardCharsets.UTF_8
                                     )
+                                    dataFormat = AdResponseType.VAST
                                 }
                             }
                         } catch (ex: Exception) {
