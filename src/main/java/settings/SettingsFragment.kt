@@ -3,6 +3,7 @@ package settings
 import android.graphics.Color
 import android.media.AudioDeviceInfo
 import android.os.Bundle
+import android.view.View
 import androidx.core.content.edit
 import androidx.preference.ListPreference
 import androidx.preference.Preference
@@ -34,8 +35,6 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
-        view?.setBackgroundColor(Color.TRANSPARENT)
-
         // Tablet-only preferences are added first, so they appear above the shared app
         // preferences.
         if (requireContext().isTablet) {
@@ -281,6 +280,11 @@ class SettingsFragment : PreferenceFragmentCompat() {
             R.string.payments_current_your_plan,
             planText,
         )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setBackgroundColor(Color.TRANSPARENT)
     }
 
     override fun onResume() {
