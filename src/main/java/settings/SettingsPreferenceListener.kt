@@ -43,7 +43,7 @@ class SettingsPreferenceListener(
         Application: $appName
         Version: $versionName
         Device: ${Build.MANUFACTURER} ${Build.MODEL}
-        Android version: ${Build.VERSION.RELEASE}"
+        Android version: ${Build.VERSION.RELEASE}
 
 
     """.trimIndent()

@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Intent
+import android.os.Build
 import android.os.Looper.getMainLooper
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
@@ -48,6 +49,7 @@ class SettingsScreenTest {
         val help = started.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals(Intent.ACTION_SEND, help.action)
         assertTrue(help.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.isNotEmpty())
+        assertTrue(help.getStringExtra(Intent.EXTRA_TEXT)!!.trimEnd().endsWith("Android version: ${Build.VERSION.RELEASE}"))
         pref(R.string.key_pref_tell_friend).performClick()
         val share = started.nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("https://"))
