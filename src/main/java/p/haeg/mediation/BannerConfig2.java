@@ -28,7 +28,7 @@ public class BannerConfig2 extends BaseConfig {
         super(bannerJson, "banner");
         // Without a "banner" key, an empty object is used, and every loader below then builds its
         // default.
-        if (bannerJson != null && bannerJson.has("banner")) {
+        if (bannerJson != null && bannerJson.optJSONObject("banner") != null) {
             this.bannerJson = bannerJson.optJSONObject("banner");
         } else {
             this.bannerJson = new JSONObject();
