@@ -256,7 +256,7 @@ class RecordingDetailFragment : Fragment() {
         // though the fragment survives.
         viewModel.stateObservable.observe(viewLifecycleOwner) { RecordingCallback(this, 14)(it) }
         lifecycleScope.launch { viewModel.loadRecording() }
-        lifecycleScope.launch { CreatedLifecycleLauncher(this@RecordingDetailFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { CreatedLifecycleLauncher(this@RecordingDetailFragment) }
 
         // context is null only when the fragment is not attached. In that case the remaining setup
         // is skipped.
