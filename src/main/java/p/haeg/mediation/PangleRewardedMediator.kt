@@ -9,6 +9,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -114,6 +115,10 @@ internal class PangleRewardedMediator(
 
     override fun getLoadCallback(): PAGRewardedAdLoadListener {
         return localAdListener
+    }
+
+    override fun releaseResources() {
+        scope?.cancel()
     }
 
     override fun startMonitoring() { }
