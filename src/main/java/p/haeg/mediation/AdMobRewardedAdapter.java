@@ -97,6 +97,9 @@ public class AdMobRewardedAdapter extends BaseAdapter2 {
             super.onAdActivityDisplayed(context);
             // Without a registry config there is nothing to track, so no tracker is started.
             if (rewardedAdapter != null) {
+                if (viewabilityTracker != null) {
+                    viewabilityTracker.stop();
+                }
                 viewabilityTracker = new ViewabilityTracker(
                         rewardedAdapter.getTrackedClasses(),
                         rewardedAdapter.getTrackingSettings(),
