@@ -46,7 +46,7 @@ class PlanItemsTest {
 
     private fun AlertDialog.text() = findViewById<TextView>(android.R.id.message)!!.text.toString()
 
-    /** J15: the plan item shows the free plan's minutes left; restore asks the purchases client and tells how it went. */
+    /** The plan item shows the free plan's minutes left; restore asks the purchases client and tells how it went. */
     @Test
     fun planAndRestoreItemsOpenTheirDialogs() {
         val settings = openSettings(PurchaseUserProgress.DEFAULT.copy(consumedTranscriptionSeconds = 600))

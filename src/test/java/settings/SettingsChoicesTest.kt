@@ -67,7 +67,7 @@ class SettingsChoicesTest {
         if (callChangeListener(value)) this.value = value
     }
 
-    /** J15: the language and the microphone chosen in the settings are those of the next recording. */
+    /** The language and the microphone chosen in the settings are those of the next recording. */
     @Test
     fun chosenLanguageAndMicrophoneReachTheNextRecording() {
         val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
@@ -88,7 +88,7 @@ class SettingsChoicesTest {
         assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, PreferredInputShadow.preferred?.type)
     }
 
-    /** J15: the support row opens the support dialog. */
+    /** The support row opens the support dialog. */
     @Test
     fun supportOpensTheSupportDialog() {
         openSettings().findPreference<Preference>(main.getString(R.string.key_pref_support))!!.performClick()

@@ -43,7 +43,7 @@ class SettingsPrivacyTest {
         return main
     }
 
-    /** J15 privacy: outside a consent region the privacy page opens. */
+    /** Outside a consent region the privacy page opens. */
     @Test
     fun privacyOpensPolicyWhenConsentNotRequired() {
         val main = clickPrivacy()
@@ -53,7 +53,7 @@ class SettingsPrivacyTest {
         assertEquals(0, ConsentServer.formsShown)
     }
 
-    /** J15 privacy: inside a consent region the consent form opens again. */
+    /** Inside a consent region the consent form opens again. */
     @Test
     fun privacyShowsConsentFormWhenRequired() {
         ConsentServer.consentRequired = true

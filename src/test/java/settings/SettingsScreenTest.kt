@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
-    /** J15: the settings tab shows plan and version, stores the language, and its rows send their intents. */
+    /** The settings tab shows plan and version, stores the language, and its rows send their intents. */
     @Test
     fun settingsItemsWork() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -82,7 +82,7 @@ class StatisticsScreenTest {
 
     private fun RecyclerView.row(i: Int, id: Int) = getChildAt(i).findViewById<TextView>(id).text.toString()
 
-    /** J21: after a transcription, the recording's statistics screen lists one row per AI call with backend, prompt, language and time. */
+    /** After a transcription, the recording's statistics screen lists one row per AI call with backend, prompt, language and time. */
     @Test
     fun statisticsScreenListsEachAiCallOfTheRecording() {
         val list = transcribeAndOpenStatistics()
@@ -93,7 +93,7 @@ class StatisticsScreenTest {
         assertEquals(true, list.row(0, R.id.stats_total_time).matches(Regex("total time = \\d+[.,]\\d\\d seconds")))
     }
 
-    /** J7: the backend chosen in the preferences is the one a transcription through the detail screen uses. */
+    /** The backend chosen in the preferences is the one a transcription through the detail screen uses. */
     @Test
     fun theChosenServiceTranscribesTheRecording() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -108,7 +108,7 @@ class StatisticsScreenTest {
         assertEquals(0, server.callCount("/api/transcribe-run-sync"))
     }
 
-    /** J7 rule: a transcription sent with an expired appgen session is refreshed once and sent again. */
+    /** A transcription sent with an expired appgen session is refreshed once and sent again. */
     @Test
     fun anExpiredSessionIsRefreshedAndTheTranscriptionSentAgain() {
         var refreshes = 0

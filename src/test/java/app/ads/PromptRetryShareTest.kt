@@ -35,7 +35,7 @@ class PromptRetryShareTest {
         return Triple(id, detail, tab!!)
     }
 
-    /** J14: a prompt run the AI backend refuses shows the error with retry; retry runs it again, shows and stores the text. */
+    /** A prompt run the AI backend refuses shows the error with retry; retry runs it again, shows and stores the text. */
     @Test
     fun failedPromptShowsTheErrorAndRetrySucceeds() {
         server.failNext("/api/llm-run-sync")
@@ -54,7 +54,7 @@ class PromptRetryShareTest {
         assertEquals("Summary Overview: We ship on Friday.", runBlocking { AppDatabase.instance!!.searchDao().getDerived(id, "Summary Overview") }!!.content)
     }
 
-    /** J14: the detail's prompts button shares the shown prompt result as text. */
+    /** The detail's prompts button shares the shown prompt result as text. */
     @Test
     fun promptsButtonSharesTheResultText() {
         val (_, detail, tab) = openPromptTab("Stored summary.")

@@ -43,7 +43,7 @@ class PromptTabTest {
         return id to result!!
     }
 
-    /** J14: the prompt tab of a transcribed recording runs the prompt through the AI backend, shows and stores the text. */
+    /** The prompt tab of a transcribed recording runs the prompt through the AI backend, shows and stores the text. */
     @Test
     fun promptTabShowsAndStoresTheGeneratedText() {
         val (id, result) = openPromptTab(null)
@@ -53,7 +53,7 @@ class PromptTabTest {
         assertEquals(1, server.callCount("/api/llm-run-sync"))
     }
 
-    /** J14 cache rule: a stored result for the prompt is shown without a new request. */
+    /** Cache rule: a stored result for the prompt is shown without a new request. */
     @Test
     fun storedResultIsShownWithoutARequest() {
         val (_, result) = openPromptTab("Stored summary.")

@@ -46,7 +46,7 @@ class AnalyticsTest {
         AnalyticsProvider.service = null
     }
 
-    /** J22: opening the settings tab sends its screen event to Firebase Analytics. */
+    /** Opening the settings tab sends its screen event to Firebase Analytics. */
     @Test
     fun openingSettingsSendsItsScreenEvent() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -35,7 +35,7 @@ class LocationCaptureTest {
     private val prefs = app.getSharedPreferences(PreferenceNames.defaultName(app), 0)
     private fun key(id: Int) = app.getString(id)
 
-    /** J12 capture: with location permission, starting the app saves the device's location; a new recording carries it. */
+    /** With location permission, starting the app saves the device's location; a new recording carries it. */
     @Test
     fun startSavesTheLocationAndANewRecordingCarriesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

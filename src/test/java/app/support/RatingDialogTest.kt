@@ -43,7 +43,7 @@ class RatingDialogTest {
         repeat(20) { shadowOf(getMainLooper()).idle(); Thread.sleep(10) }
     }
 
-    /** J17: past the threshold a transcription opens the stars once; five stars go to the store. */
+    /** Past the threshold a transcription opens the stars once; five stars go to the store. */
     @Test
     fun fiveStarsOpenTheStoreAndTheAnswerIsKept() {
         prefs.edit().putInt("com.appgen.sessionmanager.transcriptions_counter", 2).commit()

@@ -23,7 +23,7 @@ class TranscriptionLimitTest {
     val ai = AiServerRule()
     private val server get() = ai.server
 
-    /** J3: an unpaid user is on the free plan; each transcription is charged to its quota, and once it is used up the next is refused. */
+    /** An unpaid user is on the free plan; each transcription is charged to its quota, and once it is used up the next is refused. */
     @Test
     fun freeQuotaIsChargedPerTranscriptionAndRefusedOnceUsedUp() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<TranscribeApp>()

@@ -25,7 +25,7 @@ import org.robolectric.shadow.api.Shadow
 class MapClusterListTest {
 
     /**
-     * J12 map: with location allowed the map draws the two located recordings (not the one without a location),
+     * With location allowed the map draws the two located recordings (not the one without a location),
      * a tapped marker lists the recordings made at its place, and a row opens the detail.
      */
     @Test

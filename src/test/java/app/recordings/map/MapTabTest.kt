@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 class MapTabTest {
 
     /**
-     * J12 without permission: the map tab loads its located recordings and its card's button asks for location;
+     * Without location permission the map tab loads its located recordings and its card's button asks for location;
      * the grant reaches the map (its request 119): the card goes, the map shows and the location is saved at once.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import remoteconfig.RemoteConfigInstance
 
-/** J14: the cache rules of the prompt list the detail's tabs come from. */
+/** The cache rules of the prompt list the detail's tabs come from. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PromptsCacheTest {

@@ -25,7 +25,7 @@ fun onboardingFinished() = ApplicationProvider.getApplicationContext<Context>().
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    /** J1: the launcher asks for notifications, then hands its extras to MainActivity, which shows the start screen. */
+    /** The launcher asks for notifications, then hands its extras to MainActivity, which shows the start screen. */
     @Test
     fun launcherOpensMainWithStartDestination() {
         onboardingFinished()

@@ -66,7 +66,7 @@ class AdsConsentTest {
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    /** J2: consent not required -> the SDK set-up runs, MainActivity's container holds a banner, an interstitial loads and shows. */
+    /** Consent not required -> the SDK set-up runs, MainActivity's container holds a banner, an interstitial loads and shows. */
     @Test
     fun freeUserGetsAdsAfterConsent() {
         InterstitialAd.inventory.add(ResponseInfo("r1", "com.google.ads.mediation.admob.AdMobAdapter"))
@@ -103,7 +103,7 @@ class AdsConsentTest {
         assertEquals(null, interstitial.requestInfo.interstitial?.interstitialAd)
     }
 
-    /** J23: the app's banner goes through the ad-quality check: a clean one is verified, one a rule blocks is logged. */
+    /** The app's banner goes through the ad-quality check: a clean one is verified, one a rule blocks is logged. */
     @Test
     fun bannerIsVerifiedWhenCleanAndBlockedByARule() {
         val rule = """[{"key":"responseInfo.mediationAdapterClassName","contains":"pangle","reason":"APP_EXPERIENCE_FORCE_CLOSE_AD"}]"""

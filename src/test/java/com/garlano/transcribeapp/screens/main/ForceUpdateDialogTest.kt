@@ -40,7 +40,7 @@ class ForceUpdateDialogTest {
     }
 
     /**
-     * J7, J20, J22: the start activates the stored Remote Config answer; its success step puts the chosen AI
+     * The start activates the stored Remote Config answer; its success step puts the chosen AI
      * backends in the preferences every AI call reads, and with billing blocked each start of the main screen
      * shows the force-update dialog.
      */

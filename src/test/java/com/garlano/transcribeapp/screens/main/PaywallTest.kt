@@ -50,7 +50,7 @@ class PaywallTest {
     }
 
     /**
-     * J3 and J2 from the start: the purchases server tells the app of a free customer, which turns the ads on
+     * From the start: the purchases server tells the app of a free customer, which turns the ads on
      * after consent, and the first main screen shows the banner without being left.
      */
     @Test
@@ -61,7 +61,7 @@ class PaywallTest {
         assertTrue((container.getChildAt(0) as AdView).isLoaded)
     }
 
-    /** J3: a free user's pro button opens the paywall for "Pro"; the paywall gets a close button that finishes it. */
+    /** A free user's pro button opens the paywall for "Pro"; the paywall gets a close button that finishes it. */
     @Test
     fun proButtonOpensThePaywallWithACloseButton() {
         val main = startMain()

@@ -63,7 +63,7 @@ class RegistrationPromptTest {
     private fun prompt(main: ActivityController<MainActivity>) =
         main.get().supportFragmentManager.findFragmentByTag(RegistrationFlowStarter.TAG) as DialogFragment?
 
-    /** J19: the first launch asks nothing; the next launch of a free user without an email shows the prompt with the features. */
+    /** The first launch asks nothing; the next launch of a free user without an email shows the prompt with the features. */
     @Test
     fun returningFreeUserIsAskedToRegister() {
         val first = launch()

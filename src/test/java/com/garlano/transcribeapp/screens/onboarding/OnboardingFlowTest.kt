@@ -36,7 +36,7 @@ class OnboardingFlowTest {
     }
 
     /**
-     * J1, J16: a first start opens onboarding; four pages, Next waits for a choice on the option pages; the last Next
+     * A first start opens onboarding; four pages, Next waits for a choice on the option pages; the last Next
      * records the choices, notes onboarding as finished and opens the paywall; the next start goes straight to MainActivity.
      */
     @Test
@@ -73,7 +73,7 @@ class OnboardingFlowTest {
         assertFalse(again.getBooleanExtra(MainActivity.ARG_SHOW_PAYWALL, true))
     }
 
-    /** J16: the chosen option is drawn in another colour than the others, and stays so once the grid lays it out. */
+    /** The chosen option is drawn in another colour than the others, and stays so once the grid lays it out. */
     @Test
     fun theChosenOptionIsDrawnApart() {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()

@@ -30,7 +30,7 @@ class OnboardingSwipeTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }
 
-    /** J16: on an option page with nothing chosen a swipe to the next page is refused, a swipe back passes; a choice lets it on. */
+    /** On an option page with nothing chosen a swipe to the next page is refused, a swipe back passes; a choice lets it on. */
     @Test
     fun swipingOnWaitsForTheChoiceButSwipingBackDoesNot() {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()

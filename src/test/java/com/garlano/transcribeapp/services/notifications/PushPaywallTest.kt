@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class PushPaywallTest {
-    /** J18: a push with paywall_offering_id posts a notification whose tap opens MainActivity with that offering's paywall request. */
+    /** A push with paywall_offering_id posts a notification whose tap opens MainActivity with that offering's paywall request. */
     @Test
     fun pushOpensPaywallOfItsOffering() {
         val push = RemoteMessage(Bundle().apply {

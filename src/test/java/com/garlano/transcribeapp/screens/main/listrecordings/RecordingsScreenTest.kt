@@ -58,7 +58,7 @@ class RecordingsScreenTest {
         return list.childFragmentManager.fragments.filterIsInstance<T>().single()
     }
 
-    /** J9: starring a recording in its detail puts it in the favourites tab; unstarring takes it out. */
+    /** Starring a recording in its detail puts it in the favourites tab; unstarring takes it out. */
     @Test
     fun favouriteButtonAddsToAndRemovesFromTheFavouritesTab() {
         val main = openRecordings("memo.m4a", "talk.m4a")
@@ -79,7 +79,7 @@ class RecordingsScreenTest {
         until { after.recyclerView.titles().isEmpty() && after.textEmpty.visibility == View.VISIBLE }
     }
 
-    /** J10: a tag added in the detail's tag editor is cleaned, and the tags tab lists it and filters by it. */
+    /** A tag added in the detail's tag editor is cleaned, and the tags tab lists it and filters by it. */
     @Test
     fun tagAddedInTheEditorFiltersTheTagsTab() {
         val main = openRecordings("memo.m4a", "talk.m4a")
@@ -106,7 +106,7 @@ class RecordingsScreenTest {
         until { results.titles() == listOf("memo.m4a") }
     }
 
-    /** J8: the recordings tab lists newest first, the search narrows it after its debounce, a row opens its detail. */
+    /** The recordings tab lists newest first, the search narrows it after its debounce, a row opens its detail. */
     @Test
     fun recordingsTabListsSearchesAndOpensARecording() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

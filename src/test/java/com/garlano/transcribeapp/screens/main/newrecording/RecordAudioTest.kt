@@ -75,7 +75,7 @@ class RecordAudioTest {
         return screen
     }
 
-    /** J4: record from the new-recording screen, pause and resume, stop: a row and its file, then processing. */
+    /** Record from the new-recording screen, pause and resume, stop: a row and its file, then processing. */
     @Test
     fun recordPauseStopSavesTheRecording() {
         val screen = startRecording()
@@ -103,7 +103,7 @@ class RecordAudioTest {
         assertEquals("$uuid.m4a", row.audioFilename)
     }
 
-    /** J4: switching tab right after Stop, before the save posts back, leaves the new tab in place; the recording is listed. */
+    /** Switching tab right after Stop, before the save posts back, leaves the new tab in place; the recording is listed. */
     @Test
     fun switchingTabRightAfterStopKeepsTheRecordingListed() {
         val screen = startRecording()

@@ -62,7 +62,7 @@ class RecordingDetailActionsTest {
         return id to fragment
     }
 
-    /** J13: the rename dialog stores the new title and the detail shows it. */
+    /** The rename dialog stores the new title and the detail shows it. */
     @Test
     fun renameStoresAndShowsTheNewTitle() {
         val (id, fragment) = openDetail("We ship on Friday.")
@@ -77,7 +77,7 @@ class RecordingDetailActionsTest {
         assertEquals("Release plan", runBlocking { db.searchDao().getTranscription(id) }!!.transcriptionTitle)
     }
 
-    /** J13: the favourite button marks the recording a favourite and a second tap unmarks it. */
+    /** The favourite button marks the recording a favourite and a second tap unmarks it. */
     @Test
     fun favouriteButtonTogglesTheStoredFlag() {
         val (id, fragment) = openDetail("We ship on Friday.")
@@ -96,7 +96,7 @@ class RecordingDetailActionsTest {
         assertFalse(runBlocking { db.folderDao().isFavorite(id) })
     }
 
-    /** J13: share offers the recording's audio file through a chooser, as a content URI of the app's FileProvider. */
+    /** Share offers the recording's audio file through a chooser, as a content URI of the app's FileProvider. */
     @Test
     fun shareOffersTheAudioThroughAChooser() {
         val (_, fragment) = openDetail("We ship on Friday.")
@@ -113,7 +113,7 @@ class RecordingDetailActionsTest {
         assertEquals("content://com.garlano.transcribeapp.provider/audio/u1/meeting.wav", uri.toString())
     }
 
-    /** J13: play starts the recording's player and the seek buttons move it 10 s forward and back. */
+    /** Play starts the recording's player and the seek buttons move it 10 s forward and back. */
     @Test
     fun playAndSeekButtonsDriveThePlayer() {
         val (_, fragment) = openDetail("We ship on Friday.")
@@ -133,7 +133,7 @@ class RecordingDetailActionsTest {
         assertEquals(start, player.currentPosition)
     }
 
-    /** J13: an untranscribed recording offers "transcribe", which fills and stores its transcript through the AI backend. */
+    /** An untranscribed recording offers "transcribe", which fills and stores its transcript through the AI backend. */
     @Test
     fun transcribeFillsTheTranscriptOfAnUntranscribedRecording() {
         PurchaseManager.progress = PurchaseUserProgress.DEFAULT // a new install's free quota
@@ -149,7 +149,7 @@ class RecordingDetailActionsTest {
         assertEquals(transcript, runBlocking { db.searchDao().getTranscription(id) }!!.transcriptionFullText)
     }
 
-    /** J13 error path: a transcription the AI backend refuses is reported, stores and charges nothing, and leaves the transcribe offer. */
+    /** Error path: a transcription the AI backend refuses is reported, stores and charges nothing, and leaves the transcribe offer. */
     @Test
     fun aRefusedTranscriptionIsReportedAndTheOfferStays() {
         PurchaseManager.progress = PurchaseUserProgress.DEFAULT

@@ -43,7 +43,7 @@ class RecordingDetailTest {
         return id to fragment
     }
 
-    /** J13: opening a transcribed recording shows its title, duration and transcript. */
+    /** Opening a transcribed recording shows its title, duration and transcript. */
     @Test
     fun detailShowsTitleDurationAndTranscript() {
         val binding = openDetail().second.binding!!
@@ -55,7 +55,7 @@ class RecordingDetailTest {
         assertEquals("We ship on Friday.", binding.root.findViewById<TextView>(R.id.content_text).text.toString())
     }
 
-    /** J13: delete asks first; cancel keeps the recording, confirm removes its row and returns to the list. */
+    /** Delete asks first; cancel keeps the recording, confirm removes its row and returns to the list. */
     @Test
     fun deleteAsksThenRemovesTheRecording() {
         val (id, fragment) = openDetail()

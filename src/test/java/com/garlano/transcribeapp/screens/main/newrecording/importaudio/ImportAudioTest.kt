@@ -56,7 +56,7 @@ class ImportAudioTest {
     val ai = AiServerRule()
     private val server get() = ai.server
 
-    /** J6: the import button opens the picker; the picked file ends as a transcribed recording with its detail open. */
+    /** The import button opens the picker; the picked file ends as a transcribed recording with its detail open. */
     @Test
     fun importedFileEndsTranscribedInTheDetailScreen() {
         val uri = Uri.parse("content://t2.audio/document/talk.wav")

@@ -41,7 +41,7 @@ class TextDocuments : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** J6's rejection rules: a picked file that is not audio, or is longer than the plan has left, is refused and nothing is stored. */
+/** The import's rejection rules: a picked file that is not audio, or is longer than the plan has left, is refused and nothing is stored. */
 @RunWith(RobolectricTestRunner::class)
 class ImportRulesTest {
     @After

@@ -57,7 +57,7 @@ class ProcessRecordedAudioTest {
         return shown.single()
     }
 
-    /** J5: the dialog the stop opens shows its progress, transcribes the saved recording and opens its detail. */
+    /** The dialog the stop opens shows its progress, transcribes the saved recording and opens its detail. */
     @Test
     fun recordedFileEndsTranscribedInTheDetailScreen() {
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -67,7 +67,7 @@ class DeleteTagsScreenTest {
         waitFor(400)
     }
 
-    /** J10: a tag deleted from the tags tab after confirming leaves every recording, the delete list and the tags tab. */
+    /** A tag deleted from the tags tab after confirming leaves every recording, the delete list and the tags tab. */
     @Test
     fun confirmedDeleteRemovesTheTagFromEveryRecording() {
         val screen = openDeleteTags()
