@@ -117,7 +117,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, loader: AdMobInterstitialLoader?, result: AdResult?) {
         this.kind = 1
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = loader
@@ -126,7 +125,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, manager: BannerManager?, error: Exception?) {
         this.kind = 2
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = manager
@@ -135,7 +133,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, fragment: RecordAudioFragment?, state: RecordingState?) {
         this.kind = 11
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = fragment
@@ -144,7 +141,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, dimension: CustomDimension?, value: String?) {
         this.kind = 13
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = dimension
@@ -157,7 +153,6 @@ class EventDispatcher : Runnable {
      */
     constructor(first: ArrayList<*>?, tag: String?, name: String?, manager: BannerManager?) {
         this.kind = 3
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = name
@@ -166,7 +161,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, name: String?, error: Exception?) {
         this.kind = 4
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = name
@@ -175,7 +169,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, name: String?, value: String?) {
         this.kind = 12
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = name
@@ -184,7 +177,6 @@ class EventDispatcher : Runnable {
 
     constructor(first: ArrayList<*>?, tag: String?, manager: UmpConsentManager?, error: FormError?) {
         this.kind = 15
-        val level = LogLevel.DEBUG
         this.first = first
         this.tag = tag
         this.payload = manager

@@ -33,154 +33,124 @@ public final class LogTask implements Runnable {
         this.kind = kind;
         switch (kind) {
             case 1:
-                LogLevel2 debug = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 2:
-                LogLevel2 debug2 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 3:
-                LogLevel2 debug3 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 4:
-                LogLevel2 debug4 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 5:
-                LogLevel2 debug5 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 6:
-                LogLevel2 debug6 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 7:
-                LogLevel2 debug7 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 8:
-                LogLevel2 debug8 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 9:
-                LogLevel2 debug9 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 10:
-                LogLevel2 debug10 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 11:
-                LogLevel2 debug11 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 12:
-                LogLevel2 debug12 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 13:
-                LogLevel2 debug13 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 14:
-                LogLevel2 debug14 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 15:
-                LogLevel2 debug15 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 16:
-                LogLevel2 debug16 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 17:
-                LogLevel2 debug17 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 18:
-                LogLevel2 debug18 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 19:
-                LogLevel2 debug19 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 20:
-                LogLevel2 debug20 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 21:
-                LogLevel2 debug21 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 22:
-                LogLevel2 debug22 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 23:
-                LogLevel2 debug23 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 24:
-                LogLevel2 debug24 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 25:
-                LogLevel2 debug25 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 26:
-                LogLevel2 debug26 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 27:
-                LogLevel2 debug27 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 28:
-                LogLevel2 debug28 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             case 29:
-                LogLevel2 debug29 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;
             // Kind 0 and any value outside 1–29 end up here, with the same effect as the numbered
             // cases.
             default:
-                LogLevel2 debug30 = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.tag = str;
                 return;

@@ -23,21 +23,18 @@ public final class FormErrorNotifier implements Runnable {
         this.kind = kind;
         switch (kind) {
             default: {
-                LogLevel2 logLevel2 = LogLevel2.DEBUG;
                 this.loggers = loggers;
                 this.tag = tag;
                 this.error = error;
                 return;
             }
             case 1: {
-                LogLevel2 logLevel2 = LogLevel2.DEBUG;
                 this.loggers = loggers;
                 this.tag = tag;
                 this.error = error;
                 return;
             }
             case 2: {
-                LogLevel2 logLevel2 = LogLevel2.DEBUG;
                 this.loggers = loggers;
                 this.tag = tag;
                 this.error = error;

@@ -29,7 +29,6 @@ import forms.ConsentFormLoadListener;
 import app.util.AppInfoHelper;
 
 import logging.LogEntry;
-import logging.LogLevel2;
 import logging.LogQueue;
 
 import logtasks.LogMessageTask;
@@ -85,7 +84,6 @@ public final class UmpConsentManager extends BaseConsentManager {
         // retried.
         ConsentState currentState = this.state;
         if (currentState == ConsentState.PRELOADING || currentState == ConsentState.FINISHED) {
-            LogLevel2 logLevel2 = LogLevel2.DEBUG;
             Executor executor = LogQueue.executor;
             if (executor != null) {
                 CopyOnWriteArrayList loggers = LogQueue.loggers;
@@ -109,7 +107,6 @@ public final class UmpConsentManager extends BaseConsentManager {
         ConsentRequestParameters parameters = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).setConsentDebugSettings(null).build();
         ConsentUpdateListener successListener = new ConsentUpdateListener(this, gdprTrace, notGdprTrace, 21);
         ConsentUpdateFailureListener failureListener = new ConsentUpdateFailureListener(27, this, activity);
-        LogLevel2 logLevel2 = LogLevel2.DEBUG;
         // Without a LogQueue executor, nothing is logged.
         Executor executor = LogQueue.executor;
         if (executor != null) {
@@ -172,7 +169,6 @@ public final class UmpConsentManager extends BaseConsentManager {
         if (getConsentInfo().isConsentFormAvailable() || getConsentInfo().getConsentStatus() != 1) {
             Trace trace = Trace.create("CONSENT_SHOW_FORM_GOOGLE");
             trace.start();
-            LogLevel2 logLevel2 = LogLevel2.DEBUG;
             Executor executor = LogQueue.executor;
             if (executor != null) {
                 CopyOnWriteArrayList loggers = LogQueue.loggers;
@@ -190,7 +186,6 @@ public final class UmpConsentManager extends BaseConsentManager {
             UserMessagingPlatform.loadConsentForm(activity, new ConsentFormLoadListener(z, this, activity, trace), new CallbackAdapter(this, 4));
             return;
         }
-        LogLevel2 logLevel22 = LogLevel2.DEBUG;
         Executor executor2 = LogQueue.executor;
         if (executor2 != null) {
             CopyOnWriteArrayList loggers2 = LogQueue.loggers;

@@ -18,19 +18,16 @@ public final class ErrorNotifier implements Runnable{
         // Every kind stores its inputs the same way; only run() depends on kind.
         switch (this.kind) {
             case 0: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.exception = exc;
                 break;
             }
             case 1: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.exception = exc;
                 break;
             }
             default: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 this.exception = exc;
                 break;

@@ -16,52 +16,42 @@ public final class LogNotifier implements Runnable{
         // Every kind stores the list the same way; only run() depends on kind.
         switch (this.kind) {
             case 0: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 1: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 2: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 3: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 4: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 5: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 6: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 7: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             case 8: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }
             default: {
-                LogLevel2 level = LogLevel2.DEBUG;
                 this.listeners = arrayList;
                 break;
             }

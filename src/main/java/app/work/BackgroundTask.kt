@@ -69,7 +69,6 @@ class BackgroundTask(
         tag: String,
         error: LoadAdError
     ): this(listeners, tag, error, 13) {
-        val logLevel = LogLevel2.DEBUG
         this.target = listeners
         this.argument = tag
         this.payload = error
@@ -83,7 +82,6 @@ class BackgroundTask(
         tag: String,
         error: PurchasesError
     ): this(logListeners, tag, error, 1) {
-        val logLevel = LogLevel2.DEBUG
         this.target = logListeners
         this.argument = tag
     }
@@ -96,7 +94,6 @@ class BackgroundTask(
         tag: String,
         consentInformation: UmpConsentManager
     ): this(listeners, tag, consentInformation, 4) {
-        val logLevel = LogLevel2.DEBUG
         this.target = listeners
         this.argument = tag
     }
@@ -109,7 +106,6 @@ class BackgroundTask(
         tag: String,
         trigger: AppRaterTrigger
     ): this(listeners, tag, trigger, 5) {
-        val logLevel = LogLevel2.DEBUG
         this.target = listeners
         this.argument = tag
     }

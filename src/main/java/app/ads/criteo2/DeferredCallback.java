@@ -52,7 +52,6 @@ public final class DeferredCallback implements Runnable {
                             final InterstitialRequestInfo info,
                             final int loadAttempts) {
         this.kind = 2;
-        LogLevel2 level = LogLevel2.DEBUG;
         this.payload = listeners;
         this.extra = tag;
         this.target = info;
@@ -64,7 +63,6 @@ public final class DeferredCallback implements Runnable {
                             final String adUnitId,
                             final int priority) {
         this.kind = 1;
-        LogLevel2 level = LogLevel2.DEBUG;
         this.payload = listeners;
         this.extra = tag;
         this.target = adUnitId;
