@@ -3,10 +3,9 @@ package app.calendar
 import app.model.CalendarData
 import classes.ClassRef
 import contexts.CombinedElements
-import kotlin.coroutines.CoroutineContext.Element as ContextElement
+import kotlin.coroutines.CoroutineContext
 import contexts.EmptyContext
-import kotlin.coroutines.CoroutineContext as ExecutionContext
-import kotlin.coroutines.ContinuationInterceptor as Interceptor
+import kotlin.coroutines.ContinuationInterceptor
 import contexts.InterceptorKey
 import contexts.Wrappers
 import modules.EmptyModule
@@ -30,15 +29,15 @@ class ContextFold(val mode: Int) : (Any?, Any?) -> Any? {
 
         1 -> first as Boolean
 
-        2 -> (first as ExecutionContext).plus(second as ContextElement)
+        2 -> (first as CoroutineContext).plus(second as CoroutineContext.Element)
 
-        3 -> (first as ExecutionContext).plus(second as ContextElement)
+        3 -> (first as CoroutineContext).plus(second as CoroutineContext.Element)
 
         4 -> (first as Int) + 1
 
         5 -> {
             // Counts thread-bound elements, starting from 1 when no count is known yet
-            val element = second as ContextElement
+            val element = second as CoroutineContext.Element
             if (element is ThreadBoundElement) {
                 val count = first as? Int ?: 1
                 // A count of 0 returns the element itself rather than a number; e.g. first 2 gives
@@ -51,14 +50,14 @@ class ContextFold(val mode: Int) : (Any?, Any?) -> Any? {
 
         6 -> {
             val found = first as ThreadBoundElement?
-            val element = second as ContextElement
+            val element = second as CoroutineContext.Element
             // The first thread-bound element found is kept; later ones are ignored.
             found ?: element as? ThreadBoundElement
         }
 
         7 -> {
             val state = first as ThreadStateSnapshot
-            val element = second as ContextElement
+            val element = second as CoroutineContext.Element
             // values and elements are written at the same index before it advances, so both arrays
             // need one slot per thread-bound element.
             if (element is ThreadBoundElement) {
@@ -92,15 +91,15 @@ class ContextFold(val mode: Int) : (Any?, Any?) -> Any? {
 
         10 -> {
             val acc = first as String
-            val element = second as ContextElement
+            val element = second as CoroutineContext.Element
             // Joins with ", ", e.g. "" with A gives "A", then "A" with B gives "A, B".
             if (acc.isEmpty()) element.toString() else "$acc, $element"
         }
 
         else -> {
             // Adds an element to a context, keeping the interceptor as the outermost element
-            val acc = first as ExecutionContext
-            val element = second as ContextElement
+            val acc = first as CoroutineContext
+            val element = second as CoroutineContext.Element
             // Removing the element's key first makes the new element replace any existing one with
             // the same key.
             val removed = acc.minusKey(element.key)
@@ -109,7 +108,7 @@ class ContextFold(val mode: Int) : (Any?, Any?) -> Any? {
                 element
             } else {
                 val interceptorKey = InterceptorKey.instance
-                val interceptor = removed[interceptorKey] as Interceptor?
+                val interceptor = removed[interceptorKey] as ContinuationInterceptor?
                 if (interceptor == null) {
                     CombinedElements(element, removed)
                 } else {

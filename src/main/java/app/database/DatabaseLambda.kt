@@ -19,8 +19,8 @@ import logging.LogListener as LogSink
 import logging.LogQueue as LogHub
 import app.purchases.PurchaseManager
 import app.tasks2.StringFormatter
-import androidx.sqlite.SQLiteConnection as SqliteConnection
-import androidx.sqlite.SQLiteStatement as SqliteStatement
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import kotlinx.serialization.json.JsonElement as JsonValue
 import com.revenuecat.purchases.Purchases
 import com.android.billingclient.api.ProductDetails
@@ -35,13 +35,13 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
     override fun invoke(arg: Any?): Any? {
         return when (caseIndex) {
             0 -> {
-                val sqliteStatement = arg as SqliteStatement
+                val sqliteStatement = arg as SQLiteStatement
                 // Returns the result of a single step(), the value the loop in case 1 treats as "a
                 // row was produced".
                 sqliteStatement.step()
             }
             1 -> {
-                val sqliteStatement2 = arg as SqliteStatement
+                val sqliteStatement2 = arg as SQLiteStatement
                 buildSet {
                     // Reads the first column of every row. Duplicates collapse into the set, and
                     // toInt keeps only the low 32 bits of the Long.
@@ -187,7 +187,7 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
                 sb.append(':').append(jsonValue).toString()
             }
             18 -> {
-                val query = arg as SqliteConnection
+                val query = arg as SQLiteConnection
                 // Only recordings with both coordinates are returned, so the getDouble reads never
                 // meet NULL. Column indices follow the select list.
                 val statement = query.prepare("SELECT `recording_id`, `audio_filename`, `gps_latitude`, `gps_longitude` FROM (\n        SELECT * FROM audio_recordings \n         WHERE gps_latitude IS NOT NULL AND gps_longitude IS NOT NULL\n         )")
@@ -202,7 +202,7 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
                 }
             }
             19 -> {
-                val query2 = arg as SqliteConnection
+                val query2 = arg as SQLiteConnection
                 val statement = query2.prepare("SELECT * FROM tags ORDER BY name DESC")
                 try {
                     // Columns are found by name because SELECT * does not fix their positions in
@@ -219,7 +219,7 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
                 }
             }
             20 -> {
-                val query3 = arg as SqliteConnection
+                val query3 = arg as SQLiteConnection
                 // LEFT JOIN keeps tags that have no recordings. COUNT of the joined column skips
                 // NULLs, so those tags count 0.
                 val statement = query3.prepare("\n        SELECT tags.*, COUNT(tags_recordings.foreign_recording_id) AS recordings_count \n        FROM tags\n        LEFT JOIN tags_recordings ON tags_recordings.foreign_tag_name = tags.name\n        GROUP BY name\n    ")
@@ -239,7 +239,7 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
                 }
             }
             21 -> {
-                val query4 = arg as SqliteConnection
+                val query4 = arg as SQLiteConnection
                 val statement = query4.prepare("SELECT COUNT(*) FROM user_favorites")
                 try {
                     // COUNT(*) always yields one row. The 0 is returned only if no row comes back.

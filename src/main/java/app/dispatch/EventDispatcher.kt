@@ -40,10 +40,9 @@ import db.DatabaseRef
 
 import errors.ExceptionText
 
-import androidx.work.impl.utils.futures.SettableFuture as SettableResult
+import androidx.work.impl.utils.futures.SettableFuture
 
-import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as AnimationBounds
-import androidx.core.view.WindowInsetsAnimationCompat as InsetsAnimation
+import androidx.core.view.WindowInsetsAnimationCompat
 import insets.InsetsAnimationImpl
 
 import logging.LogLevel2 as LogLevel
@@ -62,7 +61,7 @@ import popup.SubmenuHoverListener
 
 import recording.RecordingState
 
-import androidx.room.RoomDatabase as BaseDatabase
+import androidx.room.RoomDatabase
 import room.TransactionBlock
 import room.TransactionCoroutine
 
@@ -186,7 +185,7 @@ class EventDispatcher : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val callback = payload as SettableResult<Any?>
+                val callback = payload as SettableFuture<Any?>
                 val id = first as UUID
                 val idString = id.toString()
                 val logger = Logger.get()
@@ -195,7 +194,7 @@ class EventDispatcher : Runnable {
                 val annotation = "Updating progress for $id ($data)"
                 logger.debug(tag, annotation)
                 val worker = extra as ProgressUpdater
-                val db: BaseDatabase = worker.database
+                val db: RoomDatabase = worker.database
                 val fetcher: WorkDatabase = worker.database
                 // Both database views are the same worker.database object, so this one transaction
                 // is the one that fetcher commits and ends below.
@@ -334,7 +333,7 @@ class EventDispatcher : Runnable {
                     // dispatcher.
                     val filtered = code.minusKey(metadata)
                     Builders.runBlocking(filtered, TransactionCoroutine(
-                        payload as BaseDatabase?,
+                        payload as RoomDatabase?,
                         callback,
                         extra as TransactionBlock?,
                         null
@@ -345,8 +344,8 @@ class EventDispatcher : Runnable {
             }
 
             10 -> {
-                val slot = tag as InsetsAnimation?
-                val recipe = payload as AnimationBounds?
+                val slot = tag as WindowInsetsAnimationCompat?
+                val recipe = payload as WindowInsetsAnimationCompat.BoundsCompat?
                 InsetsAnimationImpl.dispatchOnStart(first as View?, slot, recipe)
                 val animator = extra as ValueAnimator
                 animator.start()

@@ -8,8 +8,8 @@ import android.os.Handler
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.media3.exoplayer.audio.AudioSink.Listener as ReleaseListener
-import com.google.android.datatransport.runtime.backends.TransportBackend as DecoratingBackend
+import androidx.media3.exoplayer.audio.AudioSink
+import com.google.android.datatransport.runtime.backends.TransportBackend
 import billing.BillingWrapper
 import billing.Dimension
 import billing.LegacyBillingWrapper
@@ -50,18 +50,16 @@ import interstitial.InterstitialCallbacks
 import ads.interstitial.InterstitialRequestInfo
 import media.CalendarViewModel
 import metadata.MetadataFileStore
-import org.json.JSONObject as MetadataJson
-import models.ModelManager as ModelRunner
 import org.json.JSONObject
-import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig as EventEnvelope
+import models.ModelManager
 import safety.CrashShield
-import com.google.android.datatransport.TransportScheduleCallback as ScheduleCallback
+import com.google.android.datatransport.TransportScheduleCallback
 import session.EditTagsBinding
 import store.EventStore
-import com.google.firebase.crashlytics.internal.common.CommonUtils as StreamUtils
+import com.google.firebase.crashlytics.internal.common.CommonUtils
 import tasks.TaskRunnable
-import com.google.android.datatransport.runtime.EventInternal as EventPayload
-import com.google.android.datatransport.runtime.TransportContext as EventRoute
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.TransportContext
 import upload.EventUploader
 import viewmodel.LazyViewModel
 import java.io.BufferedInputStream
@@ -94,10 +92,10 @@ class BackgroundTask(
     override fun run() {
         when (kind) {
             0 -> {
-                val event = firstArg as EventRoute
+                val event = firstArg as TransportContext
                 val backendName = event.backendName
-                val callback = secondArg as ScheduleCallback
-                val request = thirdArg as EventPayload
+                val callback = secondArg as TransportScheduleCallback
+                val request = thirdArg as EventInternal
                 val backend = target as BackendRuntime
 
                 // An unregistered backend is reported to the callback as IllegalArgumentException
@@ -110,7 +108,7 @@ class BackgroundTask(
                         BackendRuntime.LOGGER.warning(error)
                         callback.onSchedule(IllegalArgumentException(error))
                     } else {
-                        val transport = (factory as DecoratingBackend).decorate(request)
+                        val transport = (factory as TransportBackend).decorate(request)
                         val executor = backend.metadata as EventStore
                         executor.runGuarded(ScheduleTask(backend, event, transport, 0))
                         // Success is reported only after runGuarded has returned without throwing.
@@ -163,7 +161,7 @@ class BackgroundTask(
                     // If FileOutputStream fails, writer is still null and closeQuietly receives
                     // null.
                     try {
-                        val json = MetadataJson().apply { put("userId", userId) }
+                        val json = JSONObject().apply { put("userId", userId) }
                         val jsonString = json.toString()
                         writer = BufferedWriter(
                             OutputStreamWriter(FileOutputStream(file), MetadataFileStore.CHARSET)
@@ -173,7 +171,7 @@ class BackgroundTask(
                     } catch (e: Exception) {
                         Log.w("FirebaseCrashlytics", "Error serializing user metadata.", e)
                     } finally {
-                        StreamUtils.closeOrLog(writer, "Failed to close user metadata file.")
+                        CommonUtils.closeOrLog(writer, "Failed to close user metadata file.")
                     }
                 }
 
@@ -272,7 +270,7 @@ class BackgroundTask(
                         val normalizedParams = FeatureUtils.extractFeatures(appID, params)
                         val hash = FeatureUtils.buildTextFeature(buttonText, event.screenName, appID)
                         if (normalizedParams != null) {
-                            val queryResponses = ModelRunner.predict(
+                            val queryResponses = ModelManager.predict(
                                 2,
                                 arrayOf(normalizedParams),
                                 arrayOf(hash)
@@ -418,9 +416,9 @@ class BackgroundTask(
             )
             else -> {
                 val audioTrack = target as AudioTrack
-                val completeListener = firstArg as ReleaseListener?
+                val completeListener = firstArg as AudioSink.Listener?
                 val completionHandler = secondArg as Handler
-                val eventDispatcher = thirdArg as EventEnvelope
+                val eventDispatcher = thirdArg as AudioSink.AudioTrackConfig
                 try {
                     // flush and release run in try so the bookkeeping in finally happens even if
                     // release throws.

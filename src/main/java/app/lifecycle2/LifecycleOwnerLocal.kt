@@ -1,23 +1,23 @@
 package app.lifecycle2
 
-import androidx.lifecycle.LifecycleOwner as D_2
+import androidx.lifecycle.LifecycleOwner
 import app.ads.ServiceProvider
 import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.staticCompositionLocalOf as StaticCompositionLocal
-import kotlin.Deprecated as Marker
+import androidx.compose.runtime.staticCompositionLocalOf
+import kotlin.Deprecated
 
 public val LocalLifecycleOwner: CompositionLocal<*> = run {
         // Any failure here, such as a missing class, a missing method or a wrong type, gives null.
         val nullishFactory = runCatching {
             val className = "androidx.compose.ui.platform.AndroidCompositionLocals_androidKt"
-            // The class is loaded through the loader of D_2.
-            val loader: ClassLoader = D_2::class.java.classLoader!!
+            // The class is loaded through the loader of LifecycleOwner.
+            val loader: ClassLoader = LifecycleOwner::class.java.classLoader!!
             val clazz = loader.loadClass(className)
             val method = clazz.getMethod("getLocalLifecycleOwner")
             val annotations = method.annotations
 
-            // The accessor is only taken when it carries no Marker annotation
-            if (annotations.none { it is Marker }) {
+            // The accessor is only taken when it carries no Deprecated annotation
+            if (annotations.none { it is Deprecated }) {
                 method.invoke(null) as? CompositionLocal<*>
             }
             else {
@@ -26,7 +26,7 @@ public val LocalLifecycleOwner: CompositionLocal<*> = run {
         }.getOrNull()
 
         // Falls back to a static local when the lookup gave nothing.
-        val localis = nullishFactory ?: StaticCompositionLocal(ServiceProvider(23))
+        val localis = nullishFactory ?: staticCompositionLocalOf(ServiceProvider(23))
 
         localis
     }

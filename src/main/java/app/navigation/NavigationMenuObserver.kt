@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.google.android.material.navigation.NavigationBarView as d_2
+import com.google.android.material.navigation.NavigationBarView
 
 import java.lang.ref.WeakReference
 
@@ -16,7 +16,7 @@ import support.AppSettingsFetcher
  * change.
  */
 class NavigationMenuObserver(
-    val viewRef: WeakReference<d_2>,
+    val viewRef: WeakReference<NavigationBarView>,
     val navController: NavigationController
 ) {
     fun onDestinationChanged(

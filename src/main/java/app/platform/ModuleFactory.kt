@@ -10,9 +10,9 @@ import app.navcore.SavedStateViewModel
 import app.navigation.NavBackStackOwner
 import app.navigation.NavBackStackState
 import app.navigation.NavControllerHolder
-import androidx.navigation.NavDeepLink as UriPattern
-import androidx.navigation.fragment.DialogFragmentNavigator as NavigatorFactory
-import androidx.navigation.fragment.FragmentNavigator as NavigatorFactory2
+import androidx.navigation.NavDeepLink
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import app.node.SavedStateCallback
 import app.providers.ViewModelLookup
 import app.recordings.RecordingsAdapter
@@ -22,7 +22,7 @@ import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDet
 import prefs.PreferenceHolder
 
 /**
- * The kind selects what to build. Any kind other than 0 to 5 builds a UriPattern from a String
+ * The kind selects what to build. Any kind other than 0 to 5 builds a NavDeepLink from a String
  * payload. The payload type must match its kind or the cast throws.
  */
 class ModuleFactory (
@@ -86,7 +86,7 @@ class ModuleFactory (
                 }
                 val last = fragment.requireContext()
                 val fm1 = fragment.childFragmentManager
-                val defaultNavHostFragmentNavigator = NavigatorFactory(last, fm1)
+                val defaultNavHostFragmentNavigator = DialogFragmentNavigator(last, fm1)
                 val propertyNavigator = navController.navigators
                 propertyNavigator.addNavigator(defaultNavHostFragmentNavigator)
                 val last1 = fragment.requireContext()
@@ -97,7 +97,7 @@ class ModuleFactory (
                 if (id == 0 || id == -1) {
                     id = 2131362658
                 }
-                val fragmentNavigator = NavigatorFactory2(last1, fm2, id)
+                val fragmentNavigator = FragmentNavigator(last1, fm2, id)
                 propertyNavigator.addNavigator(fragmentNavigator)
                 val registry = fragment.savedStateRegistry
                 val key = "android-support-nav:fragment:navControllerState"
@@ -196,6 +196,6 @@ class ModuleFactory (
             }
             result
         }
-        else -> UriPattern((payload as String))
+        else -> NavDeepLink((payload as String))
     }
 }

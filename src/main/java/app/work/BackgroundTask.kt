@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.work.impl.WorkDatabase
 import androidx.work.Logger
-import androidx.work.ListenableWorker.Result as q_2
+import androidx.work.ListenableWorker
 import androidx.work.r_2
 import app.dispatch.ProxyToggler
 import app.platform.UmpConsentManager
@@ -19,7 +19,7 @@ import com.revenuecat.purchases.PurchasesError
 import completion.CompletionCallback
 import constraints.ConstraintController
 import emitters.Emitter
-import androidx.work.impl.utils.futures.SettableFuture as ResultFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import holders.CallbackHolder
 import jobs.Releaser
 import jobs.Runner
@@ -27,7 +27,7 @@ import logging.LogEntry
 import logging.LogLevel2
 import logging.LogListener
 import publishers.Publisher
-import android.content.ServiceConnection as ConnectionHandler
+import android.content.ServiceConnection
 import workers.ExecutionTracker
 import workers.WorkerWrapper
 import java.util.concurrent.CancellationException
@@ -219,7 +219,7 @@ class BackgroundTask(
                 var result = true
 
                 try {
-                    val future = payload as ResultFuture<*>
+                    val future = payload as SettableFuture<*>
                     // Blocks until the future completes.
                     result = future.get() as Boolean
                 } catch (e: InterruptedException) {
@@ -230,13 +230,13 @@ class BackgroundTask(
             }
 
             9 -> {
-                val settable = argument as ResultFuture<Any?>
+                val settable = argument as SettableFuture<Any?>
                 val wrapper = payload as WorkerWrapper
 
                 // Any Throwable, including a failure of the prerequisite future, goes into
                 // settable, so its waiter always completes.
                 try {
-                    val future = target as ResultFuture<*>
+                    val future = target as SettableFuture<*>
                     // Waits for the prerequisite; its value is discarded.
                     future.get()
                     r_2.c().a(WorkerWrapper.TAG, "Starting work for ${wrapper.workSpec.id}")
@@ -254,8 +254,8 @@ class BackgroundTask(
                 val wrapper = payload as WorkerWrapper
 
                 try {
-                    val future = target as ResultFuture<*>
-                    val result = future.get() as q_2?
+                    val future = target as SettableFuture<*>
+                    val result = future.get() as ListenableWorker.Result?
 
                     when {
                         // A null result is logged as a failure, and wrapper.result keeps its
@@ -364,7 +364,7 @@ class BackgroundTask(
                 // Every kind not listed above comes here and is treated as a service connection.
                 val service = target as ComponentName
                 val binder = argument as IBinder
-                val handler = payload as ConnectionHandler
+                val handler = payload as ServiceConnection
 
                 handler.onServiceConnected(service, binder)
             }

@@ -16,8 +16,8 @@ import app.ads.layout.BannerLayout
 import app.ads.model.ButtonStyle
 import app.ads.model.CriteoBannerListener
 import app.ads.network.BidResponse
-import androidx.room.RoomDatabase as Dispatcher
-import androidx.sqlite.db.SupportSQLiteStatement as Statement
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.criteo.publisher.c_2
 import com.criteo.publisher.logging.LogMessage
 import com.criteo.publisher.model.CdbRequest
@@ -51,10 +51,10 @@ abstract class CriteoBannerBase {
      * Statement constructor: the flag marks the cached statement as in use, and it is compiled
      * from sql on first use only.
      */
-    constructor(database: Dispatcher) {
+    constructor(database: RoomDatabase) {
         owner = database
         controller = AtomicBoolean(false)
-        resource = lazy { (owner as Dispatcher).openHelper.writableDatabase.compileStatement(sql) }
+        resource = lazy { (owner as RoomDatabase).openHelper.writableDatabase.compileStatement(sql) }
     }
 
     open fun getClickListener(): View.OnClickListener? = null
@@ -87,14 +87,14 @@ abstract class CriteoBannerBase {
     abstract val container: ViewGroup
 
     // Hands out the cached statement unless it is already in use, in which case a fresh one is compiled.
-    open fun prepareStatement(): Statement {
-        val db = owner as Dispatcher
+    open fun prepareStatement(): SupportSQLiteStatement {
+        val db = owner as RoomDatabase
         db.assertNotMainThread()
 
         // Only one caller at a time gets the cached statement, until releaseStatement clears the
         // flag.
         return if ((controller as AtomicBoolean).compareAndSet(false, true)) {
-            (resource as Lazy<Statement>).value
+            (resource as Lazy<SupportSQLiteStatement>).value
         } else {
             // Fallback statements are compiled on each call and never touch the in-use flag.
             val sql = sql
@@ -131,7 +131,7 @@ abstract class CriteoBannerBase {
         blurInfo: BannerLayout,
     ): ViewTreeObserver.OnGlobalLayoutListener
 
-    open fun releaseStatement(statement: Statement) {
+    open fun releaseStatement(statement: SupportSQLiteStatement) {
         // Compared by identity, so only the cached statement frees the flag.
         if (statement === (resource as Lazy<*>).value) {
             (controller as AtomicBoolean).set(false)

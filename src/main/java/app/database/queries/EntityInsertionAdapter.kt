@@ -9,7 +9,7 @@ import app.audio.transcription.Tag
 import app.audio.transcription.TagsRecordingsCrossRef
 import app.audio.transcription.UserFavorite
 import androidx.room.EntityInsertAdapter
-import androidx.sqlite.SQLiteStatement as SqliteStatement
+import androidx.sqlite.SQLiteStatement
 
 // kind selects the table this adapter inserts into
 class EntityInsertionAdapter(kind: Int) : EntityInsertAdapter<Any?>() {
@@ -33,7 +33,7 @@ class EntityInsertionAdapter(kind: Int) : EntityInsertAdapter<Any?>() {
     else -> "INSERT OR IGNORE INTO `user_favorites` (`id`,`audio_recording_id`) VALUES (nullif(?, 0),?)"
   }
 
-  override fun bind(statement: SqliteStatement, entity: Any?) {
+  override fun bind(statement: SQLiteStatement, entity: Any?) {
     // Bind positions must follow the column order of the matching statement in h().
     when (tableKind) {
       0 -> {

@@ -5,7 +5,7 @@ import java.util.ArrayList
 import app.audio.transcription.AiTranscription
 import app.audio.transcription.Tag
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * kind picks the statement for the given recording: 0, 3, 4 and 7 are existence checks; 1 loads a
@@ -14,7 +14,7 @@ import androidx.sqlite.SQLiteConnection as SqliteConnection
  */
 internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> Any? {
   override fun invoke(connector: Any?): Any? = when (kind) {
-    0 -> (connector as SqliteConnection).prepare("SELECT EXISTS(SELECT 1 FROM ai_transcriptions WHERE audio_recording_id = ?)").use stmt@{ statement ->
+    0 -> (connector as SQLiteConnection).prepare("SELECT EXISTS(SELECT 1 FROM ai_transcriptions WHERE audio_recording_id = ?)").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
       val _result: Boolean
       // SELECT EXISTS always yields one row, so the false fallback only applies if step() returns
@@ -29,7 +29,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
 
     // If several transcriptions match, only the first row is returned. With none, the result is
     // null.
-    1 -> (connector as SqliteConnection).prepare("SELECT * FROM ai_transcriptions WHERE audio_recording_id = ?").use stmt@{ statement ->
+    1 -> (connector as SQLiteConnection).prepare("SELECT * FROM ai_transcriptions WHERE audio_recording_id = ?").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
       val _id = getColumnIndexOrThrow(statement, "id")
       val _audioRecordingId = getColumnIndexOrThrow(statement, "audio_recording_id")
@@ -56,14 +56,14 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
     }
 
     // Removes the recording row only. Other tables are not touched by this statement.
-    2 -> (connector as SqliteConnection).prepare("DELETE FROM audio_recordings WHERE recording_id = ?").use stmt@{ _stmt ->
+    2 -> (connector as SQLiteConnection).prepare("DELETE FROM audio_recordings WHERE recording_id = ?").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()
       return@stmt Unit
     }
 
-    3 -> (connector as SqliteConnection).prepare("SELECT EXISTS(SELECT 1 FROM audio_recordings WHERE recording_id = ?)").use stmt@{ _stmt ->
+    3 -> (connector as SQLiteConnection).prepare("SELECT EXISTS(SELECT 1 FROM audio_recordings WHERE recording_id = ?)").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       val _result: Boolean
@@ -75,7 +75,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
       return@stmt _result
     }
 
-    4 -> (connector as SqliteConnection).prepare("""
+    4 -> (connector as SQLiteConnection).prepare("""
         SELECT EXISTS(
             SELECT 1 FROM tags_recordings
             WHERE tags_recordings.foreign_recording_id = ?
@@ -94,7 +94,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
 
     // The outer select fixes the column order, so the columns are read by position: 0 is the name
     // and 1 the timestamp.
-    5 -> (connector as SqliteConnection).prepare("""SELECT `name`, `creation_timestamp` FROM (
+    5 -> (connector as SQLiteConnection).prepare("""SELECT `name`, `creation_timestamp` FROM (
         SELECT * FROM tags
         INNER JOIN tags_recordings ON tags_recordings.foreign_tag_name = tags.name
         WHERE tags_recordings.foreign_recording_id = ?
@@ -117,7 +117,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
 
     // Lists the tags not yet linked to the recording, sorted by name. With no links, every tag is
     // returned.
-    6 -> (connector as SqliteConnection).prepare("""
+    6 -> (connector as SQLiteConnection).prepare("""
         SELECT * FROM tags 
         WHERE tags.name NOT IN (
             SELECT foreign_tag_name FROM tags_recordings WHERE foreign_recording_id = ?
@@ -141,7 +141,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
       return@stmt _result
     }
 
-    7 -> (connector as SqliteConnection).prepare("SELECT EXISTS(SELECT 1 FROM user_favorites WHERE audio_recording_id = ?)").use stmt@{ _stmt ->
+    7 -> (connector as SQLiteConnection).prepare("SELECT EXISTS(SELECT 1 FROM user_favorites WHERE audio_recording_id = ?)").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       val _result: Boolean
@@ -153,7 +153,7 @@ internal class RecordingQuery(val recordingId: Int, val kind: Int) : (Any?) -> A
       return@stmt _result
     }
 
-    else -> (connector as SqliteConnection).prepare("DELETE FROM user_favorites WHERE audio_recording_id = ?").use stmt@{ _stmt ->
+    else -> (connector as SQLiteConnection).prepare("DELETE FROM user_favorites WHERE audio_recording_id = ?").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()

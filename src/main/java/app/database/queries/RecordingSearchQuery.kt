@@ -2,7 +2,7 @@ package app.database.queries
 
 import androidx.collection.LongSparseArray
 import androidx.room.util.getColumnIndexOrThrow
-import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteConnection
 import app.audio.transcription.AudioRecording
 import app.audio.transcription.AudioWithGeneratedTitle
 import app.audio.transcription.GeoPoint
@@ -19,7 +19,7 @@ class RecordingSearchQuery(
         val endDate = this.endDate
         val searchText = this.searchText
         val relationLoader = this.relationLoader
-        val connection = obj as SqliteConnection
+        val connection = obj as SQLiteConnection
         // creation_date BETWEEN includes both ends. searchText is bound twice and matches a
         // substring of the filename or of any transcription title. An empty searchText matches
         // every recording in the range. % and _ in searchText act as LIKE wildcards.

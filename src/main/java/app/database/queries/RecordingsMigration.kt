@@ -1,7 +1,7 @@
 package app.database.queries
 
 import androidx.room.migration.Migration
-import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.db.SupportSQLiteDatabase as MigrationDatabase
 import androidx.sqlite.execSQL
 
@@ -44,7 +44,7 @@ class RecordingsMigration(
         }
     }
 
-    override fun migrate(connection: SqliteConnection) {
+    override fun migrate(connection: SQLiteConnection) {
         when (this.step) {
             // The table is rebuilt under a temporary name, filled, and renamed over the old one.
             // The column list matches createAllTables.

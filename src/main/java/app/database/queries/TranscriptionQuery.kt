@@ -7,7 +7,7 @@ import app.audio.transcription.GeoPoint
 import androidx.collection.LongSparseArray
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.getTotalChangedRows
-import androidx.sqlite.SQLiteConnection as SqliteConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * kind picks the statement: 0 finds a derived transcription by title, 1 renames transcriptions, 2
@@ -25,7 +25,7 @@ internal class TranscriptionQuery(
   constructor(title: String, recordingId: Int) : this(recordingId, 1, title)
   override fun invoke(connector: Any?): Any? = when (kind) {
     // Only the first matching row is read. No match returns null.
-    0 -> (connector as SqliteConnection).prepare("SELECT * FROM ai_derived_transcriptions WHERE audio_recording_id = ? AND title = ?").use stmt@{ statement ->
+    0 -> (connector as SQLiteConnection).prepare("SELECT * FROM ai_derived_transcriptions WHERE audio_recording_id = ? AND title = ?").use stmt@{ statement ->
       statement.bindLong(1, recordingId.toLong())
       statement.bindText(2, payload as String)
       val _id = getColumnIndexOrThrow(statement, "id")
@@ -53,16 +53,16 @@ internal class TranscriptionQuery(
     }
 
     // Every ai_transcriptions row of the recording gets the new title.
-    1 -> (connector as SqliteConnection).prepare("UPDATE ai_transcriptions SET title = ? WHERE audio_recording_id = ?").use stmt@{ _stmt ->
+    1 -> (connector as SQLiteConnection).prepare("UPDATE ai_transcriptions SET title = ? WHERE audio_recording_id = ?").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindText(_argIndex, payload as String)
       _argIndex = 2
       _stmt.bindLong(_argIndex, recordingId.toLong())
       _stmt.step()
-      return@stmt getTotalChangedRows((connector as SqliteConnection))
+      return@stmt getTotalChangedRows((connector as SQLiteConnection))
     }
 
-    2 -> (connector as SqliteConnection).prepare("""
+    2 -> (connector as SQLiteConnection).prepare("""
         DELETE FROM tags_recordings
         WHERE tags_recordings.foreign_recording_id = ?
             AND tags_recordings.foreign_tag_name = ?
@@ -77,7 +77,7 @@ internal class TranscriptionQuery(
       return@stmt Unit
     }
 
-    else -> (connector as SqliteConnection).prepare("SELECT * FROM audio_recordings WHERE recording_id = ?").use stmt@{ _stmt ->
+    else -> (connector as SQLiteConnection).prepare("SELECT * FROM audio_recordings WHERE recording_id = ?").use stmt@{ _stmt ->
       var _argIndex: Int = 1
       _stmt.bindLong(_argIndex, recordingId.toLong())
       val _id = getColumnIndexOrThrow(_stmt, "recording_id")
