@@ -298,9 +298,9 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
                 Unit
             }
             25 -> {
-                val it = arg as Context
+                val context = arg as Context
                 // Unwraps exactly one level. Any context that is not a ContextWrapper gives null.
-                if (it is ContextWrapper) it.baseContext else null
+                if (context is ContextWrapper) context.baseContext else null
             }
             26 -> {
                 val context = arg as Context
@@ -308,14 +308,14 @@ class DatabaseLambda(val caseIndex: Int) : (Any?) -> Any? {
             }
             27 -> InitializedViewModel()
             28 -> {
-                val it2 = arg as Context
-                val contextWrapper3 = if (it2 is ContextWrapper) it2 else null
+                val context = arg as Context
+                val contextWrapper3 = if (context is ContextWrapper) context else null
                 contextWrapper3?.baseContext
             }
             else -> {
-                val it3 = arg as Context
+                val context = arg as Context
                 // No unwrapping here: a wrapper around an Activity gives null.
-                if (it3 is Activity) it3 else null
+                if (context is Activity) context else null
             }
         }
     }

@@ -29,130 +29,130 @@ public final class LogTask implements Runnable {
      * Every kind, including 0, negatives and anything above 29, stores the list and tag unchanged.
      * Only run() treats kinds differently, so a new kind needs no change here.
      */
-    public LogTask(int kind, String str, ArrayList arrayList) {
+    public LogTask(int kind, String tag, ArrayList listeners) {
         this.kind = kind;
         switch (kind) {
             case 1:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 2:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 3:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 4:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 5:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 6:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 7:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 8:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 9:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 10:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 11:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 12:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 13:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 14:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 15:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 16:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 17:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 18:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 19:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 20:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 21:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 22:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 23:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 24:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 25:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 26:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 27:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 28:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             case 29:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
             // Kind 0 and any value outside 1–29 end up here, with the same effect as the numbered
             // cases.
             default:
-                this.listeners = arrayList;
-                this.tag = str;
+                this.listeners = listeners;
+                this.tag = tag;
                 return;
         }
     }
@@ -255,9 +255,9 @@ public final class LogTask implements Runnable {
             case 16:
                 // The message is built once, outside the loop, so every listener receives the same
                 // string. A null tag yields "Generated new token: null".
-                String str = "Generated new token: " + this.tag;
+                String message = "Generated new token: " + this.tag;
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, "FirebaseMessaging", str);
+                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, "FirebaseMessaging", message);
                 }
                 return;
             case 17:

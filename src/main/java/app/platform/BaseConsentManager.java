@@ -98,13 +98,13 @@ public abstract class BaseConsentManager {
      * result, then the list is cleared; later callers are served by whenReady's non-queuing
      * branches.
      */
-    public final void notifyFinished(boolean z, boolean z2) {
+    public final void notifyFinished(boolean preloadSuccess, boolean mustShowForm) {
         boolean isConsentRequired = isConsentRequired();
         synchronized (this.lock) {
-            this.state = z ? ConsentState.FINISHED : ConsentState.ERROR;
+            this.state = preloadSuccess ? ConsentState.FINISHED : ConsentState.ERROR;
             Iterator it = this.waiters.iterator();
             while (it.hasNext()) {
-                ((ConsentContinuation) it.next()).complete(z, isConsentRequired, z2);
+                ((ConsentContinuation) it.next()).complete(preloadSuccess, isConsentRequired, mustShowForm);
             }
             this.waiters.clear();
         }
@@ -114,7 +114,7 @@ public abstract class BaseConsentManager {
 
     public abstract boolean canRequestConsentForm();
 
-    public abstract void showConsentForm(Activity activity, boolean z);
+    public abstract void showConsentForm(Activity activity, boolean forceCheck);
 
     /**
      * Ordinals 0 and 1 queue the waiter for notifyFinished, and ordinal 1 also dispatches an

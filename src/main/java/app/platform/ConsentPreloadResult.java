@@ -10,10 +10,10 @@ public final class ConsentPreloadResult {
     public final boolean insideConsentRegion;
     public final boolean mustShowForm;
 
-    public ConsentPreloadResult(boolean z, boolean z2, boolean z3) {
-        this.preloadSuccess = z;
-        this.insideConsentRegion = z2;
-        this.mustShowForm = z3;
+    public ConsentPreloadResult(boolean preloadSuccess, boolean insideConsentRegion, boolean mustShowForm) {
+        this.preloadSuccess = preloadSuccess;
+        this.insideConsentRegion = insideConsentRegion;
+        this.mustShowForm = mustShowForm;
     }
 
     /**

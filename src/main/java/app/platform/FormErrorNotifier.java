@@ -66,22 +66,22 @@ public final class FormErrorNotifier implements Runnable {
                     case 1:
                         FormError formError2 = this.error;
                         // Error code 2 with message x gives: Form load failed (2) => "x".
-                        String str = "Form load failed (" + formError2.getErrorCode() + ") => \"" + formError2.getMessage() + "\"";
+                        String loadMessage = "Form load failed (" + formError2.getErrorCode() + ") => \"" + formError2.getMessage() + "\"";
                         String logTag2 = this.tag;
                         ArrayList arrayList2 = this.loggers;
                         int size2 = arrayList2.size();
                         for (int i2 = 0; i2 < size2; i2++) {
-                            ((LogEntry) arrayList2.get(i2)).log(LogLevel2.ERROR, logTag2, str);
+                            ((LogEntry) arrayList2.get(i2)).log(LogLevel2.ERROR, logTag2, loadMessage);
                         }
                         return;
                     case 0:
                         FormError formError3 = this.error;
-                        String str2 = "Dismiss error " + formError3.getErrorCode() + ": \"" + formError3.getMessage() + "\"";
+                        String dismissMessage = "Dismiss error " + formError3.getErrorCode() + ": \"" + formError3.getMessage() + "\"";
                         String logTag3 = this.tag;
                         ArrayList arrayList3 = this.loggers;
                         int size3 = arrayList3.size();
                         for (int i3 = 0; i3 < size3; i3++) {
-                            ((LogEntry) arrayList3.get(i3)).log(LogLevel2.DEBUG, logTag3, str2);
+                            ((LogEntry) arrayList3.get(i3)).log(LogLevel2.DEBUG, logTag3, dismissMessage);
                         }
                         return;
                 }

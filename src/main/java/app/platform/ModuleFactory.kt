@@ -63,17 +63,16 @@ class ModuleFactory (
             checkNotNull(context) { "NavController cannot be created before the fragment is attached" }
             val result = NavControllerHolder(context).apply {
                 val navController = this.impl
-                val fm = fragment
                 // Moves the lifecycle observer to the fragment. It is removed from the previous
                 // owner first, so it never watches two lifecycles at once.
-                if (fm != navController.lifecycleOwner) {
+                if (fragment != navController.lifecycleOwner) {
                     val lifecycleOwner: LifecycleOwner? = navController.lifecycleOwner
                     val observer = navController.lifecycleObserver
                     if (lifecycleOwner != null) {
                         lifecycleOwner.lifecycle?.removeObserver(observer)
                     }
-                    navController.lifecycleOwner = fm
-                    fm.lifecycle.addObserver(observer)
+                    navController.lifecycleOwner = fragment
+                    fragment.lifecycle.addObserver(observer)
                 }
                 val viewModelStore = fragment.viewModelStore
                 if (navController.viewModel != ContinuationUtils.viewModelFor(viewModelStore)) {
@@ -84,32 +83,32 @@ class ModuleFactory (
                     }
                     navController.viewModel = ContinuationUtils.viewModelFor(viewModelStore)
                 }
-                val last = fragment.requireContext()
-                val fm1 = fragment.childFragmentManager
-                val defaultNavHostFragmentNavigator = DialogFragmentNavigator(last, fm1)
+                val dialogContext = fragment.requireContext()
+                val dialogFragmentManager = fragment.childFragmentManager
+                val dialogNavigator = DialogFragmentNavigator(dialogContext, dialogFragmentManager)
                 val propertyNavigator = navController.navigators
-                propertyNavigator.addNavigator(defaultNavHostFragmentNavigator)
-                val last1 = fragment.requireContext()
-                val fm2 = fragment.childFragmentManager
+                propertyNavigator.addNavigator(dialogNavigator)
+                val fragmentContext = fragment.requireContext()
+                val fragmentManager = fragment.childFragmentManager
                 var id = fragment.id
                 // 0 and -1 mean the fragment has no usable id, so a fixed container id is used
                 // instead.
                 if (id == 0 || id == -1) {
                     id = 2131362658
                 }
-                val fragmentNavigator = FragmentNavigator(last1, fm2, id)
+                val fragmentNavigator = FragmentNavigator(fragmentContext, fragmentManager, id)
                 propertyNavigator.addNavigator(fragmentNavigator)
                 val registry = fragment.savedStateRegistry
                 val key = "android-support-nav:fragment:navControllerState"
                 // Consuming the restored bundle removes it from the registry, so this state is
                 // read once per restore.
-                val viewModelKey: Bundle? = registry.consumeRestoredStateForKey(key)
-                if (viewModelKey != null) {
+                val navState: Bundle? = registry.consumeRestoredStateForKey(key)
+                if (navState != null) {
                     // The class loader must be set before nested bundles are read, or their
                     // parcelables may not resolve.
-                    viewModelKey.classLoader = context.classLoader
-                    navController.navigatorState = if (viewModelKey.containsKey("android-support-nav:controller:navigatorState")) BundleReader.readBundle(viewModelKey, "android-support-nav:controller:navigatorState") else null
-                    navController.backStack = if (viewModelKey.containsKey("android-support-nav:controller:backStack")) BundleReader.readBundleList(viewModelKey, "android-support-nav:controller:backStack").toTypedArray<Bundle>() else null
+                    navState.classLoader = context.classLoader
+                    navController.navigatorState = if (navState.containsKey("android-support-nav:controller:navigatorState")) BundleReader.readBundle(navState, "android-support-nav:controller:navigatorState") else null
+                    navController.backStack = if (navState.containsKey("android-support-nav:controller:backStack")) BundleReader.readBundleList(navState, "android-support-nav:controller:backStack").toTypedArray<Bundle>() else null
                     val backStackMap = navController.backStackStates
                     // Clears old entries so only the restored saved states remain.
                     backStackMap.clear()
@@ -117,13 +116,13 @@ class ModuleFactory (
                     val key2 = "android-support-nav:controller:backStackIds"
                     // Both arrays are needed. Destination ids and back stack ids pair up by
                     // position, so index i of one belongs to index i of the other.
-                    if (viewModelKey.containsKey(key1)) {
-                        if (viewModelKey.containsKey(key2)) {
-                            val backStackDestIds = viewModelKey.getIntArray(key1)
+                    if (navState.containsKey(key1)) {
+                        if (navState.containsKey(key2)) {
+                            val backStackDestIds = navState.getIntArray(key1)
                                 ?: KeyErrors.keyNotFound(key1).let {
                                     throw NullPointerException()
                                 }
-                            val backStackIds = viewModelKey.getStringArrayList(key2)
+                            val backStackIds = navState.getStringArrayList(key2)
                                 ?: KeyErrors.keyNotFound(key2).let {
                                     throw NullPointerException()
                                 }
@@ -135,9 +134,8 @@ class ModuleFactory (
                             }
                         }
                     }
-                    val bundle = viewModelKey
-                    if (viewModelKey.containsKey("android-support-nav:controller:backStackStates")) {
-                        val backStackStates = bundle.getStringArrayList("android-support-nav:controller:backStackStates")
+                    if (navState.containsKey("android-support-nav:controller:backStackStates")) {
+                        val backStackStates = navState.getStringArrayList("android-support-nav:controller:backStackStates")
                             ?: KeyErrors.keyNotFound("android-support-nav:controller:backStackStates").let {
                                 throw NullPointerException()
                             }
@@ -145,8 +143,8 @@ class ModuleFactory (
                             // Each id names its own bundle-list key. An id without that key is
                             // skipped and gets no map entry.
                             val stateKey = "android-support-nav:controller:backStackStates:$id1"
-                            if (bundle.containsKey(stateKey)) {
-                                val stateBundles = BundleReader.readBundleList(bundle, "android-support-nav:controller:backStackStates:$id1")
+                            if (navState.containsKey(stateKey)) {
+                                val stateBundles = BundleReader.readBundleList(navState, "android-support-nav:controller:backStackStates:$id1")
                                 val deque = ArrayDeque<NavBackStackState>(stateBundles.size)
                                 for (stateBundle in stateBundles) {
                                     deque.addLast(NavBackStackState(stateBundle));
@@ -158,9 +156,9 @@ class ModuleFactory (
                     val key3 = "android-support-nav:controller:deepLinkHandled"
                     // Reading with both defaults tells an absent key from a stored false. Only an
                     // absent key reads false first and true second.
-                    val deepLinkHandled = bundle.getBoolean(key3, false)
+                    val deepLinkHandled = navState.getBoolean(key3, false)
                     // null when the key is absent
-                    val handled: Boolean? = if (!deepLinkHandled && bundle.getBoolean(key3, true)) null else deepLinkHandled
+                    val handled: Boolean? = if (!deepLinkHandled && navState.getBoolean(key3, true)) null else deepLinkHandled
                     this.deepLinkHandled = handled ?: false
                 }
                 // Registered after restoring, so the next save writes the controller's current

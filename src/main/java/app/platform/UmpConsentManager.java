@@ -163,7 +163,7 @@ public final class UmpConsentManager extends BaseConsentManager {
     }
 
     @Override
-    public final void showConsentForm(Activity activity, boolean z) {
+    public final void showConsentForm(Activity activity, boolean forceCheck) {
         // A form is loaded when one is available or when the status is anything but 1. With status
         // 1 and no form, only a debug message is logged and nothing is shown.
         if (getConsentInfo().isConsentFormAvailable() || getConsentInfo().getConsentStatus() != 1) {
@@ -183,7 +183,7 @@ public final class UmpConsentManager extends BaseConsentManager {
                     executor.execute(new LogMessageTask(5, tag, list));
                 }
             }
-            UserMessagingPlatform.loadConsentForm(activity, new ConsentFormLoadListener(z, this, activity, trace), new CallbackAdapter(this, 4));
+            UserMessagingPlatform.loadConsentForm(activity, new ConsentFormLoadListener(forceCheck, this, activity, trace), new CallbackAdapter(this, 4));
             return;
         }
         Executor executor2 = LogQueue.executor;

@@ -16,20 +16,20 @@ class TextChangeListener(
     private val target: Any,
     private val mode: Int,
 ) : TextWatcher {
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-    override fun afterTextChanged(p0: Editable?) {
+    override fun afterTextChanged(s: Editable?) {
         when (mode) {
             0 -> {
                 // Forwards the typed text into the search flow.
                 @Suppress("UNCHECKED_CAST")
-                (target as ProducerScope<String>).trySend(p0.toString())
+                (target as ProducerScope<String>).trySend(s.toString())
             }
             else -> {
                 // Tag editor: the add button needs two characters; the counter shows the length.
-                val length = p0?.length ?: 0
+                val length = s?.length ?: 0
                 val fragment = target as EditTagsFragment
                 // Throws once the fragment's binding is null. The counter reads, for example,
                 // "5/40".

@@ -113,17 +113,16 @@ class TranscribeRecordingJob(
 
         // generate a title for the transcription
 
-        val t1 = TimeSource.Monotonic.markNow()
+        val start = TimeSource.Monotonic.markNow()
         val generatedTextPrompt = if (text.isBlank()) "" else {
 
-            val prompt = n0_2.generateTitle(repository, text)
+            n0_2.generateTitle(repository, text)
                 .getOrNull()
                 ?.trim()
-            prompt
         }
-        val t2 = t1.elapsedNow()
+        val elapsed = start.elapsedNow()
 
-        val summary = TimedValue(generatedTextPrompt, t2)
+        val summary = TimedValue(generatedTextPrompt, elapsed)
 
         // Falls back to the audio file name when no title came back or it is blank.
         val useTranscriptionAsNaming = generatedTextPrompt == null || generatedTextPrompt.isBlank()

@@ -69,13 +69,13 @@ public final class DeferredCallback implements Runnable {
         this.code = priority;
     }
 
-    public DeferredCallback(final AsyncListDiffer f2,
+    public DeferredCallback(final AsyncListDiffer differ,
                             final List removedIndices,
                             final List insertedIndices,
                             final int batchCount) {
         // Kind 3 alone sets no logger or tag, and its code holds a batch count.
         this.kind = 3;
-        this.target = f2;
+        this.target = differ;
         this.payload = removedIndices;
         this.extra = insertedIndices;
         this.code = batchCount;
@@ -127,12 +127,12 @@ public final class DeferredCallback implements Runnable {
                 sb.append("\" (priority=");
                 sb.append(this.code);
                 sb.append(")");
-                final String s = sb.toString();
+                final String loadMessage = sb.toString();
                 // Every listener gets the same message under the tag in extra, and an empty list
                 // logs nothing.
                 for (final LogListener logListener : (List<LogListener>) this.payload) {
-                    final String s2 = (String) this.extra;
-                    ((LogListener) logListener).log(LogLevel2.DEBUG, s2, s);
+                    final String tag = (String) this.extra;
+                    ((LogListener) logListener).log(LogLevel2.DEBUG, tag, loadMessage);
                 }
                 return;
             case 2:
@@ -144,10 +144,10 @@ public final class DeferredCallback implements Runnable {
                 sb2.append("\" at loadAttempts=");
                 sb2.append(this.code);
                 sb2.append(".");
-                final String s3 = sb2.toString();
+                final String stopMessage = sb2.toString();
                 for (final LogListener logListener2 : (List<LogListener>) this.payload) {
-                    final String s4 = (String) this.extra;
-                    ((LogListener) logListener2).log(LogLevel2.DEBUG, s4, s3);
+                    final String tag = (String) this.extra;
+                    ((LogListener) logListener2).log(LogLevel2.DEBUG, tag, stopMessage);
                 }
                 return;
             // Any kind other than 0 to 2 falls here, so its fields are cast to the differ and the

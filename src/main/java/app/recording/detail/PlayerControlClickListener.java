@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 
 /**
  * Mode 0 seeks forward and mode 1 seeks back by the player's increments,
- * and any other mode flips the k0 state shown on the two image views.
+ * and any other mode flips the full-screen state shown on the two image views.
  */
 public final class PlayerControlClickListener implements View.OnClickListener {
     public final int mode;
@@ -44,38 +44,38 @@ public final class PlayerControlClickListener implements View.OnClickListener {
             }
             default: {
                 // Toggles the state and swaps icon and description on both image views
-                final PlayerControlView d = this.playerView;
+                final PlayerControlView controlView = this.playerView;
                 // The view keeps its full-screen state, icons, descriptions and buttons private: read by reflection.
-                final boolean k0 = (Boolean) get(d, "isFullscreen");
-                final boolean k2 = !k0;
-                // k2 is always the negation of k0, so this branch always runs.
-                if (k0 != k2) {
-                    set(d, "isFullscreen", k2);
-                    final String i0 = (String) get(d, "fullscreenEnterContentDescription");
-                    final Drawable g0 = (Drawable) get(d, "fullscreenEnterDrawable");
-                    final String h0 = (String) get(d, "fullscreenExitContentDescription");
-                    final Drawable f0 = (Drawable) get(d, "fullscreenExitDrawable");
+                final boolean wasFullscreen = (Boolean) get(controlView, "isFullscreen");
+                final boolean fullscreen = !wasFullscreen;
+                // fullscreen is always the negation of wasFullscreen, so this branch always runs.
+                if (wasFullscreen != fullscreen) {
+                    set(controlView, "isFullscreen", fullscreen);
+                    final String enterDescription = (String) get(controlView, "fullscreenEnterContentDescription");
+                    final Drawable enterDrawable = (Drawable) get(controlView, "fullscreenEnterDrawable");
+                    final String exitDescription = (String) get(controlView, "fullscreenExitContentDescription");
+                    final Drawable exitDrawable = (Drawable) get(controlView, "fullscreenExitDrawable");
                     // Either image view may be absent, and each one is updated on its own.
-                    final ImageView x = (ImageView) get(d, "fullscreenButton");
-                    if (x != null) {
-                        // This tests the old value: false (now true) shows f0 with h0, and true
-                        // (now false) shows g0 with i0.
-                        if (!k0) {
-                            x.setImageDrawable(f0);
-                            x.setContentDescription((CharSequence) h0);
+                    final ImageView fullscreenButton = (ImageView) get(controlView, "fullscreenButton");
+                    if (fullscreenButton != null) {
+                        // This tests the old value: false (now true) shows exitDrawable with exitDescription, and true
+                        // (now false) shows enterDrawable with enterDescription.
+                        if (!wasFullscreen) {
+                            fullscreenButton.setImageDrawable(exitDrawable);
+                            fullscreenButton.setContentDescription((CharSequence) exitDescription);
                         } else {
-                            x.setImageDrawable(g0);
-                            x.setContentDescription((CharSequence) i0);
+                            fullscreenButton.setImageDrawable(enterDrawable);
+                            fullscreenButton.setContentDescription((CharSequence) enterDescription);
                         }
                     }
-                    final ImageView y = (ImageView) get(d, "minimalFullscreenButton");
-                    if (y != null) {
-                        if (!k0) {
-                            y.setImageDrawable(f0);
-                            y.setContentDescription((CharSequence) h0);
+                    final ImageView minimalFullscreenButton = (ImageView) get(controlView, "minimalFullscreenButton");
+                    if (minimalFullscreenButton != null) {
+                        if (!wasFullscreen) {
+                            minimalFullscreenButton.setImageDrawable(exitDrawable);
+                            minimalFullscreenButton.setContentDescription((CharSequence) exitDescription);
                         } else {
-                            y.setImageDrawable(g0);
-                            y.setContentDescription((CharSequence) i0);
+                            minimalFullscreenButton.setImageDrawable(enterDrawable);
+                            minimalFullscreenButton.setContentDescription((CharSequence) enterDescription);
                         }
                     }
                 }

@@ -21,22 +21,22 @@ public final class RecordingDetailStartCoroutine extends SuspendLambda implement
     public Object scope;
     public final RecordingDetailFragment fragment;
 
-    public RecordingDetailStartCoroutine(final RecordingDetailFragment fragment, final Continuation continuation2) {
-        super(2, continuation2);
+    public RecordingDetailStartCoroutine(final RecordingDetailFragment fragment, final Continuation continuation) {
+        super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Continuation create(final Object scope, final Continuation continuation2) {
-        final RecordingDetailStartCoroutine recordingDetailStartCoroutine = new RecordingDetailStartCoroutine(this.fragment, continuation2);
+    public final Continuation create(final Object scope, final Continuation continuation) {
+        final RecordingDetailStartCoroutine recordingDetailStartCoroutine = new RecordingDetailStartCoroutine(this.fragment, continuation);
         // The scope is kept so that invokeSuspend can launch children into it.
         recordingDetailStartCoroutine.scope = scope;
         return recordingDetailStartCoroutine;
     }
 
     @Override
-    public final Object invoke(final Object o, final Object o2) {
-        final RecordingDetailStartCoroutine coroutine = (RecordingDetailStartCoroutine) this.create((CoroutineScope) o, (Continuation) o2);
+    public final Object invoke(final Object scope, final Object continuation) {
+        final RecordingDetailStartCoroutine coroutine = (RecordingDetailStartCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation);
         final Unit unit = Unit.INSTANCE;
         // The body never suspends, so invoke ignores its result and returns Unit.
         coroutine.invokeSuspend(unit);

@@ -113,21 +113,21 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             14 -> CloseableContainer.a(target as CloseableContainer, view)
             15 -> {
                 val instance = target as TrackOptionsAdapter
-                val l = instance.controlView
-                val player = l.j0
+                val controlView = instance.controlView
+                val player = controlView.j0
                 // This acts only when a player exists and reports command 29 as available.
                 // Otherwise the click is ignored and the menu stays open.
                 if (player != null && (player as CommandPlayer).isCommandAvailable(29)) {
-                    val parameters = (l.j0 as TrackPlayer).getTrackParameters()
+                    val parameters = (controlView.j0 as TrackPlayer).getTrackParameters()
                     val builder = TrackParametersBuilder(parameters)
                     // Overrides of track type 1 are cleared and the type is re-enabled. The
                     // parameters are then stored and description slot 1 is updated before the menu
                     // is dismissed.
                     builder.clearOverridesOfType(1)
                     builder.enableTrackType(1)
-                    (l.j0 as TrackPlayer).setTrackParameters(TrackParameters(builder))
-                    l.f.descriptions[1] = l.resources.getString(2132017624)
-                    l.k.dismiss()
+                    (controlView.j0 as TrackPlayer).setTrackParameters(TrackParameters(builder))
+                    controlView.f.descriptions[1] = controlView.resources.getString(2132017624)
+                    controlView.k.dismiss()
                 }
             }
 

@@ -59,35 +59,33 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                 val binding = dialog.binding
                 // Emissions that arrive while the dialog has no binding are dropped.
                 if (binding == null) return
-                val newState = state
-                if (newState == IdleState) {
+                if (state == IdleState) {
                     // Idle puts a fresh RatingFragment into the container, replacing whatever was
                     // there.
                     dialog.childFragmentManager.beginTransaction().replace(binding.container.id, RatingFragment()).commit()
-                } else if (newState is LoadedState) {
+                } else if (state is LoadedState) {
                     // Loaded fades the root out over 300 ms, and EndAction then runs with the
                     // dialog and binding.
                     binding.root.animate().alpha(0f).setDuration(300L).withEndAction(EndAction(14, dialog, binding))
-                } else if (newState is FailedState) {
-                    val newState2 = newState
+                } else if (state is FailedState) {
                     // Action ordinals 0 to 3 map to the reported result, and any other ordinal
                     // throws. Reordering the action's constants changes which result is sent.
-                    val result = when (newState2.action.ordinal) {
-                        0 -> AppRaterResult(newState2.count, AppRaterState.CancelledClose)
-                        1 -> AppRaterResult(newState2.count, AppRaterState.CancelledWithoutFeedback)
-                        2 -> AppRaterResult(newState2.count, AppRaterState.WentToAppStore)
-                        3 -> AppRaterResult(newState2.count, AppRaterState.CancelledWithFeedback)
+                    val result = when (state.action.ordinal) {
+                        0 -> AppRaterResult(state.count, AppRaterState.CancelledClose)
+                        1 -> AppRaterResult(state.count, AppRaterState.CancelledWithoutFeedback)
+                        2 -> AppRaterResult(state.count, AppRaterState.WentToAppStore)
+                        3 -> AppRaterResult(state.count, AppRaterState.CancelledWithFeedback)
                         else -> throw NoWhenBranchMatchedException()
                     }
                     // Ordinals 0 and 1 only report and close. 2 opens the store URL and 3 composes
                     // a feedback email.
-                    when (newState2.action.ordinal) {
+                    when (state.action.ordinal) {
                         0, 1 -> {
                         }
                         2 -> {
-                            val str = dialog.storeUrl
+                            val storeUrl = dialog.storeUrl
                             val activity = dialog.requireActivity()
-                            val intent = Intent("android.intent.action.VIEW", Uri.parse(str))
+                            val intent = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
                             // The intent starts only if some activity resolves it. If none does,
                             // nothing opens, but the result is still emitted and the dialog still
                             // closes.
@@ -97,25 +95,25 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                         }
                         3 -> {
                             val sb = StringBuilder()
-                            val str2 = dialog.appName
-                            sb.append("Application: ".plus(str2))
+                            val appName = dialog.appName
+                            sb.append("Application: ".plus(appName))
                             sb.append('\n')
-                            val requireContext = dialog.requireContext()
-                            var str3: String? = ""
+                            val context = dialog.requireContext()
+                            var versionName: String? = ""
                             // Missing package info leaves the version empty, and the finally block
                             // also turns a null versionName into "".
                             try {
                                 try {
-                                    val packageInfo = requireContext.applicationContext.packageManager
-                                    val applicationContext = requireContext.applicationContext
-                                    str3 = packageInfo.getPackageInfo(applicationContext.packageName, 0)?.versionName
+                                    val packageManager = context.applicationContext.packageManager
+                                    val applicationContext = context.applicationContext
+                                    versionName = packageManager.getPackageInfo(applicationContext.packageName, 0)?.versionName
                                 } catch (e: PackageManager.NameNotFoundException) {
                                     e.printStackTrace()
                                 }
                             } finally {
-                                if (str3 == null) str3 = ""
+                                if (versionName == null) versionName = ""
                             }
-                            sb.append("Version: ".plus(str3))
+                            sb.append("Version: ".plus(versionName))
                             sb.append('\n')
                             sb.append("Device: " + android.os.Build.MANUFACTURER + " " + android.os.Build.MODEL)
                             sb.append('\n')
@@ -131,18 +129,18 @@ class StateCollector(val target: Any, val type: Int) : FlowCollector<Any?> {
                             // The body ends with the last field's newline plus two more, e.g.
                             // "Application: X\nVersion: 1.2\nDevice: M N\nAndroid version:
                             // 14\nStar rating: 4\n\n\n".
-                            val sb2 = sb.append("\n\n").toString()
-                            val str4 = dialog.supportEmail
-                            val str5 = dialog.appName
-                            val str6 = "App rater: ".plus(str5)
+                            val body = sb.append("\n\n").toString()
+                            val supportEmail = dialog.supportEmail
+                            val appNameForSubject = dialog.appName
+                            val subject = "App rater: ".plus(appNameForSubject)
                             val activity2 = dialog.requireActivity()
                             val intent2 = Intent("android.intent.action.SENDTO")
                             // SENDTO with a bare mailto: URI limits handlers to email apps. The
                             // recipient goes in the EXTRA_EMAIL array instead.
                             intent2.data = Uri.parse("mailto:")
-                            intent2.putExtra("android.intent.extra.EMAIL", arrayOf(str4))
-                            intent2.putExtra("android.intent.extra.SUBJECT", str6)
-                            intent2.putExtra("android.intent.extra.TEXT", sb2)
+                            intent2.putExtra("android.intent.extra.EMAIL", arrayOf(supportEmail))
+                            intent2.putExtra("android.intent.extra.SUBJECT", subject)
+                            intent2.putExtra("android.intent.extra.TEXT", body)
                             if (intent2.resolveActivity(activity2.packageManager) != null) {
                                 activity2.startActivity(intent2)
                             }

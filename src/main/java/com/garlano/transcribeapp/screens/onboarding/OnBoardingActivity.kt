@@ -46,10 +46,10 @@ class OnBoardingActivity : BaseActivity() {
      * The disabled button fades to half alpha and the enabled one to full. The previous animation
      * is cleared first.
      */
-    fun setNextEnabled(z: Boolean) {
+    fun setNextEnabled(enabled: Boolean) {
         (binding.b as Button).clearAnimation()
-        (binding.b as Button).isEnabled = z
-        (binding.b as Button).animate().alpha(if (z) 1.0f else 0.5f).start()
+        (binding.b as Button).isEnabled = enabled
+        (binding.b as Button).animate().alpha(if (enabled) 1.0f else 0.5f).start()
     }
 
     public override fun onCreate(bundle: Bundle?) {
