@@ -2,7 +2,6 @@ package app.log;
 
 import logging.LogEntry;
 import logging.LogLevel2;
-import logging.LogListener;
 
 import java.util.ArrayList;
 
@@ -173,83 +172,83 @@ public final class LogTask implements Runnable {
                 // not called this time. A removal during the loop can make get(i) throw an
                 // IndexOutOfBoundsException. An empty list logs nothing.
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "AppHarbr SDK Initialized Successfully");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "AppHarbr SDK Initialized Successfully");
                 }
                 return;
             case 1:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.WARN, this.tag, "Unexpected error while loading AdMob interstitial");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.WARN, this.tag, "Unexpected error while loading AdMob interstitial");
                 }
                 return;
             case 2:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Ignoring preload request. User hasn't reached condition \"time to first interstitial\"");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Ignoring preload request. User hasn't reached condition \"time to first interstitial\"");
                 }
                 return;
             case 3:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Calling Criteo.Builder() init");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Calling Criteo.Builder() init");
                 }
                 return;
             case 4:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Requesting permissions before start");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Requesting permissions before start");
                 }
                 return;
             case 5:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RecordAudio service connected");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RecordAudio service connected");
                 }
                 return;
             case 6:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.WARN, this.tag, "Connected to RecordingService but permissions are not granted");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.WARN, this.tag, "Connected to RecordingService but permissions are not granted");
                 }
                 return;
             case 7:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RecordAudio service disconnected");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RecordAudio service disconnected");
                 }
                 return;
             case 8:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RECORD permission granted");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RECORD permission granted");
                 }
                 return;
             case 9:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RECORD permission rejected");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RECORD permission rejected");
                 }
                 return;
             case 10:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "service null inside startRecording()");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "service null inside startRecording()");
                 }
                 return;
             case 11:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Calling service.startRecording()");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Calling service.startRecording()");
                 }
                 return;
             case 12:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Can't authenticate without setting globalUserID first!");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Can't authenticate without setting globalUserID first!");
                 }
                 return;
             // Kinds 12 and 13 send identical text, so the log output cannot tell them apart.
             case 13:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Can't authenticate without setting globalUserID first!");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Can't authenticate without setting globalUserID first!");
                 }
                 return;
             case 14:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Using existing cache for listSummarizePrompts()");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Using existing cache for listSummarizePrompts()");
                 }
                 return;
             case 15:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Error reading the old token, considering it invalid");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Error reading the old token, considering it invalid");
                 }
                 return;
             case 16:
@@ -257,73 +256,73 @@ public final class LogTask implements Runnable {
                 // string. A null tag yields "Generated new token: null".
                 String message = "Generated new token: " + this.tag;
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, "FirebaseMessaging", message);
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, "FirebaseMessaging", message);
                 }
                 return;
             case 17:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "System accepted custom microphone set by user");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "System accepted custom microphone set by user");
                 }
                 return;
             case 18:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "System rejected custom microphone set by user");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "System rejected custom microphone set by user");
                 }
                 return;
             case 19:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RecordingService onCreate");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RecordingService onCreate");
                 }
                 return;
             case 20:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "RecordingService onDestroy");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "RecordingService onDestroy");
                 }
                 return;
             case 21:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO connected.");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO connected.");
                 }
                 return;
             case 22:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO disconnected.");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO disconnected.");
                 }
                 return;
             case 23:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO connecting...");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "Bluetooth SCO connecting...");
                 }
                 return;
             case 24:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "set user analytics consent (4 flags)");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "set user analytics consent (4 flags)");
                 }
                 return;
             case 25:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "delete finished!");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "delete finished!");
                 }
                 return;
             case 26:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "AdManager onCmpChanged(), was already initialized before");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "AdManager onCmpChanged(), was already initialized before");
                 }
                 return;
             case 27:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "AdManager onCmpChanged(), executing late init");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "AdManager onCmpChanged(), executing late init");
                 }
                 return;
             case 28:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "AdManager.onCreate(), we need user consent");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "AdManager.onCreate(), we need user consent");
                 }
                 return;
             // Covers 29 and every other value not matched above, negatives included.
             default:
                 for (int i = 0, size = this.listeners.size(); i < size; i++) {
-                    ((LogEntry) ((LogListener) this.listeners.get(i))).log(LogLevel2.DEBUG, this.tag, "AdManager.onCreate(), we have consent");
+                    ((LogEntry) this.listeners.get(i)).log(LogLevel2.DEBUG, this.tag, "AdManager.onCreate(), we have consent");
                 }
                 return;
         }

@@ -194,6 +194,6 @@ class ModuleFactory (
             }
             result
         }
-        else -> NavDeepLink((payload as String))
+        else -> NavDeepLink(payload as String)
     }
 }

@@ -132,7 +132,7 @@ public final class DeferredCallback implements Runnable {
                 // logs nothing.
                 for (final LogListener logListener : (List<LogListener>) this.payload) {
                     final String tag = (String) this.extra;
-                    ((LogListener) logListener).log(LogLevel2.DEBUG, tag, loadMessage);
+                    logListener.log(LogLevel2.DEBUG, tag, loadMessage);
                 }
                 return;
             case 2:
@@ -147,7 +147,7 @@ public final class DeferredCallback implements Runnable {
                 final String stopMessage = sb2.toString();
                 for (final LogListener logListener2 : (List<LogListener>) this.payload) {
                     final String tag = (String) this.extra;
-                    ((LogListener) logListener2).log(LogLevel2.DEBUG, tag, stopMessage);
+                    logListener2.log(LogLevel2.DEBUG, tag, stopMessage);
                 }
                 return;
             // Any kind other than 0 to 2 falls here, so its fields are cast to the differ and the

@@ -62,20 +62,20 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                         // (now false) shows enterDrawable with enterDescription.
                         if (!wasFullscreen) {
                             fullscreenButton.setImageDrawable(exitDrawable);
-                            fullscreenButton.setContentDescription((CharSequence) exitDescription);
+                            fullscreenButton.setContentDescription(exitDescription);
                         } else {
                             fullscreenButton.setImageDrawable(enterDrawable);
-                            fullscreenButton.setContentDescription((CharSequence) enterDescription);
+                            fullscreenButton.setContentDescription(enterDescription);
                         }
                     }
                     final ImageView minimalFullscreenButton = (ImageView) get(controlView, "minimalFullscreenButton");
                     if (minimalFullscreenButton != null) {
                         if (!wasFullscreen) {
                             minimalFullscreenButton.setImageDrawable(exitDrawable);
-                            minimalFullscreenButton.setContentDescription((CharSequence) exitDescription);
+                            minimalFullscreenButton.setContentDescription(exitDescription);
                         } else {
                             minimalFullscreenButton.setImageDrawable(enterDrawable);
-                            minimalFullscreenButton.setContentDescription((CharSequence) enterDescription);
+                            minimalFullscreenButton.setContentDescription(enterDescription);
                         }
                     }
                 }

@@ -89,12 +89,12 @@ class DeleteTagsFragment : Fragment() {
 
         tagsAdapter = TagsAdapter(RecordingCallback(this, 16))
 
-        (binding!!.tagsRv as RecyclerView).apply {
+        binding!!.tagsRv.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = tagsAdapter
         }
 
-        val tagsRv = binding!!.tagsRv as RecyclerView
+        val tagsRv = binding!!.tagsRv
         // The same colour goes to the decoration and to its drawable's tint.
         val divider = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
         val color = ContextCompat.getColor(requireContext(), 2131099841)

@@ -125,7 +125,7 @@ class EditTagsFragment : Fragment() {
      * fail.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (binding!!.cancelBtn as ImageButton).setOnClickListener(EditTagsClickListener(this, 0))
+        binding!!.cancelBtn.setOnClickListener(EditTagsClickListener(this, 0))
 
         // Both lists use the same adapter type. true marks the selected-tags list and false the
         // other list, and each gets its own listener index (0 and 1).
@@ -133,23 +133,23 @@ class EditTagsFragment : Fragment() {
 
         otherTagsAdapter = TagListAdapter(false, EditTagsTagListener(this, 1))
 
-        (binding!!.selectedTagsRv as RecyclerView).apply {
+        binding!!.selectedTagsRv.apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
                 justifyContent = JustifyContent.CENTER
             }
             adapter = selectedTagsAdapter
         }
 
-        (binding!!.tagsListRv as RecyclerView).apply {
+        binding!!.tagsListRv.apply {
             layoutManager = FlexboxLayoutManager(requireContext()).apply {
                 justifyContent = JustifyContent.CENTER
             }
             adapter = otherTagsAdapter
         }
 
-        (binding!!.counterLabel as TextView).text = "0/40"
-        (binding!!.tagNameEt as EditText).addTextChangedListener(TextChangeListener(this, 1))
-        (binding!!.addBtn as ImageButton).setOnClickListener(EditTagsClickListener(this, 1))
+        binding!!.counterLabel.text = "0/40"
+        binding!!.tagNameEt.addTextChangedListener(TextChangeListener(this, 1))
+        binding!!.addBtn.setOnClickListener(EditTagsClickListener(this, 1))
 
         // Both coroutines run in the fragment's scope. They are cancelled when the fragment is
         // destroyed, not when its view is.
