@@ -26,7 +26,5 @@ public val LocalLifecycleOwner: CompositionLocal<*> = run {
         }.getOrNull()
 
         // Falls back to a static local when the lookup gave nothing.
-        val localis = nullishFactory ?: staticCompositionLocalOf(ServiceProvider(23))
-
-        localis
+        nullishFactory ?: staticCompositionLocalOf(ServiceProvider(23))
     }

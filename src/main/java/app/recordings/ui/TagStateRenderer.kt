@@ -12,9 +12,8 @@ import kotlinx.coroutines.flow.FlowCollector
 /** Renders the tag management section from the available tags' state. */
 class TagStateRenderer(private val fragment: RecordingsFragment) : FlowCollector<ListUiState> {
     override suspend fun emit(value: ListUiState) {
-        val state = value
         // Each branch sets progress and status text, so no message from an earlier state remains.
-        when (state) {
+        when (value) {
             LoadingState -> {
                 fragment.binding!!.tagsContainer.isVisible = true
                 fragment.binding!!.progressBar.isVisible = true
@@ -31,7 +30,7 @@ class TagStateRenderer(private val fragment: RecordingsFragment) : FlowCollector
 
             is DetailLoadedState -> {
                 @Suppress("UNCHECKED_CAST")
-                val items = state.data as List<Tag>
+                val items = value.data as List<Tag>
                 fragment.binding!!.progressBar.isVisible = false
                 fragment.binding!!.statusText.text = ""
                 fragment.binding!!.statusText.isVisible = false

@@ -53,9 +53,7 @@ class TranscriptionFragment : Fragment() {
         val inflated = TranscriptionBinding.inflate(inflater, container)
         binding = inflated
 
-        val constraintLayout = inflated.root as ConstraintLayout
-
-        return constraintLayout
+        return inflated.root as ConstraintLayout
     }
 
     public override fun onDestroyView() {

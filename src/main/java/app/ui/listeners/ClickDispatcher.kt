@@ -12,11 +12,10 @@ import v3.g_2
  */
 class ClickDispatcher(val target: Any, val position: Int, val type: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val index = position
         when (type) {
             0 -> {
                 val picker = target as StarRatingPickerView
-                picker.onStarClicked(index + 1)
+                picker.onStarClicked(position + 1)
             }
 
             1 -> {
@@ -24,8 +23,8 @@ class ClickDispatcher(val target: Any, val position: Int, val type: Int) : View.
                 if (indicator.dotsClickable) {
                     // A missing pager counts as zero pages, so clicks are ignored until a pager is
                     // attached, and also for positions past its count.
-                    if (index < (indicator.pager?.count ?: 0)) {
-                        indicator.pager!!.setCurrentItem(index, true)
+                    if (position < (indicator.pager?.count ?: 0)) {
+                        indicator.pager!!.setCurrentItem(position, true)
                     }
                 }
             }
@@ -36,8 +35,8 @@ class ClickDispatcher(val target: Any, val position: Int, val type: Int) : View.
                 val controlView = dialog.l
                 when {
                     // Clicking the already-selected entry skips the call but still dismisses.
-                    index != selectedIndex -> {
-                        PlayerControlView.a(controlView, dialog.j[index])
+                    position != selectedIndex -> {
+                        PlayerControlView.a(controlView, dialog.j[position])
                     }
                 }
                 controlView.k.dismiss()

@@ -55,8 +55,7 @@ public class StarRatingPickerView @JvmOverloads constructor(
         this.listener = listener
     }
     
-    internal fun onStarClicked(index: Int) {
-        val newRating = index
+    internal fun onStarClicked(newRating: Int) {
         // Clicking the already selected star does nothing, so repeat taps never redraw or report.
         if (mutableStarRating != newRating) {
             setMutableStarRating(newRating)
