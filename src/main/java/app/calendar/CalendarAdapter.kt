@@ -9,6 +9,7 @@ import bindings.DeleteTagsBinding
 import app.model.CalendarData
 import com.garlano.transcribeapp.system.customviews.calendar.CustomCalendarView
 import androidx.viewbinding.ViewBindings
+import com.garlano.transcribeapp.R
 
 /**
  * UiStateCollector changes items in place after dispatching diff updates; the adapter never
@@ -22,12 +23,12 @@ class CalendarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Item layout: a card holding a single calendar view
-        val v = LayoutInflater.from(parent.context).inflate(2131558542, parent, false)
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_calendar_month, parent, false)
         // A layout without the calendar view fails here, naming the resource, instead of failing
         // later on bind.
-        val calendarView = ViewBindings.findChildViewById<CustomCalendarView>(v, 2131362070)
+        val calendarView = ViewBindings.findChildViewById<CustomCalendarView>(v, R.id.custom_calendar)
             ?: throw NullPointerException(
-                "Missing required view with ID: " + v.resources.getResourceName(2131362070)
+                "Missing required view with ID: " + v.resources.getResourceName(R.id.custom_calendar)
             )
         // The inflated root must be a CardView, or this cast throws.
         val binding = DeleteTagsBinding(11, v as CardView, calendarView)

@@ -66,6 +66,7 @@ import logging.LogListener
 import logging.LogQueue
 import uc.M_2
 import uc.N_2
+import com.garlano.transcribeapp.R
 
 /**
  * One adapter for many callbacks: [kind] selects which behaviour applies to [payload].
@@ -122,11 +123,11 @@ class CallbackAdapter(val payload: Any?, val kind: Int) :
         val audioPlayerScreens = (payload as RecordingsPagerAdapter).screens
         // Icons follow the screen's ordinal, not the tab position; any ordinal above 4 throws.
         val iconRes = when (audioPlayerScreens[position].ordinal) {
-            0 -> 2131231394
-            1 -> 2131231402
-            2 -> 2131231405
-            3 -> 2131231386
-            4 -> 2131231391
+            0 -> R.drawable.ic_tab_phone
+            1 -> R.drawable.ic_tab_favorites
+            2 -> R.drawable.ic_tab_tags
+            3 -> R.drawable.ic_tab_calendar
+            4 -> R.drawable.ic_tab_map
             else -> throw IllegalStateException()
         }
         tab.setIcon(iconRes)

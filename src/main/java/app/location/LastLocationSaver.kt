@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.garlano.transcribeapp.R
 
 class LastLocationSaver(private val context: Context) {
 
@@ -20,8 +21,8 @@ class LastLocationSaver(private val context: Context) {
                 context.getSharedPreferences(PreferenceNames.defaultName(context), 0)
                     .edit()
                     .run {
-                        putString(context.getString(2132017921), location.latitude.toString())
-                        putString(context.getString(2132017922), location.longitude.toString())
+                        putString(context.getString(R.string.key_location_gps_latitude), location.latitude.toString())
+                        putString(context.getString(R.string.key_location_gps_longitude), location.longitude.toString())
                         // apply writes asynchronously, and nothing here waits for it.
                         apply()
                     }

@@ -11,6 +11,7 @@ import com.garlano.transcribeapp.TranscribeApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.garlano.transcribeapp.R
 
 object LocationHelper {
 
@@ -38,12 +39,12 @@ object LocationHelper {
             val lat = application.getSharedPreferences(
                 PreferenceNames.defaultName(application),
                 0
-            ).getString(application.resources.getString(2132017921), null)
+            ).getString(application.resources.getString(R.string.key_location_gps_latitude), null)
             val lng = application.getSharedPreferences(
                 PreferenceNames.defaultName(
                     application
                 ), 0
-            ).getString(application.resources.getString(2132017922), null)
+            ).getString(application.resources.getString(R.string.key_location_gps_longitude), null)
             // A lone latitude or longitude counts as no location.
             if (lat != null && lng != null) {
                 LocationData(
@@ -67,13 +68,13 @@ object LocationHelper {
                     PreferenceNames.defaultName(
                         application
                     ), 0
-                ).getString(application.resources.getString(2132017918), null)
+                ).getString(application.resources.getString(R.string.key_location_ip_latitude), null)
                     ?.let { lat ->
                         application.getSharedPreferences(
                             PreferenceNames.defaultName(
                                 application
                             ), 0
-                        ).getString(application.resources.getString(2132017919), null)?.let { lng ->
+                        ).getString(application.resources.getString(R.string.key_location_ip_longitude), null)?.let { lng ->
                             LocationData(
                                 lat.toDouble(),
                                 lng.toDouble(),

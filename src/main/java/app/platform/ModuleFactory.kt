@@ -20,6 +20,7 @@ import app.tasks2.ContinuationUtils
 import app.viewmodels.ProviderFactory
 import com.garlano.transcribeapp.screens.main.listrecordings.detail.RecordingDetailFragment
 import prefs.PreferenceHolder
+import com.garlano.transcribeapp.R
 
 /**
  * The kind selects what to build. Any kind other than 0 to 5 builds a NavDeepLink from a String
@@ -94,7 +95,7 @@ class ModuleFactory (
                 // 0 and -1 mean the fragment has no usable id, so a fixed container id is used
                 // instead.
                 if (id == 0 || id == -1) {
-                    id = 2131362658
+                    id = R.id.nav_host_fragment_container
                 }
                 val fragmentNavigator = FragmentNavigator(fragmentContext, fragmentManager, id)
                 propertyNavigator.addNavigator(fragmentNavigator)

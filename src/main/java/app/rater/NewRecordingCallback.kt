@@ -10,6 +10,7 @@ import apprating.RaterDialogState
 import com.garlano.transcribeapp.screens.main.newrecording.NewRecordingFragment
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.garlano.transcribeapp.R
 
 /**
  * Type 0 expects a RecordingState; any other type expects a RaterDialogState or null. A value of
@@ -47,7 +48,7 @@ class NewRecordingCallback(val fragment: NewRecordingFragment, val type: Int) : 
                         // A SHOW that arrives while the fragment is detached or hidden is dropped,
                         // not deferred.
                         if (!fragment.isDetached && fragment.isVisible) {
-                            val appName = fragment.requireContext().getString(2132017482)
+                            val appName = fragment.requireContext().getString(R.string.rater_app_name)
                             val dialog = SupportDialog()
                             val bundle = Bundle()
                             bundle.putString("extra_app_name", appName)

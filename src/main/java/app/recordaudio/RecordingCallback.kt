@@ -31,6 +31,7 @@ import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.json.JsonElement
+import com.garlano.transcribeapp.R
 
 /**
  * Function whose behaviour is chosen by [id]; [target] is the object each case works on.
@@ -64,13 +65,13 @@ class RecordingCallback(
                     } else if (result == Unavailable) {
                         // Unavailable closes with true and no recording id. Failure and completion
                         // close with false and the recording's id.
-                        ContinuationUtils.showMessage(fragment, 2132017219)
+                        ContinuationUtils.showMessage(fragment, R.string.transcription_unavailable)
                         fragment.closeProcessing(true, null)
                     } else if (result is FailedTranscriptionError) {
-                        ContinuationUtils.showMessage(fragment, 2132017172)
+                        ContinuationUtils.showMessage(fragment, R.string.audio_processing_finished)
                         fragment.closeProcessing(false, result.recording.recordingId)
                     } else if (result is TranscriptionComplete) {
-                        ContinuationUtils.showMessage(fragment, 2132017172)
+                        ContinuationUtils.showMessage(fragment, R.string.audio_processing_finished)
                         fragment.closeProcessing(false, result.recording.recordingId)
                     } else {
                         // Any other TranscriptionResult subtype lands here, so each new subtype

@@ -16,6 +16,7 @@ import com.google.android.material.card.MaterialCardView
 import app.audio.transcription.Tag
 
 import bindings.DeleteTagsBinding
+import com.garlano.transcribeapp.R
 
 /**
  * tags holds the full list that the filter searches. currentList holds what is shown.
@@ -41,7 +42,7 @@ class TagListAdapter(private val selectable: Boolean, var listener: ((Tag) -> Un
         viewType: Int
     ): RecyclerView.ViewHolder {
         val context = parent.context
-        val view = LayoutInflater.from(context).inflate(2131558547, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_tag, parent, false)
         val text1 = ViewBindings.findChildViewById<TextView>(view, android.R.id.text1)
         // Fails fast, naming the resource, if the inflated layout lacks text1.
         if (text1 == null) {

@@ -3,6 +3,7 @@ package app.recording.detail;
 import android.os.Bundle;
 
 import androidx.navigation.NavDirections;
+import com.garlano.transcribeapp.R;
 
 /**
  * This navigation action carries one recording id, and equality and hash use only that id.
@@ -16,7 +17,7 @@ public final class RecordingDetailToEditTagsAction implements NavDirections {
 
     @Override
     public final int getActionId() {
-        return 2131361868;
+        return R.id.action_transcriptionFragment_to_editTagsFragment;
     }
 
     @Override

@@ -8,6 +8,7 @@ import app.reporting.ErrorReporter
 import app.recordings.ui.RecordingsFragment
 import app.navigation.OpenRecordingDirections
 import app.state.DetailLoadedState
+import com.garlano.transcribeapp.R
 
 /** Moves a tag from the available tags to the selected ones. */
 class TagSelectHandler(private val fragment: RecordingsFragment) : (Tag) -> Unit {
@@ -68,7 +69,7 @@ class ManageTagsHandler(private val fragment: RecordingsFragment) : (Tag) -> Uni
         // Failures such as an action unknown to the current destination are reported instead of
         // thrown.
         runCatching {
-            fragment.findNavController().navigate(ActionOnlyNavDirections(2131361856))
+            fragment.findNavController().navigate(ActionOnlyNavDirections(R.id.action_nav_recordings_to_deleteTagsFragment))
         }.onFailure { ErrorReporter.get().report(it) }
     }
 }

@@ -110,7 +110,7 @@ class TranscribeApp : Application() {
         val activityCount = AtomicInteger(0)
         AppSupport.application.registerActivityLifecycleCallbacks(LifecycleCallbacks(activityCount, 0))
 
-        PreferenceManager.setDefaultValues(this, 2132213767, false)
+        PreferenceManager.setDefaultValues(this, R.xml.app_preferences, false)
 
         val dataSource = CalendarBinding(this, okHttpClient, moshi)
         aiDataSource = dataSource
@@ -156,8 +156,8 @@ class TranscribeApp : Application() {
         GlobalScope.launch(Dispatchers.Main) { initPurchases() }
         registerActivityLifecycleCallbacks(PaywallActivityCallbacks())
 
-        val channelId = getString(2132017889)
-        val channelName = getString(2132017175)
+        val channelId = getString(R.string.notification_channel_id)
+        val channelName = getString(R.string.notification_channel_name)
         val channel = NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH)
         // Creating a channel that already exists does not duplicate it, so this runs on every
         // launch.
