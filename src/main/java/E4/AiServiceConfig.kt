@@ -22,12 +22,12 @@ class AiServiceConfig(
     val deleteButton get() = shareBtn
     val shareButton get() = shareBtn
 
-    /** Third button: edits the recording's tags (mode 1). */
+    /** Fifth button: edits the recording's tags (mode 1). */
     val tagsButton get() = editBtn
 
     /** Fourth button: shows the prompts (mode 2), clickable once a transcript exists. */
     val promptButton get() = insertBtn
 
-    /** Fifth button: toggles the favourite (default mode). */
+    /** Third button: toggles the favourite (default mode). */
     val favoriteButton get() = overwriteBtn
 }
