@@ -15,7 +15,7 @@ class FragmentRecordingsBinding(val root: View) {
     val recyclerResults: RecyclerView = root.findViewById(R.id.recycler_results)
     val progressRecordings: ProgressBar = root.findViewById(R.id.progress_recordings)
     val txtRecordingsEmpty: TextView = root.findViewById(R.id.txt_recordings_empty)
-    val emptyContainer: View = root.findViewById(R.id.selected_container)
+    val selectedContainer: View = root.findViewById(R.id.selected_container)
     val tagCountText: TextView = root.findViewById(R.id.selected_count_text)
     val tagsContainer: View = root.findViewById(R.id.tags_container)
     val progressBar: ProgressBar = root.findViewById(R.id.tags_progress)
