@@ -395,7 +395,7 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                                     val position = writeOffset
                                     task.listener.HRx()
                                     try {
-                                        output.seek(position.toLong())
+                                        output.seek(position)
                                         output.write(buffer, 0, buffered)
                                     } catch (e: Throwable) {
                                         throw IOException(e.message, e)

@@ -122,7 +122,7 @@ abstract class BaseAdAdapter(
         if (ActivityTracker.isAppInBackground()) {
             SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         } else {
-            val foundActivity = ActivityFinder.find() as? Activity
+            val foundActivity = ActivityFinder.find()
             if (isActivityAllowed(foundActivity)) {
                 onAdActivityDisplayed(foundActivity)
             } else {
