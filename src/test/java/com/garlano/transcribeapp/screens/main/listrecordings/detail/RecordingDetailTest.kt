@@ -55,7 +55,7 @@ class RecordingDetailTest {
         assertEquals("We ship on Friday.", binding.root.findViewById<TextView>(R.id.content_text).text.toString())
     }
 
-    /** Delete asks first; cancel keeps the recording, confirm removes its row and returns to the list. */
+    /** Delete asks first; a tap beside the buttons or cancel keeps the recording, confirm removes its row and returns to the list. */
     @Test
     fun deleteAsksThenRemovesTheRecording() {
         val (id, fragment) = openDetail()
