@@ -27,8 +27,8 @@ internal class AmazonBidMatcher(private val adNetworkParams: AdNetworkParams) : 
     fun buildBidKey(adData: BaseDataAdapter<*>?): String? {
         val config = AdRegistry.getInstance().getConfig(AdSdk.AMAZON, adNetworkParams.mediatorExtraData.adFormat) as? AmazonBannerConfig
 
-        // A non-blank creative HTML (getVersion) wins; otherwise data is used only if it is a String.
-        val value = adData?.getVersion().takeUnless { it.isNullOrBlank() } ?: adData?.getData() as? String
+        // A non-blank creative HTML (getHtml) wins; otherwise data is used only if it is a String.
+        val value = adData?.getHtml().takeUnless { it.isNullOrBlank() } ?: adData?.getData() as? String
 
         if (value.isNullOrBlank() || config == null) return null
         val details = config.data

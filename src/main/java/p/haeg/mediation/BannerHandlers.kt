@@ -30,7 +30,7 @@ open class BannerAdRequest(val adFormat: AdFormat) : BaseDataAdapter<Any>() {
 
     override fun getAdConfig(): AdPlacementType? = null
 
-    override fun getVersion(): String? = null
+    override fun getHtml(): String? = null
 
     override fun clearResources() {
         populateData(WeakReference<Any?>(null))

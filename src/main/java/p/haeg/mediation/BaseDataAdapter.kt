@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Creative data a network's handler reads out of a served ad (its markup): parsed from the ad by
- * [parseAdView], then read back through the getters; [getData] is the JSON data, [getVersion] the
+ * [parseAdView], then read back through the getters; [getData] is the JSON data, [getHtml] the
  * creative's HTML.
  */
 abstract class BaseDataAdapter<T> : AdData2<Any> {
@@ -23,7 +23,7 @@ abstract class BaseDataAdapter<T> : AdData2<Any> {
 
     abstract fun getAdConfig(): AdPlacementType?
 
-    abstract fun getVersion(): String?
+    abstract fun getHtml(): String?
 
     abstract fun destroy()
 

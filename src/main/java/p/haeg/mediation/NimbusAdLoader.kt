@@ -38,7 +38,7 @@ internal class NimbusAdLoader(
 
     override fun getCreativeId(webView: Any?): String? = response()?.bid?.crid ?: adInfo?.creativeId
 
-    override fun getAdMarkup(): String? = response()?.bid?.markup ?: metaDataExtractor.getVersion()
+    override fun getAdMarkup(): String? = response()?.bid?.markup ?: metaDataExtractor.getHtml()
 
     override fun onAdLoaded(ad: Any?) {}
 

@@ -47,8 +47,8 @@ class NimbusBidMatcher(
         val gamConfig = AdRegistry.getInstance().getConfig(
             AdSdk.GAM, adNetworkParams.mediatorExtraData.adFormat
         ) as? BaseAdNetworkConfig
-        var dynamicPrice = adConfig?.getVersion()
-        // The version is used first. The data is used as a String only when the version is null or
+        var dynamicPrice = adConfig?.getHtml()
+        // The HTML is used first. The data is used as a String only when the HTML is null or
         // blank.
         if (dynamicPrice.isNullOrBlank()) {
             dynamicPrice = adConfig?.getData() as? String

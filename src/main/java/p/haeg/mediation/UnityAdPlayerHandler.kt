@@ -31,7 +31,7 @@ class UnityAdPlayerHandler(
 
     override fun getCreativeId(webView: Any?): String? = adInfo.creativeId
 
-    override fun getAdMarkup(): String? = dataAdapter.getVersion() ?: dataAdapter.getData()?.toString()
+    override fun getAdMarkup(): String? = dataAdapter.getHtml() ?: dataAdapter.getData()?.toString()
 
     override fun getAdContentType(): AdContentType = when (dataAdapter.getFormat()) {
         AdResponseType.JSON -> AdContentType.JSON

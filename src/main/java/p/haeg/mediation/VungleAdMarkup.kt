@@ -183,7 +183,7 @@ internal class VungleAdMarkup(
      * Returns the extracted HTML, which is null until an MRAID parse finds some and again after
      * destroy.
      */
-    override fun getVersion(): String? = html
+    override fun getHtml(): String? = html
 
     /**
      * creativeId is kept, so parseAdView will not run again after destroy unless the id was blank.

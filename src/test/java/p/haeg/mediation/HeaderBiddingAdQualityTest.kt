@@ -129,7 +129,7 @@ class HeaderBiddingAdQualityTest {
         override fun getAdSdk() = MediaType.UNKNOWN
         override fun getAdUnitId() = "/6499/banner"
         override fun getAdConfig(): AdPlacementType? = null
-        override fun getVersion() = html
+        override fun getHtml() = html
         override fun destroy() {}
         override fun getData(): Any? = null
     }
