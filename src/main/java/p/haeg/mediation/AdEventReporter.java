@@ -37,7 +37,7 @@ public class AdEventReporter extends GamFullScreenAdWrapper<AHGamInterstitialAd>
             if (host != null) {
                 String sdkName = ad.getResponseInfo() != null ? ad.getResponseInfo().getMediationAdapterClassName() : AdSdk.GAM.getName();
                 postEvent(ad, buildAdInfo(host, null, null), sdkName);
-                if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                if (!isLoadSkipped(adRequest, AdFormat.INTERSTITIAL)) {
                     loadedAd = adRequest.getAdapter();
                     if (loadedAd != null) {
                         loadedAd.onAdLoaded(adRequest.getAdInfo());

@@ -35,7 +35,7 @@ public class AdMobBannerMediator extends BaseAdWrapper<AdView> {
                 ResponseInfo info = view.getResponseInfo();
                 String sdkName = info != null ? info.getMediationAdapterClassName() : sdk.getName();
                 postEvent(view, buildAdInfo(view, null, null), sdkName);
-                if (!isSupported(adRequest, AdFormat.BANNER)) {
+                if (!isLoadSkipped(adRequest, AdFormat.BANNER)) {
                     loadedAd = adRequest.getAdapter();
                     if (loadedAd != null) {
                         loadedAd.onAdLoaded(adRequest.getAdInfo());

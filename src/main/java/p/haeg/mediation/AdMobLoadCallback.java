@@ -47,8 +47,8 @@ public class AdMobLoadCallback extends InterstitialAdLoadCallback {
             AdResponseLogger.logResponseInfo(interstitialAd.getResponseInfo(), adInfo2);
             AdResponseLogger.logAd(interstitialAd, adInfo2, sdkName);
             owner.postEvent(owner.adRef.get().getAdMobInterstitialAd(), adInfo2, sdkName);
-            // The adapter is taken and notified only when isSupported returns false.
-            if (!owner.isSupported(owner.adRequest, AdFormat.INTERSTITIAL)) {
+            // The adapter is taken and notified only when isLoadSkipped returns false.
+            if (!owner.isLoadSkipped(owner.adRequest, AdFormat.INTERSTITIAL)) {
                 owner.loadedAd = owner.adRequest.getAdapter();
                 if (owner.loadedAd != null) {
                     owner.loadedAd.onAdLoaded(owner.adRequest.getAdInfo());

@@ -133,7 +133,7 @@ internal open class AdMobRewardedInterstitialHandler(private val mediationParams
                     this@AdMobRewardedInterstitialHandler.postEvent(ad, adInfo, networkName)
                     // A filtered ad never reaches the publisher's onAdLoaded, and no listeners are
                     // attached to it.
-                    if (!this@AdMobRewardedInterstitialHandler.isSupported(this@AdMobRewardedInterstitialHandler.adRequest, AdFormat.REWARDED_INTERSTITIAL)) {
+                    if (!this@AdMobRewardedInterstitialHandler.isLoadSkipped(this@AdMobRewardedInterstitialHandler.adRequest, AdFormat.REWARDED_INTERSTITIAL)) {
                         this@AdMobRewardedInterstitialHandler.loadedAd = this@AdMobRewardedInterstitialHandler.adRequest?.getAdapter()
                         val wrapper = this@AdMobRewardedInterstitialHandler.loadedAd
                         if (wrapper != null) {

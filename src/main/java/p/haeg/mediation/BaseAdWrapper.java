@@ -192,7 +192,7 @@ public abstract class BaseAdWrapper<T> implements MediationAdapter {
      * network has no handler is not skipped: the callers follow that ad without one (and
      * LoadCallback and the rewarded-interstitial wrapper still hand it to the publisher).
      */
-    public boolean isSupported(@Nullable AdNetworkRequest request, @NonNull AdFormat format) {
+    public boolean isLoadSkipped(@Nullable AdNetworkRequest request, @NonNull AdFormat format) {
         return request == null;
     }
 

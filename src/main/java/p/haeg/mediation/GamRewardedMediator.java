@@ -29,7 +29,7 @@ public class GamRewardedMediator extends GamFullScreenAdWrapper<AHGamRewardedAd>
                 host.setRewardedAd(ad);
                 String sdkName = ad.getResponseInfo() != null ? ad.getResponseInfo().getMediationAdapterClassName() : AdSdk.GAM.getName();
                 postEvent(ad, buildAdInfo(host, null, null), sdkName);
-                if (!isSupported(adRequest, AdFormat.REWARDED)) {
+                if (!isLoadSkipped(adRequest, AdFormat.REWARDED)) {
                     loadedAd = adRequest.getAdapter();
                     if (loadedAd != null) {
                         loadedAd.onAdLoaded(adRequest.getAdInfo());

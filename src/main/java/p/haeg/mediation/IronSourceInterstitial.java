@@ -104,7 +104,7 @@ public class IronSourceInterstitial extends BaseAdWrapper<IronsourceInterstitial
             adData.setAdNetworkSdk(AdRegistry.getInstance().findAdNetworkSdk(adInfo.getAdNetwork()));
             adData.setPayload(adInfo);
             postEvent(adRef.get(), adData, networkName);
-            if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+            if (!isLoadSkipped(adRequest, AdFormat.INTERSTITIAL)) {
                 loadedAd = adRequest.getAdapter();
                 if (loadedAd != null) {
                     loadedAd.onAdLoaded(adRequest.getAdInfo());

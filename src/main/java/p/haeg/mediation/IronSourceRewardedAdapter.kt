@@ -102,7 +102,7 @@ internal class IronSourceRewardedAdapter(mediationParams: MediationParams) :
                         if (adData != null) {
                             postEvent(adRef.get(), adData, adNetwork)
                             ErrorLogger.debug("adProvider -> $adRequest")
-                            if (isSupported(adRequest, AdFormat.REWARDED)) {
+                            if (isLoadSkipped(adRequest, AdFormat.REWARDED)) {
                                 ErrorLogger.debug("didNotFindAdProvider -> $adRequest")
                                 // Returning here also skips the publisher's onAdReady.
                                 return

@@ -218,7 +218,7 @@ internal class LevelPlayInterstitialMediatorHandler(mediationParams: MediationPa
                 }
 
             instance?.let { postEvent(adRef.get(), it, sdkClassName) }
-            if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+            if (!isLoadSkipped(adRequest, AdFormat.INTERSTITIAL)) {
                 loadedAd = adRequest?.getAdapter()
                 loadedAd?.onAdLoaded(adRequest?.getAdInfo())
             }

@@ -34,7 +34,7 @@ internal class LevelPlayRewardedAdapter(mediationParams: MediationParams) :
                 adData.payload = AdInfoParser.parse(adInfo)
                 adData.adNetworkSdk = AdNetworkResolver.resolve(adInfo.adNetwork)
                 postEvent(adRef.get(), adData, adInfo.adNetwork)
-                if (!isSupported(adRequest, AdFormat.REWARDED)) {
+                if (!isLoadSkipped(adRequest, AdFormat.REWARDED)) {
                     loadedAd = adRequest?.getAdapter()
                     loadedAd?.onAdLoaded(adRequest?.getAdInfo())
                 }

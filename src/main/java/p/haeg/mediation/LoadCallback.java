@@ -50,7 +50,7 @@ public class LoadCallback extends InterstitialAdLoadCallback {
         );
         // A skipped ad (one with no request) returns early: the app's load callback is not called
         // and no content callback is attached.
-        if (owner.isSupported(owner.adRequest, AdFormat.INTERSTITIAL)) {
+        if (owner.isLoadSkipped(owner.adRequest, AdFormat.INTERSTITIAL)) {
             return;
         }
         owner.loadedAd = owner.adRequest.getAdapter();

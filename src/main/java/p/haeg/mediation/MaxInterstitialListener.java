@@ -45,7 +45,7 @@ public class MaxInterstitialListener implements MaxAdListener {
             wrapper.postEvent(maxAd, info, className);
             // The adapter is taken from the handler and told of the load only when no retry is
             // needed.
-            if (!wrapper.isSupported(wrapper.adRequest, AdFormat.INTERSTITIAL)) {
+            if (!wrapper.isLoadSkipped(wrapper.adRequest, AdFormat.INTERSTITIAL)) {
                 wrapper.loadedAd = wrapper.adRequest.getAdapter();
                 if (wrapper.loadedAd != null) {
                     wrapper.loadedAd.onAdLoaded(wrapper.adRequest.getAdInfo());

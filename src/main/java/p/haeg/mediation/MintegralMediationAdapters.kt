@@ -40,7 +40,7 @@ internal abstract class MintegralAdWrapper<T : Any>(params: MediationParams, pri
             networkUnitId = ids?.unitId
         }
         postEvent(info.ad, info, AdSdk.MINTEGRAL.getName())
-        if (!isSupported(adRequest, format)) {
+        if (!isLoadSkipped(adRequest, format)) {
             loadedAd = adRequest?.getAdapter()
             loadedAd?.onAdLoaded(adRequest?.getAdInfo())
         }

@@ -98,7 +98,7 @@ internal class PrebidInterstitialAdapter(private val mediationParams: MediationP
                     postEvent(adUnit, buildAdInfo(adUnit, null, null), "PrebidInterstitialAdapter")
                     // loadedAd is only set when a network handler takes the ad, so later events
                     // reach it only after a load that was not ignored.
-                    if (!isSupported(adRequest, AdFormat.INTERSTITIAL)) {
+                    if (!isLoadSkipped(adRequest, AdFormat.INTERSTITIAL)) {
                         adRequest?.let { state ->
                             loadedAd = state.getAdapter()
                             loadedAd?.onAdLoaded(state.getAdInfo())

@@ -202,7 +202,7 @@ internal class PrebidRewardedAdapter(private val mediationParams: MediationParam
                     )
 
                     // An ad no network handler takes keeps the current loadedAd as it is.
-                    if (isSupported(adRequest, AdFormat.REWARDED)) {
+                    if (isLoadSkipped(adRequest, AdFormat.REWARDED)) {
                         return
                     }
 

@@ -78,9 +78,9 @@ public class RewardedLoadListener extends RewardedAdLoadCallback {
                 AdResponseLogger.logResponseInfo(rewardedAd.getResponseInfo(), InfoNode);
                 AdResponseLogger.logAd(rewardedAd, InfoNode, adapterClassName);
                 handler.postEvent(handler.getAdRef().get().getAdMobRewardedAd(), InfoNode, adapterClassName);
-                // When isSupported is false, the adapter from the config receives the config's loaded
+                // When isLoadSkipped is false, the adapter from the config receives the config's loaded
                 // ad.
-                if (!handler.isSupported(handler.getAdConfig(), AdFormat.REWARDED)) {
+                if (!handler.isLoadSkipped(handler.getAdConfig(), AdFormat.REWARDED)) {
                     handler.setAdAdapter(handler.getAdConfig().getAdapter());
                     if (handler.getAdAdapter() != null) {
                         handler.getAdAdapter().onAdLoaded(handler.getAdConfig().getAdInfo());
