@@ -374,6 +374,25 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                         var writeOffset = task.startOffset
                         var buffered = 0
                         var received = 0L
+                        fun flushBuffer() {
+                            // The seek and write run under task.lock so that no other user of
+                            // the same output can move the position between them.
+                            synchronized(task.lock) {
+                                val output = task.output
+                                val position = writeOffset
+                                task.listener.HRx()
+                                try {
+                                    output.seek(position)
+                                    output.write(buffer, 0, buffered)
+                                } catch (e: Throwable) {
+                                    throw IOException(e.message, e)
+                                }
+                                // The write position advances by exactly the bytes just
+                                // written, and the buffer then starts empty again.
+                                writeOffset += buffered.toLong()
+                                buffered = 0
+                            }
+                        }
                         while (true) {
                             // Each read fills only the space left in the buffer, so bytes build up
                             // across reads until a flush writes them.
@@ -388,32 +407,11 @@ open class TaggedHolder(@JvmField var payload: Any?, @JvmField val kind: Int) :
                             task.listener.HRx()
                             task.listener.ePJ()
                             if (flush) {
-                                // The seek and write run under task.lock so that no other user of
-                                // the same output can move the position between them.
-                                synchronized(task.lock) {
-                                    val output = task.output
-                                    val position = writeOffset
-                                    task.listener.HRx()
-                                    try {
-                                        output.seek(position)
-                                        output.write(buffer, 0, buffered)
-                                    } catch (e: Throwable) {
-                                        throw IOException(e.message, e)
-                                    }
-                                    // The write position advances by exactly the bytes just
-                                    // written, and the buffer then starts empty again.
-                                    writeOffset += buffered.toLong()
-                                    buffered = 0
-                                }
+                                flushBuffer()
                             }
                         }
                         if (buffered > 0) {
-                            synchronized(task.lock) {
-                                task.output.seek(writeOffset)
-                                task.output.write(buffer, 0, buffered)
-                                writeOffset += buffered.toLong()
-                                buffered = 0
-                            }
+                            flushBuffer()
                         }
                         task.listener.ePJ()
                     } else {
