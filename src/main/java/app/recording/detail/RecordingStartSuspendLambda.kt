@@ -56,11 +56,9 @@ internal class RecordingStartSuspendLambda(
                     executor.execute(LogTask(loggers, loggingTag(scope), e, 6))
                 }
             }
-            // Cancellation is still logged but is not sent to the crash reporter.
-            if (e !is CancellationException) {
-                CrashReporter.getInstance().recordException(e)
-            }
+            // Cancellation is still logged, then rethrown without reaching the crash reporter.
             if (e is CancellationException) throw e
+            CrashReporter.getInstance().recordException(e)
             // Launched on GlobalScope so the error handling is not cancelled together with the
             // caller's scope.
             GlobalScope.launch(Dispatchers.Main) {
