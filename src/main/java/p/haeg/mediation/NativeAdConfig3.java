@@ -17,12 +17,8 @@ public class NativeAdConfig3 extends BaseAdNetworkConfig {
     public RefJsonConfigAdNetworksDetails adConfigDetails;
 
     public NativeAdConfig3(@Nullable JSONObject data) {
-        super(AdCacheType.ADMOB_NATIVE_CID, null, null);
-        if (data != null) {
-            if (data.optJSONObject("native") != null) {
-                configJson = data.optJSONObject("native");
-            }
-        }
+        // The base constructor takes the "native" object, when there is one, as configJson.
+        super(AdCacheType.ADMOB_NATIVE_CID, data, "native");
         // Field defaults are already set here, because initializers run after super() and before
         // this line.
         loadConfig();

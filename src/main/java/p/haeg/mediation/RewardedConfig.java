@@ -25,11 +25,7 @@ public final class RewardedConfig extends BaseAdNetworkConfig implements Polling
     public RewardedConfig(JSONObject rewardedJsonObject) {
         super(AdCacheType.GAM_REWARDED_CID, rewardedJsonObject, "rewarded");
         this.pollerConfigHolder = new PollingConfigHolder(rewardedJsonObject, "rewarded");
-        // configJson is replaced only when the key holds an object; otherwise it keeps whatever the base
-        // constructor set.
-        if (rewardedJsonObject != null && rewardedJsonObject.optJSONObject("rewarded") != null) {
-            this.configJson = rewardedJsonObject.optJSONObject("rewarded");
-        }
+        // The base constructor has already taken the "rewarded" object, when there is one, as configJson.
         loadConfig();
     }
 
