@@ -119,15 +119,12 @@ abstract class BaseAdAdapter(
     }
 
     private fun showOnForeground() {
-        if (ActivityTracker.isAppInBackground()) {
-            SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
+        // In the background no activity is looked for; the next foreground one is awaited.
+        val foundActivity = if (ActivityTracker.isAppInBackground()) null else ActivityFinder.find()
+        if (isActivityAllowed(foundActivity)) {
+            onAdActivityDisplayed(foundActivity)
         } else {
-            val foundActivity = ActivityFinder.find()
-            if (isActivityAllowed(foundActivity)) {
-                onAdActivityDisplayed(foundActivity)
-            } else {
-                SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
-            }
+            SdkComponents.globalEventBus().subscribe(BlockingEventType.APP_ON_FOREGROUND_ACTIVITY_CHANGED, ::onForegroundActivityChanged)
         }
     }
 
