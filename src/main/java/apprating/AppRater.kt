@@ -101,7 +101,7 @@ object AppRater {
                     return
                 }
                 val thresholdReached = withContext(Dispatchers.IO) {
-                    ShowRaterCheck().invoke()
+                    ShowRaterCheck(raterState.sessionRequestThreshold).invoke()
                 }
                 if (!thresholdReached) {
                     return

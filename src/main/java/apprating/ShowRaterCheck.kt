@@ -2,10 +2,9 @@ package apprating
 
 import android.content.Context
 import app.init.AppSupport
-import appconfig.AppConfigHolder
 import app.sessions.handler.PreferenceNames as PreferenceFiles
 
-internal class ShowRaterCheck {
+internal class ShowRaterCheck(private val threshold: Int) {
     suspend operator fun invoke(): Boolean {
         val application = AppSupport.application
         var lastSession = application
@@ -20,7 +19,6 @@ internal class ShowRaterCheck {
             return false
         }
 
-        val threshold = AppConfigHolder.current().showAgainAfterSessionCount
         // A threshold of -1 disables the prompt.
         if (threshold == -1) {
             return false

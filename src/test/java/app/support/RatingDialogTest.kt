@@ -69,4 +69,14 @@ class RatingDialogTest {
         assertEquals(Intent.ACTION_SENDTO, mail.action)
         assertEquals("mailto:" + dialog.supportEmail, mail.dataString)
     }
+
+    /** A dialog closed without an answer asks again once the sessions it saved have passed, whatever the rules say now. */
+    @Test
+    fun aClosedDialogAsksAgainAfterTheSessionsItSaved() {
+        prefs.edit().putInt("com.appgen.sessionmanager.transcriptions_counter", 3).putString("global_app_rater_raw_value", "showAgain_12")
+            .putInt("global_app_rater_last_session", 1).putInt("com.appgen.sessionmanager.sessions_counter", 7).commit()
+        assertNull(transcriptionDone())
+        prefs.edit().putInt("com.appgen.sessionmanager.sessions_counter", 13).commit()
+        assertNotNull(transcriptionDone())
+    }
 }
