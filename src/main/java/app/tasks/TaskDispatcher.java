@@ -351,13 +351,12 @@ public final class TaskDispatcher implements Runnable {
                         try {
                             while (true) {
                                 // This case never returns. It blocks on the queue and cleans up
-                                // each reference as it is enqueued, and an interrupt is
-                                // re-asserted before the loop continues.
+                                // each reference as it is enqueued; an interrupt only wakes it.
                                 imageView.cleanUpReference((CleanupReference)((ReferenceQueue)imageView.queue).remove());
                             }
                         }
                         catch (InterruptedException interruptedException) {
-                            Thread.currentThread().interrupt();
+                            // Not re-asserted: a set flag would make remove() throw at once, forever.
                         }
                     }
                 }
