@@ -27,14 +27,14 @@ public final class k_2<T> extends r_2<T> {
    @Override
    public final T a(com.bykv.vk.openvk.preload.a.d.a_2 reader) throws IOException {
       // Without a deserializer, reading is handed to the fallback adapter.
+      Object element;
       if (this.b == null) {
          return this.b().a(reader);
-      } else if (com.bykv.vk.openvk.preload.geckox.h.a_2.a(reader) instanceof com.bykv.vk.openvk.preload.a.k_2) {
+      } else if ((element = com.bykv.vk.openvk.preload.geckox.h.a_2.a(reader)) instanceof com.bykv.vk.openvk.preload.a.k_2) {
          return null;
       } else {
          com.bykv.vk.openvk.preload.a.h_2<T> deserializer = this.b;
-         this.d.b();
-         return deserializer.a();
+         return deserializer.a(element, this.d.b());
       }
    }
 
@@ -54,8 +54,7 @@ public final class k_2<T> extends r_2<T> {
       } else if (value == null) {
          writer.h();
       } else {
-         this.d.b();
-         com.bykv.vk.openvk.preload.geckox.h.a_2.a(serializer.a(), writer);
+         com.bykv.vk.openvk.preload.geckox.h.a_2.a(serializer.a(value, this.d.b()), writer);
       }
    }
 
