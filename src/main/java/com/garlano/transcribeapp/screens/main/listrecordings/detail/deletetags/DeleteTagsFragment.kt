@@ -101,9 +101,9 @@ class DeleteTagsFragment : Fragment() {
         divider.setDrawable(ColorDrawable(color).apply { setTint(color) })
         tagsRv.addItemDecoration(divider)
 
-        // This runs in the fragment's lifecycleScope, so it is cancelled with the fragment, not
-        // with its view.
-        lifecycleScope.launch { DeleteTagsCollector(this@DeleteTagsFragment) }
+        // This runs in the view's lifecycleScope, so it is cancelled with the view and started
+        // again with the next one.
+        viewLifecycleOwner.lifecycleScope.launch { DeleteTagsCollector(this@DeleteTagsFragment) }
 
         childFragmentManager.setFragmentResultListener("DeleteConfirmation_Result", viewLifecycleOwner, CallbackAdapter(this, 21))
     }

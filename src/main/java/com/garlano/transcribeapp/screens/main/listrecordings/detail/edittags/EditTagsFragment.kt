@@ -151,9 +151,9 @@ class EditTagsFragment : Fragment() {
         binding!!.tagNameEt.addTextChangedListener(TextChangeListener(this, 1))
         binding!!.addBtn.setOnClickListener(EditTagsClickListener(this, 1))
 
-        // Both coroutines run in the fragment's scope. They are cancelled when the fragment is
-        // destroyed, not when its view is.
-        lifecycleScope.launch { EditTagsObserveSuspend(this@EditTagsFragment) }
+        // The first runs in the view's scope and the second repeats on the view's lifecycle, so
+        // both end with the view and start again with the next one.
+        viewLifecycleOwner.lifecycleScope.launch { EditTagsObserveSuspend(this@EditTagsFragment) }
         lifecycleScope.launch { collectEditTagsLifecycle(this@EditTagsFragment) }
     }
 
