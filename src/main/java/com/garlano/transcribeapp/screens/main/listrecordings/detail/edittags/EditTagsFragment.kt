@@ -151,10 +151,9 @@ class EditTagsFragment : Fragment() {
         binding!!.tagNameEt.addTextChangedListener(TextChangeListener(this, 1))
         binding!!.addBtn.setOnClickListener(EditTagsClickListener(this, 1))
 
-        // The first runs in the view's scope and the second repeats on the view's lifecycle, so
-        // both end with the view and start again with the next one.
+        // Both run in the view's scope, so they end with the view and start again with the next one.
         viewLifecycleOwner.lifecycleScope.launch { EditTagsObserveSuspend(this@EditTagsFragment) }
-        lifecycleScope.launch { collectEditTagsLifecycle(this@EditTagsFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectEditTagsLifecycle(this@EditTagsFragment) }
     }
 
 }
