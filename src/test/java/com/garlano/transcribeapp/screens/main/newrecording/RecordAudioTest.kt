@@ -25,6 +25,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.garlano.transcribeapp.AiServerRule
+import com.garlano.transcribeapp.waitFor
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,9 @@ class RecordAudioTest {
         val row = runBlocking { AppDatabase.getInstance(app).recordingDao().findByUuid(uuid) }!!
         assertTrue(File(app.filesDir, "audio-files/$uuid/${row.audioFilename}").isFile)
         assertEquals("$uuid.m4a", row.audioFilename)
+        // Processing posts back from the AI stand-in's thread: let it end here, not in the next test's start.
+        for (i in 0 until 100) { if (nav.currentDestination?.id == R.id.transcriptionFragment) break; Thread.sleep(50); idle(50) }
+        assertEquals(R.id.transcriptionFragment, nav.currentDestination?.id)
     }
 
     /** Switching tab right after Stop, before the save posts back, leaves the new tab in place; the recording is listed. */
@@ -113,7 +117,7 @@ class RecordAudioTest {
         idle(1000)
         assertEquals(R.id.nav_recordings, host.navController.currentDestination?.id)
         val rows = main.findViewById<View>(R.id.recordings_view_pager).findViewById<RecyclerView>(R.id.recyclerView)
-        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        waitFor { rows.measure(0, 0); rows.layout(0, 0, 1000, 2000); rows.childCount > 0 }
         assertEquals("${screen.recordingId}.m4a", rows.getChildAt(0).findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
